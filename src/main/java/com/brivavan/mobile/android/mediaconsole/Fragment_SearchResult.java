@@ -1,0 +1,208 @@
+package com.brivavan.mobile.android.mediaconsole;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.brivavan.mobile.android.mediaconsole.thunder.framework.Library;
+import com.brivavan.mobile.android.mediaconsole.thunder.framework.MediaCreator;
+import com.brivavan.mobile.android.mediaconsole.thunder.framework.MediaItem;
+import com.brivavan.mobile.android.mediaconsole.thunder.framework.NameIdPair;
+import com.brivavan.mobile.android.mediaconsole.thunder.framework.SearchResult;
+
+import unnamed.SearchResultAdapter;
+import unnamed.Tracker;
+import unnamed.ni2;
+import unnamed.ye0;
+
+/**
+ * Search results screen for either a library search or a single MediaItem. Results arrive through
+ * onEvent while resumed, and a change in the sort spinner starts a new load.
+ */
+public class Fragment_SearchResult extends Fragment
+        implements AdapterView.OnItemSelectedListener {
+    public View rootView;
+    public TextView titleView;
+    public TextView noResultsView;
+    public ProgressBar progressBar;
+    public AutofitRecyclerView recyclerView;
+    public NameIdPair filterOption;
+    public NameIdPair sortOption;
+    public MediaCreator mediaCreator;
+    public MediaItem mediaItem;
+    public String sortKey;
+    public String searchTerm;
+    public SearchResult searchResult;
+    public Library library;
+    /**
+     * Starts true so the selection callback the spinner fires when it first lays out is skipped.
+     * loadSearchResults sets it again before each load.
+     */
+    public boolean ignoreNextSelection = true;
+
+    public void loadSearchResults() {
+        try {
+            // Nothing happens when both library and mediaItem are null. Otherwise the list is
+            // dimmed and the progress bar stays visible until onEvent hides it.
+            if ((library != null || mediaItem != null)) {
+                progressBar.setVisibility(View.VISIBLE);
+                recyclerView.setAlpha(0.5f);
+                ignoreNextSelection = true;
+
+                if (mediaItem == null) {
+                    // This is the number of columns that fit across the screen. With 1080 px and a
+                    // column width of 320, it is 3.
+                    int searchItemCount = (int) Math.floor(getResources().getDisplayMetrics().widthPixels/recyclerView.columnWidth);
+
+                    // Every path below fails; the exception is logged by the catch
+                    if (searchResult != null) {
+                        throw null;
+                    }
+
+                    Tracker.trackView();
+                    String libraryId = library.id;
+                    throw null;
+                } else {
+                    Tracker.trackView();
+                    MediaItem item = mediaItem;
+                    String title = item.title;
+                    String mediaId = item.mediaId;
+                    throw null;
+                }
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_search_result, container, false);
+
+        titleView = (TextView) rootView.findViewById(R.id.title);
+        noResultsView = (TextView) rootView.findViewById(R.id.noResults);
+        recyclerView = (AutofitRecyclerView) rootView.findViewById(R.id.recyclerView);
+
+        progressBar = (ProgressBar) rootView.findViewById(R.id.loadingProgress);
+
+        // A MediaItem in the arguments starts a load at once. A library alone does not.
+        if (getArguments() != null) {
+            mediaItem = getArguments().getParcelable("MediaItem");
+            library = getArguments().getParcelable("Library");
+
+            if (mediaItem != null) {
+                loadSearchResults();
+            }
+        }
+
+        // Saved state replaces the library taken from the arguments. It restores the last result
+        // and its query, then loads again.
+        if (savedInstanceState != null) {
+            library = savedInstanceState.getParcelable("Library");
+            searchResult = savedInstanceState.getParcelable("SearchResult");
+
+            if (searchResult != null) {
+                searchTerm = searchResult.query;
+
+                loadSearchResults();
+            }
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // MediaItem is not saved, so after recreation only the library and the last result come
+        // back.
+        outState.putParcelable("Library", library);
+        outState.putParcelable("SearchResult", searchResult);
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (ignoreNextSelection) {
+            ignoreNextSelection = false;
+
+            return;
+        }
+
+        // Spinner positions start at 0 and sort ids at 1, so position 0 matches id 1. A load only
+        // starts when the choice differs from the current sort. searchResult must be non-null by
+        // this point.
+        if (searchResult.sorting.current.id.intValue() != position + 1) {
+            Library library = this.library;
+            String searchTerm = this.searchTerm;
+            MediaCreator mediaCreator = this.mediaCreator;
+            NameIdPair sortOption = this.sortOption;
+            NameIdPair filterOption = this.filterOption;
+            String sortKey = this.sortKey;
+            this.library = library;
+            this.searchTerm = searchTerm;
+            this.mediaCreator = mediaCreator;
+            this.sortOption = sortOption;
+            this.filterOption = filterOption;
+            this.sortKey = sortKey;
+
+            loadSearchResults();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    ////////////////////////////////////////
+    //            Fragment Lifecycle
+    ////////////////////////////////////////
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // This is paired with the call in onResume, so onEvent only runs while the fragment is
+        // resumed.
+        ye0.b().k(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ye0.b().i(this);
+    }
+
+    @ni2
+    public void onEvent(SearchResult result) {
+        // A null result is still stored and still hides the progress bar, but the list stays
+        // dimmed.
+        searchResult = result;
+
+        FragmentActivity activity = getActivity();
+        progressBar.setVisibility(View.GONE);
+
+        if (searchResult != null) {
+            recyclerView.h0(new LinearLayoutManager(0));
+
+            SearchResultAdapter resultAdapter = new SearchResultAdapter();
+            resultAdapter.searchResult = searchResult;
+            resultAdapter.inflater = LayoutInflater.from(activity);
+
+            noResultsView.setVisibility(View.VISIBLE);
+            // The title only shows when the result carries sorting data.
+            titleView.setVisibility(searchResult.sorting != null ? View.VISIBLE : View.GONE);
+            recyclerView.setAlpha(1f);
+            recyclerView.g0(resultAdapter);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+
+public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int mode;
+    public final Object target;
+
+    public AnimationUpdateListener(int mode, Object target) {
+        super();
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        // Mode 0 drives a DefaultTimeBar. Every other mode treats target as an
+        // AlphaAnimationHolder.
+        switch (this.mode) {
+            case 0: {
+                int timeBarConstant = DefaultTimeBar.n0;
+                DefaultTimeBar timeBar = (DefaultTimeBar)this.target;
+                timeBar.e0 = (Float)animator.getAnimatedValue();
+                timeBar.invalidate(timeBar.a);
+                return;
+            }
+        }
+
+        // The animated value must be a Float. It is applied directly as the view's alpha, which
+        // Android expects between 0 and 1.
+        AlphaAnimationHolder holder = (AlphaAnimationHolder)this.target;
+        Float alpha = (Float)animator.getAnimatedValue();
+        holder.view.setAlpha(alpha.floatValue());
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class BoxHeader {
+
+  public final int type;
+  public final long size;
+
+  public BoxHeader(final int type, final int variant, final long size) {
+
+    switch (variant) {
+      default: {
+        ys1.e(size >= 0L);
+        this.type = type;
+        this.size = size;
+        break;
+      }
+      case 1:
+        this.type = type;
+        this.size = size;
+    }
+  }
+  public static BoxHeader read(j30 input, at1 scratch) throws IOException {
+    input.g(scratch.a, 0, 8, false);
+    scratch.F(0);
+    return new BoxHeader(scratch.g(), 1, scratch.l());
+  }
+}

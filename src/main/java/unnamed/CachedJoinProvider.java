@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class CachedJoinProvider implements Supplier {
+
+    public static final CachedJoinProvider INSTANCE = new CachedJoinProvider();
+
+    public final Supplier provider;
+
+    public CachedJoinProvider() {
+        provider = DateUtils2.memoize(new SupplierAdapter(new JoinValueSource()));
+    }
+
+    @Override
+    public Object a() {
+        // Casts to JoinValue, so a provider result of another type throws ClassCastException.
+        return (JoinValue) provider.a();
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivavan.mobile.android.mediaconsole.R;
+import com.brivavan.mobile.android.mediaconsole.framework.FeedNugget;
+import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
+
+/**
+ * Type 0 expects a SetupPresenter fragment; any other type expects a LibrarySearchFragment.
+ */
+public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+	public final int type;
+	public final Fragment fragment;
+
+	public CheckChangeListener(Fragment fragment, int type) {
+		this.type = type;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+		switch (type) {
+			case 0:
+				// Shows the password as plain text while checked
+				((SetupPresenter) this.fragment).passwordView.setTransformationMethod(isChecked? null: new PasswordTransformationMethod());
+				return;
+			default: {
+				// The button's tag must hold the FeedNugget for the source being toggled.
+				SourceNugget nugget = StreamUtils.toSourceNugget((FeedNugget) compoundButton.getTag());
+				LibrarySearchFragment librarySearchFragment = (LibrarySearchFragment) this.fragment;
+				FragmentActivity activity = librarySearchFragment.getActivity();
+				// Nothing is saved and no toast is shown once the fragment has left its activity.
+				if (activity != null) {
+					try {
+						nugget.added = isChecked;
+						librarySearchFragment.omcService.updateSource(nugget, true, true);
+						// Duration 0 is Toast.LENGTH_SHORT; the message string is formatted with
+						// the source name.
+						Toast.makeText(activity, String.format(librarySearchFragment.getString(nugget.added? R.string.sourcefinder_add: R.string.sourcefinder_remove), nugget.name), 0).show();
+						if (!nugget.added) {
+							return;
+						}
+						FeedNugget feedNugget = librarySearchFragment.feed;
+						String title = feedNugget.title;
+						try {
+							String url = feedNugget.url;
+							url.substring(url.lastIndexOf("/") + 1);
+						} catch (Throwable ignored) {
+						}
+					} catch (Exception ignored) {
+					}
+				}
+			}
+		}
+	}
+}

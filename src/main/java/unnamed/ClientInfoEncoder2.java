@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * {@link Encoder} for {@link ClientInfo}.
+ */
+public final class ClientInfoEncoder2 implements Encoder {
+
+  public static final ClientInfoEncoder2 INSTANCE = new ClientInfoEncoder2();
+
+  public static final FieldKey privacyContextKey = FieldKey.of("privacyContext");
+  public static final FieldKey productIdOriginKey = FieldKey.of("productIdOrigin");
+
+  @Override
+  public void encode(Object obj, Object objectEncoderContext)
+      throws IOException {
+    ClientInfo clientInfo = (ClientInfo) obj;
+    DataWriter dataWriter = (DataWriter) objectEncoderContext;
+    dataWriter.add(privacyContextKey, ((ClientInfoImpl) clientInfo).privacyContext);
+    dataWriter.add(productIdOriginKey, ((ClientInfoImpl) clientInfo).productIdOrigin);
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.android.gms.common.ConnectionResult;
+
+/**
+ * Adds a failure callback carrying account info and a staleness flag.
+ */
+public interface ConnectionResultListener extends ConnectionObserver
+{
+    /**
+     * Reports a failed connection.
+     */
+    void onConnectionFailed(ConnectionResult result, AccountInfo accountInfo, boolean resultThreadIsStale);
+}

@@ -1,0 +1,280 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.liulishuo.filedownloader.model.FileDownloadModel;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Fields are declared as Object and hold whatever the constructor or a lazy getter stored. Every
+ * read casts to the type that getter expects.
+ */
+public final class CrashlyticsFileSystem {
+    public Object deviceFiles;
+    public Object reportsCache;
+    public Object sessionCache;
+	public Object settingsCache;
+    public Object rootDir;
+    public Object fileStore;
+    public Object httpClient;
+
+	public CrashlyticsFileSystem(String path, CrashlyticsFileSystem crashlyticsFileSystem, SessionLifecycleClient sessionLifecycleClient){
+		deviceFiles=new ChangeNotifier(this,false);
+		reportsCache=new ChangeNotifier(this,true);
+		sessionCache=new StateHolder(9,false);
+		settingsCache=new AtomicMarkableReference<>(null, false);
+		rootDir = path;
+		FileStore fileStore = new FileStore(crashlyticsFileSystem);
+		this.fileStore = fileStore;
+		httpClient = sessionLifecycleClient;
+	}
+
+    // Validates the stored download models, dropping unusable ones and refreshing changed ids
+    public static void cleanupModels(DownloadQueue downloadQueue) {
+        final Iterator it = downloadQueue.iterator();
+        final PackageInfoFetcher fetcher = NonceUtils.factory.create();
+        System.currentTimeMillis();
+        try {
+            while (it.hasNext()) {
+                final FileDownloadModel key = (FileDownloadModel) it.next();
+                final byte a = key.a();
+                final AtomicLong value = key.j;
+                // Models in state 3, 2 or -1, or in state 1 with progress above zero, are moved to
+                // state -2.
+                if (a == 3 || key.a() == 2 || key.a() == -1 || key.a() == 1 && value.get() > 0L) {
+                    key.e((byte) -2);
+                }
+                final String b = key.b();
+                if (b != null) {
+                    final File file = new File(b);
+                    if (key.a() == -2 && DownloadFileUtils.hasPartialFile(key, key.d)) {
+                        final File file2 = new File(key.c());
+                        // The file is renamed only when the target path is free, so an existing
+                        // file at path c is never overwritten.
+                        if (!file2.exists() && file.exists()) {
+                            file.renameTo(file2);
+                        }
+                    }
+                    // A model is kept only if it passes these checks and no file exists at its
+                    // path. Otherwise it falls through to removal.
+                    if ((key.a() != 1 || value.get() > 0L) && DownloadFileUtils.isUsable(key.a, key) && !file.exists()) {
+                        final int id = key.a;
+                        final String c = key.c;
+                        final String d = key.d;
+                        final boolean e = key.e;
+                        fetcher.getClass();
+                        final int id2 = PackageInfoFetcher.generateId(c, d, e);
+                        // If the id generated from c, d and e differs from the stored id, the
+                        // queue is re-keyed from the old id before the model is re-added.
+                        if (id2 != id) {
+                            key.a = id2;
+                            downloadQueue.changeId(id, key);
+                        }
+                        downloadQueue.add(key);
+                        continue;
+                    }
+                }
+                it.remove();
+            }
+        }
+        finally {
+            final File tempFile = DownloadFileUtils.getTempFile(XmlUtils.tempFileName);
+            try {
+                tempFile.getParentFile().mkdirs();
+                tempFile.createNewFile();
+            }
+            catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            downloadQueue.flush();
+        }
+    }
+
+    /**
+     * Static and synchronized, so calls are serialized across all instances. A plain file at this
+     * path is deleted and replaced by a directory. A failed mkdirs is only logged.
+     */
+    public static synchronized void ensureDirectory(final File file) {
+        if (file.exists()) {
+            if (file.isDirectory()) {
+                return;
+            }
+            final String s = "Unexpected non-directory file: " + file + "; deleting file and creating new directory.";
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", s, null);
+            }
+            file.delete();
+        }
+        if (!file.mkdirs()) {
+            Log.e("FirebaseCrashlytics", "Could not create Crashlytics-specific directory: " + file, null);
+        }
+    }
+
+	// 递归删除文件
+	public static boolean deleteRecursively(final File file) {
+		final File[] listFiles = file.listFiles();
+		// listFiles returns null for a plain file. Child deletions are not checked, so the result
+		// reflects only the top-level delete.
+		if (listFiles != null) {
+			for (File file1 : listFiles) {
+				deleteRecursively(file1);
+			}
+		}
+		return file.delete();
+	}
+
+	public static List asList(final Object[] a) {
+		// A null array gives an immutable empty list. Otherwise the list is a fixed-size view
+		// backed by the array.
+		if (a == null) {
+			return Collections.emptyList();
+		}
+		return Arrays.asList(a);
+	}
+
+	public void deleteLegacyFiles(final String s) {
+		final File file = new File((File) fileStore, s);
+		if (file.exists() && deleteRecursively(file)) {
+			final String s2 = "Deleted previous Crashlytics file system: " + file.getPath();
+			int n2;
+			if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+				n2 = 2;
+			} else {
+				n2 = 0;
+			}
+			// n2 is nonzero only when debug logging is enabled for the tag.
+			if (n2 != 0) {
+				Log.d("FirebaseCrashlytics", s2, null);
+			}
+		}
+	}
+
+	public ObjectAdapter openConnection(final String s) throws IOException {
+		PackageInfoFetcher packageInfoFetcher;
+		// Created lazily under the instance lock. Once the field is set, calls skip the lock.
+		if ((packageInfoFetcher = (PackageInfoFetcher) httpClient) == null) {
+			synchronized (this) {
+				if ((PackageInfoFetcher) httpClient == null) {
+					getFileCache().getClass();
+					httpClient = new PackageInfoFetcher(26);
+				}
+			}
+			packageInfoFetcher = (PackageInfoFetcher) httpClient;
+		}
+		packageInfoFetcher.getClass();
+		final URL url;
+		// A malformed string throws MalformedURLException. openConnection does not connect yet.
+		url = new URL(s);
+		final ObjectAdapter connection = new ObjectAdapter();
+		connection.value = url.openConnection();
+		return connection;
+	}
+	
+	// Lazily creates the store and cleans up its stored models once
+	public DownloadDatabase getSettingsProvider(){
+		final SettingsStore settingsStore1 = (SettingsStore) reportsCache;
+        if (settingsStore1 != null) {
+            return settingsStore1;
+        }
+        synchronized (this) {
+            if ((SettingsStore) reportsCache == null) {
+				getFileCache().getClass();
+				final SettingsStore settingsStore2 = new SettingsStore();
+				reportsCache = settingsStore2;
+				// Cleanup runs once, by the thread that creates the store.
+				cleanupModels(settingsStore2.getStore());
+            }
+        }
+		return (SettingsStore) reportsCache;
+	}
+	
+	public PackageInfoFetcher getFileCache(){
+		final PackageInfoFetcher packageInfoFetcher = (PackageInfoFetcher) rootDir;
+        if (packageInfoFetcher != null) {
+            return packageInfoFetcher;
+        }
+        synchronized (this) {
+            // The other lazy getters call this one first, so this value is created before theirs.
+            if ((PackageInfoFetcher) rootDir == null) {
+				rootDir = new PackageInfoFetcher(18);
+            }
+        }
+		return (PackageInfoFetcher) rootDir;
+	}
+	
+	public PackageInfoFetcher getSessionStore(){
+		final PackageInfoFetcher packageInfoFetcher1 = (PackageInfoFetcher) sessionCache;
+        if (packageInfoFetcher1 != null) {
+            return packageInfoFetcher1;
+        }
+        synchronized (this) {
+            if ((PackageInfoFetcher) sessionCache == null) {
+				getFileCache().getClass();
+				sessionCache = new PackageInfoFetcher(16);
+            }
+        }
+		return (PackageInfoFetcher) sessionCache;
+	}
+	
+	public CoroutineSingletons getDeviceStore(){
+		final CoroutineSingletons coroutineSingletons = (CoroutineSingletons) deviceFiles;
+        if (coroutineSingletons != null) {
+            return coroutineSingletons;
+        }
+        synchronized (this) {
+            if ((CoroutineSingletons) deviceFiles == null) {
+				getFileCache().getClass();
+				deviceFiles = new CoroutineSingletons(26);
+            }
+        }
+		return (CoroutineSingletons) deviceFiles;
+	}
+	
+	public File getFile(String dir, String name){
+		File file = new File((File) deviceFiles, dir);
+        // The directory is created on every call, and a failed mkdirs is ignored. The returned
+        // file itself is not created.
+        file.mkdirs();
+        return new File(file, name);
+    }
+
+    public void submit(String data) {
+        ChangeNotifier changeNotifier = (ChangeNotifier) reportsCache;
+        synchronized (changeNotifier) {
+            // Rejected data leaves the state unchanged and dispatches nothing. Accepted data sets
+            // the mark to true while still under the lock.
+            if (!((ValueMap) ((AtomicMarkableReference) changeNotifier.state).getReference()).accepts(data)) {
+                return;
+            }
+            AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) changeNotifier.state;
+            atomicMarkableReference.set(atomicMarkableReference.getReference(), true);
+        }
+        SubmitTask submitTask = new SubmitTask(2, changeNotifier);
+        AtomicReference pending = (AtomicReference) changeNotifier.pending;
+        // Only one pending task is dispatched at a time
+        do {
+            // Only the thread that installs its task in the empty slot dispatches it. If another
+            // task is already pending, the loop exits without dispatching.
+            if (pending.compareAndSet(null, submitTask)) {
+                ((SessionLifecycleClient) ((CrashlyticsFileSystem) changeNotifier.owner).httpClient).dispatch(submitTask);
+                return;
+            }
+        } while (pending.get() == null);
+    }
+
+	/**
+	 * Leaves every field null.
+	 */
+	public CrashlyticsFileSystem() {
+	}
+}

@@ -1,0 +1,302 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioAttributes;
+import android.media.MediaMetadata;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+
+import com.brivavan.mobile.android.mediaconsole.Activity_Splash;
+import com.brivavan.mobile.android.mediaconsole.BroadcastReceiver_MediaButtons;
+import com.brivavan.mobile.android.mediaconsole.OmcApplication;
+import com.brivavan.mobile.android.mediaconsole.OmcService;
+import com.brivavan.mobile.android.mediaconsole.R;
+import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
+import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
+
+/**
+ * Publishes the player's state and the current title to the media session. Every public path
+ * returns quietly while no session exists; most failures are printed and swallowed rather than
+ * thrown.
+ */
+public final class MediaSessionController {
+    public Context context;
+    public Bundle extras;
+    public MediaSessionWrapper mediaSession;
+    public ComponentName mediaButtonComponent;
+    public OmcService service;
+    public SessionListener sessionListener;
+    public int bookmarkPosition = 0;
+    public boolean syncing = false;
+    public SessionCallback playbackState;
+
+    public final void updatePlaybackState(String str) {
+        int i;
+        int playerPosition;
+        boolean timelineBook;
+        try {
+            if (this.mediaSession == null) {
+                return;
+            }
+            timelineBook = OmcUtils.getTimelineBook(OmcApplication.instance);
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return;
+        }
+        try {
+            OmcService omcService = this.service;
+            if (omcService != null) {
+                // For timeline books the absolute position is scaled by 1000 (90 becomes 90000);
+                // otherwise the player position is used unscaled. Without a service the position
+                // is 0.
+                playerPosition = timelineBook ? omcService.getAbsolutePosition() * 1000 : omcService.getPlayerPosition();
+            } else {
+                playerPosition = 0;
+            }
+            OmcService omcService2 = this.service;
+            boolean isPlayerPlaying = omcService2 != null && omcService2.isPlayerPlaying();
+            OmcService omcService3 = this.service;
+            boolean z = omcService3 != null && omcService3.isUsingNewPlayer();
+            float playbackSpeed = this.service != null ? this.service.getPlaybackSpeed() : 1.0f;
+            android.support.v4.media.session.e fVar = new android.support.v4.media.session.e();
+            // base set of supported playback actions
+            long j = 3072;
+            boolean z2 = false;
+            if (this.service != null) {
+                try {
+                    MediaNugget currentMedia = this.service.getCurrentMedia();
+                    // Only audiobooks get bit 4 added to the base set: 3072 | 4 = 3076. Plain
+                    // assignment is safe here because j still holds 3072.
+                    if (currentMedia != null && currentMedia.kind.equals(MediaType.Audiobook)) {
+                        z2 = true;
+                    }
+                    if (z2) {
+                        j = 3076;
+                    }
+                    // Bit 2 is offered only while playing, so a paused session does not advertise
+                    // it.
+                    if (this.service.isPlayerPlaying()) {
+                        j |= 2;
+                    }
+                    // skip to previous / next
+                    if (this.service.isPlayerPlaying()) {
+                        j |= 48;
+                    } else {
+                        // When paused, bits 48 are kept only for headset navigation mode 3. The
+                        // mode comes from the player when one exists, otherwise from the stored
+                        // setting.
+                        AudioPlayer audioPlayer = this.service.mediaPlayer;
+                        if (StringUtils.isEqual(audioPlayer != null ? audioPlayer.getHeadsetNavMode()
+                                : OmcUtils.getHeadsetNavMode(this.service.getApplicationContext()), 3)) {
+                            j |= 48;
+                        }
+                    }
+                } catch (RemoteException unused) {
+                }
+            }
+            fVar.e = j;
+            // A non-null message always forces state 7; only SDK 26 and later also get code 1
+            // alongside the message.
+            if (str != null) {
+                if (Build.VERSION.SDK_INT > 25) {
+                    fVar.f = 1;
+                    fVar.g = str;
+                } else {
+                    fVar.g = str;
+                }
+                i = 7;
+            } else {
+                i = isPlayerPlaying ? 3 : 2;
+            }
+            fVar.b = i;
+            fVar.c = playerPosition;
+            // Speed is 0 when not playing, so a reader extrapolating from the elapsedRealtime
+            // stamp below sees no movement.
+            fVar.d = isPlayerPlaying ? playbackSpeed : 0.0f;
+            fVar.h = SystemClock.elapsedRealtime();
+            addCustomActions(fVar, isPlayerPlaying, z);
+            this.mediaSession.setPlaybackState(fVar.b());
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    public final void updateMetadata(MediaNugget mediaNugget) {
+        Long l;
+        if (this.service == null || this.mediaSession == null) {
+            return;
+        }
+        if (mediaNugget == null) {
+            // A null argument falls back to the last audiobook; if that is also null, nothing is
+            // published.
+            mediaNugget = this.service.getLastAudiobook();
+        }
+        try {
+            // Duration is bookmarkPosition for timeline books (set by setNowPlaying) and the
+            // player duration otherwise. It is 0 on RemoteException.
+            l = Long.valueOf(OmcUtils.getTimelineBook(OmcApplication.instance).booleanValue() ? this.bookmarkPosition : this.service.getPlayerDuration());
+        } catch (RemoteException unused) {
+            l = 0L;
+        }
+        if (mediaNugget != null) {
+            String l2 = StringUtils.concat(mediaNugget.title, " - ", mediaNugget.hash);
+            BookmarkNugget loadBookmark = this.service.loadBookmark(mediaNugget.sequence);
+            // Precedence is the syncing text, then the bookmark title, then an empty string.
+            String string = this.syncing ? this.context.getString(R.string.od_one_syncing) : loadBookmark != null ? loadBookmark.title : "";
+            Bitmap loadLargeCover = mediaNugget.loadLargeCover(this.context);
+            if (loadLargeCover != null) {
+                // The session gets its own immutable copy of the cover, not the bitmap
+                // loadLargeCover returned.
+                loadLargeCover = loadLargeCover.copy(loadLargeCover.getConfig(), false);
+            }
+            MetadataBuilder metadataBuilder = new MetadataBuilder();
+            // the duration key has to be registered as a long key
+            if (MediaMetadataCompat.METADATA_KEYS_TYPE.containsKey("android.media.metadata.DURATION")
+                    && ((Integer) MediaMetadataCompat.METADATA_KEYS_TYPE.getOrDefault("android.media.metadata.DURATION", null)).intValue() != 0) {
+                throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
+            }
+            metadataBuilder.bundle.putLong("android.media.metadata.DURATION", l.longValue());
+            metadataBuilder.putString("android.media.metadata.MEDIA_ID", mediaNugget.sequence.toString());
+            metadataBuilder.putString("android.media.metadata.DISPLAY_TITLE", l2);
+            metadataBuilder.putString("android.media.metadata.ALBUM_ARTIST", "");
+            metadataBuilder.putString("android.media.metadata.ALBUM", l2);
+            metadataBuilder.putString("android.media.metadata.TITLE", string);
+            metadataBuilder.putString("android.media.metadata.DISPLAY_SUBTITLE", string);
+            metadataBuilder.putString("android.media.metadata.AUTHOR", mediaNugget.hash);
+            metadataBuilder.putBitmap("android.media.metadata.ART", loadLargeCover);
+            metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", loadLargeCover);
+            MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBuilder.bundle);
+            SessionHolder sessionHolder = (SessionHolder) this.mediaSession.impl;
+            sessionHolder.metadata = metadata;
+            // The parcel round trip runs only while c is unset. A later call with this same object
+            // reuses it.
+            if (metadata.c == null) {
+                // convert to the framework metadata through a parcel
+                Parcel parcel = Parcel.obtain();
+                metadata.writeToParcel(parcel, 0);
+                // Rewind before reading back; otherwise createFromParcel starts after the written
+                // data.
+                parcel.setDataPosition(0);
+                metadata.c = MediaMetadata.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+            }
+            sessionHolder.session.setMetadata(metadata.c);
+            DataLayerTask.putDataLayer(mediaNugget, string);
+        }
+    }
+
+    /**
+     * Custom actions appear only while playing. The boost and speed actions also require the new
+     * player.
+     */
+    public final void addCustomActions(android.support.v4.media.session.e fVar, boolean z, Boolean bool) {
+        try {
+            if (z) {
+                fVar.a(R.drawable.auto_bookmark, "overdrive.createBookmark", this.context.getString(R.string.menu_bookmark_add));
+                if (bool.booleanValue()) {
+                    fVar.a(OmcUtils.getAudioBoostEnabled(this.context).booleanValue() ? R.drawable.auto_volume_boost_on : R.drawable.auto_volume_boost_off, "overdrive.volumeBoost", this.context.getString(R.string.menu_volume_boost));
+                    fVar.a(R.drawable.auto_playspeed_slow, "overdrive.playbackSpeedDown", this.context.getString(R.string.menu_speed));
+                    fVar.a(R.drawable.auto_playspeed_normal, "overdrive.playbackSpeedReset", this.context.getString(R.string.menu_speed));
+                    fVar.a(R.drawable.auto_playspeed_fast, "overdrive.playbackSpeedUp", this.context.getString(R.string.menu_speed));
+                }
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    public final void createMediaSession() {
+        // The media button intent targets the app's own receiver explicitly. Flags 201326592 are
+        // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
+        this.mediaButtonComponent = new ComponentName(this.context.getPackageName(), BroadcastReceiver_MediaButtons.class.getName());
+        Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
+        intent.setComponent(this.mediaButtonComponent);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 4877548, intent, 201326592);
+        this.mediaSession = new MediaSessionWrapper(this.context, "OmcMediaPlayer", this.mediaButtonComponent, broadcast);
+        this.mediaSession.setCallback(this.playbackState, null);
+        ((SessionHolder) this.mediaSession.impl).session.setFlags(3);
+        SessionHolder sessionHolder = (SessionHolder) this.mediaSession.impl;
+        AudioAttributes.Builder builder = new AudioAttributes.Builder();
+        // Stream type 3 is STREAM_MUSIC.
+        builder.setLegacyStreamType(3);
+        sessionHolder.session.setPlaybackToLocal(builder.build());
+        ((SessionHolder) this.mediaSession.impl).session.setMediaButtonReceiver(broadcast);
+        this.extras = new Bundle();
+        this.extras.remove("com.google.android.gms.car.media.ALWAYS_RESERVE_SPACE_FOR.ACTION_QUEUE");
+        this.extras.remove("com.google.android.gms.car.media.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS");
+        this.extras.remove("com.google.android.gms.car.media.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT");
+        ((SessionHolder) this.mediaSession.impl).session.setExtras(this.extras);
+        // Publishes an initial state and the last audiobook's metadata as soon as the session
+        // exists.
+        updatePlaybackState(null);
+        updateMetadata(null);
+    }
+
+    public final Notification buildNotification(MediaNugget mediaNugget) {
+        // The session is refreshed first so the notification matches the state and metadata just
+        // published.
+        updatePlaybackState(null);
+        updateMetadata(mediaNugget);
+        return NotificationHelper.buildMediaNotification(this.context, this.service, mediaNugget, false);
+    }
+
+    /**
+     * With z set, the player seeks directly. Otherwise, a signed-in user with auto sync and
+     * network schedules a reload at i; failing that, the player jumps to i.
+     */
+    public final void seekTo(int i, boolean z) {
+        OmcService omcService = this.service;
+        try {
+            if (z) {
+                AudioPlayer audioPlayer = omcService.mediaPlayer;
+                if (audioPlayer != null) {
+                    audioPlayer.seekTo(i);
+                }
+            } else if (OmcApplication.instance.hasAccessToken() && OmcUtils.getAutoSync(this.context) && this.service.refreshNetworkState()) {
+                this.service.scheduleUpdate(this.service.loadMedia(i), 88734677, true);
+            } else {
+                AudioPlayer audioPlayer2 = this.service.mediaPlayer;
+                if (audioPlayer2 != null) {
+                    audioPlayer2.jumpTo(i, true);
+                }
+            }
+        } catch (Exception unused) {
+        }
+        // The listener is notified even when the seek threw or there was no player.
+        SessionListener sessionListener = this.sessionListener;
+        if (sessionListener != null) {
+            sessionListener.onSeek();
+        }
+    }
+
+    public final void setNowPlaying(MediaNugget mediaNugget) {
+        // Only audiobooks start or activate a session; anything else, including null, is ignored.
+        if (mediaNugget == null || !mediaNugget.kind.equals(MediaType.Audiobook)) {
+            return;
+        }
+        if (this.mediaSession == null) {
+            createMediaSession();
+        }
+        if (this.mediaSession != null) {
+            Context context = this.context;
+            PendingIntent activity = PendingIntent.getActivity(context, 4877549, new Intent(context, Activity_Splash.class), 201326592);
+            ((SessionHolder) this.mediaSession.impl).session.setSessionActivity(activity);
+        }
+        this.mediaSession.setActive(true);
+        try {
+            // Part duration is scaled by 1000 (3600 becomes 3600000) and later serves as the
+            // timeline duration. On failure the previous value stays.
+            this.bookmarkPosition = this.service.getPartDuration(mediaNugget.sequence, mediaNugget.rating) * 1000;
+        } catch (Throwable unused) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.widget.RadioButton;
+
+public final class RadioHolder {
+    public RadioButton radioButton;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+
+public final class SavedStateAdapter implements StateSavable {
+    public final int kind;
+    public final Object owner;
+
+    public SavedStateAdapter(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Bundle saveState() {
+        return switch(kind){
+            case 0 -> { yield ComponentActivity.b((ComponentActivity) owner);}
+            case 1 -> { yield ((androidx.fragment.app.q) owner).U();}
+            default -> { yield SavedStateHolder.saveStateOf((SavedStateHolder) owner); }
+        };
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class StatusException2 extends Exception {
+    /**
+     * Status carried with the failure. Both constructors store it as given, including null.
+     */
+    public final ParserInput status;
+
+    public StatusException2(StreamException cause, ParserInput status) {
+        super(cause);
+        this.status = status;
+    }
+
+    public StatusException2(String message, ParserInput status) {
+        super(message);
+        this.status = status;
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.concurrent.ThreadLocalRandom;
+
+public final class ThreadLocalRandomSource extends RandomSource {
+    @Override // unnamed.RandomSource
+    public final Random getRandom() {
+        ThreadLocalRandom current = ThreadLocalRandom.current();
+        u31.i(current, "current()");
+        return current;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public abstract class UnsupportedIterator implements Iterator {
+	public final int kind;
+
+	public UnsupportedIterator(int kind) {
+		this.kind = kind;
+	}
+
+	/**
+	 * Removal always throws, whatever kind is.
+	 */
+	@Override
+	public final void remove() {
+		switch (kind){
+			case 0:
+				throw new UnsupportedOperationException();
+			default:
+				throw new UnsupportedOperationException();
+		}
+	}
+
+}

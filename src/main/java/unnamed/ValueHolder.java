@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ValueHolder {
+    public ExtraInfo extra;
+    public Object value;
+}
