@@ -1,0 +1,37 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseHelperTest {
+    private static String recentDate(SQLiteDatabase db, String acquired, String played) {
+        ContentValues v = new ContentValues();
+        v.put("title", "t");
+        v.put("acquiredDate", acquired);
+        v.put("lastPlayedDate", played);
+        long id = db.insertOrThrow("media", null, v);
+        try (Cursor c = db.rawQuery("SELECT recentDate FROM view_media WHERE mediaId = ?", new String[] {Long.toString(id)})) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    @Test
+    public void mediaSchemaViewTakesTheLaterDate() {
+        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "omcDB", null, 120, 0).getWritableDatabase();
+        assertEquals("2024-01-01", recentDate(db, "2024-01-01", null));
+        assertEquals("2024-03-01", recentDate(db, "2024-01-01", "2024-03-01"));
+        assertEquals("2024-05-01", recentDate(db, "2024-05-01", "2024-03-01"));
+        assertNull(recentDate(db, "2024-05-01", "2024-05-01"));
+        db.close();
+    }
+}
