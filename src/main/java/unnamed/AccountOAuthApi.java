@@ -117,7 +117,7 @@ public final class AccountOAuthApi extends DefaultApi20 {
         try {
             String strDecryptValue = StorageCrypto.decryptValue(context.getPackageName(), "dH+9hvRlc1v4zrfzPoOV5C9T0Ga1q136ApNBsmBxbyA=");
             String strDecryptValue2 = StorageCrypto.decryptValue(context.getPackageName(), "QnIrWpV8dgyR/UpZwazVxIFRtA5EFvtyEnVjjBwPVqIq1gCqzM4epvMaa2h3JwsgoqovQwAU/FuY4YLuEMXz8A==");
-            OAuthService oAuthService = OAuthServiceProvider.getService(context);
+            OAuthService oAuthService = AccountOAuthApi.createService(context);
             OAuthRequest oAuthRequest = new OAuthRequest(Verb.POST, "https://auth.account.example/account/connect/token");
             oAuthRequest.addBodyParameter("client_id", strDecryptValue);
             oAuthRequest.addBodyParameter("client_secret", strDecryptValue2);

@@ -128,13 +128,13 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
      * The suffix is appended directly to devicesUrl with no separator.
      */
     public static String buildEndpoint(String str) {
-        return StringUtils.buildString(new StringBuilder(), CloudApi.devicesUrl, str);
+        return StringUtils.buildString(new StringBuilder(), OverDriveOAuthApi.devicesUrl, str);
     }
 
     public static void launchTask(Context context, OmcService omcService, boolean z) {
         try {
             new AdobeAuthorizeTask(z).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, omcService,
-                    CloudApi.activationUrl);
+                    OverDriveOAuthApi.activationUrl);
         } catch (Throwable error) {
             OmcUtils.logError(5028, error);
         }
@@ -161,13 +161,13 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         Object[] args = new Object[2];
         args[0] = accountKey(data, kind);
         args[1] = StorageCrypto.sha1Utf16Hex(ActivationStore.getDeviceId(context, false));
-        String url = String.format(CloudApi.idStatusUrl, args);
+        String url = String.format(OverDriveOAuthApi.idStatusUrl, args);
 
-        OAuthService service = CloudApi.createService(context);
+        OAuthService service = OverDriveOAuthApi.createService(context);
         OAuthRequest request = new OAuthRequest(Verb.GET, url);
         request.addHeader("Content-Type", "application/json");
         Response response = service.execute(request);
-        CloudApi.checkResponseError(context, response);
+        OverDriveOAuthApi.checkResponseError(context, response);
 
         String header = response.getHeader("Content-Type");
 
@@ -209,12 +209,12 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         try {
             String buildDeviceInfo = buildDeviceInfo(context);
             String signature = CryptoUtils.signMessage(StorageCrypto.scrambleKeyPhrase("KEY_PHRASE_PLACEHOLDER"), buildDeviceInfo);
-            OAuthService service = CloudApi.createService(context);
+            OAuthService service = OverDriveOAuthApi.createService(context);
             OAuthRequest request = new OAuthRequest(Verb.POST, "https://api.vendor.example/v1/Anonymous/VendorIdToken");
             request.addHeader("X-OverDrive-AccountAPI-Message", buildDeviceInfo);
             request.addHeader("X-OverDrive-AccountAPI-Signature", signature);
             Response response = service.execute(request);
-            CloudApi.checkResponseError(context, response);
+            OverDriveOAuthApi.checkResponseError(context, response);
 
             if (response.getCode() == 200) {
                 str = (String) new JSONObject(response.getBody()).get("token");
@@ -230,7 +230,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         try {
             String obj = activationKeyStoreManager.pfxData;
             if (!obj.contains("@")) {
-                obj = CloudApi.getOneId(context);
+                obj = OverDriveOAuthApi.getOneId(context);
             }
             if (obj.contains("@")) {
                 String[] split = obj.split("@");
@@ -427,7 +427,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             byte[] encode = Base64.encode(RSAPrivateKey.getInstance(PrivateKeyInfo.getInstance(activationKeyStoreManager.authKey.getEncoded())
                     .parsePrivateKey()).getEncoded());
             jSONObject.accumulate("key", StorageCrypto.encryptValue(deviceId, new String(encode)));
-            new SignedTask(1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, omcService, CloudApi.activationUrl, jSONObject);
+            new SignedTask(1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, omcService, OverDriveOAuthApi.activationUrl, jSONObject);
         } catch (Throwable th2) {
             OmcUtils.logError(5029, th2);
         }
@@ -465,7 +465,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
     public void pullBookmarks(MediaNugget mediaNugget) throws IOException, InterruptedException, ExecutionException, JSONException {
         String lastSync = mediaNugget.bookmark;
         String query = lastSync != null ? StringUtils.concat("?modifiedSince=", URLEncoder.encode(lastSync, "UTF-8")) : "";
-        String url = String.format(CloudApi.bookmarksUrlFormat, mediaNugget.identifier.replace("urn:uuid:", ""), "").concat(query);
+        String url = String.format(OverDriveOAuthApi.bookmarksUrlFormat, mediaNugget.identifier.replace("urn:uuid:", ""), "").concat(query);
 
         OAuthRequest request = new OAuthRequest(Verb.GET, url);
 
@@ -478,7 +478,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         Response bookmarkResponse = ((OAuth20Service) this.oauthService).execute(request);
         // A 404 skips the error check and then stores nothing, because only a 200 is parsed.
         if (bookmarkResponse.getCode() != 404) {
-            CloudApi.checkResponseError((Context) this.context, bookmarkResponse);
+            OverDriveOAuthApi.checkResponseError((Context) this.context, bookmarkResponse);
         }
         if (bookmarkResponse.getCode() == 200) {
             String lastModifiedDate = bookmarkResponse.getHeader("Last-Modified");
@@ -564,7 +564,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             OAuthRequest oAuthRequest = new OAuthRequest(Verb.GET, url);
             oAuth20Service.signRequest((OAuth2AccessToken) this.credential, oAuthRequest);
             Response response = oAuth20Service.execute(oAuthRequest);
-            CloudApi.checkResponseError((Context) this.context, response);
+            OverDriveOAuthApi.checkResponseError((Context) this.context, response);
             if (response.getCode() == 200) {
                 String header = response.getHeader("Content-Type");
                 if (header != null && header.contains("application/json")) {
@@ -616,11 +616,11 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         OAuth20Service service = (OAuth20Service) this.oauthService;
         String str = null;
         try {
-            String url = String.format(CloudApi.tokenUrlFormat, "");
+            String url = String.format(OverDriveOAuthApi.tokenUrlFormat, "");
             OAuthRequest request = new OAuthRequest(Verb.POST, url);
             service.signRequest((OAuth2AccessToken) this.credential, request);
             Response response = service.execute(request);
-            CloudApi.checkResponseError((Context) this.context, response);
+            OverDriveOAuthApi.checkResponseError((Context) this.context, response);
             if (response.getCode() == 200) {
                 str = (String) new JSONObject(response.getBody()).get("token");
             }
@@ -1156,7 +1156,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             String str3 = str2;
 
             if (str3 != null && str3.length() > 0) {
-                String url = String.format(CloudApi.bookmarksUrlFormat, replace, str3);
+                String url = String.format(OverDriveOAuthApi.bookmarksUrlFormat, replace, str3);
 
                 OAuthRequest oAuthRequest = new OAuthRequest(Verb.PUT, url);
                 oAuthRequest.addHeader("Content-Type", "application/json");
@@ -1191,7 +1191,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 jSONObject.put("value", jSONObject2);
                 oAuthRequest.setPayload(jSONObject.toString());
                 Response response = oAuth20Service.execute(oAuthRequest);
-                CloudApi.checkResponseError((Context) this.context, response);
+                OverDriveOAuthApi.checkResponseError((Context) this.context, response);
 
                 if (bookmarkNugget.deleted) {
                     ((OmcService) this.omcService).markPartDownloaded(bookmarkNugget.id, true);
@@ -1221,7 +1221,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 oAuthRequest.setPayload(jSONObject.toString());
             }
             Response response = oAuth20Service.execute(oAuthRequest);
-            CloudApi.checkResponseError((Context) this.context, response);
+            OverDriveOAuthApi.checkResponseError((Context) this.context, response);
             response.getCode();
         }
     }
@@ -1231,7 +1231,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         String str2 = sourceNugget.sourceId;
         if (str2 != null && str2.length() > 0) {
             // The id is lowercased in the URL but sent unchanged in the body.
-            String url = String.format(CloudApi.sourcesUrl, str2.toLowerCase(Locale.US));
+            String url = String.format(OverDriveOAuthApi.sourcesUrl, str2.toLowerCase(Locale.US));
 
             OAuthRequest oAuthRequest = new OAuthRequest(Verb.PUT, url);
             oAuthRequest.addHeader("Content-Type", "application/json");
@@ -1247,7 +1247,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             }
             oAuthRequest.setPayload(jSONObject.toString());
             Response response = oAuth20Service.execute(oAuthRequest);
-            CloudApi.checkResponseError((Context) this.context, response);
+            OverDriveOAuthApi.checkResponseError((Context) this.context, response);
             response.getCode();
         }
     }
@@ -1910,11 +1910,11 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         try {
             String str = sourceNugget.sourceId;
             if (str != null && str.length() > 0) {
-                String format = String.format(CloudApi.sourcesUrl, str);
+                String format = String.format(OverDriveOAuthApi.sourcesUrl, str);
                 OAuthRequest oAuthRequest = new OAuthRequest(Verb.DELETE, format);
                 oAuth20Service.signRequest((OAuth2AccessToken) this.credential, oAuthRequest);
                 Response response = oAuth20Service.execute(oAuthRequest);
-                CloudApi.checkResponseError((Context) this.context, response);
+                OverDriveOAuthApi.checkResponseError((Context) this.context, response);
             }
         } catch (Throwable th) {
         }
@@ -2160,7 +2160,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         this.context = context;
         this.omcService = omcService;
         this.credential = OmcApplication.instance.getAccessToken();
-        this.oauthService = CloudApi.createService(context);
+        this.oauthService = OverDriveOAuthApi.createService(context);
         this.clientId = OmcUtils.getOneClientId(context);
     }
 

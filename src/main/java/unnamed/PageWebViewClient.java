@@ -110,7 +110,7 @@ public final class PageWebViewClient extends WebViewClient {
 						// contains is then swallowed below, so no redirect happens.
 						String cookie = CookieManager.getInstance().getCookie("https://www.mediavendor.example/");
 						if (!OmcApplication.instance.hasAccessToken() && cookie.contains(".ASPXAUTH=")) {
-							String overreadUrl = OAuthApi.buildAuthorizeUrl(frag.activity);
+							String overreadUrl = OverDriveOAuthApi.buildAuthorizeUrl(frag.activity);
 							if (frag.wv != null && overreadUrl != null) {
 								frag.wv.loadUrl(overreadUrl, frag.extras);
 							}
@@ -354,7 +354,7 @@ public final class PageWebViewClient extends WebViewClient {
 				if (url != null && url.endsWith(".mp3")) {
 					break;
 				}
-				if (url.startsWith(OAuthApi.callbackUrl)) {
+				if (url.startsWith(OverDriveOAuthApi.callbackUrl)) {
 					handled = true;
 					final Fragment_SetupOverDrive frag = (Fragment_SetupOverDrive) target;
 					frag.showProgress(frag.getString(R.string.od_one_connecting));

@@ -58,7 +58,7 @@ public class ThunderSetupFragment extends Fragment
       SourceNugget sourceNugget = activity.getIntent().getParcelableExtra("source");
       
       // get instance of OAuth service
-      oauthService = OAuthServiceFactory.createService(activity);
+      oauthService = AccountOAuthApi.createService(activity);
       
       // With saved state, onViewStateRestored brings back the WebView's history, so no fresh page
       // is loaded.

@@ -33,7 +33,7 @@ import unnamed.OmcUtils;
 import unnamed.PageWebViewClient;
 import unnamed.ReceiverCompat;
 import unnamed.SetupHolder;
-import unnamed.SetupOAuthApi;
+import unnamed.OverDriveOAuthApi;
 import unnamed.SetupReceiver;
 import unnamed.SetupTask;
 import unnamed.StorageCrypto;
@@ -296,8 +296,8 @@ public class Fragment_SetupOverDrive extends BaseFragment implements DialogInter
 				break;
 			case R.id.buttonSignIn:
 				((OmcApplication) activity.getApplication()).advanceMilestone(AppEvent.SignIn);
-				SetupOAuthApi.createService(activity);
-				String url = SetupOAuthApi.buildAuthorizeUrl((OmcActivity) getActivity());
+				OverDriveOAuthApi.createService(activity);
+				String url = OverDriveOAuthApi.buildAuthorizeUrl((OmcActivity) getActivity());
 				this.webLoading = true;
 				this.webView.loadUrl(url, this.extraHeaders);
 				this.introLayout.setVisibility(View.GONE);
@@ -309,11 +309,11 @@ public class Fragment_SetupOverDrive extends BaseFragment implements DialogInter
 					((OmcApplication) activity.getApplication()).advanceMilestone(AppEvent.SignUp);
 
 					// build returnUrl for after we signup an account:
-					String returnUrl = SetupOAuthApi.buildAuthorizeUrl(activity);
+					String returnUrl = OverDriveOAuthApi.buildAuthorizeUrl(activity);
 
 					// encode the callback url to pass it in the signUp url:
 					String urlEnc = URLEncoder.encode(returnUrl, "UTF-8");
-					url = SetupOAuthApi.signUpUrl + "?ReturnUrl=" + urlEnc;
+					url = OverDriveOAuthApi.signUpUrl + "?ReturnUrl=" + urlEnc;
 					this.webLoading = true;
 					this.webView.loadUrl(url, this.extraHeaders);
 					this.introLayout.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class Fragment_SetupOverDrive extends BaseFragment implements DialogInter
 		showMessage(getString(R.string.od_one_syncing));
 		// A null or empty profileId falls back to getOneId; a null deviceName becomes
 		// "DefaultDevice", but an empty one is kept.
-		String profileId = this.profileId != null && this.profileId.length() > 0 ? this.profileId : SetupOAuthApi.getOneId(this.activity);
+		String profileId = this.profileId != null && this.profileId.length() > 0 ? this.profileId : OverDriveOAuthApi.getOneId(this.activity);
 		String deviceName = this.deviceName == null ? "DefaultDevice" : this.deviceName;
 		this.syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.activity, profileId, deviceName);
 	}

@@ -30,13 +30,13 @@ import unnamed.CloudSyncHelper;
 import unnamed.CryptoUtils;
 import unnamed.DialogParcelUtils;
 import unnamed.MessageHandler;
-import unnamed.OAuthServiceFactory;
+import unnamed.AccountOAuthApi;
 import unnamed.OmcServiceConnection;
 import unnamed.OmcUtils;
 import unnamed.PageWebViewClient;
 import unnamed.ReceiverCompat;
 import unnamed.SetupHolder;
-import unnamed.SetupOAuthApi;
+import unnamed.OverDriveOAuthApi;
 import unnamed.SetupTask;
 import unnamed.StorageCrypto;
 import unnamed.StreamUtils;
@@ -77,7 +77,7 @@ public class Fragment_SetupOverDriveThunder extends BaseFragment implements Dial
 		this.progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 		this.startUrl = this.activity.getIntent().getStringExtra("url");
 		// A new OAuth service is created each time the view is built; buildAuthUrl depends on it.
-		this.oauthService = OAuthServiceFactory.createService(this.activity);
+		this.oauthService = AccountOAuthApi.createService(this.activity);
 
 		boolean restoring = savedInstanceState != null;
 		this.loadingLayout = rootView.findViewById(R.id.loadingLayout);
@@ -228,7 +228,7 @@ public class Fragment_SetupOverDriveThunder extends BaseFragment implements Dial
 		// Unlike the other setup fragment, no syncing message is shown before the task starts.
 		this.syncTask = new SetupTask(1, this);
 
-		String profileId = this.profileId != null && this.profileId.length() > 0 ? this.profileId : SetupOAuthApi.getOneId(this.activity);
+		String profileId = this.profileId != null && this.profileId.length() > 0 ? this.profileId : OverDriveOAuthApi.getOneId(this.activity);
 		String deviceName = this.deviceName == null ? "DefaultDevice" : this.deviceName;
 		this.syncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this.activity, profileId, deviceName);
 	}

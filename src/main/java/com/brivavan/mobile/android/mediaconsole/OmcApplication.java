@@ -19,7 +19,7 @@ import unnamed.BaseContextInstaller;
 import unnamed.ChannelCompat;
 import unnamed.MediaSessionController;
 import unnamed.OmcUtils;
-import unnamed.OpenIdOAuthApi;
+import unnamed.OverDriveOAuthApi;
 import unnamed.SessionCallback;
 import unnamed.StorageCrypto;
 import unnamed.ik0;
@@ -57,9 +57,9 @@ public class OmcApplication extends Application {
 					ongoing = accessToken.getScope().equals("openid profile roles patron offline_access");
 				}
 				if (ongoing) {
-					accessToken = OpenIdOAuthApi.fetchAccessToken(this, null, true);
+					accessToken = AccountOAuthApi.fetchAccessToken(this, null, true);
 				} else {
-					accessToken = AccountOAuthApi.requestAccessToken(this, null, true);
+					accessToken = OverDriveOAuthApi.requestAccessToken(this, null, true);
 				}
 				// The refresh result replaces the cached token and is persisted, whatever it is.
 				saveAccessToken(accessToken);

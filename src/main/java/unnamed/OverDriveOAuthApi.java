@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * OAuth 2 API definition for the account service, with helpers for requesting tokens
  * and checking service responses.
  */
-public final class AccountOAuthApi
+public final class OverDriveOAuthApi
 	extends DefaultApi20 {
 
 	public static final String usersMeUrl = "https://api.service.example/v1/users/me";
@@ -98,7 +98,7 @@ public final class AccountOAuthApi
 	 * Each call builds a new service, with a 10000 ms connect timeout and a 10000 ms read timeout.
 	 */
 	public static OAuth20Service createService(Context context) {
-		final AccountOAuthApi service = new AccountOAuthApi();
+		final OverDriveOAuthApi service = new OverDriveOAuthApi();
 		final String apiKey = StorageCrypto.decrypt(context.getPackageName(), "ZY9PB3EpWVcExvdEiEjPt9qsZqh8DMk3lPmoUJIzCeU=");
 		final String apiSecret = StorageCrypto.decrypt(context.getPackageName(),
 			"t3NFGwxbaFPqqfL74zz3u21k/TS4zE/YBGvTEsYKgdJP2M1p098D2TaQcRh9oUnoXiy1M3UxRu++RizX+l5qwQ==");
