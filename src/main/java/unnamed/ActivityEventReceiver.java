@@ -104,7 +104,7 @@ public final class ActivityEventReceiver extends BroadcastReceiver
 	  	  }
 	  	  catch(Throwable e)
 	  	  {
-	  		  OmcUtils.logError(1114, e);
+	  		  AppUtils.logError(1114, e);
 	  	  }
 	      break;
     }

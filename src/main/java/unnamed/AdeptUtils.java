@@ -53,7 +53,7 @@ public abstract class AdeptUtils {
         return context.getApplicationContext().getFilesDir().getAbsolutePath() + "/temp.acsm";
     }
 
-    public static AlertDialog showErrorDialog(Activity activity, String error, Handler confirmHandler, ActionRunnable r) {
+    public static AlertDialog showErrorDialog(Activity activity, String error, Handler confirmHandler, SplashRunnable r) {
         String result = "";
         boolean adeptError = false;
         String more = activity.getString(R.string.error_more_info);

@@ -41,16 +41,16 @@ public final class AdobeAuthorizeTask extends ServiceJsonTask {
                 if (z) {
                     keyStoreManager.authKey = CryptoUtils.toAuthKey(Base64.decode(StorageCrypto.decryptWithKey(deviceInfo, jSONObject.getString("key"))));
                     keyStoreManager.saveKeyStore();
-                    OmcUtils.ensurePreferences(this.context);
-                    SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+                    AppUtils.ensurePreferences(this.context);
+                    SharedPreferences.Editor editor = AppUtils.preferences.edit();
                     editor.putString("adobeDevice", deviceInfo);
                     editor.apply();
-                    OmcUtils.ensurePreferences(this.context);
-                    SharedPreferences.Editor editor2 = OmcUtils.preferences.edit();
+                    AppUtils.ensurePreferences(this.context);
+                    SharedPreferences.Editor editor2 = AppUtils.preferences.edit();
                     editor2.putString("adobeClientId", clientId);
                     editor2.apply();
-                    OmcUtils.setAdobeId(this.context, keyStoreManager.pfxData);
-                    OmcUtils.setAdobeUuid(this.context, keyStoreManager.password);
+                    AppUtils.setAdobeId(this.context, keyStoreManager.pfxData);
+                    AppUtils.setAdobeUuid(this.context, keyStoreManager.password);
                     ActivationStore.storeActivation(this.context, activation);
                     ActivationStore.markActivated(this.context);
                     OmcService omcService = this.service;
@@ -64,7 +64,7 @@ public final class AdobeAuthorizeTask extends ServiceJsonTask {
                 // On any failure the error is logged as 5028. completeAuthorization still runs
                 // with the values read so far, null for any not reached.
                 try {
-                    OmcUtils.logError(5028, th);
+                    AppUtils.logError(5028, th);
                 } finally {
                     ActivationStore.completeAuthorization(this.context, str, str2, str3, z);
                 }

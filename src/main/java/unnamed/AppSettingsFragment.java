@@ -108,8 +108,8 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 			 }
 			 else
 			 {
-	   			OmcUtils.initPreferences(this.activity);
-	   			anonymous = OmcUtils.preferences.getBoolean("anonymous", false);
+	   			AppUtils.initPreferences(this.activity);
+	   			anonymous = AppUtils.preferences.getBoolean("anonymous", false);
 
 				// The label depends only on whether the account name contains the fixed substring
 				// checked here.
@@ -118,7 +118,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 
 			     // An anonymous login shows a fixed text. Otherwise the label and the current ID
 			     // are put into the format string.
-			     message = anonymous ? this.getString(R.string.settings_aonymous_deauthorize_description) : String.format(this.getString(R.string.settings_adobeId_deauthorize_description), authorized, OmcUtils.getAdobeId(this.activity));
+			     message = anonymous ? this.getString(R.string.settings_aonymous_deauthorize_description) : String.format(this.getString(R.string.settings_adobeId_deauthorize_description), authorized, AppUtils.getAdobeId(this.activity));
 
 			     adobeStatus.setText(message);
 				adobeButton.setText(R.string.settings_adobe_deauthorize_button);
@@ -127,7 +127,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 				// exists. 658 also sets the dialog's warning flag.
 				if(OmcActivity.lastTheme == 656 || OmcActivity.lastTheme == 658)
 				{
-					message = OmcUtils.getOneToken(this.activity);
+					message = AppUtils.getOneToken(this.activity);
 
 					if(message != null)
 					{
@@ -169,7 +169,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 
 			try
 			{
-				File resetStatus = OmcUtils.getLogFile();
+				File resetStatus = AppUtils.getLogFile();
 
 				if(resetStatus.exists())
 				{
@@ -312,7 +312,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.activity, R.layout.simple_spinner_item, items);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.historyCountSpinner.setAdapter(adapter);
-		Integer value = OmcUtils.getHistoryCount(this.activity);
+		Integer value = AppUtils.getHistoryCount(this.activity);
 
 		// A stored count that is not in the list falls back to index 2 (25). That value is written
 		// back so the preference matches the spinner.
@@ -323,16 +323,16 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		else
 		{
 			this.historyCountSpinner.setSelection(2);
-			OmcUtils.setHistoryCount(this.activity, this.historyCounts.get(2));
+			AppUtils.setHistoryCount(this.activity, this.historyCounts.get(2));
 		}
 
 		boolean status = false;
 		Switch toggle = (Switch)this.rootView.findViewById(R.id.kindleCheckBox);
 		Boolean readInKindle = Boolean.FALSE;
-		OmcUtils.initPreferences(this.activity);
+		AppUtils.initPreferences(this.activity);
 		try
 		{
-			readInKindle = OmcUtils.preferences.getBoolean("readInKindle", false);
+			readInKindle = AppUtils.preferences.getBoolean("readInKindle", false);
 		}
 		catch(Exception e)
 		{
@@ -341,9 +341,9 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		SettingToggleListener listener = new SettingToggleListener(this, 3);
 		toggle.setOnCheckedChangeListener(listener);
 		toggle = (Switch)this.rootView.findViewById(R.id.nightModeCheckBox);
-		OmcUtils.initPreferences(this.activity);
+		AppUtils.initPreferences(this.activity);
 		// Night mode shows as on only when the color scheme preference equals 1.
-		toggle.setChecked(OmcUtils.preferences.getInt("epubColorScheme", 0) == 1);
+		toggle.setChecked(AppUtils.preferences.getInt("epubColorScheme", 0) == 1);
 		listener = new SettingToggleListener(this, 4);
 		toggle.setOnCheckedChangeListener(listener);
 		toggle = (Switch)this.rootView.findViewById(R.id.mobileDataCheckBox);
@@ -366,12 +366,12 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		}
 		toggle.setVisibility(value);
 		// Inverted: the switch is checked when getMobileData returns false.
-		toggle.setChecked(!OmcUtils.getMobileData(this.activity));
+		toggle.setChecked(!AppUtils.getMobileData(this.activity));
 		listener = new SettingToggleListener(this, 5);
 		toggle.setOnCheckedChangeListener(listener);
 		toggle = (Switch)this.rootView.findViewById(R.id.autoDownloadCheckBox);
-		OmcUtils.initPreferences(this.activity);
-		toggle.setChecked(OmcUtils.preferences.getBoolean("autoDownload", true));
+		AppUtils.initPreferences(this.activity);
+		toggle.setChecked(AppUtils.preferences.getBoolean("autoDownload", true));
 		listener = new SettingToggleListener(this, 6);
 		toggle.setOnCheckedChangeListener(listener);
 		Button button = (Button)this.rootView.findViewById(R.id.buttonPrivacyPolicy);
@@ -379,15 +379,15 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		button.setOnClickListener(clickListener);
 		toggle = (Switch)this.rootView.findViewById(R.id.autoSyncCheckBox);
 		// Signed-out users always see auto sync off, whatever is stored.
-		toggle.setChecked(this.signedIn && OmcUtils.getAutoSync(this.activity));
+		toggle.setChecked(this.signedIn && AppUtils.getAutoSync(this.activity));
 		listener = new SettingToggleListener(this, 7);
 		toggle.setOnCheckedChangeListener(listener);
 		toggle = (Switch)this.rootView.findViewById(R.id.showReturnPrompt);
 		Boolean returnPrompt = Boolean.TRUE;
-		OmcUtils.initPreferences(this.activity);
+		AppUtils.initPreferences(this.activity);
 		try
 		{
-			returnPrompt = OmcUtils.preferences.getBoolean("returnPrompt", true);
+			returnPrompt = AppUtils.preferences.getBoolean("returnPrompt", true);
 		}
 		catch(Exception e)
 		{
@@ -411,8 +411,8 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		toggle = (Switch)this.rootView.findViewById(R.id.externalAuthCheckBox);
 		toggle.setEnabled(status);
 		toggle.setAlpha(status ? 1.0f : 0.5f);
-		OmcUtils.initPreferences(this.activity);
-		status = OmcUtils.preferences.getBoolean("extAuth", false);
+		AppUtils.initPreferences(this.activity);
+		status = AppUtils.preferences.getBoolean("extAuth", false);
 		toggle.setChecked(status);
 		listener = new SettingToggleListener(this, 9);
 		toggle.setOnCheckedChangeListener(listener);
@@ -423,10 +423,10 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		button.setOnClickListener(clickListener);
 		toggle = (Switch)this.rootView.findViewById(R.id.notifyDownloadProgressCheckBox);
 		status = true;
-		OmcUtils.initPreferences(this.activity);
+		AppUtils.initPreferences(this.activity);
 		try
 		{
-			status = OmcUtils.preferences.getBoolean("notifyDownloadProgress", true);
+			status = AppUtils.preferences.getBoolean("notifyDownloadProgress", true);
 		}
 		catch(Exception e)
 		{
@@ -435,13 +435,13 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		listener = new SettingToggleListener(this, 0);
 		toggle.setOnCheckedChangeListener(listener);
 		toggle = (Switch)this.rootView.findViewById(R.id.notifyDownloadCompleteCheckBox);
-		status = OmcUtils.getNotifyDownloadComplete(this.activity);
+		status = AppUtils.getNotifyDownloadComplete(this.activity);
 		toggle.setChecked(status);
 		listener = new SettingToggleListener(this, 1);
 		toggle.setOnCheckedChangeListener(listener);
 		toggle = (Switch)this.rootView.findViewById(R.id.notifySyncCheckBox);
 		// Same signed-in rule as auto sync.
-		status = this.signedIn ? OmcUtils.getNotifySync(this.activity) : false;
+		status = this.signedIn ? AppUtils.getNotifySync(this.activity) : false;
 		toggle.setChecked(status);
 		listener = new SettingToggleListener(this, 2);
 		toggle.setOnCheckedChangeListener(listener);
@@ -508,7 +508,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		// The listener is attached before check(), so it also sees the initial selection when that
 		// changes the checked id.
 		this.storageOptions.setOnCheckedChangeListener(new StorageOptionListener(this, 2));
-		int value = OmcUtils.getStorageSetting(this.activity);
+		int value = AppUtils.getStorageSetting(this.activity);
 		int view = StringUtils.getRadioId(value);
 
 		this.storageOptions.check(view);

@@ -335,7 +335,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             AppUtils.logError(70009, e);
         }
         notifier.setNowPlaying(currentMedia);
-        DataLayerTask.sendPlayerStatus(currentMedia.id, true, false, 1);
+        ImportTask.sendPlayerStatus(currentMedia.id, true, false, 1);
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         final Context ctx = context;
 
         ActivationStore.broadcastPlayerState(ctx, svc.currentMediaId, currentPart, (float) ((float) getCurrentPosition() / (float) duration), false);
-        DataLayerTask.sendPlayerStatus(svc.currentMediaId, false, svc.getPlayerMode() > 1, 1);
+        ImportTask.sendPlayerStatus(svc.currentMediaId, false, svc.getPlayerMode() > 1, 1);
 
         releaseAudioFocus();
 
@@ -411,7 +411,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                     prepare();
                 }
             } else pausedByFocus = false;
-            DataLayerTask.sendPlayerStatus(svc.currentMediaId, false, false, 1);
+            ImportTask.sendPlayerStatus(svc.currentMediaId, false, false, 1);
 
             ActivationStore.refreshStatus(ctx);
             ActivationStore.broadcastPlayerState(ctx, svc.currentMediaId, currentPart, (float) ((float) getCurrentPosition() / (float) duration), false);

@@ -86,7 +86,7 @@ public final class AuthWorkerThread extends Thread {
                         // ACSM first. A URL matching none is ignored.
                         if (s.contains(".acsm")) {
                             final Fragment_Webview fragment_Webview = (Fragment_Webview)this.target;
-                            final String omcGetAdobeId = OmcUtils.getAdobeId(fragment_Webview.activity);
+                            final String omcGetAdobeId = AppUtils.getAdobeId(fragment_Webview.activity);
                             if (omcGetAdobeId != null && omcGetAdobeId.length() != 0) {
                                 fragment_Webview.service.importAcsm(s, true);
                             }
@@ -136,7 +136,7 @@ public final class AuthWorkerThread extends Thread {
                     final OAuth2AccessToken fetchAccessToken2 = ThunderOAuthApi.fetchAccessToken(thunderSetupFragment.activity, queryParameter2, false);
                     if (fetchAccessToken2 == null) {
                         ToastHelper.showToast(thunderSetupFragment.activity, thunderSetupFragment.activity.getString(R.string.error_od_one_generic), Boolean.TRUE);
-                        thunderSetupFragment.activity.runOnUiThread(new ActionRunnable(26, this));
+                        thunderSetupFragment.activity.runOnUiThread(new SplashRunnable(26, this));
                         return;
                     }
                     // Unlike type 2, the token is not saved here; it goes to the UI thread with
@@ -175,18 +175,18 @@ public final class AuthWorkerThread extends Thread {
                         // stored value.
                         if (jsonObject.has("id")) {
                             final String string = jsonObject.getString("id");
-                            OmcUtils.setAId(activity, StorageCrypto.encryptValue(activity.getPackageName(), string));
+                            AppUtils.setAId(activity, StorageCrypto.encryptValue(activity.getPackageName(), string));
                         }
                         if (jsonObject.has("name")) {
                             final String string2 = jsonObject.getString("name");
-                            OmcUtils.setOneName(activity, StorageCrypto.encryptValue(activity.getPackageName(), string2));
+                            AppUtils.setOneName(activity, StorageCrypto.encryptValue(activity.getPackageName(), string2));
                         }
                         if (jsonObject.has("email")) {
                             final String string3 = jsonObject.getString("email");
                             final String encryptValue = StorageCrypto.encryptValue(activity.getPackageName(), string3);
-                            // Loads OmcUtils.preferences before it is read.
-                            OmcUtils.initPreferences(activity);
-                            final SharedPreferences.Editor edit = OmcUtils.preferences.edit();
+                            // Loads AppUtils.preferences before it is read.
+                            AppUtils.initPreferences(activity);
+                            final SharedPreferences.Editor edit = AppUtils.preferences.edit();
                             edit.putString("oneID", encryptValue);
                             edit.apply();
                         }

@@ -99,7 +99,7 @@ public final class BookmarkClickListener
                     }
                     return;
                 }
-                ArrayList arraylist = ((ChapterListAdapter) adapter).sectionLabels;
+                ArrayList arraylist = ((TocAdapter) adapter).sectionLabels;
                 if (arraylist == null)
                 {
                     return;

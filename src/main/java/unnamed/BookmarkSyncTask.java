@@ -75,7 +75,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 				}
 				catch ( Exception e )
 				{
-					OmcUtils.logError( 1005, e );
+					AppUtils.logError( 1005, e );
 					String message = service.context.getResources().getString( R.string.error_getAllBookmarks );
 					// Reported with code 1005 before the push loop runs.
 					ActivationStore.reportError( service.context, message, e, 1005 );
@@ -279,7 +279,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 
             if( service != null && service.refreshNetworkState() ){
 
-			    showProgress	= OmcUtils.getNotifySync( context );
+			    showProgress	= AppUtils.getNotifySync( context );
 
 				if( mode != 88734676 )
 				{
@@ -393,7 +393,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			{
                 // Exact class match: subclasses fall through to the generic branch.
                 if( error.getClass().equals( UnauthorizedException.class ) )
-                	OmcUtils.setOneExpires(context, 0L);
+                	AppUtils.setOneExpires(context, 0L);
                 
                 else if( error.getClass().equals( UserGoneException.class ) )
 				{					
@@ -412,12 +412,12 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 					}
 					else
 					{
-					    OmcUtils.setOneTokenValue(context, null);
+					    AppUtils.setOneTokenValue(context, null);
 					}
-					OmcUtils.setOneExpires(context, 0L);
-					OmcUtils.setOneName(context, null);
+					AppUtils.setOneExpires(context, 0L);
+					AppUtils.setOneName(context, null);
 					
-					OmcUtils.logError( 5026, error );
+					AppUtils.logError( 5026, error );
 					
 					ActivationStore.showErrorDialog( context, error.getMessage(), true );
 				}
@@ -438,7 +438,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 						}
 					}
 					
-					OmcUtils.logError( 5025, error ); 
+					AppUtils.logError( 5025, error ); 
 
 					// Other errors are only logged unless the mode is 88734678.
 					if ( mode == 88734678 )
@@ -474,7 +474,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 		
 		} // try
 		catch(Throwable e){
-   			OmcUtils.logError( 5025, error ); 
+   			AppUtils.logError( 5025, error ); 
 		}
 		finally
 		{

@@ -84,7 +84,7 @@ public final class BookshelfGridAdapter extends BaseAdapter implements ImageLoad
         try {
             m = omcService.libraryDatabase.getSourceNugget();
         } catch (Exception ex) {
-            OmcUtils.logError(1114, ex);
+            AppUtils.logError(1114, ex);
         }
         this.source = m;
         PartNugget r = (PartNugget)omcService.downloadManager.currentPart;

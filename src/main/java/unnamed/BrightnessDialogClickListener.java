@@ -44,8 +44,8 @@ public final class BrightnessDialogClickListener implements DialogInterface.OnCl
             // The same value is stored under "screenBrightness", and this happens even when
             // handler is null.
             int brightness = autoBrightnessBox.isChecked() ? -1 : brightnessSeekBar.getProgress();
-            OmcUtils.initPreferences(activity.getApplicationContext());
-            SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+            AppUtils.initPreferences(activity.getApplicationContext());
+            SharedPreferences.Editor editor = AppUtils.preferences.edit();
             editor.putInt("screenBrightness", brightness);
             editor.apply();
             String.valueOf(brightness);

@@ -26,7 +26,7 @@ public class ChapterListFragment extends Fragment
 	public View rootView;
 	public TextView emptyView;
 
-	public static HandlerThreadLike sharedHandler;
+	public static MessageHandler sharedHandler;
 
 	public ChapterListFragment()
 	{
@@ -54,7 +54,7 @@ public class ChapterListFragment extends Fragment
 
 			if (sharedHandler == null)
 			{
-				HandlerThreadLike handler = new HandlerThreadLike(2);
+				MessageHandler handler = new MessageHandler(2);
 				new WeakReference<>(this);
 				sharedHandler = handler;
 			}
@@ -139,7 +139,7 @@ public class ChapterListFragment extends Fragment
 				{
 					int partIndex = playbackEvent.getIntExtra("partIndex", -1);
 
-					ChapterListAdapter adapter = (ChapterListAdapter) this.listView.getAdapter();
+					TocAdapter adapter = (TocAdapter) this.listView.getAdapter();
 					adapter.selectedIndex = partIndex;
 					selectedId = partIndex;
 				}

@@ -136,7 +136,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             new AdobeAuthorizeTask(z).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, omcService,
                     OverDriveOAuthApi.activationUrl);
         } catch (Throwable error) {
-            OmcUtils.logError(5028, error);
+            AppUtils.logError(5028, error);
         }
     }
 
@@ -220,7 +220,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 str = (String) new JSONObject(response.getBody()).get("token");
             }
         } catch (Throwable th) {
-            OmcUtils.logError(5035, th);
+            AppUtils.logError(5035, th);
         }
         return str;
     }
@@ -371,7 +371,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             args[3] = jSONObject;
             signedTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, args);
         } catch (Throwable th) {
-            OmcUtils.logError(5031, th);
+            AppUtils.logError(5031, th);
         }
     }
 
@@ -429,7 +429,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             jSONObject.accumulate("key", StorageCrypto.encryptValue(deviceId, new String(encode)));
             new SignedTask(1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, omcService, OverDriveOAuthApi.activationUrl, jSONObject);
         } catch (Throwable th2) {
-            OmcUtils.logError(5029, th2);
+            AppUtils.logError(5029, th2);
         }
     }
 
@@ -496,7 +496,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                             mediaDatabase.updateMediaField(mediaId, "lastSyncDate", lastModifiedDate);
                         }
                     } catch (Throwable th) {
-                        OmcUtils.logError(5024, th);
+                        AppUtils.logError(5024, th);
                     }
 
                     ArrayList<PartNugget> parts = ((OmcService) this.omcService).loadParts(mediaNugget.sequence);
@@ -573,7 +573,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             }
             return null;
         } catch (Throwable th) {
-            OmcUtils.logError(5036, th);
+            AppUtils.logError(5036, th);
             throw th;
         }
     }
@@ -625,7 +625,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 str = (String) new JSONObject(response.getBody()).get("token");
             }
         } catch (Throwable th) {
-            OmcUtils.logError(5033, th);
+            AppUtils.logError(5033, th);
         }
         return str;
     }
@@ -2161,7 +2161,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         this.omcService = omcService;
         this.credential = OmcApplication.instance.getAccessToken();
         this.oauthService = OverDriveOAuthApi.createService(context);
-        this.clientId = OmcUtils.getOneClientId(context);
+        this.clientId = AppUtils.getOneClientId(context);
     }
 
     public CloudSyncHelper(MediaBrowserServiceCompat mediaBrowserServiceCompat) {

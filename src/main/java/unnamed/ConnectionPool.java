@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class ConnectionPool {
     public static final ThreadPoolExecutor executor;
-    public final ActionRunnable cleanupRunnable;
+    public final SplashRunnable cleanupRunnable;
     public final int maxIdleConnections;
     public final long keepAliveNanos;
     public final ArrayDeque connections;
@@ -29,7 +29,7 @@ public final class ConnectionPool {
     }
 
     public ConnectionPool() {
-        this.cleanupRunnable = new ActionRunnable(8, this);
+        this.cleanupRunnable = new SplashRunnable(8, this);
         this.connections = new ArrayDeque();
         RouteBlacklist routes = new RouteBlacklist();
         routes.failedRoutes = new LinkedHashSet();

@@ -98,7 +98,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (omcActivity != null) {
                     // With a non-empty activation id and no stored Adobe id, the user must confirm
                     // the sync before anything else happens.
-                    if (appSettingsFragment.activationId != null && appSettingsFragment.activationId.length() > 0 && OmcUtils.getAdobeId(context) == null) {
+                    if (appSettingsFragment.activationId != null && appSettingsFragment.activationId.length() > 0 && AppUtils.getAdobeId(context) == null) {
                         DeleteConfirmListener listener = new DeleteConfirmListener(7, appSettingsFragment, omcActivity, false);
                         ConsoleController consoleController = omcActivity.sessionState;
                         Activity activity = (Activity) context;
@@ -145,7 +145,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (omcActivity2 != null) {
                     // With no stored Adobe id, activation runs with the text currently in the user
                     // id field.
-                    if (OmcUtils.getAdobeId(context) == null) {
+                    if (AppUtils.getAdobeId(context) == null) {
                         isAdobeId = true;
                     }
                     if (isAdobeId) {
@@ -200,7 +200,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 // first use and shared by every holder.
                 if (serviceTaskHolder.callback != null) {
                     if (ServiceTaskHolder.handler == null) {
-                        HandlerThreadLike handlerThreadLike = new HandlerThreadLike(1);
+                        MessageHandler handlerThreadLike = new MessageHandler(1);
                         new WeakReference(serviceTaskHolder);
                         ServiceTaskHolder.handler = handlerThreadLike;
                     }
@@ -350,10 +350,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         // token is removed before a new one is sent, so repeated broadcasts leave
                         // at most one pending.
                         if (!((SyncReceiverTarget) this.target).isPaused()) {
-                            HandlerThreadLike handlerThreadLike2 = (HandlerThreadLike) ((SyncReceiverTarget) this.target).handlerHolder.handler;
+                            MessageHandler handlerThreadLike2 = (MessageHandler) ((SyncReceiverTarget) this.target).handlerHolder.handler;
                             Object obj = SyncReceiverTarget.DISPATCH_TOKEN;
                             handlerThreadLike2.removeMessages(1, obj);
-                            handlerThreadLike2 = (HandlerThreadLike) ((SyncReceiverTarget) this.target).handlerHolder.handler;
+                            handlerThreadLike2 = (MessageHandler) ((SyncReceiverTarget) this.target).handlerHolder.handler;
                             handlerThreadLike2.sendMessage(handlerThreadLike2.obtainMessage(1, obj));
                         }
                     }

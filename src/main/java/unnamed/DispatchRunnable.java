@@ -81,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
               }
               
               FragmentActivity activity = fragment.getActivity();
-              EpubTocAdapter tocAdapter = new EpubTocAdapter(1);
+              TocAdapter tocAdapter = new TocAdapter(1);
               tocAdapter.inflater = LayoutInflater.from(activity);
               tocAdapter.items = toc;
       
@@ -253,7 +253,7 @@ public final class DispatchRunnable implements Runnable {
 		            String folder = widget.media.folder;
 		        }
 		    } catch ( Throwable th ) {
-		        OmcUtils.logError( 5002, th );
+		        AppUtils.logError( 5002, th );
 		    }
 		    
 		    // Get references to widget views
@@ -462,7 +462,7 @@ public final class DispatchRunnable implements Runnable {
 		            }
 		            widget.media = db.findMediaById( widget.mediaId );
 		        } catch ( Throwable th ) {
-		            OmcUtils.logError( 5001, th );
+		            AppUtils.logError( 5001, th );
 		        }
 		    
 		   
@@ -474,7 +474,7 @@ public final class DispatchRunnable implements Runnable {
 		            widget.mediaType = widget.media.kind;		 
 		        }
 		    } catch(Throwable th) {
-		        OmcUtils.logError(5002, th);
+		        AppUtils.logError(5002, th);
 		    }
 		    
 			RemoteViews widgetViews = new RemoteViews( widget.appContext.getPackageName(), R.layout.widget_small );
@@ -753,7 +753,7 @@ public final class DispatchRunnable implements Runnable {
 	      if ( receiverEnabled != null ) {
 	    	  alreadyScheduled = receiverEnabled;
 	      } else {
-	    	  alreadyScheduled = OmcUtils.isReceiverEnabled( context, "com.google.android.gms.analytics.AnalyticsReceiver", false );
+	    	  alreadyScheduled = AppUtils.isReceiverEnabled( context, "com.google.android.gms.analytics.AnalyticsReceiver", false );
 	    	  DateUtils2.receiverRegistered = alreadyScheduled;
 	      }
 	      
@@ -767,7 +767,7 @@ public final class DispatchRunnable implements Runnable {
 	      if ( campaignTrackingReceiverEnabled != null ) {
 	    	  alreadyScheduled = campaignTrackingReceiverEnabled;
 	      } else {
-	    	  alreadyScheduled = OmcUtils.isReceiverEnabled( context, "com.google.android.gms.analytics.CampaignTrackingReceiver", true );
+	    	  alreadyScheduled = AppUtils.isReceiverEnabled( context, "com.google.android.gms.analytics.CampaignTrackingReceiver", true );
 	    	  CampaignTrackingReceiver.a = alreadyScheduled;
 	      }
 	      
@@ -981,7 +981,7 @@ public void populatePlayerPartAdapter() {
     final int sequence = fragment.media.sequence;
     final OmcService service = fragment.service;
 	
-    final ChapterListAdapter tocAdapter = new ChapterListAdapter();
+    final TocAdapter tocAdapter = new TocAdapter();
     tocAdapter.nowPlayingId = -1;
      	  
     tocAdapter.sectionLabels = null;

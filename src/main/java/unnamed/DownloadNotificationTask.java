@@ -55,9 +55,9 @@ public final class DownloadNotificationTask implements Runnable {
                             controller.settingsRef = partNugget;
 
                             Boolean displayDownloadProgress = Boolean.TRUE;
-                            OmcUtils.initPreferences(context);
+                            AppUtils.initPreferences(context);
                             try {
-                                displayDownloadProgress = OmcUtils.preferences.getBoolean("notifyDownloadProgress", Boolean.TRUE);
+                                displayDownloadProgress = AppUtils.preferences.getBoolean("notifyDownloadProgress", Boolean.TRUE);
                             } catch (Exception exp) {
                             }
                             if (displayDownloadProgress) {
@@ -211,7 +211,7 @@ public final class DownloadNotificationTask implements Runnable {
 
                                 pendingDownloads.remove(Integer.valueOf(attempts));
 
-                                if (OmcUtils.getNotifyDownloadComplete(context)) {
+                                if (AppUtils.getNotifyDownloadComplete(context)) {
                                     try {
                                         MediaNugget mediaNugget = database.findMediaById(partNugget.startIndex);
                                         ActivationStore.notifyDownloadComplete(context, partNugget.startIndex, mediaNugget.title,

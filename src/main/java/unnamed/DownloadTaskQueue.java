@@ -34,7 +34,7 @@ public final class DownloadTaskQueue {
     public static boolean scheduleCompleted(Dispatcher dispatcher) {
 
         if (((MessageSnapshot) dispatcher.c.peek()).j() == 4) {
-            executor.execute(new ActionRunnable(20, dispatcher));
+            executor.execute(new SplashRunnable(20, dispatcher));
             return true;
         }
         return false;

@@ -321,7 +321,7 @@ public class EpubBook {
 		try {
 			hrefDecoded = URLDecoder.decode(href, "UTF-8");
 		} catch (Exception e) {
-			OmcUtils.logError(3027, e);
+			AppUtils.logError(3027, e);
 			return null;
 		}
 		
@@ -391,7 +391,7 @@ public class EpubBook {
 				}
 			}
 		} catch (Exception e) {
-			OmcUtils.logError(3027, e);
+			AppUtils.logError(3027, e);
 			return null;
 		}
 		
@@ -554,7 +554,7 @@ public class EpubBook {
 				
 				entryBytes = baos.toByteArray();
 			} catch (Exception e) {
-				OmcUtils.logError(3012, e);
+				AppUtils.logError(3012, e);
 			} finally {
 				try {
 					StreamUtils.closeInputQuietly(zipInputStream);
@@ -726,7 +726,7 @@ public class EpubBook {
 				}
 			}
 		} catch (Exception e) {
-			OmcUtils.logError(3015, e);
+			AppUtils.logError(3015, e);
 			
 			// Any failure is logged and rethrown as a plain Exception carrying only the localized
 			// message, without the cause.

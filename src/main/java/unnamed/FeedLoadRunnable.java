@@ -84,7 +84,7 @@ public final class FeedLoadRunnable implements Runnable {
                 }
             } catch (Exception e2) {
                 // Failures here are logged and not rethrown.
-                OmcUtils.logError(1075, e2);
+                AppUtils.logError(1075, e2);
             }
         } else {
             if (owner3.feed.isLocked) {

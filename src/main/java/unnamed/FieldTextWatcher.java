@@ -45,7 +45,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 int value = libraryPresenter.valueField.readValue();
                 // The value is applied only while audio boost is enabled for the owner's activity.
                 // Otherwise the edit has no effect on settings.
-                if (OmcUtils.getAudioBoostEnabled(libraryPresenter.getActivity())) {
+                if (AppUtils.getAudioBoostEnabled(libraryPresenter.getActivity())) {
                     libraryPresenter.settings.applyValue(value);
                 }
             }

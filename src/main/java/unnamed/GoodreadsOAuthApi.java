@@ -72,8 +72,8 @@ public final class GoodreadsOAuthApi extends DefaultApi10a {
         // The dialog is shown before any token lookup, so the user sees progress during both task
         // paths.
         showLoadingDialog(activity, consoleController);
-        OmcUtils.initPreferences(activity);
-        String encryptedTokenString = OmcUtils.preferences.getString("grToken", null);
+        AppUtils.initPreferences(activity);
+        String encryptedTokenString = AppUtils.preferences.getString("grToken", null);
         OAuth1AccessToken accessToken = null;
         if (encryptedTokenString != null && encryptedTokenString.length() > 0) {
             try {

@@ -74,18 +74,18 @@ public final class GoodreadsReviewSync {
                 userId = XmlUtils.getAttribute(u, "id");
             }
             userName = XmlUtils.getChildText(user, "name");
-            OmcUtils.initPreferences(ctx);
-            String storedName = OmcUtils.preferences.getString("grName", null);
+            AppUtils.initPreferences(ctx);
+            String storedName = AppUtils.preferences.getString("grName", null);
             // The encrypted "name||id" pair is written only when no grName is stored yet, so a
             // later sign-in as another user keeps the first value.
             if(storedName == null) {
                 String currentUserId = userId;
-                OmcUtils.setGrName(context, 
+                AppUtils.setGrName(context, 
                     StorageCrypto.encryptValue(ctx.getPackageName(), 
                         (new StringBuilder(String.valueOf(userName))).append("||").append(currentUserId).toString()));
             }
         } catch(Throwable e) {
-            OmcUtils.logError(5008, e);
+            AppUtils.logError(5008, e);
             throw e;
         } finally {
             ys1.k(stream);
@@ -132,7 +132,7 @@ public final class GoodreadsReviewSync {
                 exclusiveShelves.add(name);
             }
         } catch(Throwable e) {
-            OmcUtils.logError(5009, e);
+            AppUtils.logError(5009, e);
             throw e;
         } finally {
             ys1.k(stream);
@@ -183,7 +183,7 @@ public final class GoodreadsReviewSync {
                 reviewBody = XmlUtils.getChildText(dom.getDocumentElement(), "body").trim().replace("<br />", "\n");
             }
         } catch(Throwable e) {
-            OmcUtils.logError(5010, e);
+            AppUtils.logError(5010, e);
             throw e;
         } finally {
             ys1.k(stream);
@@ -250,7 +250,7 @@ public final class GoodreadsReviewSync {
                 }
             }
         } catch(Throwable e) {
-            OmcUtils.logError(5007, e);
+            AppUtils.logError(5007, e);
             throw e;
         } finally {
             ys1.k(stream);
@@ -293,7 +293,7 @@ public final class GoodreadsReviewSync {
                     }
                 }
             } catch(Throwable e) {
-                OmcUtils.logError(5013, e);
+                AppUtils.logError(5013, e);
                 throw e;
             }
         }
@@ -314,7 +314,7 @@ public final class GoodreadsReviewSync {
                     GoodreadsOAuthApi.checkResponseCode(dispatcher, response.getCode());
                     flag = (response.getCode() / 100) == 2;
                 } catch(Throwable e) {
-                    OmcUtils.logError(5011, e);
+                    AppUtils.logError(5011, e);
                     throw e;
                 }
             }
@@ -331,7 +331,7 @@ public final class GoodreadsReviewSync {
                 GoodreadsOAuthApi.checkResponseCode(dispatcher, response.getCode());
                 flag = (response.getCode() / 100) == 2;
             } catch(Throwable e) {
-                OmcUtils.logError(5012, e);
+                AppUtils.logError(5012, e);
                 throw e;
             }
         }

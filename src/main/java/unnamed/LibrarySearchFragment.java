@@ -73,9 +73,9 @@ public class LibrarySearchFragment extends Fragment {
                 fragment.startSearchThread();
             }
         } catch (Throwable throwable) {
-            OmcUtils.logError(1105, throwable);
+            AppUtils.logError(1105, throwable);
             try {
-                OmcUtils.logText(((EditText) fragment.rootView.findViewById(R.id.librarySearchText)).getText().toString().trim());
+                AppUtils.logText(((EditText) fragment.rootView.findViewById(R.id.librarySearchText)).getText().toString().trim());
             } catch (Throwable e1) { }
             if (activity != null) {
                 ((OmcActivity)activity).sessionState.show(DialogParcelUtils.showMessageDialog(activity, activity.getString(R.string.error_source_finder)));
@@ -110,7 +110,7 @@ public class LibrarySearchFragment extends Fragment {
             }
             fragment.loadingView.setVisibility(View.GONE);
         } catch (Throwable throwable) {
-            OmcUtils.logError(1104, throwable);
+            AppUtils.logError(1104, throwable);
             if (omcactivity != null) {
                 omcactivity.sessionState.show(DialogParcelUtils.showMessageDialog(omcactivity, omcactivity.getString(R.string.error_source_finder)));
             }

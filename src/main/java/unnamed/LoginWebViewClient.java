@@ -50,8 +50,8 @@ public final class LoginWebViewClient
 		progressBar.setVisibility(View.GONE);
 		// Reaching the sign-out page clears the stored token and name, then closes the dialog.
 		if(url.equalsIgnoreCase("https://www.goodreads.com/user/sign_out")) {
-			OmcUtils.setGrToken(loginContext.context, null);
-			OmcUtils.setGrName(loginContext.context, null);
+			AppUtils.setGrToken(loginContext.context, null);
+			AppUtils.setGrName(loginContext.context, null);
 			dialog.dismiss();
 		}
 	}

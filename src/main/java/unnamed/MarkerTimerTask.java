@@ -10,7 +10,7 @@ import java.util.TimerTask;
 /**
  * Runs on each timer tick while playback is active. It saves the bookmark position and follows
  * which part the current bookmark belongs to. Kind 0 drives an AudiobookPlayer and any other kind
- * a MediaPlaybackController; both branches take the same steps.
+ * an AudiobookPlayer; both branches take the same steps.
  */
 public final class MarkerTimerTask extends TimerTask {
     public final int kind;
@@ -47,7 +47,7 @@ public final class MarkerTimerTask extends TimerTask {
                                     audiobookPlayer.partIndex = bookmarkPart;
                                     audiobookPlayer.context.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MarkerChangeEvent"));
                                     audiobookPlayer.notifier.update(audiobookPlayer.currentMedia);
-                                    DataLayerTask.putDataLayer(audiobookPlayer.currentMedia, bookmarkNugget.markerData);
+                                    ImportTask.putDataLayer(audiobookPlayer.currentMedia, bookmarkNugget.markerData);
                                 }
                             }
                         }
@@ -59,7 +59,7 @@ public final class MarkerTimerTask extends TimerTask {
                 }
             }
             default -> {
-                MediaPlaybackController mediaPlaybackController = (MediaPlaybackController) owner;
+                AudiobookPlayer mediaPlaybackController = (AudiobookPlayer) owner;
                 // Same steps and error handling as kind 0.
                 try {
                     if (mediaPlaybackController.isPlaying()) {
@@ -74,7 +74,7 @@ public final class MarkerTimerTask extends TimerTask {
                                     mediaPlaybackController.partIndex = bookmarkPart2;
                                     mediaPlaybackController.context.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MarkerChangeEvent"));
                                     mediaPlaybackController.notifier.update(mediaPlaybackController.currentMedia);
-                                    DataLayerTask.putDataLayer(mediaPlaybackController.currentMedia, bookmarkNugget2.markerData);
+                                    ImportTask.putDataLayer(mediaPlaybackController.currentMedia, bookmarkNugget2.markerData);
                                 }
                             }
                         }

@@ -243,7 +243,7 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
                         this.service.queueDownload(((Integer) it2.next()).intValue());
                     }
                 }
-                if (this.service.onMeteredNetwork && !OmcUtils.getMobileData(omcActivity)) {
+                if (this.service.onMeteredNetwork && !AppUtils.getMobileData(omcActivity)) {
                     omcActivity.downloadQueue.addMessageDialog(DialogParcelUtils.showMobileDataDialog(omcActivity, null, handler));
                 }
             } else if (this.currentMedia.isExpired()) {
@@ -377,7 +377,7 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
                 try {
                     // A prompt is needed only on a metered network with mobile data off. If that
                     // check fails, no prompt is shown.
-                    needsMobileDataPrompt = (!this.service.onMeteredNetwork || OmcUtils.getMobileData(omcActivity)) ? false : true;
+                    needsMobileDataPrompt = (!this.service.onMeteredNetwork || AppUtils.getMobileData(omcActivity)) ? false : true;
                 } catch (Throwable ignored) {
                     needsMobileDataPrompt = false;
                 }

@@ -471,7 +471,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 ((SQLiteDatabase) database).update("bookmark", contentValues, "bookmarkId=?", selectionArgs);
             }
         } catch (Exception e) {
-            OmcUtils.logError(1079, e);
+            AppUtils.logError(1079, e);
         }
     }
 
@@ -510,7 +510,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             Locale locale = Locale.US;
             ((SQLiteDatabase) database).delete("bookmark", "mediaId=?", new String[]{mediaId.toString()});
         } catch (Exception e) {
-            OmcUtils.logError(11080, e);
+            AppUtils.logError(11080, e);
         }
     }
 
@@ -550,7 +550,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             Locale locale = Locale.US;
             ((SQLiteDatabase) database).delete("download", "partId=?", new String[]{partId.toString()});
         } catch (Exception e) {
-            OmcUtils.logError(1082, e);
+            AppUtils.logError(1082, e);
         }
     }
 
@@ -593,7 +593,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             ((SQLiteDatabase) this.database).delete("bookmark", "partId=? and type=?", new String[]{String.valueOf(partId), String.valueOf(0)});
         }
         catch (Exception ex) {
-            OmcUtils.logError(1084, ex);
+            AppUtils.logError(1084, ex);
         }
 
     }
@@ -633,7 +633,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 Locale locale = Locale.US;
                 ((SQLiteDatabase) database).delete("download", "mediaId=?", new String[]{mediaId.toString()});
             } catch (Exception e) {
-                OmcUtils.logError(1081, e);
+                AppUtils.logError(1081, e);
             }
             if (keepInHistory) {
                 try {
@@ -652,7 +652,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                     ((SQLiteDatabase) database).delete("rights", "mediaId=?", selectionArgs);
                     deleteBookmarksForMedia(mediaId);
                 } catch (Exception e3) {
-                    OmcUtils.logError(1085, e3);
+                    AppUtils.logError(1085, e3);
                 }
             }
         }
@@ -708,7 +708,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             this.database = ((DatabaseHelper) this.dbHelper).getWritableDatabase();
         }
         catch (Exception ex) {
-            OmcUtils.logError(1000, ex);
+            AppUtils.logError(1000, ex);
             throw ex;
         }
     }
@@ -740,7 +740,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             this.database = ((DatabaseHelper) this.dbHelper).getReadableDatabase();
         }
         catch (Exception ex) {
-            OmcUtils.logError(1110, ex);
+            AppUtils.logError(1110, ex);
             throw ex;
         }
     }

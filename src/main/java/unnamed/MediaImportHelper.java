@@ -217,18 +217,18 @@ public abstract class MediaImportHelper {
                 if (media.rights.url.length() > 0) {
                     JSONObject jsonObj;
                     try {
-                        jsonObj = OmcUtils.requestLicense(context, media, "", false, false);
+                        jsonObj = AppUtils.requestLicense(context, media, "", false, false);
                     } catch (Throwable err) {
                         // Logs under code 6004 and rethrows the same throwable, so callers still
                         // see the original type.
-                        OmcUtils.logError(6004, err);
+                        AppUtils.logError(6004, err);
                         throw err;
                     }
 
                     // Any errorCode key turns the whole response into a LicenseException, even
                     // when other fields are present.
                     if (jsonObj.has("errorCode")) {
-                        throw new LicenseException(OmcUtils.buildErrorMessage(jsonObj));
+                        throw new LicenseException(AppUtils.buildErrorMessage(jsonObj));
                     }
 
                     if (jsonObj.has("newExpirationDate")) {
@@ -1541,7 +1541,7 @@ public abstract class MediaImportHelper {
                     connection.setRequestProperty("User-Agent", StorageUtils.getUserAgent(null));
                     connection.connect();
                     // A non-empty error description aborts before the body is read.
-                    String error = OmcUtils.readErrorResponse(connection);
+                    String error = AppUtils.readErrorResponse(connection);
                     if (error.length() > 0) {
                         throw new Exception(error);
                     }
@@ -1687,7 +1687,7 @@ public abstract class MediaImportHelper {
             conn.setConnectTimeout(5000);
             conn.connect();
 
-            String error = OmcUtils.readErrorResponse((HttpURLConnection) conn);
+            String error = AppUtils.readErrorResponse((HttpURLConnection) conn);
             if (error.length() > 0) {
                 throw new Exception(error);
             }
@@ -1797,7 +1797,7 @@ public abstract class MediaImportHelper {
                             } catch (Exception localException) {
                             }
 
-                            OmcUtils.logDownloadFailure(responseCode, finalUrl, body);
+                            AppUtils.logDownloadFailure(responseCode, finalUrl, body);
                         }
                     } catch (Exception localException) {
                     }

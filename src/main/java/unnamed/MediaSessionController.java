@@ -47,7 +47,7 @@ public final class MediaSessionController {
             if (this.mediaSession == null) {
                 return;
             }
-            timelineBook = OmcUtils.getTimelineBook(OmcApplication.instance);
+            timelineBook = AppUtils.getTimelineBook(OmcApplication.instance);
         } catch (Throwable th) {
             th.printStackTrace();
             return;
@@ -96,7 +96,7 @@ public final class MediaSessionController {
                         // setting.
                         AudioPlayer audioPlayer = this.service.mediaPlayer;
                         if (StringUtils.isEqual(audioPlayer != null ? audioPlayer.getHeadsetNavMode()
-                                : OmcUtils.getHeadsetNavMode(this.service.getApplicationContext()), 3)) {
+                                : AppUtils.getHeadsetNavMode(this.service.getApplicationContext()), 3)) {
                             j |= 48;
                         }
                     }
@@ -143,7 +143,7 @@ public final class MediaSessionController {
         try {
             // Duration is bookmarkPosition for timeline books (set by setNowPlaying) and the
             // player duration otherwise. It is 0 on RemoteException.
-            l = Long.valueOf(OmcUtils.getTimelineBook(OmcApplication.instance).booleanValue() ? this.bookmarkPosition : this.service.getPlayerDuration());
+            l = Long.valueOf(AppUtils.getTimelineBook(OmcApplication.instance).booleanValue() ? this.bookmarkPosition : this.service.getPlayerDuration());
         } catch (RemoteException unused) {
             l = 0L;
         }
@@ -190,7 +190,7 @@ public final class MediaSessionController {
                 parcel.recycle();
             }
             sessionHolder.session.setMetadata(metadata.c);
-            DataLayerTask.putDataLayer(mediaNugget, string);
+            ImportTask.putDataLayer(mediaNugget, string);
         }
     }
 
@@ -203,7 +203,7 @@ public final class MediaSessionController {
             if (z) {
                 fVar.a(R.drawable.auto_bookmark, "overdrive.createBookmark", this.context.getString(R.string.menu_bookmark_add));
                 if (bool.booleanValue()) {
-                    fVar.a(OmcUtils.getAudioBoostEnabled(this.context).booleanValue() ? R.drawable.auto_volume_boost_on : R.drawable.auto_volume_boost_off, "overdrive.volumeBoost", this.context.getString(R.string.menu_volume_boost));
+                    fVar.a(AppUtils.getAudioBoostEnabled(this.context).booleanValue() ? R.drawable.auto_volume_boost_on : R.drawable.auto_volume_boost_off, "overdrive.volumeBoost", this.context.getString(R.string.menu_volume_boost));
                     fVar.a(R.drawable.auto_playspeed_slow, "overdrive.playbackSpeedDown", this.context.getString(R.string.menu_speed));
                     fVar.a(R.drawable.auto_playspeed_normal, "overdrive.playbackSpeedReset", this.context.getString(R.string.menu_speed));
                     fVar.a(R.drawable.auto_playspeed_fast, "overdrive.playbackSpeedUp", this.context.getString(R.string.menu_speed));
@@ -261,7 +261,7 @@ public final class MediaSessionController {
                 if (audioPlayer != null) {
                     audioPlayer.seekTo(i);
                 }
-            } else if (OmcApplication.instance.hasAccessToken() && OmcUtils.getAutoSync(this.context) && this.service.refreshNetworkState()) {
+            } else if (OmcApplication.instance.hasAccessToken() && AppUtils.getAutoSync(this.context) && this.service.refreshNetworkState()) {
                 this.service.scheduleUpdate(this.service.loadMedia(i), 88734677, true);
             } else {
                 AudioPlayer audioPlayer2 = this.service.mediaPlayer;

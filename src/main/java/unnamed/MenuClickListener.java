@@ -61,9 +61,9 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 2: {
                 // Preferences must be initialised first, because the editor is taken from the
-                // static OmcUtils.preferences.
-                OmcUtils.initPreferences(fragment.activity);
-                final SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+                // static AppUtils.preferences.
+                AppUtils.initPreferences(fragment.activity);
+                final SharedPreferences.Editor editor = AppUtils.preferences.edit();
                 // Zero is the stored reset value. apply() writes asynchronously, so the toast can
                 // appear before the write lands.
                 editor.putInt("screenBrightness", 0);
@@ -73,13 +73,13 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 3: {
                 try {
-                    // This relies on getLogFile() filling OmcUtils.logFile. If it does not, the
+                    // This relies on getLogFile() filling AppUtils.logFile. If it does not, the
                     // delete throws and the catch swallows it.
-                    if (OmcUtils.logFile == null) OmcUtils.getLogFile();
-                    OmcUtils.logFile.delete();
+                    if (AppUtils.logFile == null) AppUtils.getLogFile();
+                    AppUtils.logFile.delete();
                     // Clearing the field makes the next getLogFile() call resolve the file again
                     // instead of reusing the deleted one.
-                    OmcUtils.logFile = null;
+                    AppUtils.logFile = null;
                 } catch (final Throwable deletex) {
                 }
                 // Runs even when deletion failed, so the shown status reflects whatever is on
@@ -114,7 +114,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 final StringBuilder logContentsBuilder = new StringBuilder();
                 BufferedReader logReader = null;
                 try {
-                    final File logFile = OmcUtils.getLogFile();
+                    final File logFile = AppUtils.getLogFile();
                     // A missing or empty log still sends the header, with nothing after it.
                     if (logFile.exists() && logFile.length() > 0) {
                         final FileInputStream fis = new FileInputStream(logFile);
@@ -130,7 +130,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     }
                 } catch (final Exception exn) {
                     // A read error keeps any lines already read, so the log may be cut short.
-                    OmcUtils.writeLog(3, "LogError", exn.getMessage());
+                    AppUtils.writeLog(3, "LogError", exn.getMessage());
                 } finally {
                     if (logReader != null) try {
                         logReader.close();

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.brivavan.mobile.android.epub.EpubPager;
 import com.brivavan.mobile.android.mediaconsole.Activity_EpubReader;
+import com.brivavan.mobile.android.mediaconsole.Activity_Splash;
 import com.brivavan.mobile.android.mediaconsole.Activity_Webview;
 import com.brivavan.mobile.android.mediaconsole.Fragment_AudioPlayer;
 import com.brivavan.mobile.android.mediaconsole.Fragment_BookshelfGrid;
@@ -58,6 +59,12 @@ public final class MessageHandler extends Handler {
         this.target = new WeakReference((Object)activity_EpubReader);
     }
 
+    /** The splash screen's handler only runs posted callbacks; its messages are ignored. */
+    public MessageHandler(Activity_Splash activity_Splash) {
+        this.handlerType = 17;
+        this.target = new WeakReference((Object)activity_Splash);
+    }
+
     public MessageHandler(Activity_Webview activity_Webview) {
         this.handlerType = 1;
         this.target = new WeakReference((Object)activity_Webview);
@@ -71,7 +78,7 @@ public final class MessageHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // handlerType decides which class target is cast to. Values 0 to 15 each have their own
-        // branch, and any other value treats target as an OmcService. Every branch calls
+        // branch, 17 (the splash screen) ignores messages, and any other value treats target as an OmcService. Every branch calls
         // target.get() without a null check on target itself, so target must be set before the
         // first message arrives.
         switch (this.handlerType) {
@@ -107,11 +114,11 @@ public final class MessageHandler extends Handler {
                             return;
                         }
                         case 8880006:
-                            OmcUtils.initPreferences(activity_EpubReader);
+                            AppUtils.initPreferences(activity_EpubReader);
                             // The preference is stored as a percentage and the window wants a
                             // fraction. For example, 75 becomes 0.75, and a missing value gives 0
                             // and then 0.0.
-                            CryptoUtils.setScreenBrightness(activity_EpubReader, OmcUtils.preferences.getInt("screenBrightness", 0) / 100.0f);
+                            CryptoUtils.setScreenBrightness(activity_EpubReader, AppUtils.preferences.getInt("screenBrightness", 0) / 100.0f);
                             return;
 
                         case 30004: {
@@ -146,10 +153,10 @@ public final class MessageHandler extends Handler {
                             return;
                         }
                         case 30008:
-                            OmcUtils.initPreferences(activity_EpubReader);
+                            AppUtils.initPreferences(activity_EpubReader);
                             // The default of -1 is the platform's unspecified orientation, so the
                             // system chooses.
-                            activity_EpubReader.setRequestedOrientation(OmcUtils.preferences.getInt("screenOrientation", -1));
+                            activity_EpubReader.setRequestedOrientation(AppUtils.preferences.getInt("screenOrientation", -1));
                             return;
 
                         case 30009: {
@@ -255,7 +262,7 @@ public final class MessageHandler extends Handler {
                             return;
                         }
                         case 8880000: {
-                            Integer historyCount = OmcUtils.getHistoryCount(settingsFragment.activity);
+                            Integer historyCount = AppUtils.getHistoryCount(settingsFragment.activity);
                             // If the stored count is not one of the offered values, indexOf gives
                             // -1.
                             settingsFragment.historyCountSpinner.setSelection(settingsFragment.historyCounts.indexOf(historyCount));
@@ -270,9 +277,9 @@ public final class MessageHandler extends Handler {
                                 // preferences before it is pushed to the database, and then
                                 // listeners are told through the broadcast. Any failure is
                                 // ignored.
-                                OmcUtils.setHistoryCount(settingsFragment.activity, (Integer) historyCounts.get(settingsFragment.historyCountSpinner.getSelectedItemPosition()));
+                                AppUtils.setHistoryCount(settingsFragment.activity, (Integer) historyCounts.get(settingsFragment.historyCountSpinner.getSelectedItemPosition()));
                                 OmcService omcService = settingsFragment.service;
-                                omcService.libraryDatabase.setHistoryCount(OmcUtils.getHistoryCount(omcService.serviceInstance));
+                                omcService.libraryDatabase.setHistoryCount(AppUtils.getHistoryCount(omcService.serviceInstance));
                                 omcService.serviceInstance.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MediaHistoryChangeEvent"));
                             } catch (Throwable throwable) {
                             }
@@ -535,7 +542,7 @@ public final class MessageHandler extends Handler {
                                 try {
                                     queued = queueService.libraryDatabase.isPartQueued(partId);
                                 } catch (Exception exception) {
-                                    OmcUtils.logError(1003, exception);
+                                    AppUtils.logError(1003, exception);
                                     String error = queueService.serviceInstance.getResources().getString(R.string.error_downloadsQueue_isPartQueued);
                                     ActivationStore.showError(queueService.serviceInstance, error, exception, 1003);
                                     queued = false;
@@ -551,7 +558,7 @@ public final class MessageHandler extends Handler {
                                 try {
                                     deleteService.deletePart(deleteService.libraryDatabase.getPart(partId), true);
                                 } catch (Exception exception) {
-                                    OmcUtils.logError(1038, exception);
+                                    AppUtils.logError(1038, exception);
                                     // A failed delete is logged and shown, and the loop carries on
                                     // with the next id.
                                     ActivationStore.showError(deleteService, deleteService.getApplicationContext().getResources().getString(R.string.error_deletePart), exception, 1038);
@@ -766,6 +773,9 @@ public final class MessageHandler extends Handler {
                 }
                 return;
             }
+
+            case 17:
+                return;
 
             //OmcService
             default: {

@@ -327,7 +327,7 @@ public final class MultiTaskRunnable implements Runnable
                                                 // The default font is capped at 26 while the
                                                 // fixed-width font keeps the full reader size. For
                                                 // example, a reader size of 30 gives 26 and 30.
-                                                int fontSize = OmcUtils.getEpubFontSize(activity);
+                                                int fontSize = AppUtils.getEpubFontSize(activity);
                                                 int textSize = fontSize;
                                                 if (textSize > 26) textSize = 26;
                                                 webSettings.setDefaultFontSize(textSize);
@@ -347,7 +347,7 @@ public final class MultiTaskRunnable implements Runnable
                                                 // Any setup failure is logged under 1098 and the
                                                 // popup is dismissed. Errors from dismiss itself are
                                                 // ignored.
-                                                OmcUtils.logError(1098, e);
+                                                AppUtils.logError(1098, e);
                                             try
                                                 {
                                                     popup.dismiss();
@@ -358,7 +358,7 @@ public final class MultiTaskRunnable implements Runnable
                                        }
                                     }
                                     catch (Exception e) {
-                                      OmcUtils.logError(1098, e);
+                                      AppUtils.logError(1098, e);
                                       try
                                           {
                                               popup.dismiss();

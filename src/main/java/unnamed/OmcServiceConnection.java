@@ -123,7 +123,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 // The adapter is tagged only when both recyclerView and its field p are set; p is
                 // cast to BookshelfAdapter.
                 if (bookshelf.recyclerView != null && bookshelf.recyclerView.p != null) {
-                    ((BookshelfAdapter) bookshelf.recyclerView.p).destination = Destination.Bookshelf;
+                    ((BookshelfAdapter) bookshelf.recyclerView.p).destination = ScreenType.Bookshelf;
                 }
                 break;
             case 2:
@@ -185,7 +185,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 if (Activity_Splash.handler == null) {
                     // The static handler outlives a single splash instance; later instances reuse
                     // the first one created.
-                    Activity_Splash.handler = new HandlerThreadLike(splash);
+                    Activity_Splash.handler = new MessageHandler(splash);
                 }
                 if (splash.firstRun) {
                     // Even with no delay, posting puts the listener on the handler queue instead
@@ -237,7 +237,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                                 }
                             }
                         } catch (final Throwable ex) {
-                            OmcUtils.logError(1065, ex);
+                            AppUtils.logError(1065, ex);
                             // This clears every pending post on the shared static handler,
                             // including the delayed listener, which is then handed to the dialog
                             // instead.
@@ -291,21 +291,21 @@ public final class OmcServiceConnection implements ServiceConnection {
                 try {
                     Activity act = fragment.getActivity();
                     Calendar calendar = Calendar.getInstance();
-                    OmcUtils.initPreferences(act);
+                    AppUtils.initPreferences(act);
                     Date checkTime = null;
                     try {
                         // If parsing throws, checkTime stays null, which forces the check below.
-                        checkTime = DateUtils2.parseDate(OmcUtils.preferences.getString("systemCheck", ""));
+                        checkTime = DateUtils2.parseDate(AppUtils.preferences.getString("systemCheck", ""));
                     } catch (Exception ignored) {}
                     // The check runs when the last stamp is missing or more than 24 hours old. For
                     // example, with a stamp of 09:00 yesterday and now at 10:00, the cutoff is
                     // 10:00 yesterday, so it runs.
                     calendar.add(Calendar.HOUR, -24);
                     if ((checkTime == null || checkTime.before(calendar.getTime())) && fragment.service != null) {
-                        new DataLayerTask(2).execute(fragment.service, fragment.getActivity(), Fragment_BookshelfGrid.handler);
+                        new ImportTask(2).execute(fragment.service, fragment.getActivity(), Fragment_BookshelfGrid.handler);
                     }
                 } catch (Throwable ex2) {
-                    OmcUtils.logError(1089, ex2);
+                    AppUtils.logError(1089, ex2);
                 }
                 try {
                     // A new import thread starts on every connect. Priority 4 is one below
@@ -317,7 +317,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                     thread.setPriority(4);
                     thread.start();
                 } catch (Throwable ex3) {
-                    OmcUtils.logError(1099, ex3);
+                    AppUtils.logError(1099, ex3);
                 }
                 break;
             case 12:
@@ -384,7 +384,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 // The view is touched only while attached and visible. A stored token hides
                 // childButton.
                 if (choiceFragment.getActivity() != null && choiceFragment.isVisible()) {
-                    boolean hasToken = OmcUtils.getOneToken(choiceFragment.getActivity()) != null;
+                    boolean hasToken = AppUtils.getOneToken(choiceFragment.getActivity()) != null;
                     choiceFragment.childButton.setVisibility(hasToken ? View.GONE : View.VISIBLE);
                 }
                 break;
@@ -425,7 +425,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                             try {
                                 summary = descriptionService.database.getMediaDescription(holder.media.sequence);
                             } catch (Exception ex) {
-                                OmcUtils.logError(1012, ex);
+                                AppUtils.logError(1012, ex);
                                 String message = descriptionService.serviceContext.getResources()
                                         .getString(R.string.error_getMediaDescription);
                                 ActivationStore.showError(descriptionService.serviceContext, message, ex, 1012);

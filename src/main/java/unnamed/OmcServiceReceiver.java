@@ -29,9 +29,9 @@ public final class OmcServiceReceiver extends BroadcastReceiver {
                 break;
             case 1:
                 try {
-                    OmcUtils.initPreferences(context);
+                    AppUtils.initPreferences(context);
                     // A missing preference counts as enabled, so playback pauses by default.
-                    if (OmcUtils.preferences.getBoolean("autoPauseEnabled", true)) {
+                    if (AppUtils.preferences.getBoolean("autoPauseEnabled", true)) {
                         service.pausePlayback();
                     }
                 } catch (Throwable t) {

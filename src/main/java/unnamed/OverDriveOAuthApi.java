@@ -89,7 +89,7 @@ public final class OverDriveOAuthApi
 
 		if(e != null) {
 			// 404 is thrown like the others but is not logged.
-			if(code != 404) OmcUtils.logInformation(e.getClass().getName() + " Error: 5027 | " + code);
+			if(code != 404) AppUtils.logInformation(e.getClass().getName() + " Error: 5027 | " + code);
 			throw e;
 		}
 	}
@@ -140,8 +140,8 @@ public final class OverDriveOAuthApi
 			// The stored refresh token was saved as the access-token field of an OAuth2AccessToken
 			// (see below), so getAccessToken() returns the refresh token string.
 			if(isRefresh) {
-				OmcUtils.initPreferences(context);
-				request.addBodyParameter("refresh_token", StorageCrypto.decryptToken(context, OmcUtils.preferences.getString("oneRefresh", null)).getAccessToken());
+				AppUtils.initPreferences(context);
+				request.addBodyParameter("refresh_token", StorageCrypto.decryptToken(context, AppUtils.preferences.getString("oneRefresh", null)).getAccessToken());
 			} else {
 				request.addBodyParameter("code", code);
 				request.addBodyParameter("scope", scopeIndividual);
@@ -162,15 +162,15 @@ public final class OverDriveOAuthApi
 				// now. Lifetimes of 5400 s or less are kept as sent.
 				if(expiresIn > 90 * 60) expiresIn -= 90 * 60;
 				c.add(Calendar.SECOND, expiresIn);
-				OmcUtils.setOneExpires(context, c.getTimeInMillis());
+				AppUtils.setOneExpires(context, c.getTimeInMillis());
 				// If refresh_token is missing, getString throws after the expiry is already saved.
 				// The token built above is still returned, but the stored refresh token is not
 				// replaced.
 				final String refreshToken = tokenResponse.getString("refresh_token");
-				OmcUtils.setOneRefresh(context, StorageCrypto.encryptToken(context, new OAuth2AccessToken(refreshToken, apiSecret)));
+				AppUtils.setOneRefresh(context, StorageCrypto.encryptToken(context, new OAuth2AccessToken(refreshToken, apiSecret)));
 			}
 		} catch(Exception e) {
-			OmcUtils.logError(5023, e);
+			AppUtils.logError(5023, e);
 		}
 		return token;
 	}
@@ -212,8 +212,8 @@ public final class OverDriveOAuthApi
 	 * Returns "" when nothing is stored. The stored value is decrypted with the package name.
 	 */
 	public static String getOneId(Context context) {
-		OmcUtils.initPreferences(context);
-		String id = OmcUtils.preferences.getString("oneID", "");
+		AppUtils.initPreferences(context);
+		String id = AppUtils.preferences.getString("oneID", "");
 		if(id != null && id.length() > 0) id = StorageCrypto.decrypt(context.getPackageName(), id);
 		else id = "";
 		return id;

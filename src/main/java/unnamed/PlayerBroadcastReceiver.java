@@ -58,7 +58,7 @@ public final class PlayerBroadcastReceiver extends BroadcastReceiver {
                         break;
 
                     case "com.brivavan.mobile.android.mediaconsole.VolumeBoostChange":
-                        host.volumeBoostOn = OmcUtils.getAudioBoostEnabled(ctx);
+                        host.volumeBoostOn = AppUtils.getAudioBoostEnabled(ctx);
                         break;
                     default:
                         break;

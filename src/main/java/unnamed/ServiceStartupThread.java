@@ -72,7 +72,7 @@ public final class ServiceStartupThread extends Thread {
                             omcService.importAcsm(tempFile.toURI().toString(), false);
                         }
                     } catch (Throwable error) {
-                        OmcUtils.logError(2023, error);
+                        AppUtils.logError(2023, error);
                     }
                     // Deleted whatever happened above, including after a failed import, so each
                     // file is tried only once.
@@ -90,27 +90,27 @@ public final class ServiceStartupThread extends Thread {
 
                     omcService.libraryDatabase.prepare();
 
-                    OmcUtils.initPreferences(omcService.getApplicationContext());
+                    AppUtils.initPreferences(omcService.getApplicationContext());
                     // Read before the stored version is overwritten below, so upgradeFromVersion
                     // receives the previous version.
-                    int version = OmcUtils.preferences.getInt("version", 0);
+                    int version = AppUtils.preferences.getInt("version", 0);
 
                     boolean firstRun;
                     boolean isUpgrade = false;
 
-                    OmcUtils.initPreferences(omcService.serviceInstance);
-                    firstRun = OmcUtils.preferences.getBoolean("firstRun", true);
+                    AppUtils.initPreferences(omcService.serviceInstance);
+                    firstRun = AppUtils.preferences.getBoolean("firstRun", true);
 
                     int currentVersion = 0;
                     // If the package lookup fails, the stored version is left unchanged and
                     // isUpgrade stays false.
                     try {
-                        OmcUtils.initPreferences(omcService.serviceInstance);
-                        currentVersion = OmcUtils.preferences.getInt("version", 0);
+                        AppUtils.initPreferences(omcService.serviceInstance);
+                        currentVersion = AppUtils.preferences.getInt("version", 0);
                         int newVersion = omcService.serviceInstance.getPackageManager().getPackageInfo(omcService.serviceInstance.getPackageName(), 0).versionCode;
                         isUpgrade = currentVersion < newVersion;
-                        OmcUtils.initPreferences(omcService.serviceInstance);
-                        SharedPreferences.Editor versionPrefs = OmcUtils.preferences.edit();
+                        AppUtils.initPreferences(omcService.serviceInstance);
+                        SharedPreferences.Editor versionPrefs = AppUtils.preferences.edit();
                         versionPrefs.putInt("version", newVersion);
                         versionPrefs.apply();
                     } catch (Exception ignored) {
@@ -121,21 +121,21 @@ public final class ServiceStartupThread extends Thread {
                     if (firstRun || isUpgrade) {
                         try {
                             if (StorageUtils.isLargeScreen()) {
-                                OmcUtils.initPreferences(omcService);
-                                SharedPreferences.Editor layoutpref = OmcUtils.preferences.edit();
+                                AppUtils.initPreferences(omcService);
+                                SharedPreferences.Editor layoutpref = AppUtils.preferences.edit();
                                 layoutpref.putInt("epubLandscapelayout", 2);
                                 layoutpref.apply();
                             }
                         } catch (Exception e) {
-                            OmcUtils.logError(1034, e);
+                            AppUtils.logError(1034, e);
                             ActivationStore.reportError(omcService, omcService.getApplicationContext().getResources().getString(R.string.error_onFirstRun), e, 1034);
                         }
 
                         // On a first run with storage outside the external storage directory,
                         // saving to the SD card is turned off.
                         if (firstRun && !omcService.storageRoot.startsWith(Environment.getExternalStorageDirectory().getPath())) {
-                            OmcUtils.initPreferences(omcService.serviceInstance);
-                            SharedPreferences.Editor saveToSd = OmcUtils.preferences.edit();
+                            AppUtils.initPreferences(omcService.serviceInstance);
+                            SharedPreferences.Editor saveToSd = AppUtils.preferences.edit();
                             saveToSd.putBoolean("saveToSdCard", false);
                             saveToSd.apply();
                         }
@@ -146,16 +146,16 @@ public final class ServiceStartupThread extends Thread {
                     }
 
                     BaseUtils.setup(omcService.storageRoot, omcService.clientId);
-                    OmcUtils.initPreferences(omcService.serviceInstance);
+                    AppUtils.initPreferences(omcService.serviceInstance);
                     // The download queue resumes unless it was left paused.
-                    omcService.downloadQueuePaused = OmcUtils.preferences.getBoolean("downloadQueuePaused", false);
+                    omcService.downloadQueuePaused = AppUtils.preferences.getBoolean("downloadQueuePaused", false);
                     if (!omcService.downloadQueuePaused) {
                         omcService.processDownloadQueue(false);
                     }
 
                 } catch (Throwable e) {
                     // Any failure ends initialization early and is only logged.
-                    OmcUtils.logError(1078, e);
+                    AppUtils.logError(1078, e);
                 }
             }
         }

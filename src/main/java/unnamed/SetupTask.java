@@ -130,7 +130,7 @@ public final class SetupTask extends BackgroundTask2 {
                 // For 656 or 658, activation is refreshed only if a one token is present.
                 if (lastTheme == 656 || lastTheme == 658) {
                     OmcActivity omcActivity = (OmcActivity) owner;
-                    if (OmcUtils.getOneToken(omcActivity) != null) {
+                    if (AppUtils.getOneToken(omcActivity) != null) {
                         ActivationStore.refreshActivation(omcActivity, true);
                     }
                 }

@@ -7,7 +7,7 @@ import java.io.PrintWriter;
  * Writes each line to a PrintStream for kind 0, otherwise to a PrintWriter. A sink of the other
  * type throws ClassCastException.
  */
-public final class SinkLogger extends OmcUtils {
+public final class SinkLogger extends AppUtils {
     public final int kind;
     public final Object sink;
 

@@ -56,7 +56,7 @@ public final class SourceFinderClickListener implements View.OnClickListener {
                     searchFragment.feed.links.add(library);
                     searchFragment.startSearchThread();
                 } catch (Throwable error) {
-                    OmcUtils.logError(1106, error);
+                    AppUtils.logError(1106, error);
                     if (activity != null) {
                         ((OmcActivity) activity).sessionState.showDialog(DialogParcelUtils.showMessageDialog(fragment.getActivity(), fragment.getActivity().getString(R.string.error_source_finder)));
                     }

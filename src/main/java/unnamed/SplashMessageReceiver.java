@@ -27,7 +27,7 @@ public final class SplashMessageReceiver extends BroadcastReceiver {
             }
             default: {
                 if (Activity_Splash.handler == null) {
-                    Activity_Splash.handler = new HandlerThreadLike(this.splash);
+                    Activity_Splash.handler = new MessageHandler(this.splash);
                 }
 
                 // Extras must be present. showAsDialog defaults to true when absent.

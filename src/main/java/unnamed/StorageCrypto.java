@@ -61,7 +61,7 @@ public abstract class StorageCrypto {
         catch (Throwable e)
         {
             // Log the error.
-            OmcUtils.logError(1102, e);
+            AppUtils.logError(1102, e);
         }
 
         // Return the decrypted string.
@@ -143,7 +143,7 @@ public abstract class StorageCrypto {
         catch (Throwable e)
         {
             // Log the error.
-            OmcUtils.logError(1101, e);
+            AppUtils.logError(1101, e);
         }
 
         // Return the encrypted string.
@@ -548,7 +548,7 @@ public abstract class StorageCrypto {
             catch (Exception ex)
             {
                 // Log the error.
-                OmcUtils.logError(1089, ex);
+                AppUtils.logError(1089, ex);
 
                 // Set the license error.
                 String errorMessage = context.getString(
@@ -617,10 +617,10 @@ public abstract class StorageCrypto {
             // Execute the (ping) get.
             int response = connection.getResponseCode();
             if (response != HttpURLConnection.HTTP_OK)
-                OmcUtils.logError(1096, new Exception(String.valueOf(response)));
+                AppUtils.logError(1096, new Exception(String.valueOf(response)));
         } catch (Exception ex) {
             // Note in the log. This should never cause a problem for the checkout.
-            OmcUtils.logError(1096, ex);
+            AppUtils.logError(1096, ex);
         } finally {
             // Close the resources.
             StreamUtils.disconnect(connection);

@@ -185,15 +185,15 @@ public final class SwitchingClickListener implements View.OnClickListener {
                     case R.id.oneSignIn:
                         // When a token is stored, this button signs out. Without one it opens the
                         // authorize page to sign in.
-                        if (OmcUtils.getOneToken(fragment.getActivity()) != null) {
+                        if (AppUtils.getOneToken(fragment.getActivity()) != null) {
                             try {
                                 fragment.service.getClass();
                                 // Sign-out clears the saved access token, account id and name,
                                 // then every WebView cookie, so the next sign-in cannot reuse the
                                 // old web session. The sync writes the cookie removal out.
                                 OmcApplication.instance.saveAccessToken(null);
-                                OmcUtils.setAId(activity, null);
-                                OmcUtils.setOneName(activity, null);
+                                AppUtils.setAId(activity, null);
+                                AppUtils.setOneName(activity, null);
 
                                 final CookieManager cookieManager = CookieManager.getInstance();
                                 final CookieSyncManager syncManager = CookieSyncManager.createInstance(activity);
@@ -237,7 +237,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                     case R.id.vendorButton:
                         // With a token, cloud sync starts only if the activity is still present,
                         // not finishing and usable.
-                        if (OmcUtils.getOneToken(fragment.getActivity()) != null) {
+                        if (AppUtils.getOneToken(fragment.getActivity()) != null) {
                             if (fragment.omcActivity != null && !fragment.omcActivity.isFinishing() && CryptoUtils.isActivityUsable(fragment.omcActivity)) {
                                 CloudSyncHelper.launchTask(fragment.omcActivity, fragment.omcService, false);
                             }
@@ -259,7 +259,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                             // destination.
                             final Activity activity = fragment.omcActivity;
                             final Intent intent = new Intent(activity, Activity_Holder.class);
-                            intent.putExtra("navType", Destination.Adobe);
+                            intent.putExtra("navType", ScreenType.Adobe);
                             activity.startActivity(intent);
                         }
                         break;

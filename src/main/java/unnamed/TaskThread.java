@@ -51,7 +51,7 @@ public final class TaskThread extends Thread {
                     if (isAdept && (username == null || username.length() == 0)) {
                         byte[] bytes = MiscUtils.loadText(splash.getApplicationContext(), acsm).getBytes("UTF-8");
                         RuntimeHelpers.writeBytes(AdeptUtils.getRequestFile(splash.getApplicationContext()), bytes);
-                        splash.runOnUiThread(new ActionRunnable(2, this));
+                        splash.runOnUiThread(new SplashRunnable(2, this));
                     } else {
                         // Checked in order: ODM by extension or MIME type, then Adept, then EPUB.
                         // Anything else is logged and the app returns to the main screen.
@@ -70,7 +70,7 @@ public final class TaskThread extends Thread {
                                 sb.append(" ");
                                 sb.append(acsm);
                                 AppUtils.logError(1139, new Exception(sb.toString()));
-                                MyHandler myHandler = Activity_Splash.handler;
+                                MessageHandler myHandler = Activity_Splash.handler;
                                 splash.exitToMain();
                             }
                         } else {
@@ -81,7 +81,7 @@ public final class TaskThread extends Thread {
                 } catch (Throwable th) {
                     ActivationStore.showMessage(splash, th.getMessage(), false);
                     AppUtils.logError(1139, th);
-                    MyHandler myHandler2 = Activity_Splash.handler;
+                    MessageHandler myHandler2 = Activity_Splash.handler;
                     splash.exitToMain();
                     return;
                 }

@@ -56,10 +56,10 @@ public final class TextInputStartIconLayout extends LinearLayout {
         // after each listener change.
         View.OnLongClickListener onLongClickListener = this.startIconLongClickListener;
         this.startIconView.setOnClickListener(null);
-        OmcUtils.updateClickableState(this.startIconView, onLongClickListener);
+        AppUtils.updateClickableState(this.startIconView, onLongClickListener);
         this.startIconLongClickListener = null;
         this.startIconView.setOnLongClickListener(null);
-        OmcUtils.updateClickableState(this.startIconView, null);
+        AppUtils.updateClickableState(this.startIconView, null);
         // The tint is read before the drawable so that applyIconTint below can use it.
         if (tintTypedArray.hasValue(69)) {
             this.startIconTintList = MediaImportHelper.getTintColorStateList(getContext(), tintTypedArray, 69);
@@ -71,7 +71,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
             Drawable drawable = tintTypedArray.getDrawable(66);
             this.startIconView.setImageDrawable(drawable);
             if (drawable != null) {
-                OmcUtils.applyIconTint(textInputLayout, this.startIconView, this.startIconTintList, this.startIconTintMode);
+                AppUtils.applyIconTint(textInputLayout, this.startIconView, this.startIconTintList, this.startIconTintMode);
                 // Padding and visibility are refreshed only when the icon's visibility actually
                 // changes.
                 if (this.startIconView.getVisibility() != 0) {
@@ -79,7 +79,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
                     updateEditTextPadding();
                     updateVisibility();
                 }
-                OmcUtils.tintEndIconState(textInputLayout, this.startIconView, this.startIconTintList);
+                AppUtils.tintEndIconState(textInputLayout, this.startIconView, this.startIconTintList);
             } else {
                 // A null drawable hides the icon and clears its listeners and content description.
                 if (this.startIconView.getVisibility() == 0) {
@@ -89,10 +89,10 @@ public final class TextInputStartIconLayout extends LinearLayout {
                 }
                 View.OnLongClickListener longClickListener = this.startIconLongClickListener;
                 this.startIconView.setOnClickListener(null);
-                OmcUtils.updateClickableState(this.startIconView, longClickListener);
+                AppUtils.updateClickableState(this.startIconView, longClickListener);
                 this.startIconLongClickListener = null;
                 this.startIconView.setOnLongClickListener(null);
-                OmcUtils.updateClickableState(this.startIconView, null);
+                AppUtils.updateClickableState(this.startIconView, null);
                 if (this.startIconView.getContentDescription() != null) {
                     this.startIconView.setContentDescription(null);
                 }
@@ -121,7 +121,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
             this.startIconView.setMinimumHeight(this.startIconSize);
         }
         if (tintTypedArray.hasValue(68)) {
-            this.startIconView.setScaleType(OmcUtils.toScaleType(tintTypedArray.getInt(68, -1)));
+            this.startIconView.setScaleType(AppUtils.toScaleType(tintTypedArray.getInt(68, -1)));
         }
         this.prefixTextView.setVisibility(8);
         this.prefixTextView.setId(R.id.textinput_prefix_text);

@@ -73,18 +73,18 @@ public final class VideoPlayerLoadTask extends AsyncTask {
             try {
                 // The first request uses an empty embed code, and startPlaying is still false
                 // here. Its reply is discarded. A failure logs 6004 and skips everything after it.
-                OmcUtils.requestPlayback(this.context, this.nugget, "", this.startPlaying.booleanValue(), false);
+                AppUtils.requestPlayback(this.context, this.nugget, "", this.startPlaying.booleanValue(), false);
             } catch (Throwable th) {
-                OmcUtils.logError(6004, th);
+                AppUtils.logError(6004, th);
                 throw th;
             }
             selectPart();
             if (this.embedCode != null) {
                 JSONObject playback;
                 try {
-                    playback = OmcUtils.requestPlayback(this.context, this.nugget, this.embedCode, this.startPlaying.booleanValue(), true);
+                    playback = AppUtils.requestPlayback(this.context, this.nugget, this.embedCode, this.startPlaying.booleanValue(), true);
                 } catch (Throwable th) {
-                    OmcUtils.logError(6003, th);
+                    AppUtils.logError(6003, th);
                     throw th;
                 }
                 this.result = playback;
@@ -103,7 +103,7 @@ public final class VideoPlayerLoadTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         if (this.error != null) {
-            OmcUtils.logError(6005, this.error);
+            AppUtils.logError(6005, this.error);
         }
         MessageHandler messageHandler = Fragment_VideoPlayer.playbackHandler;
         Fragment_VideoPlayer omc_VideoPlayer = this.player;
@@ -121,7 +121,7 @@ public final class VideoPlayerLoadTask extends AsyncTask {
                 // Codes 10 and 14 show the expired dialog. All other codes show the message built
                 // from the reply.
                 if (i != 10 && i != 14) {
-                    ActivationStore.showErrorDialog(omcActivity, OmcUtils.buildErrorMessage(jSONObject), Boolean.TRUE);
+                    ActivationStore.showErrorDialog(omcActivity, AppUtils.buildErrorMessage(jSONObject), Boolean.TRUE);
                     return;
                 }
                 omcActivity.sessionState.post(DialogParcelUtils.showExpiredDialog(omcActivity, omc_VideoPlayer.mediaNugget, omc_VideoPlayer.omcService, true, true));
@@ -140,14 +140,14 @@ public final class VideoPlayerLoadTask extends AsyncTask {
             omc_VideoPlayer.partIndex = jSONObject.getInt("partIndex");
             BookmarkNugget bookmarkNugget = omc_VideoPlayer.pendingBookmark;
             int i2 = (int) (bookmarkNugget != null ? bookmarkNugget.position : 0.0f);
-            OmcUtils.initPreferences(omcActivity);
+            AppUtils.initPreferences(omcActivity);
             // Rewinds by autoRecapSeconds, default 3, times 1000, and clamps at 0. Position 10000
             // starts at 7000, and position 2000 starts at 0.
-            int i3 = OmcUtils.preferences.getInt("autoRecapSeconds", 3) * 1000;
+            int i3 = AppUtils.preferences.getInt("autoRecapSeconds", 3) * 1000;
             omc_VideoPlayer.loadVideo(i2 > i3 ? i2 - i3 : 0);
         } catch (Throwable th) {
             // A failure here also skips the subtitle update.
-            OmcUtils.logError(6007, th);
+            AppUtils.logError(6007, th);
             return;
         }
         try {

@@ -33,7 +33,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActionRunnable;
+import unnamed.SplashRunnable;
 import unnamed.ActivationStore;
 import unnamed.AnimatorListener;
 import unnamed.BookmarkType;
@@ -43,7 +43,7 @@ import unnamed.CryptoUtils;
 import unnamed.GestureListener;
 import unnamed.MediaImportHelper;
 import unnamed.MultiTaskRunnable;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.PageWebViewClient;
 import unnamed.SelectionItem;
 import unnamed.TapListener;
@@ -91,7 +91,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 	public View overlay = null; 
 	public ObjectAnimator scrollAnimator = null;
 	public List selectionItems = null;
-	public final ActionRunnable sleepRunnable = new ActionRunnable(17, this);
+	public final SplashRunnable sleepRunnable = new SplashRunnable(17, this);
 
 	public EpubPager(Activity activity, Handler handler, OmcService serviceInstance, View.OnTouchListener touchListener, List selection) {
 		super(activity);
@@ -111,7 +111,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 
 		setOnTouchListener(touchListener);
 
-		sleepMinutes = OmcUtils.getScreenTimeout(this.activity);
+		sleepMinutes = AppUtils.getScreenTimeout(this.activity);
 
 		try {
 			webView = new EpubView(this.activity);
@@ -236,7 +236,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 					+ "else{alert(0);} } findAnchor();";
 				webView.loadUrl(query);
 			} catch (Throwable t) {
-				OmcUtils.logError(3022, t);
+				AppUtils.logError(3022, t);
 			}
 		} else if (webView != null) {
 			webView.scrollTo(0, 0);
@@ -266,7 +266,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 				}
 			}
 		} catch (Throwable t) {
-			OmcUtils.logError(3023, t);
+			AppUtils.logError(3023, t);
 		}
 	}
 
@@ -280,7 +280,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 				popup.dismiss();
 			}
 		} catch (Exception e) {
-			OmcUtils.logError(3019, e);
+			AppUtils.logError(3019, e);
 		}
 	}
 
@@ -318,13 +318,13 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 
 			this.pageIndex = pageIndex;
 			this.spineIndex = spineIndex;
-			this.fontSize = OmcUtils.getEpubFontSize(activity);
+			this.fontSize = AppUtils.getEpubFontSize(activity);
 			this.media = media;
 			this.navPoint = navPoint;
 			this.currentItem = item;
 			this.bookPosition = position;
 
-			OmcUtils.getEpubFontSize(activity);
+			AppUtils.getEpubFontSize(activity);
 
 			pageIndex = CryptoUtils.dpToPx(activity, pageIndex);
 			position = CryptoUtils.dpToPx(activity, position);
@@ -431,7 +431,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 				}
 			}
 		} catch (Exception e) {
-			OmcUtils.logError(3029, e);
+			AppUtils.logError(3029, e);
 		}
 	}
 

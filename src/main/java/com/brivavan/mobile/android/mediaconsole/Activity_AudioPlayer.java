@@ -16,10 +16,10 @@ import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
 import java.io.File;
 
 import unnamed.ActivationStore;
-import unnamed.Destination;
+import unnamed.ScreenType;
 import unnamed.DialogParcelUtils;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.StreamUtils;
 import unnamed.TextFormatter;
 
@@ -53,10 +53,10 @@ public class Activity_AudioPlayer extends OmcActivity {
 
 		// start audio playing unless the user turned auto play off
 		if (savedInstanceState == null) {
-			OmcUtils.initPreferences(this);
+			AppUtils.initPreferences(this);
 			// The preference defaults to true, so playback starts automatically unless the user
 			// has switched it off.
-			autoPlay = OmcUtils.preferences.getBoolean("autoPlayEnabled", true);
+			autoPlay = AppUtils.preferences.getBoolean("autoPlayEnabled", true);
 		}
 
 		setContentView(R.layout.activity_audioplayer);
@@ -104,7 +104,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 
 			// open the audio settings inside the holder activity so that it is present in the menu hierarchy
 			Intent navIntent = new Intent(this, Activity_Holder.class);
-			navIntent.putExtra("navType", Destination.AudioSettings);
+			navIntent.putExtra("navType", ScreenType.AudioSettings);
 			startActivity(navIntent);
 			return true;
 
@@ -244,7 +244,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 				// still runs.
 				try {
 					playerFragment.usingNewPlayer = omcService.isUsingNewPlayer();
-					playerFragment.playerSettings = OmcUtils.loadPlayerSettings(playerFragment.getActivity());
+					playerFragment.playerSettings = AppUtils.loadPlayerSettings(playerFragment.getActivity());
 					playerFragment.refreshControls();
 				} catch (Throwable t) {
 				}

@@ -18,7 +18,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 
 import unnamed.ActivityReceiver;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.ReceiverCompat;
 import unnamed.StoragePermissionListener;
 import unnamed.StreamUtils;
@@ -113,21 +113,21 @@ public class Activity_Bookshelf extends OmcActivity {
 			case R.id.menu_sort_title:
 				// Stored sort values are 3 for title, 2 for recent and 1 for expiration.
 				// onPrepareOptionsMenu maps them back through sortIndexOf to checks 2, 1 and 0.
-				OmcUtils.setCollectionSortType(this, 3);
+				AppUtils.setCollectionSortType(this, 3);
 				item.setChecked(true);
 				if (this.bookshelfFragment != null) {
 					this.bookshelfFragment.requestReload(false);
 				}
 				return true;
 			case R.id.menu_sort_recent:
-				OmcUtils.setCollectionSortType(this, 2);
+				AppUtils.setCollectionSortType(this, 2);
 				item.setChecked(true);
 				if (this.bookshelfFragment != null) {
 					this.bookshelfFragment.requestReload(false);
 				}
 				return true;
 			case R.id.menu_sort_expiration:
-				OmcUtils.setCollectionSortType(this, 1);
+				AppUtils.setCollectionSortType(this, 1);
 				item.setChecked(true);
 				if (this.bookshelfFragment != null) {
 					this.bookshelfFragment.requestReload(false);
@@ -145,9 +145,9 @@ public class Activity_Bookshelf extends OmcActivity {
 	public final boolean onPrepareOptionsMenu(Menu overflowMenu) {
 
 		try {
-			OmcUtils.initPreferences(this);
+			AppUtils.initPreferences(this);
 			// Stored as a string, read as "Recent" when no sort type was ever saved.
-			int currentSort = StringUtils.parseSortType(OmcUtils.preferences.getString("collectionSortType", "Recent"));
+			int currentSort = StringUtils.parseSortType(AppUtils.preferences.getString("collectionSortType", "Recent"));
 
 			// sync up our overflow menu checks with the stored sort type
 			if (overflowMenu != null) {

@@ -75,7 +75,7 @@ import unnamed.InsetsListener;
 import unnamed.LowMemoryReceiver;
 import unnamed.MediaImportHelper;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.OptionAdapter;
 import unnamed.PageLoadTask;
 import unnamed.Preconditions;
@@ -163,13 +163,13 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 	{
 		// The fullscreen setting must be known before super.onCreate, because applyTheme uses it
 		// right after.
-		isFullscreen = OmcUtils.getEpubFullscreen(this);
+		isFullscreen = AppUtils.getEpubFullscreen(this);
 		colorSchemes = MediaImportHelper.buildColorSchemes(this);
 
 		restoredFromState = savedInstanceState != null;
 
-		OmcUtils.initPreferences(this);
-		useEpubCss = OmcUtils.preferences.getBoolean("epubCSS", true);
+		AppUtils.initPreferences(this);
+		useEpubCss = AppUtils.preferences.getBoolean("epubCSS", true);
 		gestureDetector = new GestureDetector(Activity_EpubReader.this, gestureListener);
 
 		super.onCreate(savedInstanceState);
@@ -180,8 +180,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			WindowHelper.configureCutout(getWindow().getAttributes());
 		}
 
-		OmcUtils.initPreferences(this);
-		int screenOrientation = OmcUtils.preferences.getInt("screenOrientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+		AppUtils.initPreferences(this);
+		int screenOrientation = AppUtils.preferences.getInt("screenOrientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		setRequestedOrientation(screenOrientation);
 		// This is kept so onResume can tell whether the orientation changed.
 		lastOrientation = getResources().getConfiguration().orientation;
@@ -494,8 +494,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		{
 			// Changing whether the book's CSS is used changes the layout, so the book is reloaded.
 			useEpubCss = !item.isChecked();
-			OmcUtils.initPreferences(this);
-			SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+			AppUtils.initPreferences(this);
+			SharedPreferences.Editor editor = AppUtils.preferences.edit();
 			editor.putBoolean("epubCSS", useEpubCss);
 			editor.apply();
 			invalidateOptionsMenu();
@@ -504,10 +504,10 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		}
 		else if(itemId == R.id.menu_fullscreen_mode)
 		{
-			boolean isEpubFullScreen = OmcUtils.getEpubFullscreen(this);
+			boolean isEpubFullScreen = AppUtils.getEpubFullscreen(this);
 			isEpubFullScreen = !isEpubFullScreen;
-			OmcUtils.initPreferences(this);
-			SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+			AppUtils.initPreferences(this);
+			SharedPreferences.Editor editor = AppUtils.preferences.edit();
 			editor.putBoolean("epubFullscreen", isEpubFullScreen);
 			editor.apply();
 			// The fullscreen preference is read and applied in onCreate, so the activity is
@@ -575,8 +575,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		else if(itemId == R.id.menu_page_volume)
 		{
 			volumeKeyPaging = !volumeKeyPaging;
-			OmcUtils.initPreferences(this);
-			SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+			AppUtils.initPreferences(this);
+			SharedPreferences.Editor editor = AppUtils.preferences.edit();
 			editor.putBoolean("epubPageWithVolumeKeys", volumeKeyPaging);
 			editor.apply();
 			invalidateOptionsMenu();
@@ -584,11 +584,11 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		}
 		else if(itemId == R.id.menu_page_effect)
 		{
-			OmcUtils.initPreferences(this);
-			boolean doPageTurnEffect = OmcUtils.preferences.getBoolean("pageTurn", true);
+			AppUtils.initPreferences(this);
+			boolean doPageTurnEffect = AppUtils.preferences.getBoolean("pageTurn", true);
 			doPageTurnEffect = !doPageTurnEffect;
-			OmcUtils.initPreferences(this);
-			SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+			AppUtils.initPreferences(this);
+			SharedPreferences.Editor editor = AppUtils.preferences.edit();
 			editor.putBoolean("pageTurn", doPageTurnEffect);
 			editor.apply();
 			invalidateOptionsMenu();
@@ -619,7 +619,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			FontSizeAdapter adapter = new FontSizeAdapter();
 			adapter.sizes = fontValues;
 			adapter.inflater = LayoutInflater.from(this);
-			adapter.selectedSize = OmcUtils.getEpubFontSize(this);
+			adapter.selectedSize = AppUtils.getEpubFontSize(this);
 			list.setAdapter(adapter);
 			list.setOnItemClickListener(new DialogItemClickListener((AlertDialog)dialog, adapter, this, m));
 			((Dialog)dialog).setCanceledOnTouchOutside(true);
@@ -643,8 +643,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 					ListView fontFamilyList = (ListView)fontFamilyView.findViewById(R.id.fontFamilyList);
 					FontFamilyAdapter adapter = new FontFamilyAdapter(0);
 					adapter.inflater = LayoutInflater.from(this);
-					OmcUtils.initPreferences(this);
-					adapter.selectedFamily = FontFamily.valueOf(OmcUtils.preferences.getString("epubFontFamily", "Serif"));
+					AppUtils.initPreferences(this);
+					adapter.selectedFamily = FontFamily.valueOf(AppUtils.preferences.getString("epubFontFamily", "Serif"));
 					fontFamilyList.setAdapter(adapter);
 					fontFamilyList.setOnItemClickListener(new ChoiceClickListener(fontFamilyDialog, this, m, 1));
 					fontFamilyDialog.setCanceledOnTouchOutside(true);
@@ -676,8 +676,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 					OptionAdapter colorOptionsAdapter = new OptionAdapter(3);
 					colorOptionsAdapter.inflater = LayoutInflater.from(this);
 					colorOptionsAdapter.items = MediaImportHelper.buildColorSchemes(this);
-					OmcUtils.initPreferences(this);
-					colorOptionsAdapter.selectedIndex = OmcUtils.preferences.getInt("epubColorScheme", 0);
+					AppUtils.initPreferences(this);
+					colorOptionsAdapter.selectedIndex = AppUtils.preferences.getInt("epubColorScheme", 0);
 					colorSchemesListView.setAdapter(colorOptionsAdapter);
 					colorSchemesListView.setOnItemClickListener(new ChoiceClickListener(this, colorSchemeDialog, m, 0));
 					colorSchemeDialog.setCanceledOnTouchOutside(true);
@@ -704,8 +704,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			OptionAdapter layoutAdapter = new OptionAdapter(0);
 			layoutAdapter.items = null;
 			layoutAdapter.inflater = LayoutInflater.from(this);
-			OmcUtils.initPreferences(this);
-			layoutAdapter.selectedIndex = OmcUtils.preferences.getInt("epubLandscapelayout", 1);
+			AppUtils.initPreferences(this);
+			layoutAdapter.selectedIndex = AppUtils.preferences.getInt("epubLandscapelayout", 1);
 			layoutAdapter.items = new String[]
 			{
 				getString(R.string.menu_landscape_one), getString(R.string.menu_landscape_two), getString(R.string.menu_landscape_three)
@@ -734,8 +734,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 					OptionAdapter marginOptionsAdapter = new OptionAdapter(2);
 					marginOptionsAdapter.items = null;
 					marginOptionsAdapter.inflater = LayoutInflater.from(this);
-					OmcUtils.initPreferences(this);
-					marginOptionsAdapter.selectedIndex = OmcUtils.preferences.getInt("screenMargins", 1);
+					AppUtils.initPreferences(this);
+					marginOptionsAdapter.selectedIndex = AppUtils.preferences.getInt("screenMargins", 1);
 					marginOptionsAdapter.items = new String[]
 					{
 						getString(R.string.menu_margins_none), getString(R.string.menu_margins_small), getString(R.string.menu_margins_medium), getString(R.string.menu_margins_large)
@@ -771,8 +771,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 					OptionAdapter lineSpacingAdapter = new OptionAdapter(1);
 					lineSpacingAdapter.items = null;
 					lineSpacingAdapter.inflater = LayoutInflater.from(this);
-					OmcUtils.initPreferences(this);
-					lineSpacingAdapter.selectedIndex = OmcUtils.preferences.getInt("epubLineSpacing", 0);
+					AppUtils.initPreferences(this);
+					lineSpacingAdapter.selectedIndex = AppUtils.preferences.getInt("epubLineSpacing", 0);
 					lineSpacingAdapter.items = new String[]
 					{
 						getString(R.string.book_default), getString(R.string.epub_linespacing_small), getString(R.string.epub_linespacing_medium), getString(R.string.epub_linespacing_large)
@@ -804,8 +804,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			// The system brightness runs from 0 to 255 and is turned into a percentage. Example:
 			// the default 150 gives 150 / 255 * 100 = 58.8, which becomes 58.
 			int deviceBrightness = (int)(Settings.System.getInt(getApplicationContext().getContentResolver(), "screen_brightness", 150) / 255.0F * 100.0F);
-			OmcUtils.initPreferences(this);
-			int savedBrightness = OmcUtils.preferences.getInt("screenBrightness", 0);
+			AppUtils.initPreferences(this);
+			int savedBrightness = AppUtils.preferences.getInt("screenBrightness", 0);
 			View sb = getLayoutInflater().inflate(R.layout.settings_brightness, null);
 			CheckBox deviceSetting = (CheckBox)sb.findViewById(R.id.deviceSetting);
 			// A saved brightness of -1 means follow the device setting. The checkbox starts
@@ -948,12 +948,12 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		item.setChecked(volumeKeyPaging);
 
 		item = menu.findItem(R.id.menu_page_effect);
-		OmcUtils.initPreferences(this);
-		item.setChecked(OmcUtils.preferences.getBoolean("pageTurn", true));
-		menu.findItem(R.id.menu_fullscreen_mode).setChecked(OmcUtils.getEpubFullscreen(this));
+		AppUtils.initPreferences(this);
+		item.setChecked(AppUtils.preferences.getBoolean("pageTurn", true));
+		menu.findItem(R.id.menu_fullscreen_mode).setChecked(AppUtils.getEpubFullscreen(this));
 		item = menu.findItem(R.id.menu_css);
-		OmcUtils.initPreferences(this);
-		item.setChecked(OmcUtils.preferences.getBoolean("epubCSS", true));
+		AppUtils.initPreferences(this);
+		item.setChecked(AppUtils.preferences.getBoolean("epubCSS", true));
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -1011,13 +1011,13 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				position = intent.getFloatExtra("position", 0f);
 			}
 
-			OmcUtils.initPreferences(this);
-			colorSchemeIndex = OmcUtils.preferences.getInt("epubColorScheme", 0);
+			AppUtils.initPreferences(this);
+			colorSchemeIndex = AppUtils.preferences.getInt("epubColorScheme", 0);
 			// The stored scheme index picks an entry from the list built in onCreate.
 			colorScheme = colorSchemes.get(colorSchemeIndex);
 
-			OmcUtils.initPreferences(this);
-			volumeKeyPaging = OmcUtils.preferences.getBoolean("epubPageWithVolumeKeys", false);
+			AppUtils.initPreferences(this);
+			volumeKeyPaging = AppUtils.preferences.getBoolean("epubPageWithVolumeKeys", false);
 
 			contentHolder.setBackgroundColor(Color.parseColor(colorScheme.backgroundColor));
 
@@ -1053,7 +1053,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			}
 			// The footer is 36 tall on one device model in fullscreen and 14 elsewhere. It is
 			// converted to pixels below.
-			footerHeight = isKF && OmcUtils.getEpubFullscreen(this) ? 36 : 14;
+			footerHeight = isKF && AppUtils.getEpubFullscreen(this) ? 36 : 14;
 			footer.setHeight(CryptoUtils.toPx(this, footerHeight));
 			footer.setGravity(amazon ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
 
@@ -1069,7 +1069,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 
 			if(pager != null)
 			{
-				pager.scheduleSleep(OmcUtils.getScreenTimeout(this));
+				pager.scheduleSleep(AppUtils.getScreenTimeout(this));
 			}
 			if(audioManager == null)
 			{
@@ -1322,12 +1322,12 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			}
 			else
 			{
-				OmcUtils.initPreferences(this);
-				columnCount = OmcUtils.preferences.getInt("epubLandscapelayout", 1);
+				AppUtils.initPreferences(this);
+				columnCount = AppUtils.preferences.getInt("epubLandscapelayout", 1);
 			}
 
-			OmcUtils.initPreferences(this);
-			final int preferenceMargins = OmcUtils.preferences.getInt("screenMargins", 1);
+			AppUtils.initPreferences(this);
+			final int preferenceMargins = AppUtils.preferences.getInt("screenMargins", 1);
 			final float[] fraction = MediaImportHelper.fractionSteps;
 			pageWidth = CryptoUtils.toDp(this, pagerHolder.getWidth());
 			final int height = CryptoUtils.toDp(this, pagerHolder.getHeight());
@@ -1368,8 +1368,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				pager = new EpubPager(this, handler, omcService, this, lookupDictionaries);
 				pagerHolder.addView(pager);
 			}
-			OmcUtils.initPreferences(this);
-			pager.animated = OmcUtils.preferences.getBoolean("pageTurn", true);
+			AppUtils.initPreferences(this);
+			pager.animated = AppUtils.preferences.getBoolean("pageTurn", true);
 
 			// The content is replaced by its laid-out form, sized with the column, height and
 			// margin values worked out above.
@@ -1382,7 +1382,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		}
 		catch(Throwable t)
 		{
-			OmcUtils.logError(3014, t);
+			AppUtils.logError(3014, t);
 			hideLoadingBanner();
 		}
 	}
@@ -1535,7 +1535,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		}
 		catch(Exception e)
 		{
-			OmcUtils.logError(3013, e);
+			AppUtils.logError(3013, e);
 			hideLoadingBanner();
 		}
 	}
@@ -1696,7 +1696,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				// The swapped-in pager was built without a handler, so it is given the live one
 				// here.
 				pager.handler = handler;
-				pager.scheduleSleep(OmcUtils.getScreenTimeout(this));
+				pager.scheduleSleep(AppUtils.getScreenTimeout(this));
 				currentItem = nextItem;
 				nextItem = null;
 				// The spine index is advanced so it matches currentItem again. Clearing

@@ -22,14 +22,14 @@ import java.util.ArrayList;
 
 import unnamed.ActivationStore;
 import unnamed.AboutFragment;
-import unnamed.AdobeAuthorizeFragment;
+import unnamed.SetupVendorChoiceFragment;
 import unnamed.AdobeIdFragment;
 import unnamed.AppSettingsFragment;
 import unnamed.AudioSettingsFragment;
 import unnamed.ConnectivityReceiverTask;
-import unnamed.Destination;
+import unnamed.ScreenType;
 import unnamed.FragmentHolder;
-import unnamed.Fragment_Collection;
+import unnamed.MediaCollectionFragment;
 import unnamed.LayoutManagerState;
 import unnamed.LibrarySearchFragment;
 import unnamed.OneSignInFragment;
@@ -45,7 +45,7 @@ public class Activity_Holder extends OmcActivity {
 	public Fragment currentFragment;
 
 	public String title;
-	public Destination navType;
+	public ScreenType navType;
 
 	/**
 	 * navigate runs only after the drawer exists, because updateDrawerIndicator uses drawerToggle
@@ -60,7 +60,7 @@ public class Activity_Holder extends OmcActivity {
 	public final void navigate() {
 
 		// Without a "navType" extra, newType is null and nothing is shown.
-		Destination newType = ((Destination)getIntent().getSerializableExtra("navType"));
+		ScreenType newType = ((ScreenType)getIntent().getSerializableExtra("navType"));
 
 		// only reload if it truly changed
 		if ((navType == null) || (newType != navType)) {
@@ -74,7 +74,7 @@ public class Activity_Holder extends OmcActivity {
 
 				fragmentClass = null;
 
-				// cases follow the Destination ordinals
+				// cases follow the ScreenType ordinals
 				switch (navType.ordinal()) {
 				case 0:
 					fragmentClass = AboutFragment.class;
@@ -85,7 +85,7 @@ public class Activity_Holder extends OmcActivity {
 					title = getString(R.string.menu_overdrive_one);
 					break;
 				case 2:
-					fragmentClass = AdobeAuthorizeFragment.class;
+					fragmentClass = SetupVendorChoiceFragment.class;
 					title = getString(R.string.settings_adobe_authorize_button);
 					break;
 				case 3:
@@ -101,7 +101,7 @@ public class Activity_Holder extends OmcActivity {
 					title = getString(R.string.common_signin_button_text);
 					break;
 				case 7:
-					fragmentClass = Fragment_Collection.class;
+					fragmentClass = MediaCollectionFragment.class;
 					title = getString(R.string.menu_files);
 					break;
 				case 8:
@@ -229,14 +229,14 @@ public class Activity_Holder extends OmcActivity {
 	public final void updateDrawerIndicator() {
 		// Requires a non-null navType, and for LibraryFinder a usable service. LibraryFinder hides
 		// the hamburger only when media already exists, the same rule onBackPressed applies.
-		boolean disableHamburger = navType.equals(Destination.CardAuth)
-				|| navType.equals(Destination.Adobe)
-				|| navType.equals(Destination.Setup)
-                || navType.equals(Destination.TitleDetails)
+		boolean disableHamburger = navType.equals(ScreenType.CardAuth)
+				|| navType.equals(ScreenType.Adobe)
+				|| navType.equals(ScreenType.Setup)
+                || navType.equals(ScreenType.TitleDetails)
 				// hide hamburger when we first provision passwords, credentials or Adobe
-				|| (navType.equals(Destination.LibraryFinder) && (service.countMedia() > 0))
-				|| navType.equals(Destination.ActivationChoice)
-				|| navType.equals(Destination.AudioSettings);
+				|| (navType.equals(ScreenType.LibraryFinder) && (service.countMedia() > 0))
+				|| navType.equals(ScreenType.ActivationChoice)
+				|| navType.equals(ScreenType.AudioSettings);
 
 		// we are only responsible for the toggle if it is not null
 		if (drawerToggle != null) {
@@ -278,9 +278,9 @@ public class Activity_Holder extends OmcActivity {
 		} else if ((currentFragment != null) && currentFragment.getClass().equals(Fragment_SetupOverDriveThunder.class) &&
 				((Fragment_SetupOverDriveThunder)currentFragment).canHandleBack()) {
 			((Fragment_SetupOverDriveThunder)currentFragment).navigateBack();
-		} else if ((currentFragment != null) && currentFragment.getClass().equals(Fragment_Collection.class) && !drawerToggle.isDrawerIndicatorEnabled()) {
+		} else if ((currentFragment != null) && currentFragment.getClass().equals(MediaCollectionFragment.class) && !drawerToggle.isDrawerIndicatorEnabled()) {
 			// allow to use 'up button' if the 'Back' is pressed
-			((Fragment_Collection)currentFragment).showCollection();
+			((MediaCollectionFragment)currentFragment).showCollection();
 		} else if ((currentFragment != null) && currentFragment.getClass().equals(LibrarySearchFragment.class) && (((LibrarySearchFragment)currentFragment).startView.getVisibility() != View.VISIBLE)) {
 			// allow to use 'up button' if the 'Back' is pressed
 			LibrarySearchFragment searchFragment = (LibrarySearchFragment)currentFragment;
@@ -323,7 +323,7 @@ public class Activity_Holder extends OmcActivity {
 				getSupportActionBar().setTitle(extraBundle.getString("title", ""));
 				// Restoring navType keeps the next navigate comparison correct, so returning to
 				// this destination by intent is not mistaken for a change.
-				navType = (Destination) extraBundle.getSerializable("navType");
+				navType = (ScreenType) extraBundle.getSerializable("navType");
 				// revive last intent for navigation
 				setIntent((Intent) extraBundle.getParcelable("intent"));
 

@@ -13,7 +13,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 import unnamed.ActivationStore;
 import unnamed.AppEvent;
 import unnamed.EventBusProvider;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.SetupActivityRef;
 
 /**
@@ -74,9 +74,9 @@ public class Activity_SetupOverDrive extends OmcActivity implements SetupActivit
         // most once per instance.
         if (!this.isFinishing()) {
 
-            OmcUtils.initPreferences(this);
+            AppUtils.initPreferences(this);
 
-            SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+            SharedPreferences.Editor editor = AppUtils.preferences.edit();
             // The splash screen reads this key with a default of true, so setup shows until it is
             // written false.
             editor.putBoolean("firstRun", false);

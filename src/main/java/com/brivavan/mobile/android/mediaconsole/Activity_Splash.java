@@ -15,14 +15,14 @@ import com.brivavan.mobile.android.mediaconsole.framework.RightsNugget;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.ActionRunnable;
+import unnamed.SplashRunnable;
 import unnamed.ActivationStore;
-import unnamed.DataLayerTask;
+import unnamed.ImportTask;
 import unnamed.DialogParcelUtils;
-import unnamed.HandlerThreadLike;
+import unnamed.MessageHandler;
 import unnamed.MediaType;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.ReceiverCompat;
 import unnamed.SplashMessageReceiver;
 import unnamed.StreamUtils;
@@ -37,12 +37,12 @@ public class Activity_Splash extends OmcActivity {
   /**
    * This is static and shared. onPause clears it and sets it to null, and onResume recreates it.
    */
-  public static HandlerThreadLike handler;
+  public static MessageHandler handler;
   public OmcService service2;
   public TextView messageView;
   public boolean firstRun = false;
   public final SplashMessageReceiver collectionChangeReceiver = new SplashMessageReceiver(this, 0);
-  public final ActionRunnable importDialogListener = new ActionRunnable(1, this);
+  public final SplashRunnable importDialogListener = new SplashRunnable(1, this);
   public final OmcServiceConnection serviceConnection7 = new OmcServiceConnection(6, this);
 
   @Override
@@ -56,10 +56,10 @@ public class Activity_Splash extends OmcActivity {
     requestWindowFeature(1);
     super.onCreate(savedInstanceState);
 
-    OmcUtils.initPreferences(this);
+    AppUtils.initPreferences(this);
 
     // This is true until setup completion writes false.
-    this.firstRun = OmcUtils.preferences.getBoolean("firstRun", true);
+    this.firstRun = AppUtils.preferences.getBoolean("firstRun", true);
 
     setContentView(R.layout.activity_splash);
 
@@ -80,7 +80,7 @@ public class Activity_Splash extends OmcActivity {
       this.messageView.setVisibility(View.INVISIBLE);
     }
 
-    handler = new HandlerThreadLike(this);
+    handler = new MessageHandler(this);
 
     messageReceiver = new SplashMessageReceiver(this, 1);
   }
@@ -90,7 +90,7 @@ public class Activity_Splash extends OmcActivity {
     super.onResume();
 
     if (handler == null) {
-      handler = new HandlerThreadLike(this);
+      handler = new MessageHandler(this);
     }
 
     // Not exported, so only broadcasts from this app reach the receiver.
@@ -194,7 +194,7 @@ public class Activity_Splash extends OmcActivity {
 
   public final void routeNugget(MediaNugget media) {
     if (media.startedAt != null) {
-      DataLayerTask.removeDataLayer(media);
+      ImportTask.removeDataLayer(media);
       exitToMain();
     } else {
       // Expired, unauthorised or undownloaded media goes to the main screen. Video streaming is

@@ -23,7 +23,7 @@ import unnamed.CutoutHelper;
 import unnamed.DialogParcelUtils;
 import unnamed.FragmentHolder;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.StreamUtils;
 import unnamed.WindowLayoutHelper;
 
@@ -242,8 +242,8 @@ public class Activity_VideoPlayer extends OmcActivity {
         boolean coldStart = true;
 
         if (!newIntent) {
-          OmcUtils.initPreferences(this);
-          coldStart = OmcUtils.preferences.getBoolean("autoPlayEnabled", true);
+          AppUtils.initPreferences(this);
+          coldStart = AppUtils.preferences.getBoolean("autoPlayEnabled", true);
         }
 
         if ((this.media.sequence.intValue() == this.playerFragment.mediaId) &&
@@ -256,7 +256,7 @@ public class Activity_VideoPlayer extends OmcActivity {
         this.playerFragment.startPlayback(this.media, bookmark, this.service3, coldStart);
 
       } catch (Throwable localThrowable) {
-        OmcUtils.logError(60001, localThrowable);
+        AppUtils.logError(60001, localThrowable);
       }
     }
   }

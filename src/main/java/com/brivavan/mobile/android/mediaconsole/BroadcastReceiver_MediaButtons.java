@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.view.KeyEvent;
 
 import unnamed.MediaSessionController;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.PlatformApis;
 
 /**
@@ -81,7 +81,7 @@ public class BroadcastReceiver_MediaButtons
         }
         catch (Exception ex2) {
             // Any failure, including a missing action, is logged here instead of being thrown.
-            OmcUtils.logError(1087, (Throwable)ex2);
+            AppUtils.logError(1087, (Throwable)ex2);
         }
     }
 }

@@ -22,11 +22,11 @@ import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActionRunnable;
+import unnamed.SplashRunnable;
 import unnamed.ActivationStore;
 import unnamed.CryptoUtils;
 import unnamed.MessageHandler;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.PlayerBroadcastReceiver;
 import unnamed.ReceiverCompat;
 import unnamed.StreamUtils;
@@ -50,7 +50,7 @@ public class Fragment_AudioPlayer
         this.conflictMessageHolder = null;
         this.speedControlsVisible = false;
         this.volumeBoostOn = false;
-        // onStart overwrites this from OmcUtils.getTimelineBook.
+        // onStart overwrites this from AppUtils.getTimelineBook.
         this.streaming = true;
         this.oneSyncing = false;
         // Stays -1 until a bookmark is chosen. seekToPart loads the bookmark at this index.
@@ -60,7 +60,7 @@ public class Fragment_AudioPlayer
         this.mediaEventReceiver = new PlayerBroadcastReceiver(this, 2);
         this.partNotDownloadedReceiver = new PlayerBroadcastReceiver(this, 3);
         this.buttonClickListener = new SwitchingClickListener(0, this);
-        this.progressUpdater = new ActionRunnable(24, this);
+        this.progressUpdater = new SplashRunnable(24, this);
     }
 
     /**
@@ -161,7 +161,7 @@ public class Fragment_AudioPlayer
                     }
                 }
                 catch (Exception ex) {
-                    OmcUtils.logError(1025, ex);
+                    AppUtils.logError(1025, ex);
                     final String message = playerService.appContext.getResources().getString(R.string.error_mediaPlayer_getPlayingPart);
                     ActivationStore.reportError(playerService.appContext, message, ex, 1025);
                 }
@@ -187,10 +187,10 @@ public class Fragment_AudioPlayer
      */
     public final void toggleVolumeBoost() {
         this.volumeBoostOn = !this.volumeBoostOn;
-        OmcUtils.setAudioBoostEnabled(this.getActivity(), this.volumeBoostOn);
+        AppUtils.setAudioBoostEnabled(this.getActivity(), this.volumeBoostOn);
         float volumeBoostDb;
         if (this.volumeBoostOn) {
-            volumeBoostDb = OmcUtils.getAudioBoost(this.getActivity()).intValue();
+            volumeBoostDb = AppUtils.getAudioBoost(this.getActivity()).intValue();
         }
         else {
             volumeBoostDb = 0.0f;
@@ -250,7 +250,7 @@ public class Fragment_AudioPlayer
                 }
             }
             catch (Throwable t) {
-                OmcUtils.logError(1125, t);
+                AppUtils.logError(1125, t);
             }
         }
     }
@@ -271,9 +271,9 @@ public class Fragment_AudioPlayer
         ReceiverCompat.registerReceiver(this.getContext(), this.oneSyncReceiver, intentFilter2, 2);
         ReceiverCompat.registerReceiver(this.getContext(), this.partNotDownloadedReceiver, new IntentFilter("com.brivavan.mobile.android.mediaconsole.PartNotDownloadedEvent"), 2);
         ReceiverCompat.registerReceiver(this.getContext(), this.collectionChangeReceiver, new IntentFilter("com.brivavan.mobile.android.mediaconsole.CollectionChangeEvent"), 2);
-        // When OmcUtils.getTimelineBook returns true, the timeline is hidden and the book progress
+        // When AppUtils.getTimelineBook returns true, the timeline is hidden and the book progress
         // bar is shown instead. The stored flag drives both views.
-        this.timeline.setVisibility((this.streaming = OmcUtils.getTimelineBook(this.getActivity())) ? View.INVISIBLE : View.VISIBLE);
+        this.timeline.setVisibility((this.streaming = AppUtils.getTimelineBook(this.getActivity())) ? View.INVISIBLE : View.VISIBLE);
         this.bookProgress.setVisibility(this.streaming ? View.VISIBLE : View.INVISIBLE);
         this.reloadMedia();
     }
@@ -335,6 +335,6 @@ public class Fragment_AudioPlayer
     public TextView markerName;
     public SeekBar timeline;
     public ProgressBar bookProgress;
-    public final ActionRunnable progressUpdater;
+    public final SplashRunnable progressUpdater;
     public int bookmarkIndex;
 }

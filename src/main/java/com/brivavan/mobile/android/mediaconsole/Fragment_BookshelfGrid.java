@@ -41,7 +41,7 @@ import unnamed.LoaderState;
 import unnamed.MediaType;
 import unnamed.MessageHandler;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.StreamUtils;
 import unnamed.StringUtils;
 import unnamed.TaskThread;
@@ -119,8 +119,8 @@ public class Fragment_BookshelfGrid extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        OmcUtils.initPreferences(getActivity());
-        collectionFilter = OmcUtils.preferences.getInt("collectionFilter", -1);
+        AppUtils.initPreferences(getActivity());
+        collectionFilter = AppUtils.preferences.getInt("collectionFilter", -1);
 
         rootView = inflater.inflate(R.layout.fragment_bookshelfgrid, container);
 
@@ -134,10 +134,10 @@ public class Fragment_BookshelfGrid extends Fragment
         syncMessageLayout = rootView.findViewById(R.id.syncMessageLayout);
         syncMessage = (TextView) rootView.findViewById(R.id.syncMessage);
 
-        OmcUtils.initPreferences(getActivity());
+        AppUtils.initPreferences(getActivity());
         // "Recent" is the sort used when none has been saved. It is applied before any data
         // reaches the grid.
-        StringUtils.applySortType(OmcUtils.preferences.getString("collectionSortType", "Recent"));
+        StringUtils.applySortType(AppUtils.preferences.getString("collectionSortType", "Recent"));
         return rootView;
     }
 
@@ -247,8 +247,8 @@ public class Fragment_BookshelfGrid extends Fragment
                                     OmcService mediaService = service;
                                     int clickedMediaID = nugget.sequence;
 
-                                    OmcUtils.initPreferences(activity);
-                                    boolean autoplay = OmcUtils.preferences.getBoolean("autoPlayEnabled", true);
+                                    AppUtils.initPreferences(activity);
+                                    boolean autoplay = AppUtils.preferences.getBoolean("autoPlayEnabled", true);
 
                                     AudioPlayer player = mediaService.audioPlayer;
 
@@ -293,7 +293,7 @@ public class Fragment_BookshelfGrid extends Fragment
                                             .setTitle(CryptoUtils.formatTitle(nugget.title))
                                             .setMessage(activity.getString(R.string.dialog_no_parts_downloading))
                                             .setPositiveButton(R.string.ok, no)
-                                            .show() : (!service.onMeteredNetwork || OmcUtils.getMobileData(activity)) ?
+                                            .show() : (!service.onMeteredNetwork || AppUtils.getMobileData(activity)) ?
                                     new AlertDialog.Builder(activity)
                                             .setIcon(R.mipmap.ic_launcher)
                                             .setTitle(CryptoUtils.formatTitle(nugget.title))
@@ -353,8 +353,8 @@ public class Fragment_BookshelfGrid extends Fragment
             thread.setPriority(Thread.NORM_PRIORITY - 1);
             thread.start();
 
-            OmcUtils.initPreferences(getActivity());
-            SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+            AppUtils.initPreferences(getActivity());
+            SharedPreferences.Editor editor = AppUtils.preferences.edit();
             editor.putInt("collectionFilter", collectionFilter);
             editor.apply();
         }

@@ -29,7 +29,7 @@ import unnamed.BaseFragment;
 import unnamed.CryptoUtils;
 import unnamed.MessageHandler;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.PageWebViewClient;
 import unnamed.ReceiverCompat;
 import unnamed.SetupHolder;
@@ -289,8 +289,8 @@ public class Fragment_SetupOverDrive extends BaseFragment implements DialogInter
 				// The authorize thread is started before the preference write, and apply() writes
 				// asynchronously.
 				authorize(activity, true);
-				OmcUtils.initPreferences(activity);
-				SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+				AppUtils.initPreferences(activity);
+				SharedPreferences.Editor editor = AppUtils.preferences.edit();
 				editor.putLong("onePrompt", -1);
 				editor.apply();
 				break;

@@ -32,7 +32,7 @@ import unnamed.DialogParcelUtils;
 import unnamed.MessageHandler;
 import unnamed.AccountOAuthApi;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.PageWebViewClient;
 import unnamed.ReceiverCompat;
 import unnamed.SetupHolder;
@@ -288,7 +288,7 @@ public class Fragment_SetupOverDriveThunder extends BaseFragment implements Dial
 		try {
 			// With an Adobe UUID the library is synced; without one, cloud sync runs when online,
 			// and first run is marked complete when offline with a setup activity.
-			String adobeUuid = OmcUtils.getAdobeUuid(this.activity);
+			String adobeUuid = AppUtils.getAdobeUuid(this.activity);
 			if (adobeUuid != null) {
 				service.syncLibrary();
 			}

@@ -72,7 +72,7 @@ import unnamed.PlatformApis;
 import unnamed.CatalogCallback;
 import unnamed.SessionCallback;
 import unnamed.ObjectAdapter;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.AudioManagerHelper;
 import unnamed.ReceiverCompat;
 import unnamed.VideoPlayerLoadTask;
@@ -472,7 +472,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 						}
 					}
 				} catch (Throwable t) {
-					OmcUtils.logError(6013, t);
+					AppUtils.logError(6013, t);
 				}
 				break;
 			case "progress":
@@ -560,7 +560,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 			// Failures such as a missing activity are logged as 6010 instead of being thrown.
 			activity.runOnUiThread(new ErrorDialogRunnable(this, text, activity, 1, false));
 		} catch (Throwable t) {
-			OmcUtils.logError(6010, t);
+			AppUtils.logError(6010, t);
 		}
 	}
 	
@@ -627,7 +627,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				}
 			}
 		} catch (Exception ex) {
-			OmcUtils.logError(6011, ex);
+			AppUtils.logError(6011, ex);
 		}
 	}
 
@@ -684,7 +684,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				}
 			}
 		} catch (Throwable t) {
-			OmcUtils.logError(6012, t);
+			AppUtils.logError(6012, t);
 		}
 	}
 
@@ -781,7 +781,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 			}
     		
 		} catch (Throwable t) {
-			OmcUtils.logError(6009, t);
+			AppUtils.logError(6009, t);
 		}
 	}
 	
@@ -836,7 +836,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				ActivationStore.showMessage(getActivity(), text, true);
 			}
     	} catch (Throwable t) {
-			OmcUtils.logError(6014, t);
+			AppUtils.logError(6014, t);
 		}
 	}
 	
@@ -889,7 +889,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 		    	}
 		    	
 			} catch (Throwable t) {
-				OmcUtils.logError(6015, t);
+				AppUtils.logError(6015, t);
 			}
 		}
 	}
@@ -953,7 +953,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 			new VideoPlayerLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getActivity(), this.mediaNugget, this.parts, this.pendingBookmark);
 
 		} catch (Throwable t) {
-			OmcUtils.logError(6008, t);
+			AppUtils.logError(6008, t);
 		}
 	}
 	

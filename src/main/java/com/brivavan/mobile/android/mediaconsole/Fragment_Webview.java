@@ -29,7 +29,7 @@ import unnamed.BaseFragment;
 import unnamed.ClipShareListener;
 import unnamed.MessageHandler;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.PageStartedListener;
 import unnamed.PageWebViewClient;
 import unnamed.ReceiverCompat;
@@ -196,8 +196,8 @@ public class Fragment_Webview extends BaseFragment {
     public final void onResume() {
         super.onResume();
         this.progressBar = this.activity.findViewById(R.id.progressBar);
-        OmcUtils.initPreferences(OmcApplication.instance);
-        this.externalAuth = OmcUtils.preferences.getBoolean("extAuth", false);
+        AppUtils.initPreferences(OmcApplication.instance);
+        this.externalAuth = AppUtils.preferences.getBoolean("extAuth", false);
         MessageHandler messageHandler = new MessageHandler(14);
         messageHandler.target = new WeakReference<>(this);
         sharedHandler = messageHandler;

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.StreamCopyThread;
 
 public class ImageContentProvider extends ContentProvider {
@@ -65,7 +65,7 @@ public class ImageContentProvider extends ContentProvider {
                 }
             }
         } catch (Throwable throwable) {
-            OmcUtils.logError(2027, throwable);
+            AppUtils.logError(2027, throwable);
         }
         return out[0];
     }

@@ -22,7 +22,7 @@ import unnamed.DispatchRunnable;
 import unnamed.EpubBook;
 import unnamed.MediaDatabase;
 import unnamed.MediaType;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 
 public class OmcAppWidgetProviderLarge extends AppWidgetProvider {
     public int mediaId = -1;
@@ -86,7 +86,7 @@ public class OmcAppWidgetProviderLarge extends AppWidgetProvider {
                 }
             }
         } catch (Throwable t) {
-            OmcUtils.logError(5001, t);
+            AppUtils.logError(5001, t);
         }
     }
 
@@ -157,7 +157,7 @@ public class OmcAppWidgetProviderLarge extends AppWidgetProvider {
             this.appContext = context.getApplicationContext();
             startUpdate();
         } catch (Throwable t) {
-            OmcUtils.logError(5003, t);
+            AppUtils.logError(5003, t);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import unnamed.BackgroundTask;
 import unnamed.DispatchRunnable;
 import unnamed.MediaType;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 
 public class OmcAppWidgetProviderSmall extends AppWidgetProvider {
     public int mediaId = -1;
@@ -49,7 +49,7 @@ public class OmcAppWidgetProviderSmall extends AppWidgetProvider {
                 this.updateThread.run();
             }
         } catch (Throwable t) {
-            OmcUtils.logError(5003, t);
+            AppUtils.logError(5003, t);
         }
     }
 }

@@ -18,7 +18,7 @@ import unnamed.AudioManagerHelper;
 import unnamed.BaseContextInstaller;
 import unnamed.ChannelCompat;
 import unnamed.MediaSessionController;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.OverDriveOAuthApi;
 import unnamed.SessionCallback;
 import unnamed.StorageCrypto;
@@ -41,13 +41,13 @@ public class OmcApplication extends Application {
 	public AppEvent milestone;
 
 	public final OAuth2AccessToken getAccessToken() {
-		OmcUtils.getPreferences(this);
-		long timestamp = OmcUtils.preferences.getLong("oneExpires", 0);
+		AppUtils.getPreferences(this);
+		long timestamp = AppUtils.preferences.getLong("oneExpires", 0);
 		// A stored expiry of 0 means none was recorded, so the cached token is returned without a
 		// refresh; otherwise a refresh runs once that time in milliseconds has passed.
 		if (timestamp != 0 && timestamp <= (new Date()).getTime()) {
-			OmcUtils.getPreferences(instance);
-			String refresh = OmcUtils.preferences.getString("oneRefresh", null);
+			AppUtils.getPreferences(instance);
+			String refresh = AppUtils.preferences.getString("oneRefresh", null);
 			// With no refresh token stored, the expired token is returned unchanged.
 			if (refresh != null) {
 				boolean ongoing = false;
@@ -102,7 +102,7 @@ public class OmcApplication extends Application {
 
 		// Store the updated access token
 		String serialized = StorageCrypto.serializeAccessToken(instance, token);
-		OmcUtils.setOneTokenValue(instance, serialized);
+		AppUtils.setOneTokenValue(instance, serialized);
 	}
 
 	public final void advanceMilestone(AppEvent event) {
@@ -110,8 +110,8 @@ public class OmcApplication extends Application {
 		// nothing. The milestone must already be loaded by onCreate.
 		if (milestone.ordinal() < event.ordinal()) {
 			milestone = event;
-			OmcUtils.getPreferences(this);
-			SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+			AppUtils.getPreferences(this);
+			SharedPreferences.Editor editor = AppUtils.preferences.edit();
 			editor.putInt("milestone", event.ordinal());
 			editor.apply();
 		}
@@ -151,13 +151,13 @@ public class OmcApplication extends Application {
 		try {
 			OmcApplication.instance = this;
 			boolean enabled = true;
-			OmcUtils.getPreferences(this);
+			AppUtils.getPreferences(this);
 			try {
-				enabled = OmcUtils.preferences.getBoolean("statsEnabled", true);
+				enabled = AppUtils.preferences.getBoolean("statsEnabled", true);
 			} catch (Exception ignored) {
 			}
 			statsEnabled = enabled;
-			OmcUtils.getOneClientId(OmcApplication.instance);
+			AppUtils.getOneClientId(OmcApplication.instance);
 
 			if(statsEnabled) {
 				// Crash reporting starts only when stats are allowed, which is the default when
@@ -170,12 +170,12 @@ public class OmcApplication extends Application {
 			}
 
 			// Load preferences and check for a saved access token
-			OmcUtils.getPreferences(OmcApplication.instance);
+			AppUtils.getPreferences(OmcApplication.instance);
 			// The stored ordinal indexes the enum constants. An out-of-range value throws here,
 			// leaving the token, channels and ChromeOS flag unset.
-			milestone = AppEvent.class.getEnumConstants()[OmcUtils.preferences.getInt("milestone", 0)];
+			milestone = AppEvent.class.getEnumConstants()[AppUtils.preferences.getInt("milestone", 0)];
 
-			String serialized = OmcUtils.getOneToken(OmcApplication.instance);
+			String serialized = AppUtils.getOneToken(OmcApplication.instance);
 			accessToken = (serialized != null) ? StorageCrypto.parseAccessToken(OmcApplication.instance, serialized) : null;
 
 			createNotificationChannels();
@@ -183,7 +183,7 @@ public class OmcApplication extends Application {
 			isChromeOs = OmcApplication.instance.getPackageManager().hasSystemFeature("org.chromium.arc.device_management");
 
 		} catch (Throwable e) {
-			OmcUtils.logError(9001, e);
+			AppUtils.logError(9001, e);
 		}
 	}
 

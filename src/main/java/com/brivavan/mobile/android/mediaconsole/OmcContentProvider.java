@@ -13,7 +13,7 @@ import java.net.URLDecoder;
 
 import unnamed.FontFamily;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.ResourceEntry;
 import unnamed.TransferThread;
 
@@ -85,10 +85,10 @@ public class OmcContentProvider extends ContentProvider {
 				// rather than null. Null comes only from a failed read.
 				byte[] resourceBytes = new byte[0];
 				if(docss || doProcessing) {
-					OmcUtils.getPreferences(this.getContext());
-					docss = OmcUtils.preferences.getBoolean("epubCSS", true);
-					OmcUtils.getPreferences(this.getContext());
-					String family = OmcUtils.preferences.getString("epubFontFamily", "Serif");
+					AppUtils.getPreferences(this.getContext());
+					docss = AppUtils.preferences.getBoolean("epubCSS", true);
+					AppUtils.getPreferences(this.getContext());
+					String family = AppUtils.preferences.getString("epubFontFamily", "Serif");
 					// An unknown stored family name makes valueOf throw, which is logged as 3028
 					// and returns null.
 					boolean defaultFamily = (FontFamily.valueOf(family).equals(FontFamily.Default));
@@ -117,7 +117,7 @@ public class OmcContentProvider extends ContentProvider {
 				}
 			}
 		} catch (Throwable e) {
-			OmcUtils.logError(3028, e);
+			AppUtils.logError(3028, e);
 		}
 		return (pipe != null) ? pipe[0] : null;
 	}

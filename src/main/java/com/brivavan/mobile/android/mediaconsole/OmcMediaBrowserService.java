@@ -30,7 +30,7 @@ import unnamed.MediaSessionController;
 import unnamed.MediaType;
 import unnamed.MessageHandler;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.SessionCallback;
 import unnamed.a21;
 import unnamed.ni2;
@@ -152,7 +152,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 				try {
 					nuggets = service.database.getMediaNuggets(MediaType.Audiobook);
 				} catch (Exception e) {
-					OmcUtils.logError(1137, e);
+					AppUtils.logError(1137, e);
 					String message = service.context.getResources().getString(R.string.error_getMedia);
 					ErrorNotifier.show(service.context, message, e, 1137);
 					nuggets = null;
@@ -273,8 +273,8 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 		// The sign-in error is shown while the first-run preference is true, which is also its
 		// default, and cleared once it is false.
 		if (event != null && event.equals("FirstRunChanged")) {
-			OmcUtils.getPreferences(service);
-			String error = OmcUtils.preferences.getBoolean("firstRun", true) ?
+			AppUtils.getPreferences(service);
+			String error = AppUtils.preferences.getBoolean("firstRun", true) ?
 					service.getString(R.string.error_auto_sign_in) : null;
 			controller.updatePlaybackState(error);
 		}

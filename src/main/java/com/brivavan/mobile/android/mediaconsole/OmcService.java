@@ -60,7 +60,6 @@ import unnamed.AudiobookPlayer;
 import unnamed.DateUtils2;
 import unnamed.BookmarkSyncTask;
 import unnamed.MessageHandler;
-import unnamed.MediaPlaybackController;
 import unnamed.JsonPostTask;
 import unnamed.ErrorDetailsException;
 import unnamed.MediaSessionController;
@@ -93,10 +92,10 @@ import unnamed.MediaFileUtils;
 import unnamed.SpineItem;
 import unnamed.DrmEpubContainer;
 import unnamed.MediaDatabase;
-import unnamed.DataLayerTask;
+import unnamed.ImportTask;
 import unnamed.MediaException;
 import unnamed.AdeptException;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.AdeptUtils;
 import unnamed.UncaughtHandler;
 import unnamed.ReceiverCompat;
@@ -172,12 +171,12 @@ public class OmcService extends Service {
     // Applies the upgrade steps for every version newer than the one installed before.
     public static void upgradeFromVersion(OmcService service, Context context, int oldVersionCode) {
         try {
-            OmcUtils.initPreferences(context);
-            SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+            AppUtils.initPreferences(context);
+            SharedPreferences.Editor editor = AppUtils.preferences.edit();
             editor.putBoolean("aboutOnStartUp", true);
             editor.apply();
-            OmcUtils.initPreferences(context);
-            SharedPreferences.Editor marginsEditor = OmcUtils.preferences.edit();
+            AppUtils.initPreferences(context);
+            SharedPreferences.Editor marginsEditor = AppUtils.preferences.edit();
             marginsEditor.putInt("screenMargins", 1);
             marginsEditor.apply();
             JSONObject responseJson = null;
@@ -185,12 +184,12 @@ public class OmcService extends Service {
             try {
                 // The log file is resolved if needed, deleted, and its cached reference dropped.
                 // Its own catch keeps a failure here from ending the upgrade.
-                if (OmcUtils.logFile == null) {
-                    OmcUtils.getLogFile();
+                if (AppUtils.logFile == null) {
+                    AppUtils.getLogFile();
                 }
 
-                OmcUtils.logFile.delete();
-                OmcUtils.logFile = null;
+                AppUtils.logFile.delete();
+                AppUtils.logFile = null;
             } catch (Throwable ignored) {
             }
 
@@ -222,14 +221,14 @@ public class OmcService extends Service {
                 }
             }
 
-            if (oldVersionCode < 310000 && OmcApplication.instance.hasAccessToken() && OmcUtils.getAdobeUuid(context) != null) {
+            if (oldVersionCode < 310000 && OmcApplication.instance.hasAccessToken() && AppUtils.getAdobeUuid(context) != null) {
                 service.syncLibrary();
             }
 
             // The 310000 and 314001 blocks split on the Adobe UUID. With one, the library syncs;
             // without one, the activation endpoint is fetched. No response means activating with a
             // newly requested token, and a response means registering the device.
-            if (oldVersionCode < 314001 && OmcApplication.instance.hasAccessToken() && OmcUtils.getAdobeUuid(context) == null) {
+            if (oldVersionCode < 314001 && OmcApplication.instance.hasAccessToken() && AppUtils.getAdobeUuid(context) == null) {
                 CloudSyncHelper helper = new CloudSyncHelper(service.serviceInstance, service);
 
                 try {
@@ -271,8 +270,8 @@ public class OmcService extends Service {
 
     public final void pauseDownloadQueue() {
         this.downloadQueuePaused = true;
-        OmcUtils.initPreferences(this.getApplicationContext());
-        SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+        AppUtils.initPreferences(this.getApplicationContext());
+        SharedPreferences.Editor editor = AppUtils.preferences.edit();
         editor.putBoolean("downloadQueuePaused", true);
         editor.apply();
         DownloadController2 controller = this.downloadManager;
@@ -328,12 +327,12 @@ public class OmcService extends Service {
 
             if (sendUpdate) {
                 AudioPlayer player = this.mediaPlayer;
-                DataLayerTask.sendNowPlaying(media, player != null ? player.getNowPlayingTitle() : "");
+                ImportTask.putDataLayer(media, player != null ? player.getNowPlayingTitle() : "");
             }
 
             ActivationStore.broadcastMediaChanged(this.serviceInstance);
         } catch (Throwable e) {
-            OmcUtils.logError(1123, e);
+            AppUtils.logError(1123, e);
         }
 
     }
@@ -404,7 +403,7 @@ public class OmcService extends Service {
                 this.stopIfIdle();
             }
         } catch (Exception e) {
-            OmcUtils.logError(1048, e);
+            AppUtils.logError(1048, e);
             String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_startDownload);
             ActivationStore.showError(this, errorMsg, e, 1048);
         }
@@ -417,7 +416,7 @@ public class OmcService extends Service {
         try {
             bookmark = this.libraryDatabase.findLastBookmarkForMedia(mediaId);
         } catch (Exception e) {
-            OmcUtils.logError(1007, e);
+            AppUtils.logError(1007, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getBookmark);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1007);
             bookmark = null;
@@ -430,7 +429,7 @@ public class OmcService extends Service {
         try {
             return this.libraryDatabase.findMediaById(mediaId);
         } catch (Exception e) {
-            OmcUtils.logError(1011, e);
+            AppUtils.logError(1011, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getMedia);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1011);
             return null;
@@ -480,7 +479,7 @@ public class OmcService extends Service {
         try {
             return this.libraryDatabase.searchMediaByTitle(url);
         } catch (Exception e) {
-            OmcUtils.logError(1136, e);
+            AppUtils.logError(1136, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getMedia);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1136);
             return null;
@@ -491,7 +490,7 @@ public class OmcService extends Service {
         try {
             return this.libraryDatabase.getMediaDescription(mediaId);
         } catch (Exception e) {
-            OmcUtils.logError(1012, e);
+            AppUtils.logError(1012, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getMediaDescription);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1012);
             return null;
@@ -518,7 +517,7 @@ public class OmcService extends Service {
         try {
             partDuration = this.libraryDatabase.sumPartLength(mediaId, partIndex);
         } catch (Exception e) {
-            OmcUtils.logError(1014, e);
+            AppUtils.logError(1014, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getMediaDuration);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1014);
             partDuration = 0;
@@ -550,7 +549,7 @@ public class OmcService extends Service {
 
             return markers;
         } catch (Exception e) {
-            OmcUtils.logError(1017, e);
+            AppUtils.logError(1017, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getMediaMarkers);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1017);
             return null;
@@ -563,7 +562,7 @@ public class OmcService extends Service {
         try {
             markers = this.libraryDatabase.listBookmarksForPart(partId);
         } catch (Exception e) {
-            OmcUtils.logError(1018, e);
+            AppUtils.logError(1018, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getMediaMarkers);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1018);
             markers = null;
@@ -578,7 +577,7 @@ public class OmcService extends Service {
             part.status = this.libraryDatabase.getPartFileState(part.id, part.filePath);
             return part;
         } catch (Exception e) {
-            OmcUtils.logError(1019, e);
+            AppUtils.logError(1019, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getPart);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1019);
             return null;
@@ -594,7 +593,7 @@ public class OmcService extends Service {
 
             return parts;
         } catch (Exception e) {
-            OmcUtils.logError(1021, e);
+            AppUtils.logError(1021, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getParts);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1021);
             return null;
@@ -605,7 +604,7 @@ public class OmcService extends Service {
         try {
             return this.libraryDatabase.getRightsForMedia(mediaId);
         } catch (Exception e) {
-            OmcUtils.logError(1032, e);
+            AppUtils.logError(1032, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getRights);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1032);
             return null;
@@ -623,7 +622,7 @@ public class OmcService extends Service {
 
             return source;
         } catch (Exception e) {
-            OmcUtils.logError(1021, e);
+            AppUtils.logError(1021, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getSource);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1021);
             return null;
@@ -650,7 +649,7 @@ public class OmcService extends Service {
 
             return this.libraryDatabase.listMediaBySort(sortOrder, false);
         } catch (Exception e) {
-            OmcUtils.logError(1006, e);
+            AppUtils.logError(1006, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getAllMedia);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1006);
             return new ArrayList<>();
@@ -663,7 +662,7 @@ public class OmcService extends Service {
         try {
             sources = this.libraryDatabase.listWebsiteSources(includeOcp);
         } catch (Exception e) {
-            OmcUtils.logError(1072, e);
+            AppUtils.logError(1072, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getSources);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1072);
             sources = null;
@@ -702,7 +701,7 @@ public class OmcService extends Service {
                 }
 
                 this.getApplicationContext();
-                DataLayerTask.sendNowPlaying(this.libraryDatabase.findMediaById(media.id), null);
+                ImportTask.putDataLayer(this.libraryDatabase.findMediaById(media.id), null);
                 if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled) {
                     try {
                         this.scheduleUpdate(null, 88734674, true);
@@ -727,15 +726,15 @@ public class OmcService extends Service {
                     ActivationStore.showError(this, errorMsg, new Exception(e.details), 1056);
                 }
             } catch (MediaException e) {
-                OmcUtils.logError(1056, e);
+                AppUtils.logError(1056, e);
                 String errorMsg = notify ? this.getApplicationContext().getResources().getString(R.string.error_addMedia) : this.getApplicationContext().getResources().getString(R.string.error_readOdm) + " " + this.getApplicationContext().getResources().getString(R.string.error_retry);
                 ActivationStore.showError(this, errorMsg, e, 1056);
             } catch (LicenseException e) {
-                OmcUtils.logError(1057, e);
+                AppUtils.logError(1057, e);
                 String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_license);
                 ActivationStore.showError(this, errorMsg, e, 1057);
             } catch (UnknownHostException e) {
-                OmcUtils.logError(1058, e);
+                AppUtils.logError(1058, e);
                 // Without a connection, the user sees a plain offline message. With one, the
                 // unknown host is reported as a license error.
                 if (!this.networkConnected) {
@@ -746,10 +745,10 @@ public class OmcService extends Service {
                     ActivationStore.showError(this, errorMsg, e, 1058);
                 }
             } catch (UnsupportedFormatException e) {
-                OmcUtils.logError(1059, e);
+                AppUtils.logError(1059, e);
                 ActivationStore.showMessage(this, e.getMessage(), true);
             } catch (Exception e) {
-                OmcUtils.logError(1033, e);
+                AppUtils.logError(1033, e);
                 String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_addMedia);
                 ActivationStore.showError(this, errorMsg, e, 1033);
             } finally {
@@ -770,7 +769,7 @@ public class OmcService extends Service {
                 }
 
                 this.getApplicationContext();
-                DataLayerTask.sendNowPlaying(this.libraryDatabase.findMediaById(media.id), null);
+                ImportTask.putDataLayer(this.libraryDatabase.findMediaById(media.id), null);
                 if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled) {
                     try {
                         this.scheduleUpdate(null, 88734674, true);
@@ -781,7 +780,7 @@ public class OmcService extends Service {
 
                 ActivationStore.broadcastMediaChanged(this);
                 ActivationStore.updateWidgets(this, -1, -1, -1.0F, this.isPlayerPlaying());
-                if (OmcUtils.getNotifyDownloadComplete(this)) {
+                if (AppUtils.getNotifyDownloadComplete(this)) {
                     ActivationStore.showDownloadComplete(this.getApplicationContext(), media.id, media.title, null, media.mediaType);
                 }
 
@@ -799,7 +798,7 @@ public class OmcService extends Service {
                     ActivationStore.showError(this.getApplicationContext(), errorMsg, new Exception(e.details), 1068);
                 }
             } catch (Exception e) {
-                OmcUtils.logError(1068, e);
+                AppUtils.logError(1068, e);
                 String errorMsg = this.getApplicationContext().getString(R.string.error_importingEPUB);
                 ActivationStore.showError(this.getApplicationContext(), errorMsg, e, 1068);
             } finally {
@@ -822,8 +821,8 @@ public class OmcService extends Service {
             Context context = this.getApplicationContext();
             acsmContent = AcsmReader.readFile(context, filePath);
             String deviceData = ActivationStore.getDeviceInfo(this, true);
-            String adobeId = OmcUtils.getAdobeId(context);
-            String storedClientId = OmcUtils.getStoredClientId(context);
+            String adobeId = AppUtils.getAdobeId(context);
+            String storedClientId = AppUtils.getStoredClientId(context);
             if (adobeId == null || adobeId.length() == 0) {
                 String errorMsg = context.getString(R.string.error_importingACSM);
                 ActivationStore.showMessage(context, errorMsg, true);
@@ -851,7 +850,7 @@ public class OmcService extends Service {
             MediaFileUtils.copyToPath(media.coverUrl, media.folderPath + media.coverFileName, false);
             MediaFileUtils.copyToPath(media.thumbnailUrl, media.folderPath + media.thumbnailFileName, true);
             this.getApplicationContext();
-            DataLayerTask.sendNowPlaying(this.libraryDatabase.findMediaById(media.id), null);
+            ImportTask.putDataLayer(this.libraryDatabase.findMediaById(media.id), null);
             this.autoDownloadParts(context, media.id);
             if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled) {
                 try {
@@ -873,24 +872,24 @@ public class OmcService extends Service {
             if (notify) {
                 ActivationStore.showErrorDetails(this.getApplicationContext(), e);
             } else {
-                OmcUtils.logError(1069, e);
+                AppUtils.logError(1069, e);
                 String errorMsg = this.getApplicationContext().getString(R.string.error_importingACSM);
                 ActivationStore.showError(this.getApplicationContext(), errorMsg, new Exception(e.details), 1069);
             }
         } catch (UnsupportedFormatException e) {
-            OmcUtils.logError(1059, e);
+            AppUtils.logError(1059, e);
             ActivationStore.showMessage(this, e.getMessage(), true);
         } catch (IllegalArgumentException e) {
-            OmcUtils.logError(1069, e);
+            AppUtils.logError(1069, e);
             // For argument errors, the raw ACSM text is logged.
-            OmcUtils.logInformation(acsmContent);
+            AppUtils.logInformation(acsmContent);
             String errorMsg = this.getApplicationContext().getString(R.string.error_importingACSM);
             ActivationStore.showError(this.getApplicationContext(), errorMsg, e, 1069);
         } catch (AdeptException e) {
-            OmcUtils.logError(e.errorCode, e);
+            AppUtils.logError(e.errorCode, e);
             ActivationStore.showError(this.getApplicationContext(), "", e, 1069);
         } catch (Exception e) {
-            OmcUtils.logError(1069, e);
+            AppUtils.logError(1069, e);
             String errorMsg = this.getApplicationContext().getString(R.string.error_importingACSM);
             ActivationStore.showError(this.getApplicationContext(), errorMsg, e, 1069);
         } finally {
@@ -936,7 +935,7 @@ public class OmcService extends Service {
         } catch (AdeptException e) {
             ActivationStore.showError(this.serviceInstance, e.getMessage(), null, e.errorCode);
         } catch (Throwable e) {
-            OmcUtils.logError(1111, e);
+            AppUtils.logError(1111, e);
         }
 
     }
@@ -944,8 +943,8 @@ public class OmcService extends Service {
     public final void autoDownloadParts(Context context, int mediaId) {
         try {
             ArrayList parts = this.libraryDatabase.listPartsForMedia(mediaId);
-            OmcUtils.initPreferences(context);
-            if (OmcUtils.preferences.getBoolean("autoDownload", true)) {
+            AppUtils.initPreferences(context);
+            if (AppUtils.preferences.getBoolean("autoDownload", true)) {
                 for (PartNugget nugget : (ArrayList<PartNugget>) parts) {
                     // Only parts whose status matches 3 are queued, and only when "autoDownload"
                     // is on (default true).
@@ -983,7 +982,7 @@ public class OmcService extends Service {
                     this.startDownload(partId);
                 }
             } catch (Exception e) {
-                OmcUtils.logError(1045, e);
+                AppUtils.logError(1045, e);
                 String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_queueDownload);
                 ActivationStore.showError(this, errorMsg, e, 1045);
             }
@@ -996,8 +995,8 @@ public class OmcService extends Service {
         // downloads in progress.
         if (this.downloadQueuePaused) {
             this.downloadQueuePaused = false;
-            OmcUtils.initPreferences(this.getApplicationContext());
-            SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+            AppUtils.initPreferences(this.getApplicationContext());
+            SharedPreferences.Editor editor = AppUtils.preferences.edit();
             editor.putBoolean("downloadQueuePaused", false);
             editor.apply();
 
@@ -1032,7 +1031,7 @@ public class OmcService extends Service {
             if (!queuedMedia.isExpired() && queuedMedia.isLicenseValid(context)) {
                 // On a metered network without mobile-data permission, the whole queue pauses, not
                 // just this part.
-                if (this.onMeteredNetwork && !OmcUtils.getMobileData(context)) {
+                if (this.onMeteredNetwork && !AppUtils.getMobileData(context)) {
                     this.pauseDownloadQueue();
                     return;
                 }
@@ -1045,7 +1044,7 @@ public class OmcService extends Service {
                 if (!mediaFolder.exists() && !mediaFolder.mkdirs()) {
                     this.pauseDownloadQueue();
                     String errorMsg = context.getResources().getString(R.string.error_device_storage_write) + ": " + queuedMedia.folderPath;
-                    OmcUtils.logError(1063, new IOException());
+                    AppUtils.logError(1063, new IOException());
                     ActivationStore.showError(this, errorMsg, null, 1063);
                 } else {
                     MediaFileUtils.prepareMediaFolder(queuedMedia);
@@ -1099,7 +1098,7 @@ public class OmcService extends Service {
                 ActivationStore.broadcastPartStatus(this, part);
             }
         } catch (Exception e) {
-            OmcUtils.logError(1039, e);
+            AppUtils.logError(1039, e);
             String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_dequeueDownload);
             ActivationStore.showError(this, errorMsg, e, 1039);
         }
@@ -1137,7 +1136,7 @@ public class OmcService extends Service {
                 part.filePath = "";
                 this.libraryDatabase.savePart(part);
             } catch (Exception e) {
-                OmcUtils.logError(1038, e);
+                AppUtils.logError(1038, e);
                 String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_deletePart);
                 ActivationStore.showError(this, errorMsg, e, 1038);
             }
@@ -1168,7 +1167,7 @@ public class OmcService extends Service {
                     ((OmcApplication) this.serviceInstance.getApplicationContext()).advanceMilestone(AppEvent.LibraryAdded);
                 }
             } catch (Exception e) {
-                OmcUtils.logError(1073, e);
+                AppUtils.logError(1073, e);
                 String errorMsg = this.serviceInstance.getResources().getString(R.string.error_saveSource);
                 ActivationStore.showError(this.serviceInstance, errorMsg, e, 1073);
             }
@@ -1196,7 +1195,7 @@ public class OmcService extends Service {
                 ActivationStore.showMessage(context, context.getResources().getText(R.string.bookmark_created).toString() + " " + bm.partTitle + " +" + DateUtils.formatElapsedTime((long) (bm.position / 1000.0F)), false);
                 this.getApplicationContext().sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.BookmarkCreatedEvent"));
             } catch (Exception e) {
-                OmcUtils.logError(1035, e);
+                AppUtils.logError(1035, e);
                 String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_createBookmark);
                 ActivationStore.showError(context, errorMsg, e, 1035);
             }
@@ -1222,7 +1221,7 @@ public class OmcService extends Service {
             bookmark.localOnly = !syncCloud;
             this.libraryDatabase.saveBookmark(bookmark);
             float pctComplete = this.computeProgress(bookmark);
-            DataLayerTask.sendProgress(bookmark.mediaId, bookmark.mediaType, pctComplete);
+            ImportTask.putDataLayerProgress(bookmark.mediaId, bookmark.mediaType, pctComplete);
             if (syncCloud) {
                 this.scheduleUpdate(null, 88734676, false);
             }
@@ -1231,7 +1230,7 @@ public class OmcService extends Service {
                 ActivationStore.broadcastBookmarksChanged(this.serviceInstance);
             }
         } catch (Exception e) {
-            OmcUtils.logError(1030, e);
+            AppUtils.logError(1030, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_saveBookmark);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1030);
         }
@@ -1244,12 +1243,12 @@ public class OmcService extends Service {
                 // keepHistory is true whenever the history count is above zero. notify is false
                 // for each title, and one media-changed broadcast follows the loop. Each title
                 // still pauses and resumes the download queue.
-                this.deleteMediaItem(mediaId, OmcUtils.getHistoryCount(this).intValue() > 0, false);
+                this.deleteMediaItem(mediaId, AppUtils.getHistoryCount(this).intValue() > 0, false);
             }
 
             ActivationStore.broadcastMediaChanged(this.getApplicationContext());
         } catch (Exception e) {
-            OmcUtils.logError(1036, e);
+            AppUtils.logError(1036, e);
             String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_deleteExpiredMedia);
             ActivationStore.showError(this, errorMsg, e, 1036);
         }
@@ -1362,7 +1361,7 @@ public class OmcService extends Service {
             this.getApplicationContext().sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.VolumeBoostChange"));
             this.getApplicationContext();
             // A boost above 1.0 is reported as boosted.
-            DataLayerTask.sendPlayerState(this.mediaPlayer.getBookmarkId(), this.mediaPlayer.isPlaying(), boostLevel > 1.0F, this.mediaPlayer.getPlaybackSpeed());
+            ImportTask.sendPlayerStatus(this.mediaPlayer.getBookmarkId(), this.mediaPlayer.isPlaying(), boostLevel > 1.0F, this.mediaPlayer.getPlaybackSpeed());
         }
 
     }
@@ -1372,7 +1371,7 @@ public class OmcService extends Service {
         if (player != null) {
             player.setPitch(speed);
             this.getApplicationContext();
-            DataLayerTask.sendPlayerState(this.mediaPlayer.getBookmarkId(), this.mediaPlayer.isPlaying(), this.mediaPlayer.getPlayerType() > 1, this.mediaPlayer.getPlaybackSpeed());
+            ImportTask.sendPlayerStatus(this.mediaPlayer.getBookmarkId(), this.mediaPlayer.isPlaying(), this.mediaPlayer.getPlayerType() > 1, this.mediaPlayer.getPlaybackSpeed());
         }
 
     }
@@ -1393,7 +1392,7 @@ public class OmcService extends Service {
 
             itemCount = this.epubDocument.spineIds.size();
         } catch (Exception e) {
-            OmcUtils.logError(3006, e);
+            AppUtils.logError(3006, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_epub_spineCount);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 3006);
             // -1 signals failure to callers; 0 is a valid empty spine.
@@ -1443,7 +1442,7 @@ public class OmcService extends Service {
                 }
             }
         } catch (Exception e) {
-            OmcUtils.logError(3005, e);
+            AppUtils.logError(3005, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_epub_spineIndex);
             ActivationStore.showError(this.serviceInstance, errorMsg, null, 3005);
         }
@@ -1469,7 +1468,7 @@ public class OmcService extends Service {
                 tocItems = book.navPoints;
             }
         } catch (Exception e) {
-            OmcUtils.logError(3004, e);
+            AppUtils.logError(3004, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_epub_toc);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 3004);
         }
@@ -1482,11 +1481,11 @@ public class OmcService extends Service {
         try {
             content = this.loadEpubItem(bookmark.mediaId, bookmark, null, -1);
         } catch (ZipException e) {
-            OmcUtils.logError(3016, e);
+            AppUtils.logError(3016, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_epubZipError);
             ActivationStore.showEpubError(this.serviceInstance, errorMsg, e, bookmark.mediaId);
         } catch (Exception e) {
-            OmcUtils.logError(3001, e);
+            AppUtils.logError(3001, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_epub_open);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 3001);
         }
@@ -1519,7 +1518,7 @@ public class OmcService extends Service {
         SpineItem spineItem = null;
         // DRM type 5 needs an Adobe id. Without one, the user sees a message and no content is
         // loaded.
-        if (isDrm && OmcUtils.getAdobeId(context) == null) {
+        if (isDrm && AppUtils.getAdobeId(context) == null) {
             ActivationStore.showMessage(context, context.getString(R.string.dialog_invalid_title), true);
             return null;
         }
@@ -1645,7 +1644,7 @@ public class OmcService extends Service {
                     media.rights = rights;
                     this.libraryDatabase.saveMedia(media);
                     ActivationStore.broadcastMediaChanged(this.serviceInstance);
-                    DataLayerTask.sendNowPlaying(media, null);
+                    ImportTask.putDataLayer(media, null);
                 }
             }
         } catch (Throwable ignored) {
@@ -1667,15 +1666,15 @@ public class OmcService extends Service {
     public final boolean setupStorage() {
         boolean success = true;
         try {
-            int storageSetting = OrdinalUtils.ordinalOf(OmcUtils.getStorageSetting(this.getApplicationContext()));
+            int storageSetting = OrdinalUtils.ordinalOf(AppUtils.getStorageSetting(this.getApplicationContext()));
             if (storageSetting != 0) {
                 if (storageSetting != 1) {
                     // Setting 0 stores in internal files, 1 in the default external path, and 2 on
                     // the SD card. An empty SD path falls back to the default external path and
                     // rewrites the setting. Any other value keeps the previous storageRoot.
                     if (storageSetting == 2 && (this.storageRoot = StorageUtils.getSdCardPath(this.getApplicationContext())).length() == 0) {
-                        OmcUtils.initPreferences(this.getApplicationContext());
-                        SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+                        AppUtils.initPreferences(this.getApplicationContext());
+                        SharedPreferences.Editor editor = AppUtils.preferences.edit();
                         editor.putInt("storageSetting", OrdinalUtils.ordinalOf(2));
                         editor.apply();
                         this.storageRoot = StorageUtils.getDefaultExternalPath(this.getApplicationContext());
@@ -1725,7 +1724,7 @@ public class OmcService extends Service {
             Context context = this.getApplicationContext();
             String location;
             // With setting 1, the message names the device storage rather than a path.
-            if (OrdinalUtils.matches(OmcUtils.getStorageSetting(context), 1)) {
+            if (OrdinalUtils.matches(AppUtils.getStorageSetting(context), 1)) {
                 location = context.getString(R.string.storage_device);
             } else {
                 location = this.storageRoot;
@@ -1849,12 +1848,12 @@ public class OmcService extends Service {
         // Connected and metered without mobile-data permission: pause. Connected and unmetered, or
         // metered with permission: resume. Disconnected: pause. No active network counts as
         // unmetered.
-        if (this.networkConnected && this.onMeteredNetwork && !OmcUtils.getMobileData(this.serviceInstance)) {
+        if (this.networkConnected && this.onMeteredNetwork && !AppUtils.getMobileData(this.serviceInstance)) {
             this.pauseDownloadQueue();
         } else {
             if (this.networkConnected) {
                 boolean metered = this.onMeteredNetwork;
-                if (!metered || metered && OmcUtils.getMobileData(this.serviceInstance)) {
+                if (!metered || metered && AppUtils.getMobileData(this.serviceInstance)) {
                     this.resumeDownloadQueue();
                     return;
                 }
@@ -1989,7 +1988,7 @@ public class OmcService extends Service {
 
     public final boolean isVariablePlayer() {
         AudioPlayer player = this.mediaPlayer;
-        return player != null && player.getClass().equals(MediaPlaybackController.class);
+        return player != null && player.getClass().equals(AudiobookPlayer.class);
     }
 
     public final void clearMediaSession() {
@@ -2042,7 +2041,7 @@ public class OmcService extends Service {
                     this.mediaPlayer.playBookmark(bookmark, true);
                 }
             } catch (Exception e) {
-                OmcUtils.logError(1026, e);
+                AppUtils.logError(1026, e);
                 String errorMsg = this.serviceInstance.getResources().getString(R.string.error_mediaPlayer_nextPart);
                 ActivationStore.showError(this.serviceInstance, errorMsg, e, 1026);
             }
@@ -2077,7 +2076,7 @@ public class OmcService extends Service {
                         }
                     }
                 } catch (Exception e) {
-                    OmcUtils.logError(1027, e);
+                    AppUtils.logError(1027, e);
                     String errorMsg = this.serviceInstance.getResources().getString(R.string.error_mediaPlayer_previousMarker);
                     ActivationStore.showError(this.serviceInstance, errorMsg, e, 1027);
                 }
@@ -2086,7 +2085,7 @@ public class OmcService extends Service {
     }
 
     public final void deleteMedia(int mediaId, boolean keepHistory) {
-        this.deleteMediaItem(mediaId, keepHistory && OmcUtils.getHistoryCount(this.serviceInstance).intValue() > 0, true);
+        this.deleteMediaItem(mediaId, keepHistory && AppUtils.getHistoryCount(this.serviceInstance).intValue() > 0, true);
     }
 
     public final void previousPart(int position) {
@@ -2106,7 +2105,7 @@ public class OmcService extends Service {
                     this.seekTo(0);
                 }
             } catch (Exception e) {
-                OmcUtils.logError(1028, e);
+                AppUtils.logError(1028, e);
                 String errorMsg = this.serviceInstance.getResources().getString(R.string.error_mediaPlayer_previousPart);
                 ActivationStore.showError(this.serviceInstance, errorMsg, e, 1028);
             }
@@ -2157,14 +2156,14 @@ public class OmcService extends Service {
             }
 
             this.getApplicationContext();
-            DataLayerTask.sendMediaDeleted(mediaNugget);
+            ImportTask.removeDataLayer(mediaNugget);
             // History is kept or dropped per keepHistory. Deleted rows are then trimmed to the
             // configured history count.
             this.libraryDatabase.deleteMedia(mediaId, keepHistory);
-            this.libraryDatabase.purgeDeletedMedia(OmcUtils.getHistoryCount(context));
+            this.libraryDatabase.purgeDeletedMedia(AppUtils.getHistoryCount(context));
             this.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MediaHistoryChangeEvent"));
         } catch (Exception e) {
-            OmcUtils.logError(1037, e);
+            AppUtils.logError(1037, e);
             String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_deleteMedia);
             ActivationStore.showError(this, errorMsg, e, 1037);
         }
@@ -2192,7 +2191,7 @@ public class OmcService extends Service {
                 }
             }
         } catch (Exception e) {
-            OmcUtils.logError(1029, e);
+            AppUtils.logError(1029, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_mediaPlayer_resume);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1029);
         }
@@ -2250,7 +2249,7 @@ public class OmcService extends Service {
         try {
             size = this.libraryDatabase.listPartIds().size();
         } catch (Exception e) {
-            OmcUtils.logError(1001, e);
+            AppUtils.logError(1001, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_downloadsQueue_getCount);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1001);
             size = 0;
@@ -2264,9 +2263,9 @@ public class OmcService extends Service {
             this.mediaPlayer.stop();
         }
 
-        this.mediaPlayer = variablePlayer ? new MediaPlaybackController(this, this.notificationManager, this.libraryDatabase) : new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase);
-        OmcUtils.initPreferences(this.serviceInstance);
-        SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+        this.mediaPlayer = variablePlayer ? new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase) : new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase);
+        AppUtils.initPreferences(this.serviceInstance);
+        SharedPreferences.Editor editor = AppUtils.preferences.edit();
         editor.putBoolean("variablePlayer", variablePlayer);
         editor.apply();
     }
@@ -2304,7 +2303,7 @@ public class OmcService extends Service {
                 if (media != null && media.mediaType == MediaType.Audiobook && !media.isExpired() && media.downloadedParts.intValue() > 0) {
                     // This reads the cloud-sync setting afresh rather than the cached cloudEnabled
                     // field.
-                    if (OmcApplication.instance.hasAccessToken() && OmcUtils.isCloudSyncEnabled(this.serviceInstance) && this.checkNetworkConnected()) {
+                    if (OmcApplication.instance.hasAccessToken() && AppUtils.isCloudSyncEnabled(this.serviceInstance) && this.checkNetworkConnected()) {
                         this.scheduleUpdate(media, 88734677, true);
                     } else {
                         int mediaId = media.id;
@@ -2318,7 +2317,7 @@ public class OmcService extends Service {
                 }
             }
         } catch (Exception e) {
-            OmcUtils.logError(1029, e);
+            AppUtils.logError(1029, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_mediaPlayer_resume);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1029);
         }
@@ -2338,14 +2337,14 @@ public class OmcService extends Service {
         this.serviceInstance = this;
         Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(1, this));
         this.setupStorage();
-        OmcUtils.initPreferences(this.serviceInstance);
+        AppUtils.initPreferences(this.serviceInstance);
         // clientId is created once and persisted, so the same id goes to activation and
         // fulfillment on every start.
-        String storedId = OmcUtils.preferences.getString("clientId", "");
+        String storedId = AppUtils.preferences.getString("clientId", "");
         UUID uuid;
         if (storedId.length() == 0) {
             uuid = UUID.randomUUID();
-            SharedPreferences.Editor editor = OmcUtils.preferences.edit();
+            SharedPreferences.Editor editor = AppUtils.preferences.edit();
             editor.putString("clientId", uuid.toString());
             editor.apply();
         } else {
@@ -2364,11 +2363,11 @@ public class OmcService extends Service {
         handler.serviceRef = new WeakReference<>(this);
         // The handler is static but holds the service only through a weak reference.
         mainHandler = handler;
-        OmcUtils.initPreferences(this);
-        // The "variablePlayer" preference defaults to true, which chooses MediaPlaybackController.
+        AppUtils.initPreferences(this);
+        // The "variablePlayer" preference defaults to true, which chooses AudiobookPlayer.
         // switchPlayer writes this preference.
-        this.mediaPlayer = OmcUtils.preferences.getBoolean("variablePlayer", true) ? new MediaPlaybackController(this, this.notificationManager, this.libraryDatabase) : new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase);
-        this.cloudEnabled = OmcUtils.isCloudSyncEnabled(this);
+        this.mediaPlayer = AppUtils.preferences.getBoolean("variablePlayer", true) ? new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase) : new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase);
+        this.cloudEnabled = AppUtils.isCloudSyncEnabled(this);
         this.checkNetworkConnected();
         // Startup work runs on a background thread at priority 4, just below normal.
         Thread thread = new ServiceStartupThread(this, 2);
@@ -2429,7 +2428,7 @@ public class OmcService extends Service {
             try {
                 ((DatabaseHelper) database.helper).close();
             } catch (Throwable e) {
-                OmcUtils.logError(1103, e);
+                AppUtils.logError(1103, e);
             }
         }
 
@@ -2438,7 +2437,7 @@ public class OmcService extends Service {
 
     @Override
     public final void onLowMemory() {
-        OmcUtils.logInformation("Low Memory");
+        AppUtils.logInformation("Low Memory");
         super.onLowMemory();
     }
 
@@ -2596,7 +2595,7 @@ public class OmcService extends Service {
                 }
             }
         } catch (Exception e) {
-            OmcUtils.logError(1067, e);
+            AppUtils.logError(1067, e);
         }
     }
 
@@ -2604,7 +2603,7 @@ public class OmcService extends Service {
         try {
             return this.libraryDatabase.findBookmarkById(bookmarkId);
         } catch (Exception e) {
-            OmcUtils.logError(1116, e);
+            AppUtils.logError(1116, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getBookmark);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1116);
             return null;
@@ -2615,7 +2614,7 @@ public class OmcService extends Service {
         try {
             return this.libraryDatabase.findBookmarkByKey(key);
         } catch (Exception e) {
-            OmcUtils.logError(1007, e);
+            AppUtils.logError(1007, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getBookmark);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1007);
             return null;
@@ -2642,7 +2641,7 @@ public class OmcService extends Service {
                     String device = XmlUtils.getElementText(fulfillmentXml, "device");
                     if (user != null && user.length() > 0 && device != null && device.length() > 0
                             ? DialogParcelUtils.returnLoan(context, keyStore, operatorUrl, user, device) : false) {
-                        this.deleteMedia(mediaId, OmcUtils.getHistoryCount(context).intValue() > 0);
+                        this.deleteMedia(mediaId, AppUtils.getHistoryCount(context).intValue() > 0);
                     }
 
                     return;
@@ -2700,7 +2699,7 @@ public class OmcService extends Service {
             }
 
             if (returned) {
-                this.deleteMedia(mediaId, OmcUtils.getHistoryCount(context).intValue() > 0);
+                this.deleteMedia(mediaId, AppUtils.getHistoryCount(context).intValue() > 0);
             }
         } catch (Throwable thrown) {
             // Every failure leaves returnMedia exactly as thrown. This includes the
@@ -2714,7 +2713,7 @@ public class OmcService extends Service {
         try {
             return this.libraryDatabase.listBookmarksForMedia(mediaId, includeAll);
         } catch (Exception e) {
-            OmcUtils.logError(1008, e);
+            AppUtils.logError(1008, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getBookmarks);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1008);
             return null;
@@ -2730,7 +2729,7 @@ public class OmcService extends Service {
                 media = this.libraryDatabase.findMediaById(mediaId);
             }
         } catch (Exception e) {
-            OmcUtils.logError(1066, e);
+            AppUtils.logError(1066, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getCurrentMedia);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1066);
         }
@@ -2743,7 +2742,7 @@ public class OmcService extends Service {
         try {
             media = this.libraryDatabase.findLastPlayedMedia(this.serviceInstance, MediaType.valueOf("Audiobook"));
         } catch (Exception e) {
-            OmcUtils.logError(1038, e);
+            AppUtils.logError(1038, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getCurrentMedia);
             ActivationStore.showError(this.serviceInstance, errorMsg, e, 1038);
             media = null;

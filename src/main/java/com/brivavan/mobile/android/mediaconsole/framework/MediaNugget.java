@@ -19,7 +19,7 @@ import java.util.Date;
 import unnamed.CryptoUtils;
 import unnamed.DateUtils2;
 import unnamed.MediaType;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.ParcelCreatorFactory;
 import unnamed.StorageCrypto;
 import unnamed.StringUtils;
@@ -296,7 +296,7 @@ public class MediaNugget implements Parcelable, Comparable {
                 // the owner value. If that lookup throws, the signature match alone decides.
                 if (signatureMatches && StringUtils.hasFlag(currentState, 5)) {
                     // the signed-in user must also own the rights
-                    String userId = OmcUtils.getAdobeUuid(context);
+                    String userId = AppUtils.getAdobeUuid(context);
                     if (userId != null && userId.length() > 0) {
                         String rightsOwner = rightsNugget.owner;
                         if (rightsOwner != null && rightsOwner.length() > 0

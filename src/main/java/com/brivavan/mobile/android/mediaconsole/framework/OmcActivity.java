@@ -30,11 +30,11 @@ import org.w3c.dom.NodeList;
 import unnamed.ActivationStore;
 import unnamed.ActivityEventReceiver;
 import unnamed.ConsoleController;
-import unnamed.Destination;
+import unnamed.ScreenType;
 import unnamed.DrawerToggle;
 import unnamed.LayoutManagerState;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.ReceiverCompat;
 import unnamed.SetupTask;
 import unnamed.StreamUtils;
@@ -81,16 +81,16 @@ public abstract class OmcActivity extends AppCompatActivity {
         }
         if (drawerList != null && service != null) {
             if (drawerList.p == null || refresh) {
-                ArrayList<Destination> destinations = new ArrayList<>();
+                ArrayList<ScreenType> destinations = new ArrayList<>();
                 // The first entry depends on whether any media is stored.
-                destinations.add(service.countMedia() > 0 ? Destination.ManageLibraries : Destination.LibraryFinder);
-                destinations.add(Destination.Bookshelf);
-                destinations.add(Destination.Account);
-                destinations.add(Destination.Settings);
-                destinations.add(Destination.Files);
-                destinations.add(Destination.History);
-                destinations.add(Destination.Help);
-                destinations.add(Destination.About);
+                destinations.add(service.countMedia() > 0 ? ScreenType.ManageLibraries : ScreenType.LibraryFinder);
+                destinations.add(ScreenType.Bookshelf);
+                destinations.add(ScreenType.Account);
+                destinations.add(ScreenType.Settings);
+                destinations.add(ScreenType.Files);
+                destinations.add(ScreenType.History);
+                destinations.add(ScreenType.Help);
+                destinations.add(ScreenType.About);
                 OmcService service = this.service;
                 LayoutManagerState layoutManagerState = new LayoutManagerState();
                 layoutManagerState.activity = this;
@@ -133,8 +133,8 @@ public abstract class OmcActivity extends AppCompatActivity {
     }
 
     public final void applyTheme(boolean force) {
-        OmcUtils.initPreferences(this);
-        int theme = OmcUtils.preferences.getInt("epubColorScheme", 0) == 1
+        AppUtils.initPreferences(this);
+        int theme = AppUtils.preferences.getInt("epubColorScheme", 0) == 1
             ? R.style.OmcThemeNight : R.style.OmcThemeDay;
         activeTheme = theme;
         setTheme(theme);
@@ -281,8 +281,8 @@ public abstract class OmcActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        OmcUtils.initPreferences(this);
-        int theme = OmcUtils.preferences.getInt("epubColorScheme", 0) == 1
+        AppUtils.initPreferences(this);
+        int theme = AppUtils.preferences.getInt("epubColorScheme", 0) == 1
             ? R.style.OmcThemeNight : R.style.OmcThemeDay;
         // restart the activity when the color scheme changed
         if (activeTheme != -1 && activeTheme != theme) {
@@ -298,13 +298,13 @@ public abstract class OmcActivity extends AppCompatActivity {
             ReceiverCompat.register(this, sourceListReceiver, new IntentFilter("com.brivavan.mobile.android.mediaconsole.SourceListChangeEvent"), 2);
         }
         String hash = "";
-        OmcUtils.initPreferences(this);
-        if (OmcUtils.preferences.getString("adobeDevice", null) != null) {
+        AppUtils.initPreferences(this);
+        if (AppUtils.preferences.getString("adobeDevice", null) != null) {
             // lastSyncTime is set before the attempt, so a missing signature or a failed task
             // still waits a full day.
             if (lastSyncTime < (System.currentTimeMillis() - ((long) syncIntervalMillis))) {
                 lastSyncTime = System.currentTimeMillis();
-                String signature = OmcUtils.getAdobeId(this);
+                String signature = AppUtils.getAdobeId(this);
                 if (signature != null) {
                     try {
                         // The activation document is loaded once and kept statically. A load or
