@@ -41,11 +41,11 @@ public final class AdobeAuthorizeTask extends ServiceJsonTask {
                 if (z) {
                     keyStoreManager.authKey = CryptoUtils.toAuthKey(Base64.decode(StorageCrypto.decryptWithKey(deviceInfo, jSONObject.getString("key"))));
                     keyStoreManager.saveKeyStore();
-                    AppUtils.ensurePreferences(this.context);
+                    AppUtils.initPreferences(this.context);
                     SharedPreferences.Editor editor = AppUtils.preferences.edit();
                     editor.putString("adobeDevice", deviceInfo);
                     editor.apply();
-                    AppUtils.ensurePreferences(this.context);
+                    AppUtils.initPreferences(this.context);
                     SharedPreferences.Editor editor2 = AppUtils.preferences.edit();
                     editor2.putString("adobeClientId", clientId);
                     editor2.apply();

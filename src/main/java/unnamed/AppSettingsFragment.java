@@ -312,7 +312,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this.activity, R.layout.simple_spinner_item, items);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.historyCountSpinner.setAdapter(adapter);
-		Integer value = AppUtils.getHistoryCount(this.activity);
+		Integer value = AppUtils.getSyncHistorySetting(this.activity);
 
 		// A stored count that is not in the list falls back to index 2 (25). That value is written
 		// back so the preference matches the spinner.
@@ -323,7 +323,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		else
 		{
 			this.historyCountSpinner.setSelection(2);
-			AppUtils.setHistoryCount(this.activity, this.historyCounts.get(2));
+			AppUtils.setSyncHistorySetting(this.activity, this.historyCounts.get(2));
 		}
 
 		boolean status = false;
@@ -600,7 +600,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 		// The handler holds the fragment only weakly, so the static field does not keep the
 		// fragment alive.
 		MessageHandler handler = new MessageHandler(2);
-		handler.targetRef = new WeakReference<>(this);
+		handler.target = new WeakReference<>(this);
 		AppSettingsFragment.activeRef = handler;
 
 		OmcActivity activity = (OmcActivity)this.getActivity();

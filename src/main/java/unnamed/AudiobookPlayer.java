@@ -513,7 +513,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                 // Other bookmarks rewind by the stored recap seconds (default 3). Example: 120,000
                 // - 3,000 gives 117,000. The overridden seekTo clamps negative results to 0.
                 if (currentBookmark.bookmarkType != BookmarkType.MediaMarker) {
-                    AppUtils.loadPreferences(context);
+                    AppUtils.initPreferences(context);
                     recapTime = AppUtils.preferences.getInt("autoRecapSeconds", 3) * 1000;
                 } else {
                     recapTime = 0;

@@ -75,7 +75,7 @@ public class LibrarySearchFragment extends Fragment {
         } catch (Throwable throwable) {
             AppUtils.logError(1105, throwable);
             try {
-                AppUtils.logText(((EditText) fragment.rootView.findViewById(R.id.librarySearchText)).getText().toString().trim());
+                AppUtils.logInformation(((EditText) fragment.rootView.findViewById(R.id.librarySearchText)).getText().toString().trim());
             } catch (Throwable e1) { }
             if (activity != null) {
                 ((OmcActivity)activity).sessionState.show(DialogParcelUtils.showMessageDialog(activity, activity.getString(R.string.error_source_finder)));

@@ -434,7 +434,7 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
             super.onResume();
             MessageHandler messageHandler = new MessageHandler(6);
             // Held weakly, so the static handler does not keep the fragment alive.
-            messageHandler.activity = new WeakReference(this);
+            messageHandler.target = new WeakReference(this);
             handler = messageHandler;
             ReceiverCompat.registerReceiver(getContext(), this.collectionReceiver, new IntentFilter("com.brivavan.mobile.android.mediaconsole.CollectionChangeEvent"), 2);
             ReceiverCompat.registerReceiver(getContext(), this.progressReceiver, new IntentFilter("com.brivavan.mobile.android.mediaconsole.DownloadProgressChangeEvent"), 2);

@@ -262,7 +262,7 @@ public final class MessageHandler extends Handler {
                             return;
                         }
                         case 8880000: {
-                            Integer historyCount = AppUtils.getHistoryCount(settingsFragment.activity);
+                            Integer historyCount = AppUtils.getSyncHistorySetting(settingsFragment.activity);
                             // If the stored count is not one of the offered values, indexOf gives
                             // -1.
                             settingsFragment.historyCountSpinner.setSelection(settingsFragment.historyCounts.indexOf(historyCount));
@@ -277,9 +277,9 @@ public final class MessageHandler extends Handler {
                                 // preferences before it is pushed to the database, and then
                                 // listeners are told through the broadcast. Any failure is
                                 // ignored.
-                                AppUtils.setHistoryCount(settingsFragment.activity, (Integer) historyCounts.get(settingsFragment.historyCountSpinner.getSelectedItemPosition()));
+                                AppUtils.setSyncHistorySetting(settingsFragment.activity, (Integer) historyCounts.get(settingsFragment.historyCountSpinner.getSelectedItemPosition()));
                                 OmcService omcService = settingsFragment.service;
-                                omcService.libraryDatabase.setHistoryCount(AppUtils.getHistoryCount(omcService.serviceInstance));
+                                omcService.libraryDatabase.setHistoryCount(AppUtils.getSyncHistorySetting(omcService.serviceInstance));
                                 omcService.serviceInstance.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MediaHistoryChangeEvent"));
                             } catch (Throwable throwable) {
                             }

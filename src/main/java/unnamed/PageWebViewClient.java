@@ -453,7 +453,7 @@ public final class PageWebViewClient extends WebViewClient {
 							final Resources res = frag.getResources();
 
 							final OmcActivity act = frag.activity;
-							AppUtils.loadPreferences(act);
+							AppUtils.initPreferences(act);
 							final int colorId = AppUtils.preferences.getInt("epubColorScheme", 0)
 											== 1 ? R.color.actionbar_background_night : R.color.actionbar_background_day;
 							final int resId = res.getColor(colorId);

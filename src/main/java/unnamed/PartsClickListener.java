@@ -27,7 +27,7 @@ public final class PartsClickListener implements View.OnClickListener {
             OmcActivity omcActivity = (OmcActivity) mediaCollectionFragment.getActivity();
             // Delete also needs the static activity handler, because both dialog messages are
             // targeted at it.
-            if (!(omcActivity == null || mediaCollectionFragment.currentMedia == null || MediaCollectionFragment.activityHandler == null)) {
+            if (!(omcActivity == null || mediaCollectionFragment.currentMedia == null || MediaCollectionFragment.handler == null)) {
                 // With no prior selection, every part whose codec is not 3 is preselected and
                 // marked complete; an existing selection is kept. The adapter is refreshed once
                 // for each such part.
@@ -45,7 +45,7 @@ public final class PartsClickListener implements View.OnClickListener {
                 // dialog. parts must be non-empty when flag 6 is set, since get(0) is read.
                 if (!FlagUtils.hasFlag(mediaCollectionFragment.currentMedia.state, 6) || (!((PartNugget) mediaCollectionFragment.parts.get(0)).partFileName.contains("contentreserve") && ((PartNugget) mediaCollectionFragment.parts.get(0)).partFileName.length() != 0)) {
                     SessionState sessionState = omcActivity.sessionState;
-                    ActivityHandler handler = MediaCollectionFragment.activityHandler;
+                    MessageHandler handler = MediaCollectionFragment.handler;
                     MediaNugget media = mediaCollectionFragment.currentMedia;
                     // Confirm and cancel each get a pooled Message aimed at the handler; only
                     // confirm sets arg1 to -1.
@@ -62,7 +62,7 @@ public final class PartsClickListener implements View.OnClickListener {
                             .setNegativeButton(R.string.no, new MessageClickListener(cancelMessage, 1)).show());
                     return;
                 }
-                omcActivity.sessionState.showDialog(DialogParcelUtils.showDeleteDialog(omcActivity, MediaCollectionFragment.activityHandler, mediaCollectionFragment.currentMedia, true));
+                omcActivity.sessionState.showDialog(DialogParcelUtils.showDeleteDialog(omcActivity, MediaCollectionFragment.handler, mediaCollectionFragment.currentMedia, true));
                 return;
             }
             return;
@@ -74,7 +74,7 @@ public final class PartsClickListener implements View.OnClickListener {
                 // unauthorized dialog.
                 if (mediaCollectionFragment2.currentMedia.isExpired() || !mediaCollectionFragment2.currentMedia.isAuthorized(omcActivity2)) {
                     if (mediaCollectionFragment2.currentMedia.isExpired()) {
-                        omcActivity2.sessionState.showDialog(DialogParcelUtils.showExpiredDialog(omcActivity2, mediaCollectionFragment2.currentMedia, mediaCollectionFragment2.server, false, false));
+                        omcActivity2.sessionState.showDialog(DialogParcelUtils.showExpiredDialog(omcActivity2, mediaCollectionFragment2.currentMedia, mediaCollectionFragment2.service, false, false));
                         return;
                     } else {
                         omcActivity2.sessionState.showDialog(DialogParcelUtils.showUnauthorizedDialog(omcActivity2, mediaCollectionFragment2.currentMedia));
@@ -91,7 +91,7 @@ public final class PartsClickListener implements View.OnClickListener {
                         }
                     }
                     SessionState sessionState2 = omcActivity2.sessionState;
-                    ActivityHandler handler2 = MediaCollectionFragment.activityHandler;
+                    MessageHandler handler2 = MediaCollectionFragment.handler;
                     Message confirmMessage2 = Message.obtain();
                     confirmMessage2.setTarget(handler2);
                     confirmMessage2.what = 8880002;

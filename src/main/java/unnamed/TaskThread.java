@@ -45,7 +45,7 @@ public final class TaskThread extends Thread {
                     boolean containsACSM = acsm.toLowerCase(lowerCase).contains(".acsm");
                     String mimeType = (String) detail;
                     boolean isAdept = containsACSM || (mimeType != null && mimeType.startsWith("application/vnd.adobe.adept"));
-                    String username = AppUtils.getUserName(splash);
+                    String username = AppUtils.getAdobeId(splash);
                     // Adept content with no stored user name is not imported yet: the request is
                     // saved to a file and handling continues on the UI thread.
                     if (isAdept && (username == null || username.length() == 0)) {

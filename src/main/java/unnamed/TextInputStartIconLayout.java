@@ -56,10 +56,10 @@ public final class TextInputStartIconLayout extends LinearLayout {
         // after each listener change.
         View.OnLongClickListener onLongClickListener = this.startIconLongClickListener;
         this.startIconView.setOnClickListener(null);
-        AppUtils.updateClickableState(this.startIconView, onLongClickListener);
+        AppUtils.setIconClickable(this.startIconView, onLongClickListener);
         this.startIconLongClickListener = null;
         this.startIconView.setOnLongClickListener(null);
-        AppUtils.updateClickableState(this.startIconView, null);
+        AppUtils.setIconClickable(this.startIconView, null);
         // The tint is read before the drawable so that applyIconTint below can use it.
         if (tintTypedArray.hasValue(69)) {
             this.startIconTintList = MediaImportHelper.getTintColorStateList(getContext(), tintTypedArray, 69);
@@ -89,10 +89,10 @@ public final class TextInputStartIconLayout extends LinearLayout {
                 }
                 View.OnLongClickListener longClickListener = this.startIconLongClickListener;
                 this.startIconView.setOnClickListener(null);
-                AppUtils.updateClickableState(this.startIconView, longClickListener);
+                AppUtils.setIconClickable(this.startIconView, longClickListener);
                 this.startIconLongClickListener = null;
                 this.startIconView.setOnLongClickListener(null);
-                AppUtils.updateClickableState(this.startIconView, null);
+                AppUtils.setIconClickable(this.startIconView, null);
                 if (this.startIconView.getContentDescription() != null) {
                     this.startIconView.setContentDescription(null);
                 }

@@ -39,7 +39,7 @@ public class ThunderSetupFragment extends Fragment
    public OAuth20Service oauthService;
    public final HashMap extraHeaders = new HashMap();
    public String pendingUrl = null;
-   public static ActivityHandler pendingHandler;
+   public static MessageHandler pendingHandler;
    public final ServiceConnectionCallback serviceConnection = new ServiceConnectionCallback(12, this);
    public final WebViewClientListener webViewClient = new WebViewClientListener(1, this);
    
@@ -219,9 +219,9 @@ public class ThunderSetupFragment extends Fragment
    public final void onResume()
    {
       super.onResume();
-      ActivityHandler handler = new ActivityHandler(5);
+      MessageHandler handler = new MessageHandler(5);
       // A weak reference keeps the static handler from holding the fragment alive.
-      handler.rigidReference = new WeakReference<>(this);
+      handler.target = new WeakReference<>(this);
       pendingHandler = handler;
    }
    

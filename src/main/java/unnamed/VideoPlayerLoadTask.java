@@ -73,7 +73,7 @@ public final class VideoPlayerLoadTask extends AsyncTask {
             try {
                 // The first request uses an empty embed code, and startPlaying is still false
                 // here. Its reply is discarded. A failure logs 6004 and skips everything after it.
-                AppUtils.requestPlayback(this.context, this.nugget, "", this.startPlaying.booleanValue(), false);
+                AppUtils.requestLicense(this.context, this.nugget, "", this.startPlaying.booleanValue(), false);
             } catch (Throwable th) {
                 AppUtils.logError(6004, th);
                 throw th;
@@ -82,7 +82,7 @@ public final class VideoPlayerLoadTask extends AsyncTask {
             if (this.embedCode != null) {
                 JSONObject playback;
                 try {
-                    playback = AppUtils.requestPlayback(this.context, this.nugget, this.embedCode, this.startPlaying.booleanValue(), true);
+                    playback = AppUtils.requestLicense(this.context, this.nugget, this.embedCode, this.startPlaying.booleanValue(), true);
                 } catch (Throwable th) {
                     AppUtils.logError(6003, th);
                     throw th;

@@ -244,7 +244,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 				// still runs.
 				try {
 					playerFragment.usingNewPlayer = omcService.isUsingNewPlayer();
-					playerFragment.playerSettings = AppUtils.loadPlayerSettings(playerFragment.getActivity());
+					playerFragment.volumeBoostOn = AppUtils.getAudioBoostEnabled(playerFragment.getActivity());
 					playerFragment.refreshControls();
 				} catch (Throwable t) {
 				}

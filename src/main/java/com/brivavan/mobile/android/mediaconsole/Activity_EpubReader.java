@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActivityHandler;
+import unnamed.MessageHandler;
 import unnamed.AnimationEndListener;
 import unnamed.ActivationStore;
 import unnamed.BookmarkType;
@@ -145,7 +145,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 	public TextView				footer					= null;
 	public AudioManager			audioManager			= null;
 
-	public static ActivityHandler	handler				= null;
+	public static MessageHandler	handler				= null;
 	public EpubContentItem			currentItem			= null;
 	public EpubContentItem			nextItem			= null;
 	public EpubPager				pager				= null;
@@ -978,7 +978,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 
 			if(handler == null)
 			{
-				handler = new ActivityHandler(this);
+				handler = new MessageHandler(this);
 			}
 
 			if(isFullscreen)
@@ -1397,7 +1397,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 
 		if(handler == null)
 		{
-			handler = new ActivityHandler(this);
+			handler = new MessageHandler(this);
 		}
 		handler.sendEmptyMessageDelayed(30017, hideDelayMs);
 

@@ -258,7 +258,7 @@ public class Fragment_AudioPlayer
     @Override
     public final void onStart() {
         super.onStart();
-        (Fragment_AudioPlayer.uiHandler = new MessageHandler(3)).ownerRef = new WeakReference<>(this);
+        (Fragment_AudioPlayer.uiHandler = new MessageHandler(3)).target = new WeakReference<>(this);
         Fragment_AudioPlayer.uiHandler.postDelayed((Runnable)this.progressUpdater, 500L);
         final IntentFilter intentFilter = new IntentFilter("com.brivavan.mobile.android.mediaconsole.MediaPrepared");
         intentFilter.addAction("com.brivavan.mobile.android.mediaconsole.MediaPlayPause");

@@ -386,7 +386,7 @@ public class Fragment_BookshelfGrid extends Fragment
         // A new handler is created on every resume. It holds the fragment only weakly, and the
         // grid shares the same instance.
         MessageHandler messageHandler = new MessageHandler(4);
-        messageHandler.fragmentReference = new WeakReference<>(this);
+        messageHandler.target = new WeakReference<>(this);
         handler = messageHandler;
         gridView.messageHandler = messageHandler;
 

@@ -224,7 +224,7 @@ public class Fragment_SetupOverDrive extends BaseFragment implements DialogInter
 		MessageHandler handler = new MessageHandler(10);
 		// The handler is static but holds the fragment only through a WeakReference, so the static
 		// field does not keep a stopped fragment alive.
-		handler.fragmentRef = new WeakReference<>(this);
+		handler.target = new WeakReference<>(this);
 		callbackHandler = handler;
 	}
 

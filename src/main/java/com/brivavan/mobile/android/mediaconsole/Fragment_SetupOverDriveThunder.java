@@ -185,7 +185,7 @@ public class Fragment_SetupOverDriveThunder extends BaseFragment implements Dial
 		super.onResume();
 		// The handler exists before any receiver is registered, so receiver callbacks can find it.
 		MessageHandler handler = new MessageHandler(11);
-		handler.fragmentRef = new WeakReference<>(this);
+		handler.target = new WeakReference<>(this);
 		callbackHandler = handler;
 		// start listening for messages
 		IntentFilter filter = new IntentFilter("com.brivavan.mobile.android.mediaconsole.OneActivationGet");

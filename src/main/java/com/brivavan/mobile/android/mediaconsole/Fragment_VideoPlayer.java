@@ -277,7 +277,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 		MessageHandler handler = new MessageHandler(13);
 		// The handler is static but holds the fragment only weakly, so it never keeps a stopped
 		// fragment alive by itself. A new handler replaces the old one on every start.
-		handler.fragmentReference = new WeakReference<>(this);
+		handler.target = new WeakReference<>(this);
 		Fragment_VideoPlayer.playbackHandler = handler;
 
 		// Register for media button presses

@@ -41,12 +41,12 @@ public class OmcApplication extends Application {
 	public AppEvent milestone;
 
 	public final OAuth2AccessToken getAccessToken() {
-		AppUtils.getPreferences(this);
+		AppUtils.initPreferences(this);
 		long timestamp = AppUtils.preferences.getLong("oneExpires", 0);
 		// A stored expiry of 0 means none was recorded, so the cached token is returned without a
 		// refresh; otherwise a refresh runs once that time in milliseconds has passed.
 		if (timestamp != 0 && timestamp <= (new Date()).getTime()) {
-			AppUtils.getPreferences(instance);
+			AppUtils.initPreferences(instance);
 			String refresh = AppUtils.preferences.getString("oneRefresh", null);
 			// With no refresh token stored, the expired token is returned unchanged.
 			if (refresh != null) {
@@ -110,7 +110,7 @@ public class OmcApplication extends Application {
 		// nothing. The milestone must already be loaded by onCreate.
 		if (milestone.ordinal() < event.ordinal()) {
 			milestone = event;
-			AppUtils.getPreferences(this);
+			AppUtils.initPreferences(this);
 			SharedPreferences.Editor editor = AppUtils.preferences.edit();
 			editor.putInt("milestone", event.ordinal());
 			editor.apply();
@@ -151,7 +151,7 @@ public class OmcApplication extends Application {
 		try {
 			OmcApplication.instance = this;
 			boolean enabled = true;
-			AppUtils.getPreferences(this);
+			AppUtils.initPreferences(this);
 			try {
 				enabled = AppUtils.preferences.getBoolean("statsEnabled", true);
 			} catch (Exception ignored) {
@@ -170,7 +170,7 @@ public class OmcApplication extends Application {
 			}
 
 			// Load preferences and check for a saved access token
-			AppUtils.getPreferences(OmcApplication.instance);
+			AppUtils.initPreferences(OmcApplication.instance);
 			// The stored ordinal indexes the enum constants. An out-of-range value throws here,
 			// leaving the token, channels and ChromeOS flag unset.
 			milestone = AppEvent.class.getEnumConstants()[AppUtils.preferences.getInt("milestone", 0)];

@@ -85,9 +85,9 @@ public class OmcContentProvider extends ContentProvider {
 				// rather than null. Null comes only from a failed read.
 				byte[] resourceBytes = new byte[0];
 				if(docss || doProcessing) {
-					AppUtils.getPreferences(this.getContext());
+					AppUtils.initPreferences(this.getContext());
 					docss = AppUtils.preferences.getBoolean("epubCSS", true);
-					AppUtils.getPreferences(this.getContext());
+					AppUtils.initPreferences(this.getContext());
 					String family = AppUtils.preferences.getString("epubFontFamily", "Serif");
 					// An unknown stored family name makes valueOf throw, which is logged as 3028
 					// and returns null.

@@ -273,7 +273,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 		// The sign-in error is shown while the first-run preference is true, which is also its
 		// default, and cleared once it is false.
 		if (event != null && event.equals("FirstRunChanged")) {
-			AppUtils.getPreferences(service);
+			AppUtils.initPreferences(service);
 			String error = AppUtils.preferences.getBoolean("firstRun", true) ?
 					service.getString(R.string.error_auto_sign_in) : null;
 			controller.updatePlaybackState(error);

@@ -822,7 +822,7 @@ public class OmcService extends Service {
             acsmContent = AcsmReader.readFile(context, filePath);
             String deviceData = ActivationStore.getDeviceInfo(this, true);
             String adobeId = AppUtils.getAdobeId(context);
-            String storedClientId = AppUtils.getStoredClientId(context);
+            String storedClientId = AppUtils.getAdobeClientId(context);
             if (adobeId == null || adobeId.length() == 0) {
                 String errorMsg = context.getString(R.string.error_importingACSM);
                 ActivationStore.showMessage(context, errorMsg, true);
@@ -1243,7 +1243,7 @@ public class OmcService extends Service {
                 // keepHistory is true whenever the history count is above zero. notify is false
                 // for each title, and one media-changed broadcast follows the loop. Each title
                 // still pauses and resumes the download queue.
-                this.deleteMediaItem(mediaId, AppUtils.getHistoryCount(this).intValue() > 0, false);
+                this.deleteMediaItem(mediaId, AppUtils.getSyncHistorySetting(this).intValue() > 0, false);
             }
 
             ActivationStore.broadcastMediaChanged(this.getApplicationContext());
@@ -2085,7 +2085,7 @@ public class OmcService extends Service {
     }
 
     public final void deleteMedia(int mediaId, boolean keepHistory) {
-        this.deleteMediaItem(mediaId, keepHistory && AppUtils.getHistoryCount(this.serviceInstance).intValue() > 0, true);
+        this.deleteMediaItem(mediaId, keepHistory && AppUtils.getSyncHistorySetting(this.serviceInstance).intValue() > 0, true);
     }
 
     public final void previousPart(int position) {
@@ -2160,7 +2160,7 @@ public class OmcService extends Service {
             // History is kept or dropped per keepHistory. Deleted rows are then trimmed to the
             // configured history count.
             this.libraryDatabase.deleteMedia(mediaId, keepHistory);
-            this.libraryDatabase.purgeDeletedMedia(AppUtils.getHistoryCount(context));
+            this.libraryDatabase.purgeDeletedMedia(AppUtils.getSyncHistorySetting(context));
             this.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MediaHistoryChangeEvent"));
         } catch (Exception e) {
             AppUtils.logError(1037, e);
@@ -2303,7 +2303,7 @@ public class OmcService extends Service {
                 if (media != null && media.mediaType == MediaType.Audiobook && !media.isExpired() && media.downloadedParts.intValue() > 0) {
                     // This reads the cloud-sync setting afresh rather than the cached cloudEnabled
                     // field.
-                    if (OmcApplication.instance.hasAccessToken() && AppUtils.isCloudSyncEnabled(this.serviceInstance) && this.checkNetworkConnected()) {
+                    if (OmcApplication.instance.hasAccessToken() && AppUtils.getAutoSync(this.serviceInstance) && this.checkNetworkConnected()) {
                         this.scheduleUpdate(media, 88734677, true);
                     } else {
                         int mediaId = media.id;
@@ -2360,14 +2360,14 @@ public class OmcService extends Service {
         this.connectivityManager = (ConnectivityManager) this.serviceInstance.getSystemService("connectivity");
         this.downloadManager = new DownloadController2(this.serviceInstance, this, this.libraryDatabase, this.notificationManager);
         MessageHandler handler = new MessageHandler(16);
-        handler.serviceRef = new WeakReference<>(this);
+        handler.target = new WeakReference<>(this);
         // The handler is static but holds the service only through a weak reference.
         mainHandler = handler;
         AppUtils.initPreferences(this);
         // The "variablePlayer" preference defaults to true, which chooses AudiobookPlayer.
         // switchPlayer writes this preference.
         this.mediaPlayer = AppUtils.preferences.getBoolean("variablePlayer", true) ? new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase) : new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase);
-        this.cloudEnabled = AppUtils.isCloudSyncEnabled(this);
+        this.cloudEnabled = AppUtils.getAutoSync(this);
         this.checkNetworkConnected();
         // Startup work runs on a background thread at priority 4, just below normal.
         Thread thread = new ServiceStartupThread(this, 2);
@@ -2641,7 +2641,7 @@ public class OmcService extends Service {
                     String device = XmlUtils.getElementText(fulfillmentXml, "device");
                     if (user != null && user.length() > 0 && device != null && device.length() > 0
                             ? DialogParcelUtils.returnLoan(context, keyStore, operatorUrl, user, device) : false) {
-                        this.deleteMedia(mediaId, AppUtils.getHistoryCount(context).intValue() > 0);
+                        this.deleteMedia(mediaId, AppUtils.getSyncHistorySetting(context).intValue() > 0);
                     }
 
                     return;
@@ -2699,7 +2699,7 @@ public class OmcService extends Service {
             }
 
             if (returned) {
-                this.deleteMedia(mediaId, AppUtils.getHistoryCount(context).intValue() > 0);
+                this.deleteMedia(mediaId, AppUtils.getSyncHistorySetting(context).intValue() > 0);
             }
         } catch (Throwable thrown) {
             // Every failure leaves returnMedia exactly as thrown. This includes the
