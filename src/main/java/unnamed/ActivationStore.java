@@ -222,7 +222,7 @@ public final class ActivationStore {
 
     public static void openAudiobook(Context context, MediaNugget media, OmcService service) {
         Intent intent = new Intent(context, Activity_AudioPlayer.class);
-        intent.putExtra("mediaId", media.id.intValue());
+        intent.putExtra("mediaId", media.sequence);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         start(context, intent);
     }
@@ -253,7 +253,7 @@ public final class ActivationStore {
 
     public static void openEpub(Context context, MediaNugget media, BookmarkNugget bookmark, OmcService service) {
         Intent intent = new Intent(context, Activity_EpubReader.class);
-        intent.putExtra("mediaId", media.id.intValue());
+        intent.putExtra("mediaId", media.sequence);
         if (bookmark != null && bookmark.id != null) {
             intent.putExtra("bookmarkId", bookmark.id.intValue());
         }
@@ -264,7 +264,7 @@ public final class ActivationStore {
     /** Opens the reader at a spine item; position is the fraction into it. */
     public static void openPage(Context context, MediaNugget media, int spineIndex, float position, boolean clearTop, OmcService service) {
         Intent intent = new Intent(context, Activity_EpubReader.class);
-        intent.putExtra("mediaId", media.id.intValue());
+        intent.putExtra("mediaId", media.sequence);
         intent.putExtra("spineIndex", spineIndex);
         intent.putExtra("position", position);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -273,7 +273,7 @@ public final class ActivationStore {
 
     public static void openNavPoint(Context context, MediaNugget media, NavPoint navPoint, boolean clearTop, OmcService service) {
         Intent intent = new Intent(context, Activity_EpubReader.class);
-        intent.putExtra("mediaId", media.id.intValue());
+        intent.putExtra("mediaId", media.sequence);
         intent.putExtra("navPoint", navPoint);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         start(context, intent);
@@ -301,7 +301,7 @@ public final class ActivationStore {
             openEpub(context, media, bookmark, service);
         } else if (media.kind.ordinal() == 0) {
             // The bookmark's place is sought when its title is the one in the player.
-            if (service.getCurrentMediaId() == media.id.intValue()) {
+            if (service.getCurrentMediaId() == media.sequence) {
                 service.seekTo((int) bookmark.position);
             }
             openAudiobook(context, media, service);

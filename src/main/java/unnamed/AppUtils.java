@@ -308,7 +308,7 @@ public abstract class AppUtils {
 
             URLConnection connection = url.openConnection();
 
-            connection.setRequestProperty("User-Agent", DeviceUtils.getUserAgent(null));
+            connection.setRequestProperty("User-Agent", StorageUtils.getUserAgent(null));
 
             // Five seconds, applied to connecting only.
             int timeOutInMilliseconds = 5 * 1000;
@@ -490,7 +490,7 @@ public abstract class AppUtils {
         Boolean notifySync = true;
         initPreferences(appContext);
         try {
-            notifySync = preferences.getBoolean("notifySync", !DeviceUtils.isTablet());
+            notifySync = preferences.getBoolean("notifySync", !StorageUtils.isTablet());
         } catch (Exception e) {
         }
         return notifySync;
@@ -659,7 +659,7 @@ public abstract class AppUtils {
                     return 1;
                 }
             } else {
-                String sdCardPath = DeviceUtils.getSdCardPath(appContext);
+                String sdCardPath = StorageUtils.getSdCardPath(appContext);
                 if (sdCardPath != null && sdCardPath.length() > 0) {
                     File sdCard = new File(sdCardPath);
                     if (sdCard.exists() && sdCard.canWrite()) {

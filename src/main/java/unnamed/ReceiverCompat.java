@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+/**
+ * Receiver registration and runtime permissions across Android versions.
+ */
+public final class ReceiverCompat {
+
+    private ReceiverCompat() {
+    }
+
+    /** flags are Context.RECEIVER_EXPORTED (2 is RECEIVER_NOT_EXPORTED); they exist from API 33. */
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        if (context == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, flags);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    public static void register(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        registerReceiver(context, receiver, filter, flags);
+    }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            activity.requestPermissions(permissions, requestCode);
+        }
+    }
+}
