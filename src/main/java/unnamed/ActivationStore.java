@@ -51,7 +51,10 @@ public final class ActivationStore {
     public static final int NOTIFICATION_PLAYING = 4877547;
     public static final int NOTIFICATION_DOWNLOAD_COMPLETE = 4877548;
     public static final int NOTIFICATION_SYNC = 4877550;
-    public static final String ACTIVATION_FILE = "activation.xml";
+    public static final String ADOBE_FOLDER = ".adobe-digital-editions";
+
+    /** The device key, read once from the device file (see getDeviceKey). */
+    public static String cachedDevice;
 
     /** The activation document, read once from the activation file (see loadDocument). */
     public static Document document;
@@ -602,21 +605,137 @@ public final class ActivationStore {
     }
 
     public static File activationFile(Context context) {
-        return new File(context.getFilesDir(), ACTIVATION_FILE);
+        return new File(new File(context.getFilesDir(), ADOBE_FOLDER), "activation.xml");
     }
 
-    /** Stores the activation record that the DRM server returned. */
-    public static void storeActivation(Context context, String activationXml) {
-        FileOutputStream out = null;
+    private static String readFile(File file) {
+        if (!file.exists()) {
+            return null;
+        }
+        InputStream in = null;
         try {
-            out = new FileOutputStream(activationFile(context));
-            out.write(activationXml.getBytes("UTF-8"));
-            document = null;
+            in = new FileInputStream(file);
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return new String(bytes, 0, read, "UTF-8");
         } catch (Throwable t) {
-            AppUtils.logError(5029, t);
+            return null;
+        } finally {
+            StreamUtils.closeQuietly(in);
+        }
+    }
+
+    private static void writeFile(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            out.write(text.getBytes("UTF-8"));
         } finally {
             StreamUtils.closeQuietly(out);
         }
+    }
+
+    /** Stores the activation record (credentials and the activation service's addresses). */
+    public static void writeActivationFile(Context context, String activationXml) {
+        try {
+            writeFile(activationFile(context), activationXml);
+            document = null;
+        } catch (Throwable t) {
+            AppUtils.logError(5029, t);
+        }
+    }
+
+    public static void storeActivation(Context context, String activationXml) {
+        writeActivationFile(context, activationXml);
+    }
+
+    /**
+     * This device's key for the DRM activation: 16 characters kept in the device file, made on
+     * first use or when renew is set.
+     */
+    public static String getDeviceKey(Context context, boolean renew) {
+        if (cachedDevice != null && !renew) {
+            return cachedDevice;
+        }
+        File file = new File(new File(context.getFilesDir(), ADOBE_FOLDER), "device.xml");
+        String xml = renew ? null : readFile(file);
+        String key = xml == null ? "" : XmlUtils.extractTag(xml, "deviceKey");
+        if (key.length() != 16) {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : CryptoUtils.randomBytes(8)) {
+                sb.append(String.format("%02x", b & 0xFF));
+            }
+            key = sb.toString();
+            try {
+                writeFile(file, "<?xml version=\"1.0\"?><deviceInfo><deviceKey>" + key + "</deviceKey></deviceInfo>");
+            } catch (Throwable t) {
+                AppUtils.logError(5031, t);
+            }
+        }
+        cachedDevice = key;
+        return key;
+    }
+
+    /** The device's fingerprint for the activation service: Base64 of SHA-1 over device and vendor key. */
+    public static String computeFingerprint(String deviceKey, String vendorKey) throws Exception {
+        java.security.MessageDigest sha1 = java.security.MessageDigest.getInstance("SHA-1");
+        sha1.update(deviceKey.getBytes("UTF-8"));
+        if (vendorKey != null) {
+            sha1.update(vendorKey.getBytes("UTF-8"));
+        }
+        return android.util.Base64.encodeToString(sha1.digest(), android.util.Base64.NO_WRAP);
+    }
+
+    /** The activation service's addresses and certificate from the stored activation; empty before activation. */
+    public static CollectionContext load(Context context) {
+        File file = activationFile(context);
+        if (file.exists()) {
+            InputStream in = null;
+            try {
+                in = new FileInputStream(file);
+                return AdeptUtils.parseServiceInfo(in);
+            } catch (Throwable t) {
+                AppUtils.logError(5032, t);
+            } finally {
+                StreamUtils.closeQuietly(in);
+            }
+        }
+        return new CollectionContext();
+    }
+
+    /** The keys and identity of the stored activation; null before activation. */
+    public static KeyStoreManager loadKeyStore(Context context) {
+        String xml = readFile(activationFile(context));
+        return xml == null ? null : loadKeyStore(context, xml);
+    }
+
+    public static KeyStoreManager loadKeyStore(Context context, String activationXml) {
+        return new KeyStoreManager(context, activationXml);
+    }
+
+    public static KeyStoreManager loadActivationKeys(Context context) {
+        return loadKeyStore(context);
+    }
+
+    public static KeyStoreManager loadCredentials(Context context) {
+        return loadKeyStore(context);
+    }
+
+    /** A url of a library source as the web view opens it: one without a scheme goes over https. */
+    public static String resolveUrl(Context context, String url) {
+        return url != null && android.net.Uri.parse(url).getScheme() == null ? "https://" + url : url;
+    }
+
+    /** Asked for by a launch extra of the bookshelf: the library finder opens over it. */
+    public static void showAlternateView(Activity activity) {
+        addSource(activity);
     }
 
     /** The stored activation record as a DOM, or null when there is none. */

@@ -90,7 +90,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 
 				 if(service.licenseState == null)
 				 {
-					 service.licenseState = IntentUtils.load(serviceContext);
+					 service.licenseState = ActivationStore.loadKeyStore(serviceContext);
 				 }
 
 				 userName = service.licenseState.accountName;

@@ -67,7 +67,7 @@ public final class BackgroundTask extends Thread {
                     CookieSyncManager syncManager = CookieSyncManager.createInstance(context);
                     cookieManager.removeAllCookie();
                     syncManager.sync();
-                    IntentUtils.showMessage(context, context.getString(R.string.dialog_cookies_cleared), true);
+                    ActivationStore.showMessage(context, context.getString(R.string.dialog_cookies_cleared), true);
                 } catch (Throwable e) {
                     AppUtils.logError(2026, e);
                 }

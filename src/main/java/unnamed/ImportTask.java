@@ -87,7 +87,7 @@ public final class ImportTask extends AsyncTask
 						if (source2.url.startsWith("https:") || isBorrowOrSample)
 						{
 							final Intent intent = new Intent(activity, Activity_Webview.class);
-							intent.putExtra("url", IntentUtils.resolveUrl(activity, source2.url));
+							intent.putExtra("url", ActivationStore.resolveUrl(activity, source2.url));
 							intent.putExtra("title", source2.title);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							activity.startActivity(intent);
@@ -95,7 +95,7 @@ public final class ImportTask extends AsyncTask
 						}
 						else
 						{
-							IntentUtils.openUrl(activity, source2.url, null);
+							ActivationStore.openUrl(activity, source2.url, null);
 						}
 					}
 				}
@@ -345,7 +345,7 @@ public final class ImportTask extends AsyncTask
 						catch (Exception ex)
 						{
 							AppUtils.logError(1010, ex);
-							IntentUtils.reportError(source.serviceInstance, source.serviceInstance.getResources().getString(R.string.error_getHasExpiredMedia), ex, 1010);
+							ActivationStore.reportError(source.serviceInstance, source.serviceInstance.getResources().getString(R.string.error_getHasExpiredMedia), ex, 1010);
 						}
 						// Expired media takes precedence. The resume and rating prompts are
 						// considered only when refreshNetworkState returns true.

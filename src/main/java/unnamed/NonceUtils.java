@@ -231,7 +231,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         try {
             PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String versionName = pinfo.versionName;
-            String fingerprint = IntentUtils.computeFingerprint(deviceKey, vendorKey);
+            String fingerprint = ActivationStore.computeFingerprint(deviceKey, vendorKey);
             String clientVersion = context.getPackageName() + "" + versionName;
             String nonce = generateNonce();
             String expiration = expirationTimestamp();
@@ -565,7 +565,7 @@ public abstract class NonceUtils implements ValueMapper2 {
             String iD, String name,
             String clientkey, String credentials,
             boolean failsafe) throws AdeptException {
-        String deviceKey = IntentUtils.getDeviceKey(context, false);
+        String deviceKey = ActivationStore.getDeviceKey(context, false);
         SessionLifecycleClient serviceInfo = AdeptConstants.fetchServiceInfo(context);
 
         ByteArrayOutputStream out1 = null;
@@ -687,7 +687,7 @@ public abstract class NonceUtils implements ValueMapper2 {
             String certificate = "<certificate>" + new String(Base64.encode(((X509Certificate) serviceInfo.signingCert).getEncoded()), "UTF-8") + "</certificate>";
             String notification_certificate = "<certificate>" + new String(Base64.encode(((X509Certificate) serviceInfo.holder).getEncoded()), "UTF-8") + "</certificate>";
             String postXML = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>".trim() + "<activationInfo xmlns=\"http://ns.adobe.com/adept\"><credentials>" + data + signInData + ppk + authCert + user + "</credentials>" + body + "<activationServiceInfo>" + profile + user_url + activate_url + certificate + "</activationServiceInfo><authenticationServiceInfo>" + notification_certificate + "</authenticationServiceInfo></activationInfo>";
-            IntentUtils.writeActivationFile(context, postXML);
+            ActivationStore.writeActivationFile(context, postXML);
         } catch (Exception ex) {
             AppUtils.logError(2006, ex);
             throw new AdeptException(context.getString(R.string.error_adobe_writeActivationFile), 2006);
@@ -742,7 +742,7 @@ public abstract class NonceUtils implements ValueMapper2 {
             xmlFile.delete();
         }
 
-        IntentUtils.cachedDevice = null;
+        ActivationStore.cachedDevice = null;
         filesDir = context.getFilesDir().getAbsolutePath();
         File adobeActivationFolder = new File(filesDir, ".adobe-digital-editions");
         File file = new File(adobeActivationFolder, "activation.xml");

@@ -245,7 +245,7 @@ public final class SplashRunnable implements Runnable {
 		if (showAlternate) {
 			activityIntent.putExtra("com.brivavan.mobile.android.mediaconsole.showAlternateView", false);
 			nested.getActivity().setIntent(activityIntent);
-			IntentUtils.showAlternateView(nested.getActivity());
+			ActivationStore.showAlternateView(nested.getActivity());
 		}
 	}
 
@@ -303,9 +303,9 @@ public final class SplashRunnable implements Runnable {
 									// If opening the player fails, the main screen opens instead;
 									// the splash finishes either way.
 									try {
-										IntentUtils.openAudioPlayer(mActivity, mActivity.service2.getCurrentMedia(), mActivity.service2);
+										ActivationStore.openAudiobook(mActivity, mActivity.service2.getCurrentMedia(), mActivity.service2);
 									} catch (Exception e) {
-										IntentUtils.openMainScreen(mActivity, false);
+										ActivationStore.openMainScreen(mActivity, false);
 									}
 									mActivity.finish();
 									return;

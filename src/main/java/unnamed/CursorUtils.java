@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.database.Cursor;
+
+/**
+ * Reading database columns and building short strings. An instance is the tag container loader's
+ * handle on its resources.
+ */
+public class CursorUtils {
+
+    public CursorUtils() {
+    }
+
+    /** The column's value; null when the column holds NULL. */
+    public static Integer getInteger(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        return cursor.isNull(index) ? null : Integer.valueOf(cursor.getInt(index));
+    }
+
+    public static String concat(Object... parts) {
+        return StringUtils.concat(parts);
+    }
+
+    public static String join(Object... parts) {
+        return StringUtils.concat(parts);
+    }
+
+    public static String joinNumber(int number, String prefix) {
+        return prefix + number;
+    }
+
+    public static String buildName(int number, String prefix) {
+        return prefix + number;
+    }
+
+    public static String appendField(StringBuilder sb, Object value, String end) {
+        return sb.append(value).append(end).toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, Object value, String end) {
+        return appendField(sb, value, end);
+    }
+}
