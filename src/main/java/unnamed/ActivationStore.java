@@ -33,6 +33,9 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
 
+import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.BERSet;
 import org.w3c.dom.Document;
 
 import java.io.File;
@@ -792,6 +795,15 @@ public final class ActivationStore {
         if (Build.VERSION.SDK_INT >= 29) {
             group.suppressLayout(suppress);
         }
+    }
+
+    /** A BER set of the list's ASN.1 objects (certificates and CRLs of a signed message). */
+    public static BERSet toBerSet(java.util.List list) {
+        ASN1EncodableVector vector = new ASN1EncodableVector();
+        for (Object o : list) {
+            vector.add((ASN1Encodable) o);
+        }
+        return new BERSet(vector);
     }
 
     public static boolean isAtLeastO() {

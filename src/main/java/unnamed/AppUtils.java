@@ -147,6 +147,12 @@ public abstract class AppUtils {
         return adobeClientId;
     }
 
+    /** The DRM activation is done when an Adobe id is stored. */
+    public static boolean isActivated(Context appContext) {
+        String adobeId = getAdobeId(appContext);
+        return adobeId != null && adobeId.length() > 0;
+    }
+
     public static String getOneToken(Context appContext) {
         String oneToken = null;
         initPreferences(appContext);

@@ -46,6 +46,9 @@ public class SetupVendorChoiceFragment extends BaseFragment implements DialogInt
     public TextView childButton;
     public String accountId;
     public String appName;
+    /** The activation reply's id and method (DispatchReceiver kind 6). */
+    public String activationId;
+    public String authMethod;
     
     public SetupVendorChoiceFragment() {
         this.omcService = null;
@@ -90,6 +93,11 @@ public class SetupVendorChoiceFragment extends BaseFragment implements DialogInt
         }
     }
     
+    /** After the account's activation reply, setup goes on with the authorization. */
+    public final void continueSetup() {
+        startAuthorization(this, this.omcActivity, false);
+    }
+
     public final void showProgress(final String message) {
         final Activity activity = this.getActivity();
         // Skipped when the activity is gone or the fragment hidden; each shown call replaces the

@@ -16,11 +16,16 @@ import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
 import java.util.ArrayList;
 
 /**
- * Adapter to bind table of contents to view items.
+ * Adapter to bind table of contents to view items. Kind 0 lists the bookmarks of an audiobook or
+ * video by part (bookmarks); kind 1 lists an eBook's table of contents (items, its nav points).
+ * selectedIndex marks the part (kind 0) or entry (kind 1) being played or read; -1 marks none.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class TocAdapter extends BaseAdapter implements SectionIndexer {
 
+  public final int kind;
+  public ArrayList items;
+  public int selectedIndex = -1;
   public int nowPlayingId;
   public Context context;
   public LayoutInflater inflater;
@@ -29,7 +34,18 @@ public final class TocAdapter extends BaseAdapter implements SectionIndexer {
   public ArrayList sectionLabels;
   public Integer[] sectionArray;
 
+  public TocAdapter() {
+    this(0);
+  }
+
+  public TocAdapter(int kind) {
+    this.kind = kind;
+  }
+
   public int getCount() {
+    if (kind == 1) {
+      return items == null ? 0 : items.size();
+    }
     try {
       int count = 0;
       if (bookmarks != null) {
@@ -46,9 +62,12 @@ public final class TocAdapter extends BaseAdapter implements SectionIndexer {
   public Object getItem(int position) {
     Object obj = null;
 
+    if (kind == 1) {
+      return items != null && position >= 0 && position < items.size() ? items.get(position) : null;
+    }
     try {
       if (bookmarks != null) {
-        if (position > 0 && position < (bookmarks.size())) {
+        if (position >= 0 && position < (bookmarks.size())) {
           obj = bookmarks.get(position);
         }
       }
@@ -61,9 +80,12 @@ public final class TocAdapter extends BaseAdapter implements SectionIndexer {
   }
 
   public long getItemId(int position) {
+    if (kind == 1) {
+      return position;
+    }
     try {
       if (bookmarks != null) {
-        if (position > 0 && position < (bookmarks.size())) {
+        if (position >= 0 && position < (bookmarks.size())) {
           return ((BookmarkNugget) bookmarks.get(position)).id.intValue();
         }
       }
@@ -109,6 +131,9 @@ public final class TocAdapter extends BaseAdapter implements SectionIndexer {
   }
 
   public View getView(int position, View view, ViewGroup parent) {
+    if (kind == 1) {
+      return getNavPointView(position, view, parent);
+    }
     BookmarkNugget bookmarkNugget;
     CoverRowHolder holder;
     boolean isHeader;
@@ -136,8 +161,21 @@ public final class TocAdapter extends BaseAdapter implements SectionIndexer {
           isHeader || (this.nowPlayingId != bookmarkNugget.id.intValue()) ? 8 : 0);
       holder.subtitleView.setText((isHeader ? bookmarkNugget.subtitle :
           DateUtils.formatElapsedTime((long) (bookmarkNugget.position / 1000.0f))));
+      view.setActivated(selectedIndex >= 0 && getSectionForPosition(position) == selectedIndex);
     } catch (Exception ignored) {
     }
+    return view;
+  }
+
+  /** A table-of-contents row: the nav point's label alone. */
+  private View getNavPointView(int position, View view, ViewGroup parent) {
+    if (view == null) {
+      view = this.inflater.inflate(R.layout.audio_toc_item, parent, false);
+      view.findViewById(R.id.bookmarkPosition).setVisibility(View.GONE);
+      view.findViewById(R.id.nowPlaying).setVisibility(View.GONE);
+    }
+    ((TextView) view.findViewById(R.id.bookmarkName)).setText(((NavPoint) items.get(position)).label);
+    view.setActivated(position == selectedIndex);
     return view;
   }
 }
