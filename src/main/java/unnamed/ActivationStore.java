@@ -696,21 +696,29 @@ public final class ActivationStore {
         return android.util.Base64.encodeToString(sha1.digest(), android.util.Base64.NO_WRAP);
     }
 
-    /** The activation service's addresses and certificate from the stored activation; empty before activation. */
+    /**
+     * The activation service's addresses and certificate, and the authentication service's
+     * certificate, from the stored activation; empty before activation.
+     */
     public static CollectionContext load(Context context) {
-        File file = activationFile(context);
-        if (file.exists()) {
-            InputStream in = null;
+        String xml = readFile(activationFile(context));
+        CollectionContext info = new CollectionContext();
+        if (xml != null) {
             try {
-                in = new FileInputStream(file);
-                return AdeptUtils.parseServiceInfo(in);
+                String service = XmlUtils.extractTag(xml, "activationServiceInfo");
+                if (service.length() > 0) {
+                    info = AdeptUtils.parseServiceInfo(new java.io.ByteArrayInputStream(
+                            ("<activationServiceInfo>" + service + "</activationServiceInfo>").getBytes("UTF-8")));
+                }
+                String certificate = XmlUtils.extractTag(XmlUtils.extractTag(xml, "authenticationServiceInfo"), "certificate");
+                if (certificate.length() > 0) {
+                    info.authenticationCertificate = CryptoUtils.parseCertificate(certificate);
+                }
             } catch (Throwable t) {
                 AppUtils.logError(5032, t);
-            } finally {
-                StreamUtils.closeQuietly(in);
             }
         }
-        return new CollectionContext();
+        return info;
     }
 
     /** The keys and identity of the stored activation; null before activation. */

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.Messenger;
+
+import java.security.cert.X509Certificate;
+
+/**
+ * Holder of several roles. For the DRM activation it holds the activation service's addresses and
+ * certificates (parsed by AdeptUtils.parseServiceInfo, kept in the activation record); for the
+ * session client bound to the sessions service, its messenger and the messages queued while
+ * unbound; for a transition, the captured views by name, id and item id; for a collection built
+ * from a type description, its source, items and callbacks.
+ */
+public final class CollectionContext {
+
+    public String authUrl;
+    public String userInfoUrl;
+    public X509Certificate activationCertificate;
+    public X509Certificate authenticationCertificate;
+
+    public Messenger messenger;
+    public Object pendingQueue;
+    public Object dispatcherContext;
+    public Object threadLocal;
+
+    public Object namedViews;
+    public Object idViews;
+    public Object longIdViews;
+    public Object keyedViews;
+
+    public Object contextSource;
+    public Object typeDescriptor;
+    public Object items;
+    public Object callbacks;
+}
