@@ -265,7 +265,7 @@ public abstract class AdeptUtils {
             m.source = StreamUtils.sourceFromTransaction(transaction);
         }
         m.source.logoFileName = MediaImportHelper.buildSourceFileName(m.source, audibleKey);
-        CommonUtils.prepareFile(m.source.logoUrl, m.source.logoFileName, false);
+        MediaUtils.downloadFile(m.source.logoUrl, m.source.logoFileName, false);
         mDb.saveMedia(m);
         return m;
     }

@@ -267,7 +267,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 
 		// Built as HTML so the title is bold and the optional path appears smaller on its own
 		// line.
-		size = ConcatUtils.concatText("<b>", title, " (", enabled ? size : this.getString(R.string.settings_storage_notavailable), ")</b>");
+		size = StringUtils.concat("<b>", title, " (", enabled ? size : this.getString(R.string.settings_storage_notavailable), ")</b>");
 
 		if(showPath)
 		{

@@ -115,7 +115,7 @@ public final class AuthWorkerThread extends Thread {
                     final String queryParameter = Uri.parse((String)this.data).getQueryParameter("code");
                     final Fragment_SetupOverDriveThunder fragment_SetupOverDriveThunder = (Fragment_SetupOverDriveThunder)this.target;
                     // A missing code parameter yields null and is passed on as is.
-                    final OAuth2AccessToken fetchAccessToken = ThunderOAuthApi.fetchAccessToken(fragment_SetupOverDriveThunder.activity, queryParameter, false);
+                    final OAuth2AccessToken fetchAccessToken = AccountOAuthApi.fetchAccessToken(fragment_SetupOverDriveThunder.activity, queryParameter, false);
                     if (fetchAccessToken == null) {
                         ToastHelper.showToast(fragment_SetupOverDriveThunder.activity, fragment_SetupOverDriveThunder.activity.getString(R.string.error_od_one_generic), Boolean.TRUE);
                         fragment_SetupOverDriveThunder.activity.runOnUiThread(new SyncRunnable(this, 0));
@@ -133,7 +133,7 @@ public final class AuthWorkerThread extends Thread {
                 case 0: {
                     final String queryParameter2 = Uri.parse((String)this.data).getQueryParameter("code");
                     final ThunderSetupFragment thunderSetupFragment = (ThunderSetupFragment)this.target;
-                    final OAuth2AccessToken fetchAccessToken2 = ThunderOAuthApi.fetchAccessToken(thunderSetupFragment.activity, queryParameter2, false);
+                    final OAuth2AccessToken fetchAccessToken2 = AccountOAuthApi.fetchAccessToken(thunderSetupFragment.activity, queryParameter2, false);
                     if (fetchAccessToken2 == null) {
                         ToastHelper.showToast(thunderSetupFragment.activity, thunderSetupFragment.activity.getString(R.string.error_od_one_generic), Boolean.TRUE);
                         thunderSetupFragment.activity.runOnUiThread(new SplashRunnable(26, this));

@@ -329,7 +329,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
         // The message shows the size in decimal and hex, e.g. "Expected size 4 got 12 (0xc)".
         if (size != expected) {
             String hexString = Integer.toHexString(size);
-            throw new ParcelReadException(StringConcat.appendAll(new StringBuilder("Expected size ").append(expected)
+            throw new ParcelReadException(StringUtils.buildString(new StringBuilder("Expected size ").append(expected)
                     .append(" got ").append(size).append(" (0x"), hexString, ")"), parcel);
         }
     }
@@ -338,7 +338,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
         int size = readSize(parcel, i);
         if (size != expected) {
             String hexString = Integer.toHexString(size);
-            throw new ParcelReadException(StringConcat.appendAll(new StringBuilder("Expected size ").append(expected)
+            throw new ParcelReadException(StringUtils.buildString(new StringBuilder("Expected size ").append(expected)
                     .append(" got ").append(size).append(" (0x"), hexString, ")"), parcel);
         }
     }
@@ -657,7 +657,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
         // the start and is rejected here. An end past the parcel's data is rejected too.
         int end = dataPosition + size;
         if (end < dataPosition || end > parcel.dataSize()) {
-            throw new ParcelReadException(StringConcat.joinRange(dataPosition, end, "Size read is invalid start=", " end="), parcel);
+            throw new ParcelReadException(StringUtils.concat("Size read is invalid start=", dataPosition, " end=", end), parcel);
         }
         return end;
     }
@@ -1193,7 +1193,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             return null;
         }
         Spanned title = CryptoUtils.fromHtml(mediaNugget.title);
-        String str = StringConcat.join(partNugget.partTitle, " ", activity.getString(R.string.dialog_download_part_message));
+        String str = StringUtils.join(partNugget.partTitle, " ", activity.getString(R.string.dialog_download_part_message));
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setTitle(title);

@@ -65,7 +65,7 @@ public final class FilteringIterator extends UnsupportedIterator {
         if (i == 4) {
             throw new IllegalStateException();
         }
-        switch (CommonHelpers.ordinalOf(i)) {
+        switch (StringUtils.ordinalOf(i)) {
             case 0:
                 return true;
             case 1:

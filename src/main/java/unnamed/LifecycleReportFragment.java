@@ -75,7 +75,7 @@ public final class LifecycleReportFragment extends Fragment {
         // Events are dispatched from here only below API 29.
         if (Build.VERSION.SDK_INT < 29) {
             Activity activity = getActivity();
-            RuntimeHelpers.checkNotNullValue(activity, "activity");
+            NullChecks.checkParameter(activity, "activity");
             ActivityLifecycleDispatcher.dispatch(activity, lifecycleEvent);
         }
     }

@@ -100,7 +100,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 String Android_Version_Release = Build.VERSION.RELEASE;
                 // The body starts with device details; the log header and log text are appended
                 // below it.
-                String body = StringUtils.finishDeviceInfo(StringConcat.builderOf("\n\n\n[Device Information]\nModel: ", Model, "\nDevice: ", Device, "\nBrand: ").append(Brand).append("\nAndroid Build: ").append(Build_Display).append("\nAndroid Version: "), Android_Version_Release, "\n\n");
+                String body = StringUtils.finishDeviceInfo(StringUtils.concatToBuilder("\n\n\n[Device Information]\nModel: ", Model, "\nDevice: ", Device, "\nBrand: ").append(Brand).append("\nAndroid Build: ").append(Build_Display).append("\nAndroid Version: "), Android_Version_Release, "\n\n");
                 final Uri uri = Uri.fromParts("mailto", activity.getString(R.string.menu_feedback_address), null);
                 final Intent emailIntent = new Intent(Intent.ACTION_SEND, uri);
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);

@@ -477,7 +477,7 @@ public final class SplashRunnable implements Runnable {
 								}
 								// The socket is closed outside the pool lock; a wait of 0 starts
 								// the next pass immediately.
-								ConnectionUtils.closeQuietly(longestIdle.socket);
+								StreamUtils.closeQuietly(longestIdle.socket);
 								waitNanos = 0;
 							}
 							// -1 is the stop signal. This return is the loop's only exit, so case

@@ -50,7 +50,7 @@ public final class TaskThread extends Thread {
                     // saved to a file and handling continues on the UI thread.
                     if (isAdept && (username == null || username.length() == 0)) {
                         byte[] bytes = MiscUtils.loadText(splash.getApplicationContext(), acsm).getBytes("UTF-8");
-                        RuntimeHelpers.writeBytes(AdeptUtils.getRequestFile(splash.getApplicationContext()), bytes);
+                        FileHelper.writeBytes(AdeptUtils.getRequestFile(splash.getApplicationContext()), bytes);
                         splash.runOnUiThread(new SplashRunnable(2, this));
                     } else {
                         // Checked in order: ODM by extension or MIME type, then Adept, then EPUB.
@@ -99,7 +99,7 @@ public final class TaskThread extends Thread {
                             case 0:
                                 break;
                             case 5:
-                                CommonHelpers.ordinalOf(bookshelfNugget.format);
+                                StringUtils.ordinalOf(bookshelfNugget.format);
                                 break;
                         }
                     } catch (RetrofitError e) {

@@ -88,7 +88,7 @@ import unnamed.StatusReceiver;
 import unnamed.StorageUtils;
 import unnamed.StreamUtils;
 import unnamed.TimeoutAdapter;
-import unnamed.WindowHelper;
+import unnamed.CutoutHelper;
 
 public class Activity_EpubReader extends OmcActivity implements View.OnTouchListener
 {
@@ -177,7 +177,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 		{
-			WindowHelper.configureCutout(getWindow().getAttributes());
+			CutoutHelper.setCutoutMode(getWindow().getAttributes());
 		}
 
 		AppUtils.initPreferences(this);

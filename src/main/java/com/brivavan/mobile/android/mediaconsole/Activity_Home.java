@@ -40,7 +40,7 @@ import unnamed.ErrorLogger;
 import unnamed.HtmlFormatter;
 import unnamed.NetworkUtils;
 import unnamed.Prefs;
-import unnamed.ServiceHelper;
+import unnamed.StreamUtils;
 
 /**
  * Home screen: shows the current title's cover and either the audio player or a "continue" box,
@@ -731,7 +731,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	
 	@Override
 	protected void onStop() {
-		ServiceHelper.safeUnbind(this, serviceConnection);
+		StreamUtils.unbindQuietly(this, serviceConnection);
 		super.onStop();
 	}
 	

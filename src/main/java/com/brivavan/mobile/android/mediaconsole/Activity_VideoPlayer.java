@@ -25,6 +25,7 @@ import unnamed.FragmentHolder;
 import unnamed.OmcServiceConnection;
 import unnamed.AppUtils;
 import unnamed.StreamUtils;
+import unnamed.CryptoUtils;
 import unnamed.WindowLayoutHelper;
 
 /**
@@ -213,7 +214,7 @@ public class Activity_VideoPlayer extends OmcActivity {
           this.media = this.service3.loadMedia(bookmark.mediaId);
           this.source = this.service3.loadSource(this.media.sequence);
 
-          this.actionBar.setTitle(WindowLayoutHelper.formatTitle(this.media.title));
+          this.actionBar.setTitle(CryptoUtils.formatTitle(this.media.title));
         }
 
         this.playerFragment.startPlayback(this.media, bookmark, this.service3, true);
@@ -234,7 +235,7 @@ public class Activity_VideoPlayer extends OmcActivity {
 
         this.source = this.service3.loadSource(this.media.sequence);
 
-        this.actionBar.setTitle(WindowLayoutHelper.formatTitle(this.media.title));
+        this.actionBar.setTitle(CryptoUtils.formatTitle(this.media.title));
 
         // A new intent passes true. Otherwise the autoPlayEnabled preference decides, with a
         // default of true. The same media that is already loaded, with no bookmark or one at
@@ -285,7 +286,7 @@ public class Activity_VideoPlayer extends OmcActivity {
 
       fragmentManager.O(-1, 1, "details");
 
-      this.actionBar.setTitle(WindowLayoutHelper.formatTitle(this.media.title));
+      this.actionBar.setTitle(CryptoUtils.formatTitle(this.media.title));
       this.actionBar.setSubtitle(null);
 
       FrameLayout detailsLayout = (FrameLayout) findViewById(R.id.detailsHolder);

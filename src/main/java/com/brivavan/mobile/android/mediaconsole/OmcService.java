@@ -77,7 +77,7 @@ import unnamed.ServiceBinder;
 import unnamed.SessionHolder;
 import unnamed.ActivationStore;
 import unnamed.MediaType;
-import unnamed.OrdinalUtils;
+import unnamed.StringUtils;
 import unnamed.CursorUtils;
 import unnamed.MediaSessionWrapper;
 import unnamed.CloudSyncHelper;
@@ -89,6 +89,7 @@ import unnamed.BookmarkType;
 import unnamed.AudioPlayer;
 import unnamed.KeyStoreManager;
 import unnamed.MediaFileUtils;
+import unnamed.MediaUtils;
 import unnamed.SpineItem;
 import unnamed.DrmEpubContainer;
 import unnamed.MediaDatabase;
@@ -847,8 +848,8 @@ public class OmcService extends Service {
                 MediaImportHelper.importEpubFile(context, this.libraryDatabase, this.storageRoot, ((PartNugget) media.parts.get(0)).sourcePath, media, this.licenseState);
             }
 
-            MediaFileUtils.copyToPath(media.coverUrl, media.folderPath + media.coverFileName, false);
-            MediaFileUtils.copyToPath(media.thumbnailUrl, media.folderPath + media.thumbnailFileName, true);
+            MediaUtils.downloadFile(media.coverUrl, media.folderPath + media.coverFileName, false);
+            MediaUtils.downloadFile(media.thumbnailUrl, media.folderPath + media.thumbnailFileName, true);
             this.getApplicationContext();
             ImportTask.putDataLayer(this.libraryDatabase.findMediaById(media.id), null);
             this.autoDownloadParts(context, media.id);
@@ -948,7 +949,7 @@ public class OmcService extends Service {
                 for (PartNugget nugget : (ArrayList<PartNugget>) parts) {
                     // Only parts whose status matches 3 are queued, and only when "autoDownload"
                     // is on (default true).
-                    if (OrdinalUtils.matches(nugget.status, 3)) {
+                    if (StringUtils.matches(nugget.status, 3)) {
                         this.queueDownload(nugget.id);
                     }
                 }
@@ -1268,7 +1269,7 @@ public class OmcService extends Service {
                         // belongs to this media. Otherwise a separate book is opened and is not
                         // kept.
                         PartNugget part = (PartNugget) this.loadParts(bookmark.mediaId).get(0);
-                        if (OrdinalUtils.matches(part.status, 2)) {
+                        if (StringUtils.matches(part.status, 2)) {
                             EpubBook epubToUse;
                             EpubBook current = this.epubDocument;
                             if (current != null && current.mediaId == bookmark.mediaId.intValue()) {
@@ -1513,7 +1514,7 @@ public class OmcService extends Service {
         }
 
         this.markPlayed(media, setPlayed);
-        boolean isDrm = OrdinalUtils.matches(media.drmType, 5);
+        boolean isDrm = StringUtils.matches(media.drmType, 5);
         EpubContentItem epubContent = null;
         SpineItem spineItem = null;
         // DRM type 5 needs an Adobe id. Without one, the user sees a message and no content is
@@ -1537,7 +1538,7 @@ public class OmcService extends Service {
         }
 
         if (this.epubDocument != null) {
-            if (OrdinalUtils.matches(media.drmType, 5)) {
+            if (StringUtils.matches(media.drmType, 5)) {
                 // For DRM type 5, the license from the opened container replaces licenseState.
                 this.licenseState = ((DrmEpubContainer) this.epubDocument).license;
             }
@@ -1666,7 +1667,7 @@ public class OmcService extends Service {
     public final boolean setupStorage() {
         boolean success = true;
         try {
-            int storageSetting = OrdinalUtils.ordinalOf(AppUtils.getStorageSetting(this.getApplicationContext()));
+            int storageSetting = StringUtils.ordinalOf(AppUtils.getStorageSetting(this.getApplicationContext()));
             if (storageSetting != 0) {
                 if (storageSetting != 1) {
                     // Setting 0 stores in internal files, 1 in the default external path, and 2 on
@@ -1675,7 +1676,7 @@ public class OmcService extends Service {
                     if (storageSetting == 2 && (this.storageRoot = StorageUtils.getSdCardPath(this.getApplicationContext())).length() == 0) {
                         AppUtils.initPreferences(this.getApplicationContext());
                         SharedPreferences.Editor editor = AppUtils.preferences.edit();
-                        editor.putInt("storageSetting", OrdinalUtils.ordinalOf(2));
+                        editor.putInt("storageSetting", StringUtils.ordinalOf(2));
                         editor.apply();
                         this.storageRoot = StorageUtils.getDefaultExternalPath(this.getApplicationContext());
                     }
@@ -1724,7 +1725,7 @@ public class OmcService extends Service {
             Context context = this.getApplicationContext();
             String location;
             // With setting 1, the message names the device storage rather than a path.
-            if (OrdinalUtils.matches(AppUtils.getStorageSetting(context), 1)) {
+            if (StringUtils.matches(AppUtils.getStorageSetting(context), 1)) {
                 location = context.getString(R.string.storage_device);
             } else {
                 location = this.storageRoot;
@@ -2548,8 +2549,8 @@ public class OmcService extends Service {
                             // Skip mode 1, or a press from the notification, skips 15 s. Skip mode
                             // 3 turns next and previous into play/pause. Any other mode steps
                             // between markers.
-                            if (!OrdinalUtils.matches(this.mediaPlayer.getSkipMode(), 1) && !fromNotification) {
-                                if (OrdinalUtils.matches(this.mediaPlayer.getSkipMode(), 3)) {
+                            if (!StringUtils.matches(this.mediaPlayer.getSkipMode(), 1) && !fromNotification) {
+                                if (StringUtils.matches(this.mediaPlayer.getSkipMode(), 3)) {
                                     if (this.mediaPlayer.isPlaying()) {
                                         this.pausePlayback();
                                         return;
@@ -2566,8 +2567,8 @@ public class OmcService extends Service {
                             this.skipForward();
                             return;
                         case 88:
-                            if (!OrdinalUtils.matches(this.mediaPlayer.getSkipMode(), 1) && !fromNotification) {
-                                if (OrdinalUtils.matches(this.mediaPlayer.getSkipMode(), 3)) {
+                            if (!StringUtils.matches(this.mediaPlayer.getSkipMode(), 1) && !fromNotification) {
+                                if (StringUtils.matches(this.mediaPlayer.getSkipMode(), 3)) {
                                     if (this.mediaPlayer.isPlaying()) {
                                         this.pausePlayback();
                                         return;
@@ -2625,7 +2626,7 @@ public class OmcService extends Service {
     public final void returnMedia(int mediaId) {
         try {
             Context context = this.getApplicationContext();
-            int drmType = OrdinalUtils.ordinalOf(this.libraryDatabase.getDrmType(mediaId));
+            int drmType = StringUtils.ordinalOf(this.libraryDatabase.getDrmType(mediaId));
             if (drmType != 0 && drmType != 1) {
                 if (drmType == 4) {
                     ActivationStore.getDeviceInfo(this, true);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker of a variant of the merged helper CloudSyncHelper; that class asks "this instanceof
+ * SecondaryHelper" to tell its roles apart, and none of its roles is this variant.
+ */
+public interface SecondaryHelper {
+}
