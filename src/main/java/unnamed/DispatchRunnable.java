@@ -531,7 +531,7 @@ public final class DispatchRunnable implements Runnable {
                   // Playback is paused and its activation id released only when something is
                   // playing.
                   player.pause2(Boolean.TRUE);
-                  PlayerUtils.releaseActivationId(player.context);
+                  ActivationStore.setPlayerActive(player.context, false);
               } 
 
           } catch (Exception ex) {

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+
+import com.brivavan.mobile.android.mediaconsole.Activity_Splash;
+import com.brivavan.mobile.android.mediaconsole.OmcService;
+import com.brivavan.mobile.android.mediaconsole.R;
+import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
+
+/**
+ * The now-playing notification: the title, its author and cover, opening the app on the title,
+ * with skip-back and play/pause buttons that reach the service like the widget's buttons.
+ */
+public final class NotificationHelper {
+
+    private NotificationHelper() {
+    }
+
+    private static PendingIntent action(Context context, String action, int requestCode) {
+        Intent intent = new Intent("com.brivavan.mobile.android.mediaconsole." + action);
+        intent.setPackage(context.getPackageName());
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** While playing the notification stays, unless dismissable is set. */
+    public static Notification buildMediaNotification(Context context, OmcService service, MediaNugget media, boolean dismissable) {
+        boolean playing = service != null && service.isPlayerPlaying();
+        Intent open = new Intent(context, Activity_Splash.class);
+        open.putExtra("mediaId", media.sequence.intValue());
+        PendingIntent content = PendingIntent.getActivity(context, 4877549, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.notification_channel_id_now_playing))
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(CryptoUtils.sanitize(media.title))
+                .setContentText(CryptoUtils.sanitize(media.author))
+                .setContentIntent(content)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setOnlyAlertOnce(true)
+                .setOngoing(playing && !dismissable)
+                .addAction(0, context.getString(R.string.widget_skip_back), action(context, "OmcWidgetSkipBackEvent", 4877551))
+                .addAction(0, context.getString(playing ? R.string.widget_pause : R.string.widget_play), action(context, "OmcWidgetPauseEvent", 4877552));
+        try {
+            builder.setLargeIcon(media.loadCover(context));
+        } catch (Throwable ignored) {
+        }
+        return builder.build();
+    }
+}
