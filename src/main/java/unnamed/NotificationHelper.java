@@ -14,7 +14,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 
 /**
  * The now-playing notification: the title, its author and cover, opening the app on the title,
- * with skip-back and play/pause buttons that reach the service like the widget's buttons.
+ * and while playing a pause button that reaches the service like the widget's button.
  */
 public final class NotificationHelper {
 
@@ -40,9 +40,10 @@ public final class NotificationHelper {
                 .setContentIntent(content)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOnlyAlertOnce(true)
-                .setOngoing(playing && !dismissable)
-                .addAction(0, context.getString(R.string.widget_skip_back), action(context, "OmcWidgetSkipBackEvent", 4877551))
-                .addAction(0, context.getString(playing ? R.string.widget_pause : R.string.widget_play), action(context, "OmcWidgetPauseEvent", 4877552));
+                .setOngoing(playing && !dismissable);
+        if (playing) {
+            builder.addAction(0, context.getString(R.string.widget_pause), action(context, "OmcWidgetPauseEvent", 4877552));
+        }
         try {
             builder.setLargeIcon(media.loadCover(context));
         } catch (Throwable ignored) {
