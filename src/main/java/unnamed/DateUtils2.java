@@ -2,7 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -59,6 +62,20 @@ public final class DateUtils2 {
     /** Two little-endian bytes as one unsigned value. */
     public static int combineBytes(byte low, byte high) {
         return (low & 0xFF) | ((high & 0xFF) << 8);
+    }
+
+    /**
+     * The Opus decoder's set-up data: the identification header, then the pre-skip (header bytes
+     * 10-11, in 48 kHz samples) and the 80 ms seek pre-roll, each as nanoseconds in a native-order
+     * long.
+     */
+    public static ArrayList<byte[]> buildHeaders(byte[] header) {
+        long preSkipNanos = combineBytes(header[10], header[11]) * 1000000000L / 48000;
+        ArrayList<byte[]> data = new ArrayList<>(3);
+        data.add(header);
+        data.add(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong(preSkipNanos).array());
+        data.add(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong(80000000L).array());
+        return data;
     }
 
     public static void logWarning(Object source, String message) {
