@@ -18,11 +18,15 @@ public class CursorUtils {
     }
 
     public static String concat(Object... parts) {
-        return StringUtils.concat(parts);
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
     }
 
     public static String join(Object... parts) {
-        return StringUtils.concat(parts);
+        return concat(parts);
     }
 
     public static String joinNumber(int number, String prefix) {
