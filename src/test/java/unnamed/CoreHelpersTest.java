@@ -1,0 +1,45 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.util.Date;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Document;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreHelpersTest {
+    @Test
+    public void storedDatesSortLikeTheDatesAndReadBack() {
+        // The database compares stored dates as text (expirationDate < now, the recent view).
+        Date september = new Date(1727740799000L); // 2024-09-30T23:59:59Z
+        Date october = new Date(1727740800000L);   // 2024-10-01T00:00:00Z
+        assertTrue(DateUtils2.formatDate(september).compareTo(DateUtils2.formatDate(october)) < 0);
+        assertEquals(september, DateUtils2.parseDate(DateUtils2.formatDate(september)));
+        assertEquals(october, DateUtils2.parseDate("2024-10-01T02:00:00+02:00"));
+        assertNull(DateUtils2.parseDate(""));
+        assertNull(DateUtils2.parseDate("soon"));
+    }
+
+    @Test
+    public void adeptElementsAreFoundByTheirLocalName() throws Exception {
+        String xml = "<adept:fulfillmentResult xmlns:adept=\"http://ns.adobe.com/adept\">"
+                + "<adept:operatorURL>https://op.example/fulfill</adept:operatorURL></adept:fulfillmentResult>";
+        Document doc = XmlUtils.parseDocument(new ByteArrayInputStream(xml.getBytes("UTF-8")), true, true, true);
+        assertEquals("https://op.example/fulfill", XmlUtils.getElementText(doc, "operatorURL"));
+        assertEquals("", XmlUtils.getElementText(doc, "device"));
+    }
+
+    @Test
+    public void frameChecksumTableIsCrc8() {
+        int crc = 0;
+        for (byte b : "123456789".getBytes()) {
+            crc = ChecksumTable.crcTable[crc ^ (b & 0xFF)];
+        }
+        assertEquals(0xF4, crc);
+    }
+}
