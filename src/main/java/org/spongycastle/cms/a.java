@@ -95,7 +95,7 @@ public final class a
 
             // The map is unmodifiable, so attribute generators cannot change what the
             // unauthenticated generator later sees.
-            parameters = Collections.unmodifiableMap(k.getBaseParameters(j, digestAlgorithm, digest));
+            parameters = Collections.unmodifiableMap(k.getBaseParameters(j, digestAlgorithm, g.getAlgorithmIdentifier(), digest));
 
             // Created lazily on the shared generator, so later streams reuse it.
             if (k.authGen == null)

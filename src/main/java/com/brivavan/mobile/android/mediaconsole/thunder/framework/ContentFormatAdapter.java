@@ -2,11 +2,11 @@ package com.brivavan.mobile.android.mediaconsole.thunder.framework;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonSerializationContext;
-import unnamed.JsonSerializer;
-import unnamed.Value;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonElement;
 
 /**
  * Reads the JSON "id" of a content format into a Format; the serialize direction produces no JSON.
@@ -15,7 +15,7 @@ public class ContentFormatAdapter implements JsonSerializer,
 		JsonDeserializer {
 
 	@Override
-	public Value serialize(Object src, Type typeOfSrc,
+	public JsonElement serialize(Object src, Type typeOfSrc,
                            JsonSerializationContext context) {
 
 		Format m_format = (Format) src;
@@ -24,7 +24,7 @@ public class ContentFormatAdapter implements JsonSerializer,
 	}
 
 	@Override
-	public Object deserialize(Value json, Type typeOfT,
+	public Object deserialize(JsonElement json, Type typeOfT,
                               JsonDeserializationContext context) {
 
 		Format format = new Format();

@@ -2,13 +2,13 @@ package com.brivavan.mobile.android.mediaconsole.thunder.framework;
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonObject;
-import unnamed.JsonSerializationContext;
-import unnamed.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import unnamed.MediaType;
-import unnamed.Value;
+import com.google.gson.JsonElement;
 
 /**
  * Maps the JSON "id" of a content type to a MediaType; the serialize direction produces no JSON.
@@ -17,7 +17,7 @@ public class ContentTypeAdapter implements JsonSerializer,
 		JsonDeserializer {
 
 	@Override
-	public Value serialize(Object src, Type typeOfSrc,
+	public JsonElement serialize(Object src, Type typeOfSrc,
                            JsonSerializationContext context) {
 		
 		MediaType contentType = (MediaType) src;
@@ -26,7 +26,7 @@ public class ContentTypeAdapter implements JsonSerializer,
 	}
 
 	@Override
-	public Object deserialize(Value json, Type typeOfT,
+	public Object deserialize(JsonElement json, Type typeOfT,
                               JsonDeserializationContext context) {
 
 		// Stays UnsupportedType for unknown ids and for any failure below, so deserialize never
