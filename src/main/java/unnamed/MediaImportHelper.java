@@ -1942,10 +1942,10 @@ public abstract class MediaImportHelper {
         if (item != null && book.navPoints != null) {
             for (int j = 0; j < book.navPoints.size(); j++) {
                 NavPoint point = (NavPoint) book.navPoints.get(j);
-                if (point != null && point.href != null) {
-                    // if point.href contains a #section, then remove for below comparison match
+                if (point != null && point.contentSrc != null) {
+                    // if point.contentSrc contains a #section, then remove for below comparison match
                     // for identifying correct chapter names
-                    String chapterURL = point.href.contains("#") ? point.href.substring(0, point.href.lastIndexOf("#")) : point.href;
+                    String chapterURL = point.contentSrc.contains("#") ? point.contentSrc.substring(0, point.contentSrc.lastIndexOf("#")) : point.contentSrc;
                     if (item.href != null && item.href.equalsIgnoreCase(chapterURL)) {
                         chapter = point.label.trim();
                         break;

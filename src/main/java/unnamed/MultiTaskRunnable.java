@@ -240,7 +240,7 @@ public final class MultiTaskRunnable implements Runnable
                             // otherwise look the text up on the web in a popup
                             OmcActivity activity = (OmcActivity) target.activity;
                             ConsoleController sessionState = activity.sessionState;
-                            String itemName = target.currentItem.name;
+                            String itemName = target.currentItem.fileName;
 
                             OmcService service = target.service;
                             ColorScheme theme = target.theme;

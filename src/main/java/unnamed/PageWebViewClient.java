@@ -65,7 +65,7 @@ public final class PageWebViewClient extends WebViewClient {
 			case 0: {
 				super.onPageFinished(view, url);
 				EpubPager pager = (EpubPager) target;
-				if (pager.currentItem.html.contains("<body")) {
+				if (pager.currentItem.content.contains("<body")) {
 					// Report the offset of the bottom marker element back through a JS alert.
 					try {
 						WebView web = pager.webView;
@@ -314,7 +314,7 @@ public final class PageWebViewClient extends WebViewClient {
 								String fileName = url.replace(pager.baseUrl, "");
 								fileName = URLDecoder.decode(fileName, "UTF-8");
 								NavPoint navPoint = new NavPoint();
-								navPoint.src = fileName;
+								navPoint.contentSrc = fileName;
 								if (fileName.startsWith("#")) {
 									pager.navPoint = navPoint;
 									pager.scrollToAnchor();

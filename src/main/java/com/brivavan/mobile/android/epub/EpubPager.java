@@ -222,9 +222,9 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 
 	public final void scrollToAnchor() {
 		dismissPopups();
-		if ((navPoint != null) && (navPoint.src.contains("#"))) {
+		if ((navPoint != null) && (navPoint.contentSrc.contains("#"))) {
 			try {
-				String anchor = navPoint.src;
+				String anchor = navPoint.contentSrc;
 				String anchorId = anchor.substring(anchor.lastIndexOf("#") + 1).replace("\\", "\\\\").replace("\"", "\\\"");
 				// Reports the anchor's horizontal offset through alert()
 				String query = "javascript:function findPos(obj){var curleft = "
@@ -347,8 +347,8 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 			// Items without a body are shown as base64 encoded images
 			if (currentItem.content.contains("<body")) {
 				this.baseUrl = "content://com.brivavan.mobile.android.mediaconsole.ocp/";
-				if (currentItem.path.contains("/")) {
-					this.baseUrl += (currentItem.path.substring(0, currentItem.path.lastIndexOf("/")) + "/");
+				if (currentItem.fileName.contains("/")) {
+					this.baseUrl += (currentItem.fileName.substring(0, currentItem.fileName.lastIndexOf("/")) + "/");
 				}
 				webView.loadDataWithBaseURL(baseUrl, currentItem.content, "application/xhtml+xml", "UTF-8", null);
 			} else {

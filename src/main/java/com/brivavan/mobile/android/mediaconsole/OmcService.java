@@ -253,7 +253,7 @@ public class OmcService extends Service {
     }
 
     public static boolean hasMemoryFor(SpineItem epubItem) {
-        boolean isImage = epubItem.mimeType.contains("image");
+        boolean isImage = epubItem.mediaType.contains("image");
         if (isImage) {
             long allocated = Debug.getNativeHeapAllocatedSize();
             // Images are checked against native heap use plus a reserve. The reserve is the larger
@@ -1418,7 +1418,7 @@ public class OmcService extends Service {
 
             EpubBook book = this.epubDocument;
             if (book != null && navPoint != null) {
-                String href = navPoint.href;
+                String href = navPoint.id;
                 SpineItem spine;
                 if (href != null) {
                     spine = book.findItemById(href);
@@ -1426,10 +1426,10 @@ public class OmcService extends Service {
                     spine = null;
                 }
 
-                // The href is tried as an item id first, then src as a path. A miss or any error
+                // The nav point id is tried as an item id first, then its contentSrc as a path. A miss or any error
                 // returns 0, the first spine entry.
                 if (spine == null) {
-                    spine = this.epubDocument.findItem(navPoint.src);
+                    spine = this.epubDocument.findItem(navPoint.contentSrc);
                 }
 
                 if (spine.id != null) {
@@ -1575,13 +1575,13 @@ public class OmcService extends Service {
             }
 
             if (spineItem == null && navPoint != null) {
-                String href = navPoint.href;
+                String href = navPoint.id;
                 if (href != null) {
                     spineItem = book.findItemById(href);
                 }
 
                 if (spineItem == null) {
-                    spineItem = book.findItem(navPoint.src);
+                    spineItem = book.findItem(navPoint.contentSrc);
                 }
             }
 
@@ -1592,7 +1592,7 @@ public class OmcService extends Service {
                 byte[] data = book.readItem(spineItem);
                 if (data != null) {
                     epubContent.fileName = spineItem.href;
-                    if (spineItem.mimeType.contains("image")) {
+                    if (spineItem.mediaType.contains("image")) {
                         // Images are returned Base64-encoded with the DEFAULT flag (0), which
                         // wraps lines. Text is decoded as UTF-8.
                         epubContent.content = Base64.encodeToString(data, 0);
@@ -1783,7 +1783,7 @@ public class OmcService extends Service {
             // through the image viewer. PNG is lossless, so Bitmap.compress ignores the quality of
             // 80. If decoding fails and decodeByteArray returns null, the catch keeps the raw
             // bytes already read.
-            if (item.size.longValue() > 64000L && item.mimeType.contains("image") && !fromImageViewer) {
+            if (item.size.longValue() > 64000L && item.mediaType.contains("image") && !fromImageViewer) {
                 stream = new ByteArrayOutputStream();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
