@@ -52,7 +52,7 @@ public final class MultiTaskRunnable implements Runnable
      * Mode 0. When force is set, only the trimmed-selection notice is shown and the text is not
      * used.
      */
-    public MultiTaskRunnable(EpubPager target, boolean force, TextAction command, String text)
+    public MultiTaskRunnable(EpubPager target, boolean force, DictionaryEntry command, String text)
     {
         this.mode = 0;
         this.target = target;
@@ -196,7 +196,7 @@ public final class MultiTaskRunnable implements Runnable
                     }
                     else {
                         MediaNugget media = target.media;
-                        TextAction agent = (TextAction) payload;
+                        DictionaryEntry agent = (DictionaryEntry) payload;
 
                         String reference = (String) extra;
 
@@ -204,7 +204,7 @@ public final class MultiTaskRunnable implements Runnable
                         // changes.
                         reference.getClass();
 
-                        ((OmcApplication) target.activity.getApplication()).language = agent.language;
+                        ((OmcApplication) target.activity.getApplication()).language = agent.name;
                         // The language was stored on the application above, so it stays set even
                         // if no activity is started below.
                         String agentPackage = agent.packageName;

@@ -45,7 +45,7 @@ import unnamed.MediaImportHelper;
 import unnamed.MultiTaskRunnable;
 import unnamed.OmcUtils;
 import unnamed.PageWebViewClient;
-import unnamed.SelectionItem;
+import unnamed.DictionaryEntry;
 import unnamed.TapListener;
 
 @SuppressLint({ "SetJavaScriptEnabled", "ViewConstructor" })
@@ -365,13 +365,13 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		OmcApplication application = (OmcApplication) activity.getApplication();
-		application.language = ((SelectionItem)selectionItems.get(item.getItemId())).key;
+		application.language = ((DictionaryEntry)selectionItems.get(item.getItemId())).name;
 		String query = "javascript:new function(){omcTrimSelectionToLength(0, " + item.getItemId() + ", " + selectionLimit + ");}";
 		webView.loadUrl(query, null);
 		return true;
 	}
 
-	public final void postSelectedText(String text, SelectionItem item, boolean toast) {
+	public final void postSelectedText(String text, DictionaryEntry item, boolean toast) {
 		if (text.length() > 0) {
 			activity.runOnUiThread(new MultiTaskRunnable(this, toast, item, text));
 		}
@@ -465,7 +465,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 		if ((selectionItems == null) || (limit < 0) || (limit >= selectionItems.size()) || (text == null)) {
 			return;
 		}
-		SelectionItem item = (SelectionItem)selectionItems.get(limit);
+		DictionaryEntry item = (DictionaryEntry)selectionItems.get(limit);
 		postSelectedText(text, item, remainder > 0);
 	}
 
@@ -483,8 +483,8 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 
 			while (i < selectionItems.size()) {
 				menu.add(0, i,
-					((SelectionItem)selectionItems.get(i)).key.endsWith(currentLanguage) ? 0 : i + 1,
-					((SelectionItem)selectionItems.get(i)).title).setOnMenuItemClickListener(this);
+					((DictionaryEntry)selectionItems.get(i)).name.endsWith(currentLanguage) ? 0 : i + 1,
+					((DictionaryEntry)selectionItems.get(i)).label).setOnMenuItemClickListener(this);
 				++i;
 			}
 
