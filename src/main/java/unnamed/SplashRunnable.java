@@ -865,7 +865,7 @@ public final class SplashRunnable implements Runnable {
 								 final BookmarkAdapter adapter = new BookmarkAdapter();
 								 adapter.items = null;
 								 adapter.media = null;
-								 adapter.clickListener = new ItemClickListener(5, adapter);
+								 adapter.clickListener = new SwitchingClickListener(5, adapter);
 								 adapter.activity = activity;
 								 adapter.inflater = LayoutInflater.from(activity);
 								 adapter.media = media;
