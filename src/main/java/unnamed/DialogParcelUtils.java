@@ -1134,7 +1134,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             // Inserts an extra path segment right after the content provider prefix. URLs not
             // starting with that prefix load unchanged.
             webView.loadUrl(str.replace("content://com.brivavan.mobile.android.mediaconsole.ocp/", "content://com.brivavan.mobile.android.mediaconsole.ocp/_omcimgviewer/"));
-            ((Button) dialog.findViewById(com.brightcove.player.offline.R.id.close)).setOnClickListener(new DialogDismissListener(dialog, 1));
+            ((Button) dialog.findViewById(R.id.close)).setOnClickListener(new DialogDismissListener(dialog, 1));
             dialog.show();
         } catch (Exception unused) {
             try {

@@ -338,7 +338,7 @@ public final class MultiTaskRunnable implements Runnable
                                                 backButton.setOnClickListener(new WebNavigateClickListener(wikiView, 0));
                                                 forwardButton.setOnClickListener(new WebNavigateClickListener(wikiView, 1));
 
-                                                Button closeButton = (Button) popup.findViewById(com.brightcove.player.offline.R.id.close);
+                                                Button closeButton = (Button) popup.findViewById(R.id.close);
                                                 closeButton.setOnClickListener(new DialogClickListener(popup, 0));
 
                                                 popup.show();
