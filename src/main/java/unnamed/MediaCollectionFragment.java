@@ -243,7 +243,7 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
                         this.service.queueDownload(((Integer) it2.next()).intValue());
                     }
                 }
-                if (this.service.onMeteredNetwork && !OmcUtils.getMobileData(omcActivity)) {
+                if (this.service.onMeteredNetwork && !AppUtils.getMobileData(omcActivity)) {
                     omcActivity.downloadQueue.addMessageDialog(DialogParcelUtils.showMobileDataDialog(omcActivity, null, handler));
                 }
             } else if (this.currentMedia.isExpired()) {
@@ -377,7 +377,7 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
                 try {
                     // A prompt is needed only on a metered network with mobile data off. If that
                     // check fails, no prompt is shown.
-                    needsMobileDataPrompt = (!this.service.onMeteredNetwork || OmcUtils.getMobileData(omcActivity)) ? false : true;
+                    needsMobileDataPrompt = (!this.service.onMeteredNetwork || AppUtils.getMobileData(omcActivity)) ? false : true;
                 } catch (Throwable ignored) {
                     needsMobileDataPrompt = false;
                 }
@@ -434,7 +434,7 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
             super.onResume();
             MessageHandler messageHandler = new MessageHandler(6);
             // Held weakly, so the static handler does not keep the fragment alive.
-            messageHandler.activity = new WeakReference(this);
+            messageHandler.target = new WeakReference(this);
             handler = messageHandler;
             ReceiverCompat.registerReceiver(getContext(), this.collectionReceiver, new IntentFilter("com.brivavan.mobile.android.mediaconsole.CollectionChangeEvent"), 2);
             ReceiverCompat.registerReceiver(getContext(), this.progressReceiver, new IntentFilter("com.brivavan.mobile.android.mediaconsole.DownloadProgressChangeEvent"), 2);
