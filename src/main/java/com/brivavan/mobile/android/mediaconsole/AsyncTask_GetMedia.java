@@ -85,7 +85,7 @@ class AsyncTask_GetMedia extends AsyncTask<Void, Void, ArrayList<WearMediaNugget
 
                     for (DataItem item : dataItems) {
                         DataMapItem dataMapItem = DataMapItem.fromDataItem(item);
-                        WearMediaNugget mediaNugget = WearHelper.getMediaFromDataMapItem(client, dataMapItem, false);
+                        WearMediaNugget mediaNugget = WearHelper.getMediaFromDataMapItem(_context, dataMapItem, false);
                         // Expired items are dropped, while a null expiration date means the item
                         // never expires.
                         if (mediaNugget != null && (mediaNugget.expirationDate == null || mediaNugget.expirationDate.after(new Date()))) {
@@ -113,7 +113,7 @@ class AsyncTask_GetMedia extends AsyncTask<Void, Void, ArrayList<WearMediaNugget
 
                     // Covers load only after trimming, so at most six bitmaps are fetched.
                     for (WearMediaNugget mediaNugget : mediaNuggets)
-                        mediaNugget.cover = WearHelper.loadBitmapFromAsset(client, mediaNugget.coverAsset);
+                        mediaNugget.cover = WearHelper.loadBitmapFromAsset(_context, mediaNugget.coverAsset);
                 }
             }
         }

@@ -134,7 +134,7 @@ public class OmcWearableIntentService
                         .a(com.google.android.gms.wearable.t.l).b();
                     ConnectionResult result =
                         googleApiClient.a(TimeUnit.SECONDS);
-                    if (result.b() && googleApiClient.d()) {
+                    if (result.isSuccess() && googleApiClient.d()) {
                         com.google.android.gms.wearable.k map = new com.google.android.gms.wearable.k();
                         map.a(EXTRA_MEDIA_ID, media.id);
                         map.a(EXTRA_TITLE, media.title);
@@ -177,9 +177,9 @@ public class OmcWearableIntentService
                         PutDataRequest putDataReq = request.b();
                         com.google.android.gms.wearable.f result2 = (com.google.android.gms.wearable.f) com.google.android.gms.wearable.t.a
                             .a(googleApiClient, putDataReq).a();
-                        if (!result2.b().d()) {
+                        if (!result2.b().isSuccess()) {
                             Log.w("overdrive",
-                                  String.format("DataApi Error (code = %d)", result2.b().e()));
+                                  String.format("DataApi Error (code = %d)", result2.b().getStatusCode()));
                         }
                     }
                     googleApiClient.c();
@@ -200,7 +200,7 @@ public class OmcWearableIntentService
                         .a(com.google.android.gms.wearable.t.l).b();
                     ConnectionResult result =
                         googleApiClient.a(TimeUnit.SECONDS);
-                    if (result.b() && googleApiClient.d()) {
+                    if (result.isSuccess() && googleApiClient.d()) {
                         com.google.android.gms.wearable.k map = new com.google.android.gms.wearable.k();
                         map.a(EXTRA_MEDIA_ID, mediaId);
                         map.a(EXTRA_CONTENT_TYPE, contentType.name());
@@ -215,9 +215,9 @@ public class OmcWearableIntentService
                         PutDataRequest putDataReq = request.b();
                         com.google.android.gms.wearable.f result2 = (com.google.android.gms.wearable.f) com.google.android.gms.wearable.t.a
                             .a(googleApiClient, putDataReq).a();
-                        if (!result2.b().d()) {
+                        if (!result2.b().isSuccess()) {
                             Log.w("overdrive",
-                                  String.format("DataApi Error (code = %d)", result2.b().e()));
+                                  String.format("DataApi Error (code = %d)", result2.b().getStatusCode()));
                         }
                     }
                     googleApiClient.c();
@@ -228,7 +228,7 @@ public class OmcWearableIntentService
                     .a(com.google.android.gms.wearable.t.l).b();
                 ConnectionResult result =
                     googleApiClient.a(TimeUnit.SECONDS);
-                if (result.b() && googleApiClient.d()) {
+                if (result.isSuccess() && googleApiClient.d()) {
                     String nodeId =
                         ((com.google.android.gms.wearable.r) com.google.android.gms.wearable.t.d
                             .a(googleApiClient)
@@ -239,10 +239,10 @@ public class OmcWearableIntentService
                     com.google.android.gms.wearable.g result2 = (com.google.android.gms.wearable.g) com.google.android.gms.wearable.t.a
                         .a(googleApiClient, dataItemUri)
                         .a();
-                    if (!result2.b().d()) {
+                    if (!result2.b().isSuccess()) {
                         Log.v("overdrive",
                               String.format("Failed to connect to GoogleApiClient (error code = %d)",
-                                            result.c()));
+                                            result.getErrorCode()));
                     }
                 }
                 googleApiClient.c();
@@ -258,11 +258,11 @@ public class OmcWearableIntentService
                     .a(com.google.android.gms.wearable.t.l).b();
                 ConnectionResult connectionResult =
                     googleApiClient.a(TimeUnit.SECONDS);
-                if (connectionResult.b() && googleApiClient.d()) {
+                if (connectionResult.isSuccess() && googleApiClient.d()) {
                     com.google.android.gms.wearable.b nodesResult =
                         (com.google.android.gms.wearable.b) com.google.android.gms.wearable.t.b
                             .a(googleApiClient, getApplicationContext().getString(R.string.player_status_capability_name)).a(TimeUnit.SECONDS);
-                    if (nodesResult.b().d()) {
+                    if (nodesResult.b().isSuccess()) {
                         Set<com.google.android.gms.wearable.p> nodes = nodesResult.a().b();
                         // Only the first node in the set gets the status. The set has no defined
                         // order, so with several capable nodes the target can vary.
@@ -291,11 +291,11 @@ public class OmcWearableIntentService
                     .a(com.google.android.gms.wearable.t.l).b();
                 ConnectionResult connectionResult =
                     googleApiClient.a(TimeUnit.SECONDS);
-                if (connectionResult.b() && googleApiClient.d()) {
+                if (connectionResult.isSuccess() && googleApiClient.d()) {
                     com.google.android.gms.wearable.b nodesResult =
                         (com.google.android.gms.wearable.b) com.google.android.gms.wearable.t.b
                             .a(googleApiClient, getApplicationContext().getString(R.string.app_message_capability_name)).a(TimeUnit.SECONDS);
-                    if (nodesResult.b().d()) {
+                    if (nodesResult.b().isSuccess()) {
                         Set<com.google.android.gms.wearable.p> nodes = nodesResult.a().b();
                         // Like player status, only the first capable node receives the message.
                         if (nodes.size() > 0) {

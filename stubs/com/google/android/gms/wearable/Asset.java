@@ -1,0 +1,20 @@
+// Stand-in for the Play services wearable data layer (not served): a binary blob (a cover image)
+// carried inside a DataMap; DataClient.getFdForAsset reads it back.
+package com.google.android.gms.wearable;
+
+public class Asset {
+    final byte[] data;
+
+    private Asset(byte[] data) {
+        this.data = data;
+    }
+
+    public static Asset createFromBytes(byte[] data) {
+        return new Asset(data);
+    }
+
+    /** createFromBytes under the obfuscated name that OmcWearableIntentService calls. */
+    public static Asset a(byte[] data) {
+        return createFromBytes(data);
+    }
+}
