@@ -52,7 +52,7 @@ public final class MultiTaskRunnable implements Runnable
      * Mode 0. When force is set, only the trimmed-selection notice is shown and the text is not
      * used.
      */
-    public MultiTaskRunnable(EpubPager target, boolean force, TextAction command, String text)
+    public MultiTaskRunnable(EpubPager target, boolean force, DictionaryEntry command, String text)
     {
         this.mode = 0;
         this.target = target;
@@ -196,7 +196,7 @@ public final class MultiTaskRunnable implements Runnable
                     }
                     else {
                         MediaNugget media = target.media;
-                        TextAction agent = (TextAction) payload;
+                        DictionaryEntry agent = (DictionaryEntry) payload;
 
                         String reference = (String) extra;
 
@@ -204,7 +204,7 @@ public final class MultiTaskRunnable implements Runnable
                         // changes.
                         reference.getClass();
 
-                        ((OmcApplication) target.activity.getApplication()).language = agent.language;
+                        ((OmcApplication) target.activity.getApplication()).language = agent.name;
                         // The language was stored on the application above, so it stays set even
                         // if no activity is started below.
                         String agentPackage = agent.packageName;
@@ -240,7 +240,7 @@ public final class MultiTaskRunnable implements Runnable
                             // otherwise look the text up on the web in a popup
                             OmcActivity activity = (OmcActivity) target.activity;
                             ConsoleController sessionState = activity.sessionState;
-                            String itemName = target.currentItem.name;
+                            String itemName = target.currentItem.fileName;
 
                             OmcService service = target.service;
                             ColorScheme theme = target.theme;
@@ -338,7 +338,7 @@ public final class MultiTaskRunnable implements Runnable
                                                 backButton.setOnClickListener(new WebNavigateClickListener(wikiView, 0));
                                                 forwardButton.setOnClickListener(new WebNavigateClickListener(wikiView, 1));
 
-                                                Button closeButton = (Button) popup.findViewById(com.brightcove.player.offline.R.id.close);
+                                                Button closeButton = (Button) popup.findViewById(R.id.close);
                                                 closeButton.setOnClickListener(new DialogClickListener(popup, 0));
 
                                                 popup.show();
