@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.brivavan.mobile.android.epub.NavPoint;
 import com.brivavan.mobile.android.mediaconsole.Activity_AudioPlayer;
 import com.brivavan.mobile.android.mediaconsole.Activity_Bookshelf;
 import com.brivavan.mobile.android.mediaconsole.Activity_EpubReader;

@@ -1377,7 +1377,7 @@ public abstract class AppUtils {
         boolean iconFocusable = hasOnClickListeners || hasOnLongClickListener;
         iconView.setFocusable(iconFocusable);
         iconView.setClickable(hasOnClickListeners);
-        iconView.pressable = hasOnClickListeners;
+        iconView.setPressable(hasOnClickListeners);
         iconView.setLongClickable(hasOnLongClickListener);
         iconView.setImportantForAccessibility(iconFocusable
                 ? View.IMPORTANT_FOR_ACCESSIBILITY_YES

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.brivavan.mobile.android.epub.NavPoint;
 import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
 
