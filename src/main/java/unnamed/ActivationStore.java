@@ -722,10 +722,9 @@ public final class ActivationStore {
         return info;
     }
 
-    /** The keys and identity of the stored activation; null before activation. */
+    /** The keys and identity of the stored activation (null fields before activation). */
     public static KeyStoreManager loadKeyStore(Context context) {
-        String xml = readFile(activationFile(context));
-        return xml == null ? null : loadKeyStore(context, xml);
+        return new KeyStoreManager(context);
     }
 
     public static KeyStoreManager loadKeyStore(Context context, String activationXml) {

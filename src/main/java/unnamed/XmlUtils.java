@@ -126,7 +126,12 @@ public final class XmlUtils {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        StreamUtils.closeQuietly(closeable);
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (Throwable ignored) {
+        }
     }
 
     public static int checkIndex(int index, int size) {
