@@ -14,7 +14,7 @@ public final class BookmarkHelper {
 
     /** The title counts as played at the bookmark's time, so recent-first lists show it first. */
     public static void onBookmarkSaved(MediaDatabase database, BookmarkNugget bookmark) {
-        Date date = bookmark.date != null ? bookmark.date : new Date();
-        database.savePartStatus(bookmark.mediaId, "lastPlayedDate", DateUtils2.formatDate(date));
+        Date date = bookmark.created != null ? bookmark.created : new Date();
+        database.updateMediaField(bookmark.mediaId, "lastPlayedDate", DateUtils2.formatDate(date));
     }
 }

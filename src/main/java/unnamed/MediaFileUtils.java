@@ -89,7 +89,7 @@ public final class MediaFileUtils {
     /** A ".nomedia" file keeps the media scanner out of the title's folder. */
     public static void prepareMediaFolder(MediaNugget media) {
         try {
-            new File(media.folderPath, ".nomedia").createNewFile();
+            new File(media.folder, ".nomedia").createNewFile();
         } catch (Throwable ignored) {
         }
     }

@@ -13,18 +13,11 @@ import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 
 /**
- * The now-playing notification: the title, its author and cover, opening the app on the title,
- * and while playing a pause button that reaches the service like the widget's button.
+ * The now-playing notification: the title, its author and cover, opening the app on the title.
  */
 public final class NotificationHelper {
 
     private NotificationHelper() {
-    }
-
-    private static PendingIntent action(Context context, String action, int requestCode) {
-        Intent intent = new Intent("com.brivavan.mobile.android.mediaconsole." + action);
-        intent.setPackage(context.getPackageName());
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /** While playing the notification stays, unless dismissable is set. */
@@ -41,9 +34,6 @@ public final class NotificationHelper {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOnlyAlertOnce(true)
                 .setOngoing(playing && !dismissable);
-        if (playing) {
-            builder.addAction(0, context.getString(R.string.widget_pause), action(context, "OmcWidgetPauseEvent", 4877552));
-        }
         try {
             builder.setLargeIcon(media.loadCover(context));
         } catch (Throwable ignored) {
