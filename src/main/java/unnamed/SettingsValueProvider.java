@@ -34,7 +34,7 @@ public final class SettingsValueProvider implements Evaluator {
                 // With nothing cached, this refreshes under the store's monitor (needed for wait)
                 // and waits at most 500 ms. Interruption is ignored, and it goes on even if the
                 // cache is still empty.
-                if (store.cachedInfo == null) {
+                if (store.info == null) {
                     synchronized (store) {
                         try {
                             store.refresh();
@@ -48,14 +48,14 @@ public final class SettingsValueProvider implements Evaluator {
                     store.refresh();
                 }
                 // Age is measured from the last refresh, not from when the value was read.
-                long age = System.currentTimeMillis() - store.lastRefreshTime;
+                long age = System.currentTimeMillis() - store.timestamp;
                 String id = null;
                 // cached value expires after one hour
                 if (age > 3600000L) {
-                    store.cachedInfo = null;
+                    store.info = null;
                 }
-                if (store.cachedInfo != null) {
-                    id = (String) store.cachedInfo.id;
+                if (store.info != null) {
+                    id = (String) store.info.id;
                 }
                 // With no cached info or no id, the result is UNDEFINED.
                 return id == null ? Completion.UNDEFINED : new StringResult(id);
@@ -65,7 +65,7 @@ public final class SettingsValueProvider implements Evaluator {
                 Preconditions.g(parameters.length == 0);
                 ValueStore store = this.store;
                 Object defaultResult = BooleanResult.DEFAULT;
-                if (store.cachedInfo == null) {
+                if (store.info == null) {
                     synchronized (store) {
                         try {
                             store.refresh();
@@ -77,12 +77,12 @@ public final class SettingsValueProvider implements Evaluator {
                     store.refresh();
                 }
                 // cached value expires after one hour
-                if (System.currentTimeMillis() - store.lastRefreshTime > 3600000L) {
-                    store.cachedInfo = null;
+                if (System.currentTimeMillis() - store.timestamp > 3600000L) {
+                    store.info = null;
                 }
                 // Missing info counts as limited, so the result is false. Otherwise the result is
                 // the negation of limitTracking.
-                Boolean trackingEnabled = !(store.cachedInfo == null ? true : store.cachedInfo.limitTracking);
+                Boolean trackingEnabled = !(store.info == null ? true : store.info.limitTracking);
                 return new BooleanResult(trackingEnabled);
             }
         }
