@@ -3,10 +3,12 @@ package unnamed;
 import android.database.Cursor;
 
 /**
- * Reading database columns and building short strings. An instance is the tag container loader's
- * handle on its resources.
+ * Reading database columns and building short strings. An instance is a tag container load: the
+ * request (its container spec) that the loader fetches from a saved or default resource.
  */
 public class CursorUtils {
+
+    public Object request;
 
     public CursorUtils() {
     }
