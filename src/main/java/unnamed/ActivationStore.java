@@ -81,26 +81,23 @@ public final class ActivationStore {
         return intent;
     }
 
-    /** Opens the main collection screen; the caller closes unless keepCaller is set. */
-    public static void openMainScreen(Activity activity, boolean keepCaller) {
+    /** Opens the main collection screen; with clearTask it starts afresh, without the other screens. */
+    public static void openMainScreen(Activity activity, boolean clearTask) {
         Intent intent = new Intent(activity, Activity_Bookshelf.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(clearTask ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
         start(activity, intent);
-        if (!keepCaller && !(activity instanceof Activity_Bookshelf)) {
-            activity.finish();
-        }
     }
 
-    public static void openMain(Activity activity, boolean keepCaller) {
-        openMainScreen(activity, keepCaller);
+    public static void openMain(Activity activity, boolean clearTask) {
+        openMainScreen(activity, clearTask);
     }
 
-    public static void launchHome(Activity activity, boolean keepCaller) {
-        openMainScreen(activity, keepCaller);
+    public static void launchHome(Activity activity, boolean clearTask) {
+        openMainScreen(activity, clearTask);
     }
 
-    public static void openBook(Activity activity, boolean keepCaller) {
-        openMainScreen(activity, keepCaller);
+    public static void openBook(Activity activity, boolean clearTask) {
+        openMainScreen(activity, clearTask);
     }
 
     /** Setup is over: first run is marked done and the main screen opens. */
@@ -108,6 +105,7 @@ public final class ActivationStore {
         AppUtils.initPreferences(activity);
         AppUtils.preferences.edit().putBoolean("firstRun", false).apply();
         openMainScreen(activity, false);
+        activity.finish();
     }
 
     public static void showSetupScreen(Activity activity) {
@@ -135,7 +133,7 @@ public final class ActivationStore {
     public static void exitApp(Activity activity, boolean openMain) {
         if (activity != null) {
             if (openMain) {
-                openMainScreen(activity, true);
+                openMainScreen(activity, false);
             }
             activity.finish();
         }

@@ -32,7 +32,7 @@ public final class UiHelper {
     /** Closes the player screen; without keepMain the main screen opens behind it. */
     public static void closePlayer(Activity activity, boolean keepMain) {
         if (!keepMain) {
-            ActivationStore.openMainScreen(activity, true);
+            ActivationStore.openMainScreen(activity, false);
         }
         activity.finish();
     }
