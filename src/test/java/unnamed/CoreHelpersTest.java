@@ -42,4 +42,18 @@ public class CoreHelpersTest {
         }
         assertEquals(0xF4, crc);
     }
+
+    @Test
+    public void formatsAndSortTypesKeptAsIntsReadBackTheirRoles() {
+        // The eBook opener tells DRM (Adobe) from open EPUB by name and index; audio is neither.
+        assertTrue(StringUtils.toStateName(5).endsWith("EPUB") && StringUtils.toStateIndex(5) == 4);
+        assertTrue(StringUtils.toStateName(6).endsWith("EPUB") && StringUtils.toStateIndex(6) == 5);
+        assertTrue(!StringUtils.toStateName(1).endsWith("EPUB"));
+        assertEquals(6, StringUtils.stateValue(StringUtils.stateName(6)));
+        assertEquals(0, StringUtils.stateValue(null));
+        // The bookshelf menu checks the saved sort (index 0 expiration, 1 recent, 2 title).
+        assertEquals(2, StringUtils.sortIndexOf(StringUtils.parseSortType(StringUtils.sortTypeName(3))));
+        assertEquals(1, StringUtils.sortIndexOf(StringUtils.parseSortType("Recent")));
+        assertEquals(1, StringUtils.sortIndexOf(StringUtils.parseSortType("unknown")));
+    }
 }
