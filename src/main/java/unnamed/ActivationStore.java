@@ -574,8 +574,10 @@ public final class ActivationStore {
         send(context, "OmcServiceMessage", extras);
     }
 
-    public static void showErrorDetails(Context context, AdeptException e) {
-        showError(context, e.getMessage(), e, e.errorCode);
+    /** The server's own explanation (the errordetails of its reply) is shown in a dialog. */
+    public static void showErrorDetails(Context context, ErrorDetailsException e) {
+        String details = e.errorDetails;
+        showMessage(context, details != null && details.length() > 0 ? details : e.getMessage(), true);
     }
 
     public static void dismissProgress(OmcActivity activity) {
@@ -801,6 +803,20 @@ public final class ActivationStore {
         if (Build.VERSION.SDK_INT >= 29) {
             group.suppressLayout(suppress);
         }
+    }
+
+    /**
+     * An activation record with the activation service's certificate only gets the authentication
+     * service's certificate from the key store, and is stored so completed.
+     */
+    public static String updateActivationXml(Context context, String activationXml, KeyStoreManager keys) {
+        if (keys == null || keys.authenticationCertificate == null || !activationXml.contains("</activationInfo>")) {
+            return activationXml;
+        }
+        String updated = activationXml.replace("</activationInfo>", "<authenticationServiceInfo><certificate>"
+                + keys.authenticationCertificate + "</certificate></authenticationServiceInfo></activationInfo>");
+        writeActivationFile(context, updated);
+        return updated;
     }
 
     /** A BER set of the list's ASN.1 objects (certificates and CRLs of a signed message). */
