@@ -47,9 +47,9 @@ public class StorageUtils {
         return (configuration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE;
     }
 
-    /** Amazon's devices come without the share targets that the share dialog's "more" offers. */
+    /** Shared storage is limited to the app's own files (scoped storage, API 29 and up). */
     public static boolean isLimited() {
-        return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
+        return Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy();
     }
 
     /** The app's folder on the primary external storage; the internal files folder when none is mounted. */
