@@ -15,7 +15,7 @@ public final class ReceiverCompat {
     private ReceiverCompat() {
     }
 
-    /** flags are Context.RECEIVER_EXPORTED (2 is RECEIVER_NOT_EXPORTED); they exist from API 33. */
+    /** flags are Context.RECEIVER_EXPORTED (2) or RECEIVER_NOT_EXPORTED (4); the platform takes them from API 33. */
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         if (context == null) {
             return;
