@@ -93,7 +93,7 @@ public final class AuthWorkerThread extends Thread {
                             else {
                                 // Without an Adobe ID the ACSM is not imported; its content is
                                 // saved to a temp file and the UI thread takes over.
-                                final byte[] bytes = AcsmLoader.readAcsmContent(fragment_Webview.activity, s).getBytes("UTF-8");
+                                final byte[] bytes = AcsmReader.readFile(fragment_Webview.activity, s).getBytes("UTF-8");
                                 FileHelper.writeBytes(AdeptUtils.getTempAcsmPath(fragment_Webview.activity), bytes);
                                 fragment_Webview.activity.runOnUiThread(new DispatchRunnable(1, this));
                             }

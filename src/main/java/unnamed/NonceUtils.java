@@ -239,13 +239,13 @@ public abstract class NonceUtils implements ValueMapper2 {
             sb.append("<?xml version=\"1.0\"?><adept:activate xmlns:adept=\"http://ns.adobe.com/adept\" requestType=\"initial\">");
             sb.append("<adept:fingerprint>" + fingerprint + "</adept:fingerprint>");
             sb.append("<adept:deviceType>mobile</adept:deviceType>");
-            sb.append("<adept:clientOS>" + AdeptConstants.osVersion + "</adept:clientOS>");
-            sb.append("<adept:clientLocale>" + AdeptConstants.locale + "</adept:clientLocale>");
+            sb.append("<adept:clientOS>" + AdeptUtils.osVersion + "</adept:clientOS>");
+            sb.append("<adept:clientLocale>" + AdeptUtils.locale + "</adept:clientLocale>");
             sb.append("<adept:clientVersion>" + clientVersion + "</adept:clientVersion>");
             sb.append("<adept:targetDevice>");
             sb.append("<adept:softwareVersion>" + versionName + "</adept:softwareVersion>");
-            sb.append("<adept:clientOS>" + AdeptConstants.osVersion + "</adept:clientOS>");
-            sb.append("<adept:clientLocale>" + AdeptConstants.locale + "</adept:clientLocale>");
+            sb.append("<adept:clientOS>" + AdeptUtils.osVersion + "</adept:clientOS>");
+            sb.append("<adept:clientLocale>" + AdeptUtils.locale + "</adept:clientLocale>");
             sb.append("<adept:clientVersion>" + clientVersion + "</adept:clientVersion>");
             sb.append("<adept:deviceType>mobile</adept:deviceType>");
             sb.append("<adept:fingerprint>" + fingerprint + "</adept:fingerprint>");
@@ -566,7 +566,7 @@ public abstract class NonceUtils implements ValueMapper2 {
             String clientkey, String credentials,
             boolean failsafe) throws AdeptException {
         String deviceKey = IntentUtils.getDeviceKey(context, false);
-        SessionLifecycleClient serviceInfo = AdeptConstants.fetchServiceInfo(context);
+        CollectionContext serviceInfo = AdeptUtils.fetchServiceInfo(context);
 
         ByteArrayOutputStream out1 = null;
         DataOutputStream out2 = null;
@@ -592,7 +592,7 @@ public abstract class NonceUtils implements ValueMapper2 {
             String licensKeyPublicBase64 = new String(Base64.encode(licensKeyPublic.getEncoded()), "UTF-8");
             String licenseKeyPrivateEncrypted = CryptoUtils.encryptWithKey(licenseKeyPrivate.getEncoded(), deviceKey.getBytes("UTF-8"));
             String signInMethod = credentials == null ? "AdobeID" : "OverDrive";
-            X509Certificate signingCertificate = (X509Certificate) serviceInfo.holder;
+            X509Certificate signingCertificate = (X509Certificate) serviceInfo.authenticationCertificate;
             PublicKey signingPublicKey = signingCertificate.getPublicKey();
             out = new ByteArrayOutputStream();
             XmlSerializer serializer = Xml.newSerializer();
@@ -665,7 +665,7 @@ public abstract class NonceUtils implements ValueMapper2 {
             body = sb.toString();
             if (body.startsWith("<error")) {
                 AppUtils.logInformation(body);
-                throw new Exception(AdeptConstants.extractErrorCode(body));
+                throw new Exception(AdeptUtils.extractErrorCode(body));
             }
         } catch (Exception ex) {
             AppUtils.logError(2004, ex);
@@ -681,11 +681,11 @@ public abstract class NonceUtils implements ValueMapper2 {
             String ppk = "<privateLicenseKey>" + new String(Base64.encode(creds.licenseKey.getEncoded()), "UTF-8") + "</privateLicenseKey>";
             String authCert = "<authenticationCertificate>" + new String(Base64.encode(creds.authCert.getEncoded()), "UTF-8") + "</authenticationCertificate>";
             String user = "<username method=\"" + creds.loginMethod + "\">" + creds.userName + "</username>";
-            String profile = "<authURL>" + (String) serviceInfo.serviceUrl + "</authURL>";
+            String profile = "<authURL>" + (String) serviceInfo.authUrl + "</authURL>";
             String user_url = "<userInfoURL>" + (String) serviceInfo.userInfoUrl + "</userInfoURL>";
-            String activate_url = "<activationURL>" + (String) serviceInfo.serviceUrl + "</activationURL>";
-            String certificate = "<certificate>" + new String(Base64.encode(((X509Certificate) serviceInfo.signingCert).getEncoded()), "UTF-8") + "</certificate>";
-            String notification_certificate = "<certificate>" + new String(Base64.encode(((X509Certificate) serviceInfo.holder).getEncoded()), "UTF-8") + "</certificate>";
+            String activate_url = "<activationURL>" + (String) serviceInfo.authUrl + "</activationURL>";
+            String certificate = "<certificate>" + new String(Base64.encode(((X509Certificate) serviceInfo.activationCertificate).getEncoded()), "UTF-8") + "</certificate>";
+            String notification_certificate = "<certificate>" + new String(Base64.encode(((X509Certificate) serviceInfo.authenticationCertificate).getEncoded()), "UTF-8") + "</certificate>";
             String postXML = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>".trim() + "<activationInfo xmlns=\"http://ns.adobe.com/adept\"><credentials>" + data + signInData + ppk + authCert + user + "</credentials>" + body + "<activationServiceInfo>" + profile + user_url + activate_url + certificate + "</activationServiceInfo><authenticationServiceInfo>" + notification_certificate + "</authenticationServiceInfo></activationInfo>";
             IntentUtils.writeActivationFile(context, postXML);
         } catch (Exception ex) {
@@ -734,7 +734,7 @@ public abstract class NonceUtils implements ValueMapper2 {
     }
 
     public static void resetActivation(Context context) {
-        String os = AdeptConstants.osVersion;
+        String os = AdeptUtils.osVersion;
         String filesDir = context.getFilesDir().getAbsolutePath();
         File deviceFolder = new File(filesDir, ".adobe-digital-editions");
         File xmlFile = new File(deviceFolder, "device.xml");

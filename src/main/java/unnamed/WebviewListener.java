@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The web screen activity's name for the host of Fragment_Webview (see WebviewHostListener).
+ */
+public interface WebviewListener extends WebviewHostListener {
+}
