@@ -12,7 +12,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.FeedNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
 
 /**
- * Type 0 expects a SetupPresenter fragment; any other type expects a LibrarySearchFragment.
+ * Type 0 expects an AdobeIdFragment (its show-password box); any other type expects a LibrarySearchFragment.
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 	public final int type;
@@ -28,7 +28,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 		switch (type) {
 			case 0:
 				// Shows the password as plain text while checked
-				((SetupPresenter) this.fragment).passwordView.setTransformationMethod(isChecked? null: new PasswordTransformationMethod());
+				((AdobeIdFragment) this.fragment).passwordView.setTransformationMethod(isChecked? null: new PasswordTransformationMethod());
 				return;
 			default: {
 				// The button's tag must hold the FeedNugget for the source being toggled.
