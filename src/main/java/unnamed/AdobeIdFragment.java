@@ -58,6 +58,10 @@ public class AdobeIdFragment extends BaseFragment {
         this.deauthorizeButton = this.rootView.findViewById(R.id.deauthorizeButton);
         ((CheckBox) this.rootView.findViewById(R.id.showPassword)).setOnCheckedChangeListener(new CheckChangeListener(this, 0));
         this.rootView.findViewById(R.id.forgotPassword).setOnClickListener(new LoginClickListener(this, activity, 0));
+        // Texts shared with other screens are set here; the layout holds only this screen's own.
+        this.adobeIdText.setHint(R.string.adobe_id);
+        ((TextView) this.rootView.findViewById(R.id.signInButton)).setText(R.string.setup_login);
+        ((TextView) this.deauthorizeButton).setText(R.string.settings_adobe_deauthorize_button);
         this.rootView.findViewById(R.id.signInButton).setOnClickListener(new LoginClickListener(this, activity, 1));
         this.deauthorizeButton.setOnClickListener(new LoginClickListener(this, activity, 2));
         return this.rootView;

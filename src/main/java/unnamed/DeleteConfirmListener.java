@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.Message;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
@@ -12,6 +13,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 /**
  * One dialog-button listener for several confirmations; the kind picks the branch and how the
  * two values are read:
+ * 0 delete a library source (handler, source): the sources screen's handler deletes it (8880001);
  * 1 deauthorize this device (service, handler): the DRM activation is cleared off the main thread
  *   and the handler's screen refreshes (8880007);
  * 2 cancel the "activate first" prompt (flag, activity): from the splash screen (flag set) the
@@ -43,6 +45,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
+            case 0:
+                Message.obtain((Handler) this.first, 8880001, this.second).sendToTarget();
+                return;
             case 1: {
                 final OmcService service = (OmcService) this.first;
                 final Handler handler = (Handler) this.second;

@@ -17,6 +17,7 @@ import com.brightcove.player.view.BaseVideoView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector$Parameters;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -313,7 +314,7 @@ public final class MultiListener implements EventListener, RequestSetCallback, L
             default: {
                 PlayerListener playerListener = (PlayerListener) listener;
                 MessageBatch eventTime = (MessageBatch) this.target;
-                Callback callback = (Callback) this.payload;
+                VideoSize callback = (VideoSize) this.payload;
                 // Both overloads receive the change, so a listener that overrides either one still
                 // sees it.
                 playerListener.onVideoSizeChanged(eventTime, callback);
