@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.brivavan.mobile.android.mediaconsole.OmcApplication;
 import com.brivavan.mobile.android.mediaconsole.R;
+import com.brivavan.mobile.android.mediaconsole.framework.DeviceNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import com.github.scribejava.core.exceptions.OAuthException;
 import com.github.scribejava.core.model.OAuth1AccessToken;
@@ -28,9 +29,12 @@ import com.github.scribejava.core.model.OAuthRequest;
 import com.github.scribejava.core.model.Response;
 import com.github.scribejava.core.model.Verb;
 import com.github.scribejava.core.oauth.OAuth10aService;
+import com.github.scribejava.core.oauth.OAuth20Service;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Background steps of the Goodreads share and of the linked-devices list. Kind 1 asks Goodreads
@@ -77,12 +81,25 @@ public final class GoodreadsTask extends AsyncTask<Object, Void, Object> {
         try {
             switch (this.kind) {
                 case 0: {
+                    OAuth20Service account = OverDriveOAuthApi.createService((Context) params[0]);
                     OAuthRequest request = new OAuthRequest(Verb.GET, OverDriveOAuthApi.devicesUrl);
-                    OverDriveOAuthApi.createService((Context) params[0]).signRequest(OmcApplication.instance.getAccessToken(), request);
-                    Response response = OverDriveOAuthApi.createService((Context) params[0]).execute(request);
+                    account.signRequest(OmcApplication.instance.getAccessToken(), request);
+                    Response response = account.execute(request);
                     OverDriveOAuthApi.checkResponseError((Context) params[0], response);
                     String body = response.getBody().trim();
-                    return body.startsWith("[") ? new JSONArray(body) : new JSONObject(body).optJSONArray("devices");
+                    JSONArray array = body.startsWith("[") ? new JSONArray(body) : new JSONObject(body).optJSONArray("devices");
+                    // The devices are registered under the hash of their device id (CloudSyncHelper.registerDevice).
+                    String own = StorageCrypto.sha1Utf16Hex(ActivationStore.getDeviceId((Context) params[0], false));
+                    ArrayList<DeviceNugget> devices = new ArrayList<>();
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
+                        DeviceNugget device = new DeviceNugget();
+                        device.id = item.optString("deviceId", item.optString("id"));
+                        device.name = item.optString("deviceName", item.optString("name"));
+                        device.current = device.id.equalsIgnoreCase(own);
+                        devices.add(device);
+                    }
+                    return devices;
                 }
                 case 1: {
                     this.context = params[0];
@@ -131,8 +148,7 @@ public final class GoodreadsTask extends AsyncTask<Object, Void, Object> {
         if (this.kind == 0) {
             this.loadingLayout.setVisibility(View.GONE);
             if (result != null) {
-                this.adapter.setItems((JSONArray) result);
-                this.listView.setAdapter(this.adapter);
+                this.adapter.setDevices((ArrayList) result);
             } else if (this.error != null) {
                 Toast.makeText(activity, this.error.getMessage(), Toast.LENGTH_LONG).show();
             }
