@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.brivavan.mobile.android.mediaconsole.R;
+import com.brivavan.mobile.android.mediaconsole.framework.Media;
+import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 
 import org.w3c.dom.Document;
 
@@ -48,8 +50,8 @@ public abstract class AdeptFulfillment {
 
     /**
      * Fulfils the ACSM for this device and fills media with the result: the first part's source
-     * URL, the rights (licenseData) and the whole reply (fulfillmentXml, read again when the loan
-     * is returned). Returns the loan's last display date, null when the rights have none.
+     * URL (partFileName) and the reply with the licence (rights.license). Returns the loan's last
+     * display date, null when the rights have none.
      */
     public static Date fulfill(Context context, String acsm, String device, KeyStoreManager account, String operator, Media media, MediaDatabase db, String clientId) throws AdeptException {
         InputStream requestStream = null;
@@ -82,16 +84,17 @@ public abstract class AdeptFulfillment {
                 throw new AdeptException(AdeptUtils.extractErrorCode(reply), 2011);
             }
 
-            String rights = XmlUtils.getElementXml(reply, "rights");
-            String src = XmlUtils.getElementText(reply, "src");
-            if (media.parts.size() > 0 && src != null) {
-                media.parts.get(0).sourcePath = src;
+            Document replyDoc = XmlUtils.parseDocument(new ByteArrayInputStream(reply.getBytes("UTF-8")), true, true, true);
+            String rights = XmlUtils.getElementXml(replyDoc.getDocumentElement(), "rights");
+            String src = XmlUtils.getElementText(replyDoc.getDocumentElement(), "src");
+            if (media.parts.size() > 0 && src.length() > 0) {
+                ((PartNugget) media.parts.get(0)).partFileName = src;
             }
-            media.reserveId = media.resourceId;
-            media.rights.licenseData = rights;
-            media.rights.fulfillmentXml = reply;
+            // The whole reply is kept: its licence token holds the rights, the operator and the
+            // device, read again to open the book and to return the loan.
+            media.rights.license = reply;
             AdeptUtils.sendNotifications(account, device, reply);
-            return rights == null ? null : AdeptUtils.getLatestUntilDate(context, rights);
+            return rights == null || rights.length() == 0 ? null : AdeptUtils.getLatestUntilDate(context, rights);
         } catch (AdeptException ex) {
             throw ex;
         } catch (Exception ex) {

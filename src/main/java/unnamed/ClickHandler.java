@@ -95,7 +95,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             }
             default: {
                 BookmarkNugget bookmark = (BookmarkNugget) this.second;
-                bookmark.name = ((EditText) this.first).getText().toString();
+                bookmark.title = ((EditText) this.first).getText().toString();
                 ((OmcService) this.third).saveBookmark(bookmark, true, true);
             }
         }
