@@ -75,7 +75,8 @@ public class AdobeIdFragment extends BaseFragment {
         }
         this.userName = AppUtils.getAdobeId(activity);
         this.authorized = this.userName != null && this.userName.length() > 0;
-        this.passwordValue = this.authorized ? new KeyStoreManager(activity).accountAlias : null;
+        String method = this.authorized ? new KeyStoreManager(activity).accountAlias : null;
+        this.passwordValue = method == null ? "" : method;
         if (this.authorized) {
             this.statusView.setText(String.format(getString(R.string.settings_adobeId_deauthorize_description), getString(R.string.adobe_id), this.userName));
         } else {
