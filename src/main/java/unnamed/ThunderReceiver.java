@@ -10,9 +10,9 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 /**
  * The OpenID sign-in screen's receivers. Kind 0 hears OneSyncEnded: after the first library sync
  * the account's device status is asked (SetupTask 1), a later one ends setup. Kind 1 hears
- * AuthorizationChangeEvent and connects the new activation with the account. Kind 2 hears the
- * account's activation and device replies: an activation saved on this device ends setup,
- * otherwise this device is authorized.
+ * AuthorizationChangeEvent, connects the new activation with the account and, once this device
+ * is activated, ends setup. Kind 2 hears the account's activation and device replies: an
+ * activation saved on this device ends setup, otherwise this device is authorized.
  */
 public final class ThunderReceiver extends BroadcastReceiver {
     public final Fragment_SetupOverDriveThunder fragment;
@@ -41,6 +41,10 @@ public final class ThunderReceiver extends BroadcastReceiver {
                 return;
             case 1:
                 f.connectService();
+                // With this device activated the sign-in is complete.
+                if (AppUtils.getAdobeUuid(activity) != null) {
+                    SetupReceiver.finishSetup(f.setupActivity, activity);
+                }
                 return;
             default:
                 f.resetLoading();
