@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.brivavan.mobile.android.mediaconsole.Activity_EpubReader;
 
 /**
- * The reader's receivers; each reloads the open book in place through the reader's handler: kind 0
- * on AuthorizationChangeEvent (30002), kind 1 on PartStatusChangeEvent of the open book (30007),
- * kind 2 on OneSyncEnded (30020).
+ * The reader's receivers; each reloads the open book in place, without another sync, through the
+ * reader's handler (30002): kind 0 on AuthorizationChangeEvent, kind 1 when a part of the open
+ * book has downloaded (PartStatusChangeEvent), kind 2 on OneSyncEnded.
  */
 public final class StatusReceiver extends BroadcastReceiver {
     public final Activity_EpubReader activity;
@@ -25,19 +25,10 @@ public final class StatusReceiver extends BroadcastReceiver {
         if (Activity_EpubReader.handler == null || this.activity.isFinishing()) {
             return;
         }
-        switch (this.kind) {
-            case 0:
-                Activity_EpubReader.handler.sendEmptyMessage(30002);
-                return;
-            case 1: {
-                int mediaId = intent.getIntExtra("mediaId", this.activity.mediaId);
-                if (mediaId == this.activity.mediaId) {
-                    Activity_EpubReader.handler.sendEmptyMessage(30007);
-                }
-                return;
-            }
-            default:
-                Activity_EpubReader.handler.sendEmptyMessage(30020);
+        // A part of the open book counts once it is fully downloaded, not at each progress step.
+        if (this.kind != 1 || (intent.getIntExtra("mediaId", this.activity.mediaId) == this.activity.mediaId
+                && intent.getIntExtra("percentDownloaded", 100) >= 100)) {
+            Activity_EpubReader.handler.sendEmptyMessage(30002);
         }
     }
 }
