@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 
 /**
- * The look of the captions that ClosedCaptionsView draws. edgeType 0 draws plain text, 1 an outline in
+ * The look of the captions that the captions view draws. edgeType 0 draws plain text, 1 an outline in
  * edgeColor, 2 a drop shadow in edgeColor.
  */
 public class CaptionStyle {
