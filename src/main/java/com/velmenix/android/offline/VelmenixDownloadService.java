@@ -3,36 +3,58 @@ package com.velmenix.android.offline;
 import android.app.Notification;
 import android.app.NotificationManager;
 
+import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.scheduler.PlatformScheduler;
+import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
+import com.google.android.exoplayer2.util.Util;
 import com.brivavan.mobile.android.mediaconsole.R;
 
-import unnamed.Util;
+import java.util.List;
 
 public class VelmenixDownloadService extends DownloadService {
+    private DownloadNotificationHelper notificationHelper;
+
     public VelmenixDownloadService() {
         // Foreground notification id 1, refreshed every 1000 ms, on channel "download_channel";
         // per-task ids below must stay clear of id 1.
         super(1,
                 1000L,
                 "download_channel",
-                R.string.exo_download_notification_channel_name);
+                R.string.exo_download_notification_channel_name,
+                0);
+    }
+
+    private DownloadNotificationHelper notificationHelper() {
+        if (notificationHelper == null) {
+            notificationHelper = new DownloadNotificationHelper(this, "download_channel");
+        }
+        return notificationHelper;
     }
 
     @Override
     protected DownloadManager getDownloadManager() {
-        return g.a(this);
+        DownloadManager downloadManager = g.a(this);
+        // The service asks once per process; from then on each change of a download reaches
+        // onTaskStateChanged.
+        downloadManager.addListener(new DownloadManager.Listener() {
+            @Override
+            public void onDownloadChanged(DownloadManager manager, Download download, Exception finalException) {
+                onTaskStateChanged(download);
+            }
+        });
+        return downloadManager;
     }
 
     @Override
-    protected Notification getForegroundNotification(DownloadManager.TaskState[] taskStates) {
-        return com.google.android.exoplayer2.ui.DownloadNotificationUtil.buildProgressNotification(this,
+    protected Notification getForegroundNotification(List<Download> downloads, int notMetRequirements) {
+        return notificationHelper().buildProgressNotification(this,
                 R.drawable.exo_controls_play,
-                "download_channel",
                 null ,
                 null,
-                taskStates);
+                downloads,
+                notMetRequirements);
     }
 
     @Override
@@ -43,31 +65,28 @@ public class VelmenixDownloadService extends DownloadService {
                 1) : null;
     }
 
-    @Override
-    protected void onTaskStateChanged(DownloadManager.TaskState taskState) {
-        com.google.android.exoplayer2.offline.DownloadAction download = taskState.action;
-        if (download.isRemoveAction) {
+    protected void onTaskStateChanged(Download taskState) {
+        com.google.android.exoplayer2.offline.DownloadRequest download = taskState.request;
+        if (taskState.state == Download.STATE_REMOVING) {
          // No notification for remove actions
          return;
         }
         // Completed and failed tasks get their own notification; other states clear it
 
         Notification notification = null;
-        if (taskState.state ==  2) {
-            notification =  com.google.android.exoplayer2.ui.DownloadNotificationUtil.buildDownloadCompletedNotification(this,
+        if (taskState.state == Download.STATE_COMPLETED) {
+            notification =  notificationHelper().buildDownloadCompletedNotification(this,
                     R.drawable.exo_controls_play,
-                    "download_channel",
                     null,
                     Util.fromUtf8Bytes(download.data));
-        } else if (taskState.state == 4) {
-            notification =  com.google.android.exoplayer2.ui.DownloadNotificationUtil.buildDownloadFailedNotification(this,
+        } else if (taskState.state == Download.STATE_FAILED) {
+            notification =  notificationHelper().buildDownloadFailedNotification(this,
                     R.drawable.exo_controls_play,
-                    "download_channel",
                     null,
                     Util.fromUtf8Bytes(download.data));
         }
-        // Task notification ids follow the foreground notification id
-        int notificationId = taskState.taskId + 2;
+        // Download notification ids follow the foreground notification id
+        int notificationId = (download.id.hashCode() & 0xFFFFFF) + 2;
 
         // Notify the notification
         NotificationManager notificationManager = (NotificationManager)
