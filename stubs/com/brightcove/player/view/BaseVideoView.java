@@ -54,6 +54,7 @@ public class BaseVideoView extends FrameLayout {
     private final BrightcoveClosedCaptioningController closedCaptioningController;
     private final FullScreenController fullScreenController;
     private MediaController mediaController;
+    private SurfaceHolder display;
     private MediaPlayer mediaPlayer;
     private Video currentVideo;
     private boolean prepared;
@@ -75,6 +76,7 @@ public class BaseVideoView extends FrameLayout {
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             public void surfaceCreated(SurfaceHolder holder) {
+                display = holder;
                 if (mediaPlayer != null) {
                     mediaPlayer.setDisplay(holder);
                 }
@@ -84,6 +86,7 @@ public class BaseVideoView extends FrameLayout {
             }
 
             public void surfaceDestroyed(SurfaceHolder holder) {
+                display = null;
                 if (mediaPlayer != null) {
                     mediaPlayer.setDisplay(null);
                 }
@@ -129,8 +132,8 @@ public class BaseVideoView extends FrameLayout {
             view.emitError(String.valueOf(what), "The media player failed (" + what + ", " + extra + ")");
             return true;
         });
-        if (view.surfaceView.getHolder().getSurface().isValid()) {
-            player.setDisplay(view.surfaceView.getHolder());
+        if (view.display != null) {
+            player.setDisplay(view.display);
         }
         view.eventEmitter.once("readyToPlay", ready -> f(view, Pair.create(video, player), ready));
         view.emit("didSetVideo", "video", video);
