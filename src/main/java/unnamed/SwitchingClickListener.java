@@ -473,14 +473,14 @@ public final class SwitchingClickListener implements View.OnClickListener {
                             case R.id.skipForward:
                                 // While paused, the progress display would not move on its own, so
                                 // it is updated by hand after the seek.
-                                VideoPlayerControls.seekRelative(controls, true);
+                                VideoPlayerControls.skip(controls, true);
                                 if (!controls.videoView.isPlaying()) {
                                     controls.updateProgress(controls.videoView.getCurrentPositionLong());
                                 }
                                 break;
 
                             case R.id.skipBack:
-                                VideoPlayerControls.seekRelative(controls, false);
+                                VideoPlayerControls.skip(controls, false);
                                 if (!controls.videoView.isPlaying()) {
                                     controls.updateProgress(controls.videoView.getCurrentPositionLong());
                                 }

@@ -304,12 +304,12 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				controls.controlsView = controls.rootView.findViewById(R.id.primaryControls);
 				controls.seekBar = controls.controlsView.findViewById(R.id.timeline);
 				controls.seekBar.setOnSeekBarChangeListener(controls.seekListener);
-				controls.currentOffsetLabel = controls.controlsView.findViewById(R.id.currentPosition);
-				controls.maxOffsetLabel = controls.controlsView.findViewById(R.id.maxPosition);
+				controls.elapsedTimeLabel = controls.controlsView.findViewById(R.id.currentPosition);
+				controls.durationLabel = controls.controlsView.findViewById(R.id.maxPosition);
 				controls.playPauseButton = controls.rootView.findViewById(R.id.playPause);
-				controls.playPauseButton.setOnClickListener(controls.touchListener);
-				((ImageButton) controls.controlsView.findViewById(R.id.skipBack)).setOnClickListener(controls.touchListener);
-				((ImageButton) controls.controlsView.findViewById(R.id.skipForward)).setOnClickListener(controls.touchListener);
+				controls.playPauseButton.setOnClickListener(controls.clickListener);
+				((ImageButton) controls.controlsView.findViewById(R.id.skipBack)).setOnClickListener(controls.clickListener);
+				((ImageButton) controls.controlsView.findViewById(R.id.skipForward)).setOnClickListener(controls.clickListener);
 				fragmentLayout.addView(controls.rootView);
 			}
 			EventEmitter eventEmitter = super.brightcoveVideoView.getEventEmitter();
@@ -486,7 +486,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				// unchanged.
 				this.controls.updateProgress((Long) event.properties.get("playheadPositionLong"));
 				long duration = (Long) event.properties.get("durationLong");
-				this.controls.maxOffsetLabel.setText(DateUtils.formatElapsedTime(duration / 1000L));
+				this.controls.durationLabel.setText(DateUtils.formatElapsedTime(duration / 1000L));
 				this.controls.seekBar.setMax((int) duration);
 				break;
 			case "play":
