@@ -47,12 +47,12 @@ public final class PlayerReceiver extends BroadcastReceiver {
         fragment_VideoPlayer.loadParts();
         return;
       case 1:
-        Fragment_VideoPlayer.getVideoViewForUi(this.player).pause();
+        Fragment_VideoPlayer.getVideoView(this.player).pause();
         this.player.showControls(true);
         return;
       default:
         try {
-          if (Fragment_VideoPlayer.getVideoViewForSeek(this.player) == null) {
+          if (Fragment_VideoPlayer.getVideoView(this.player) == null) {
             return;
           }
           KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(
@@ -63,7 +63,7 @@ public final class PlayerReceiver extends BroadcastReceiver {
           if (isOrderedBroadcast()) {
             abortBroadcast();
           }
-          Fragment_VideoPlayer.handleMediaKey(this.player, keyEvent);
+          Fragment_VideoPlayer.handleMediaButton(this.player, keyEvent);
           return;
         } catch (Throwable unused) {
           return;
