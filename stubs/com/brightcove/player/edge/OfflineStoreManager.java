@@ -8,6 +8,8 @@ import com.brightcove.player.store.DownloadRequestSet;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.OfflineStoreOperation;
+
 public class OfflineStoreManager {
     private static final Map<Long, DownloadRequestSet> SETS = new ConcurrentHashMap<>();
 
@@ -27,12 +29,12 @@ public class OfflineStoreManager {
     }
 
     /** Finds a request set by id. */
-    public static DownloadRequestSet f(Object operation, Long id) {
+    public static DownloadRequestSet f(OfflineStoreOperation operation, Long id) {
         return SETS.get(id);
     }
 
     /** Deletes a request set and its downloaded files; true if there was one. */
-    public static Boolean d(Object operation, Long id) {
+    public static Boolean d(OfflineStoreOperation operation, Long id) {
         DownloadRequestSet set = SETS.remove(id);
         if (set == null) {
             return false;
