@@ -25,10 +25,6 @@ public class FullScreenController {
         videoView.getEventEmitter().on("exitFullScreen", new FullScreenEventListener(this, 1));
     }
 
-    public boolean isFullScreen() {
-        return fullScreen;
-    }
-
     /** Leaves full screen. */
     public static void a(FullScreenController controller, Event event) {
         Activity activity = activityOf(controller.videoView.getContext());

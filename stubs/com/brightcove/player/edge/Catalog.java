@@ -36,22 +36,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Catalog {
-    public static final String DEFAULT_BASE_URL = "https://playback.video.example/playback/v1";
+    public static final String BASE_URL = "https://playback.video.example/playback/v1";
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     protected final EventEmitter eventEmitter;
     protected final String accountId;
-    protected final String baseUrl;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     protected Catalog(Builder builder) {
         this.eventEmitter = builder.eventEmitter;
         this.accountId = builder.accountId;
-        this.baseUrl = builder.baseUrl;
     }
 
     public void findVideoByID(String videoId, HttpRequestConfig config, VideoListener listener) {
-        String url = baseUrl + "/accounts/" + Uri.encode(accountId) + "/videos/" + Uri.encode(videoId);
+        String url = BASE_URL + "/accounts/" + Uri.encode(accountId) + "/videos/" + Uri.encode(videoId);
         String token = config == null ? null : config.getBrightcoveAuthorizationToken();
         EXECUTOR.execute(() -> {
             try {
@@ -162,7 +160,6 @@ public class Catalog {
     public static class Builder {
         final EventEmitter eventEmitter;
         final String accountId;
-        String baseUrl = DEFAULT_BASE_URL;
 
         public Builder(EventEmitter eventEmitter, String accountId) {
             this.eventEmitter = eventEmitter;

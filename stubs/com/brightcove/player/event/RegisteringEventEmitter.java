@@ -42,14 +42,6 @@ public class RegisteringEventEmitter implements EventEmitter {
         on(type, listener);
     }
 
-    public void off(String type, EventListener listener) {
-        List<EventListener> list = listeners.get(type);
-        if (list != null) {
-            list.remove(listener);
-        }
-        onceListeners.remove(listener);
-    }
-
     @Override
     public void emit(String type, Map<String, Object> properties) {
         if (Looper.myLooper() != Looper.getMainLooper()) {

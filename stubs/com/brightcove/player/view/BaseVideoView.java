@@ -187,10 +187,6 @@ public class BaseVideoView extends FrameLayout {
         return closedCaptioningController;
     }
 
-    public FullScreenController getFullScreenController() {
-        return fullScreenController;
-    }
-
     public void add(Video video) {
         emit("setVideo", "video", video);
     }
