@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-public final class StubServer {
+public final class StubServer implements AutoCloseable {
 
     /** One host area: answers the calls for the host names it was registered under. */
     interface Host {
@@ -83,24 +83,27 @@ public final class StubServer {
     }
 
     /**
-     * Makes the certificate for the names in stubDir/hosts with keytool (into workDir), then listens on
-     * 127.0.0.1:port. Returns the trust store that holds the certificate.
+     * Listens on 127.0.0.1:port with a certificate for the names in stubDir/hosts, made with keytool into workDir
+     * (kept while it is less than 20 days old and newer than the hosts file, since a JVM keeps the trust store it
+     * read first). Returns the trust store that holds the certificate.
      */
     public File start(File stubDir, File workDir, int port) throws Exception {
         workDir.mkdirs();
+        File hostsFile = new File(stubDir, "hosts");
         File keys = new File(workDir, "server.p12"), cert = new File(workDir, "server.cer"), trust = new File(workDir, "trust.p12");
-        keys.delete();
-        cert.delete();
-        trust.delete();
-        StringBuilder san = new StringBuilder("SAN=");
-        for (String name : hostNames(new File(stubDir, "hosts"))) san.append(san.length() > 4 ? "," : "").append("dns:").append(name);
         String pass = "changeit";
-        keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=stub server",
-                "-ext", san.toString(), "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", pass, "-keypass", pass);
-        keytool("-exportcert", "-rfc", "-alias", "stub", "-keystore", keys.getPath(), "-storepass", pass, "-file", cert.getPath());
-        keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cert.getPath(), "-storetype", "PKCS12",
-                "-keystore", trust.getPath(), "-storepass", pass);
-
+        if (!trust.exists() || keys.lastModified() < Math.max(hostsFile.lastModified(), System.currentTimeMillis() - 20 * 86_400_000L)) {
+            keys.delete();
+            cert.delete();
+            trust.delete();
+            StringBuilder san = new StringBuilder("SAN=");
+            for (String name : hostNames(hostsFile)) san.append(san.length() > 4 ? "," : "").append("dns:").append(name);
+            keytool("-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=stub server",
+                    "-ext", san.toString(), "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", pass, "-keypass", pass);
+            keytool("-exportcert", "-rfc", "-alias", "stub", "-keystore", keys.getPath(), "-storepass", pass, "-file", cert.getPath());
+            keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cert.getPath(), "-storetype", "PKCS12",
+                    "-keystore", trust.getPath(), "-storepass", pass);
+        }
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keys)) {
             store.load(in, pass.toCharArray());
@@ -129,7 +132,8 @@ public final class StubServer {
         return trust;
     }
 
-    public void stop() throws IOException {
+    @Override
+    public void close() throws IOException {
         if (socket != null) socket.close();
         if (workers != null) workers.shutdownNow();
         socket = null;
