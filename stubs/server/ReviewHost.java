@@ -39,7 +39,7 @@ final class ReviewHost implements StubServer.Host {
 
     /** A request or access token: its secret, callback and (once authorized) its reader. */
     static final class OAuthToken {
-        final String secret = StubServer.token();
+        final String secret = StubServer.token(), verifier = StubServer.token();
         String callback;
         Reader reader;
         boolean access;
@@ -87,14 +87,15 @@ final class ReviewHost implements StubServer.Host {
                             + " <button type=\"submit\">Allow access</button></form>"));
                 else {
                     t.reader = readers.computeIfAbsent(name.toLowerCase(Locale.US), n -> new Reader(String.valueOf(5000 + readers.size()), name));
-                    call.redirect(t.callback + (t.callback.contains("?") ? "&" : "?") + "oauth_token=" + key + "&authorize=1");
+                    call.redirect(t.callback + (t.callback.contains("?") ? "&" : "?") + "oauth_token=" + key + "&oauth_verifier=" + t.verifier + "&authorize=1");
                 }
                 return;
             }
             case "/oauth/access_token": {
                 OAuthToken request = tokens.get(String.valueOf(oauthParam(call, "oauth_token")));
-                if (request == null || request.access || request.reader == null) {
-                    call.text(401, "text/plain", "The request token is unknown or not authorized");
+                String verifier = oauthParam(call, "oauth_verifier");
+                if (request == null || request.access || request.reader == null || verifier != null && !verifier.equals(request.verifier)) {
+                    call.text(401, "text/plain", "The request token is unknown, not authorized or its verifier differs");
                     return;
                 }
                 tokens.remove(oauthParam(call, "oauth_token"));
@@ -183,7 +184,7 @@ final class ReviewHost implements StubServer.Host {
         }
     }
 
-    Review newReview() {
+    synchronized Review newReview() {
         Review v = new Review();
         v.id = String.valueOf(90000 + ++reviewCount);
         return v;

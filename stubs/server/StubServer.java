@@ -10,8 +10,8 @@
  *                 (refused), video catalogue and media
  *   ReviewHost    the review site (OAuth 1.0a, shelves and reviews per user)
  *   the DRM activation host is a licence server: its stand-in always refuses (see refuseActivation).
- * By hand, from the project root (as root, for port 443):
- *   mvn -q test-compile exec:java -Dexec.mainClass=server.StubServer -Dexec.classpathScope=test
+ * By hand, from the project root (as root, for port 443; it prints the two JVM options, Ctrl-C stops it):
+ *   mvn -q -o compile && java -cp target/classes server.StubServer
  */
 package server;
 
