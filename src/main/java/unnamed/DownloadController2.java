@@ -36,6 +36,8 @@ public final class DownloadController2 implements PartWriter, Provider {
     public Object store;
     public Object notificationManager;
     public Object pendingDownloads;
+    /** The download progress notification last posted, whose icon level the next one continues. */
+    public Object settingsUpdater;
 
     public DownloadController2(Context context, OmcService omcService, MediaDatabase store, NotificationManager notificationManager) {
         CloudSyncHelper queue = new CloudSyncHelper(1);

@@ -37,11 +37,11 @@ public final class DownloadNotificationTask implements Runnable {
                 DownloadTask task = job;
                 // Mark the part as downloading and post the progress notification.
                 {
-                    DownloadController2 listener = task.listener;
+                    DownloadController listener = task.listener;
                     if (listener != null) {
                         int attempts = task.attempts;
 
-                        DownloadController controller = (DownloadController) listener.controller;
+                        DownloadController2 controller = (DownloadController2) listener.controller;
 
                         if (((HashMap) controller.pendingDownloads).containsKey(attempts)) {
                             HashMap pendingDownloads = (HashMap) controller.pendingDownloads;
@@ -147,7 +147,7 @@ public final class DownloadNotificationTask implements Runnable {
                 {
                     DownloadTask task1 = job;
                     {
-                        DownloadController2 listener = task1.listener;
+                        DownloadController listener = task1.listener;
                         if (listener != null) {
                             int attempts = task1.attempts;
                             listener.getClass();
@@ -163,18 +163,18 @@ public final class DownloadNotificationTask implements Runnable {
                 {
                     DownloadTask task2 = job;
                     {
-                        DownloadController2 listener = task2.listener;
+                        DownloadController listener = task2.listener;
                         if (listener != null) {
                             int attempts = task2.attempts;
 
                             task2.resolveFilePath();
 
-                            DownloadController controller = (DownloadController) listener.controller;
+                            DownloadController2 controller = (DownloadController2) listener.controller;
 
                             if (((HashMap) controller.pendingDownloads).containsKey(attempts)) {
                                 Integer partNumber = attempts;
 
-                                MediaDatabase database = (MediaDatabase) controller.cacheSource;
+                                MediaDatabase database = (MediaDatabase) controller.store;
                                 database.deleteDownloadForPart(partNumber);
                                 HashMap pendingDownloads = (HashMap) controller.pendingDownloads;
                                 PartNugget partNugget = (PartNugget) pendingDownloads.get(attempts);

@@ -27,7 +27,7 @@ public final class DownloadTask implements Comparable {
     public CloudSyncHelper taskPool;
     public DownloadController listener;
     public HashMap headers;
-    public int allowedAttempts, errorCode, priority;
+    public int attempts, errorCode, priority;
     public long sequence;
     public String url;
 

@@ -27,7 +27,7 @@ public final class SyncStatusTask extends BackgroundTask2 {
         if (progressDialog != null && progressDialog.isShowing()) {
             controller.progressDialog.dismiss();
         }
-        super.finish();
+        super.finishTask();
 
         // Unboxing cast: status must be a non-null Integer, or this throws.
         switch ((int) status) {

@@ -13,6 +13,8 @@ import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.OdmFileFilter;
+
 public class StorageBrowser extends ListView {
 	static String rootPath = "/";
 	static String externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -70,7 +72,7 @@ public class StorageBrowser extends ListView {
 	}
 	
 	static FilenameFilter createFilter() {
-		return new EntryFilenameFilter();
+		return new OdmFileFilter();
 	}
 	
 	/**
