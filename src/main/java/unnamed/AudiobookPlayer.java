@@ -9,9 +9,11 @@ import android.content.res.Resources;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.session.MediaSession;
 import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.brivavan.mobile.android.mediaconsole.OmcApplication;
 import com.brivavan.mobile.android.mediaconsole.OmcService;
@@ -462,10 +464,10 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             stop();
             releaseAudioFocus();
             final MediaSessionController controller = notifier;
-            final MediaSessionWrapper sess = controller.mediaSession;
+            final MediaSessionCompat sess = controller.mediaSession;
             if (sess != null) {
-                ((MediaSessionImpl) sess.impl).session.setMediaButtonReceiver(null);
-                controller.updateSession(null);
+                ((MediaSession) sess.getMediaSession()).setMediaButtonReceiver(null);
+                controller.updatePlaybackState(null);
             }
             service.onPlaybackEnded();
         }
@@ -497,7 +499,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
 
             ActivationStore.refreshStatus(ctx);
             ActivationStore.broadcastPlayerState(ctx, service.currentMediaId, currentPart, (float) ((float) getCurrentPosition() / (float) duration), isPlaying());
-            notifier.updateSession(null);
+            notifier.updatePlaybackState(null);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -532,7 +534,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
     @Override
     public void releaseAudioFocus() {
         try {
-            final MediaSessionWrapper sess = ((AudiobookPlayer) this).notifier.mediaSession;
+            final MediaSessionCompat sess = ((AudiobookPlayer) this).notifier.mediaSession;
             if (sess != null) {
                 sess.setActive(false);
             }

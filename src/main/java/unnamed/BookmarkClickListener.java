@@ -52,10 +52,10 @@ public final class BookmarkClickListener
                 {
                     OmcService service = fragment.service;
                     int bookmarkId = bookmark.id;
-                    PlaybackController controller = service.playbackController;
+                    AudioPlayer controller = service.mediaPlayer;
                     if (controller != null)
                     {
-                        controller.seekToBookmark(bookmarkId);
+                        controller.playPart(bookmarkId);
                     }
                 } else
                 {

@@ -122,7 +122,7 @@ public class ChapterListFragment extends Fragment
 					AudioPlayer player = this.service.mediaPlayer;
 					if (player != null)
 					{
-						playheadMS = player.getPosition();
+						playheadMS = player.getCurrentPosition();
 					}
 				}
 

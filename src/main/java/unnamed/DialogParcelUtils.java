@@ -1394,7 +1394,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
                 AudioPlayer playerService = service.mediaPlayer;
                 int remaining;
                 if (playerService != null) {
-                    remaining = playerService.getSleepTimerMinutes();
+                    remaining = playerService.getSleepMinutes();
                 } else {
                     // -1 stands for having no player.
                     remaining = -1;

@@ -46,7 +46,7 @@ public final class MarkerTimerTask extends TimerTask {
                                 if (audiobookPlayer.partIndex != bookmarkPart) {
                                     audiobookPlayer.partIndex = bookmarkPart;
                                     audiobookPlayer.context.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MarkerChangeEvent"));
-                                    audiobookPlayer.notifier.update(audiobookPlayer.currentMedia);
+                                    audiobookPlayer.notifier.setNotification(audiobookPlayer.currentMedia);
                                     DataLayerTask.putDataLayer(audiobookPlayer.currentMedia, bookmarkNugget.markerData);
                                 }
                             }
@@ -73,7 +73,7 @@ public final class MarkerTimerTask extends TimerTask {
                                 if (mediaPlaybackController.partIndex != bookmarkPart2) {
                                     mediaPlaybackController.partIndex = bookmarkPart2;
                                     mediaPlaybackController.context.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MarkerChangeEvent"));
-                                    mediaPlaybackController.notifier.update(mediaPlaybackController.currentMedia);
+                                    mediaPlaybackController.notifier.setNotification(mediaPlaybackController.currentMedia);
                                     DataLayerTask.putDataLayer(mediaPlaybackController.currentMedia, bookmarkNugget2.markerData);
                                 }
                             }

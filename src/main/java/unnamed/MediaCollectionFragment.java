@@ -169,10 +169,10 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
         if (this.service != null && this.fileList != null) {
             try {
                 updateQueueSwitch();
-                int downloadingPartId = omcService.getDownloadingPartId();
+                int downloadingMediaId = omcService.getDownloadingMediaId();
                 this.mediaList = this.service.getAllMedia("Title", false);
-                // The comparator is given the id of the part now downloading.
-                Collections.sort(this.mediaList, new MediaTitleComparator(downloadingPartId));
+                // The comparator is given the id of the title now downloading.
+                Collections.sort(this.mediaList, new MediaTitleComparator(downloadingMediaId));
                 this.fileList.setAdapter(new MediaListAdapter(getActivity(), this.mediaList, this.service));
             } catch (Exception ignored) {
             }

@@ -1,19 +1,20 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioAttributes;
-import android.media.MediaMetadata;
+import android.media.session.MediaSession;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.brivavan.mobile.android.mediaconsole.Activity_Splash;
 import com.brivavan.mobile.android.mediaconsole.BroadcastReceiver_MediaButtons;
@@ -31,13 +32,13 @@ import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 public final class MediaSessionController {
     public Context context;
     public Bundle extras;
-    public MediaSessionWrapper mediaSession;
+    public MediaSessionCompat mediaSession;
     public ComponentName mediaButtonComponent;
     public OmcService service;
-    public SessionListener sessionListener;
+    public SessionCallback sessionListener;
     public int bookmarkPosition = 0;
     public boolean syncing = false;
-    public SessionCallback playbackState;
+    public SessionCallback callback;
 
     public final void updatePlaybackState(String str) {
         int i;
@@ -95,7 +96,7 @@ public final class MediaSessionController {
                         // mode comes from the player when one exists, otherwise from the stored
                         // setting.
                         AudioPlayer audioPlayer = this.service.mediaPlayer;
-                        if (StringUtils.isEqual(audioPlayer != null ? audioPlayer.getHeadsetNavMode()
+                        if (StringUtils.isEqual(audioPlayer != null ? audioPlayer.getAutoRecapSeconds()
                                 : OmcUtils.getHeadsetNavMode(this.service.getApplicationContext()), 3)) {
                             j |= 48;
                         }
@@ -159,11 +160,6 @@ public final class MediaSessionController {
                 loadLargeCover = loadLargeCover.copy(loadLargeCover.getConfig(), false);
             }
             MetadataBuilder metadataBuilder = new MetadataBuilder();
-            // the duration key has to be registered as a long key
-            if (MediaMetadataCompat.METADATA_KEYS_TYPE.containsKey("android.media.metadata.DURATION")
-                    && ((Integer) MediaMetadataCompat.METADATA_KEYS_TYPE.getOrDefault("android.media.metadata.DURATION", null)).intValue() != 0) {
-                throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
-            }
             metadataBuilder.bundle.putLong("android.media.metadata.DURATION", l.longValue());
             metadataBuilder.putString("android.media.metadata.MEDIA_ID", mediaNugget.sequence.toString());
             metadataBuilder.putString("android.media.metadata.DISPLAY_TITLE", l2);
@@ -174,22 +170,9 @@ public final class MediaSessionController {
             metadataBuilder.putString("android.media.metadata.AUTHOR", mediaNugget.hash);
             metadataBuilder.putBitmap("android.media.metadata.ART", loadLargeCover);
             metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", loadLargeCover);
-            MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBuilder.bundle);
-            SessionHolder sessionHolder = (SessionHolder) this.mediaSession.impl;
-            sessionHolder.metadata = metadata;
-            // The parcel round trip runs only while c is unset. A later call with this same object
-            // reuses it.
-            if (metadata.c == null) {
-                // convert to the framework metadata through a parcel
-                Parcel parcel = Parcel.obtain();
-                metadata.writeToParcel(parcel, 0);
-                // Rewind before reading back; otherwise createFromParcel starts after the written
-                // data.
-                parcel.setDataPosition(0);
-                metadata.c = MediaMetadata.CREATOR.createFromParcel(parcel);
-                parcel.recycle();
-            }
-            sessionHolder.session.setMetadata(metadata.c);
+            MediaMetadataCompat metadata = metadataBuilder.build();
+            // The session keeps the compat metadata and hands the framework form to the platform.
+            this.mediaSession.setMetadata(metadata);
             DataLayerTask.putDataLayer(mediaNugget, string);
         }
     }
@@ -221,20 +204,20 @@ public final class MediaSessionController {
         Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
         intent.setComponent(this.mediaButtonComponent);
         PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 4877548, intent, 201326592);
-        this.mediaSession = new MediaSessionWrapper(this.context, "OmcMediaPlayer", this.mediaButtonComponent, broadcast);
-        this.mediaSession.setCallback(this.playbackState, null);
-        ((SessionHolder) this.mediaSession.impl).session.setFlags(3);
-        SessionHolder sessionHolder = (SessionHolder) this.mediaSession.impl;
+        this.mediaSession = new MediaSessionCompat(this.context, "OmcMediaPlayer", this.mediaButtonComponent, broadcast);
+        this.mediaSession.setCallback(this.callback, null);
+        MediaSession session = (MediaSession) this.mediaSession.getMediaSession();
+        session.setFlags(3);
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
         // Stream type 3 is STREAM_MUSIC.
         builder.setLegacyStreamType(3);
-        sessionHolder.session.setPlaybackToLocal(builder.build());
-        ((SessionHolder) this.mediaSession.impl).session.setMediaButtonReceiver(broadcast);
+        session.setPlaybackToLocal(builder.build());
+        session.setMediaButtonReceiver(broadcast);
         this.extras = new Bundle();
         this.extras.remove("com.google.android.gms.car.media.ALWAYS_RESERVE_SPACE_FOR.ACTION_QUEUE");
         this.extras.remove("com.google.android.gms.car.media.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS");
         this.extras.remove("com.google.android.gms.car.media.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT");
-        ((SessionHolder) this.mediaSession.impl).session.setExtras(this.extras);
+        session.setExtras(this.extras);
         // Publishes an initial state and the last audiobook's metadata as soon as the session
         // exists.
         updatePlaybackState(null);
@@ -247,6 +230,16 @@ public final class MediaSessionController {
         updatePlaybackState(null);
         updateMetadata(mediaNugget);
         return NotificationHelper.buildMediaNotification(this.context, this.service, mediaNugget, false);
+    }
+
+    /**
+     * Builds the now-playing notification for the title and posts it under id 4877547, the id the
+     * player's startForeground uses; returns it for that call.
+     */
+    public final Notification setNotification(MediaNugget mediaNugget) {
+        Notification notification = buildNotification(mediaNugget);
+        ((NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(4877547, notification);
+        return notification;
     }
 
     /**
@@ -266,7 +259,7 @@ public final class MediaSessionController {
             } else {
                 AudioPlayer audioPlayer2 = this.service.mediaPlayer;
                 if (audioPlayer2 != null) {
-                    audioPlayer2.jumpTo(i, true);
+                    audioPlayer2.playMedia(i, true);
                 }
             }
         } catch (Exception unused) {
@@ -289,7 +282,7 @@ public final class MediaSessionController {
         if (this.mediaSession != null) {
             Context context = this.context;
             PendingIntent activity = PendingIntent.getActivity(context, 4877549, new Intent(context, Activity_Splash.class), 201326592);
-            ((SessionHolder) this.mediaSession.impl).session.setSessionActivity(activity);
+            this.mediaSession.setSessionActivity(activity);
         }
         this.mediaSession.setActive(true);
         try {

@@ -120,10 +120,10 @@ public final class OmcServiceConnection implements ServiceConnection {
                 Activity_Bookshelf bookshelf = (Activity_Bookshelf) target;
                 omcService = ((ServiceBinder) serviceBinder).service;
                 bookshelf.omcService = omcService;
-                // The adapter is tagged only when both recyclerView and its field p are set; p is
-                // cast to BookshelfAdapter.
-                if (bookshelf.recyclerView != null && bookshelf.recyclerView.p != null) {
-                    ((BookshelfAdapter) bookshelf.recyclerView.p).destination = Destination.Bookshelf;
+                // The drawer's adapter marks the bookshelf as the current destination once both
+                // the drawer list and its adapter exist.
+                if (bookshelf.drawerList != null && bookshelf.drawerList.p != null) {
+                    ((LayoutManagerState) bookshelf.drawerList.p).selected = Destination.Bookshelf;
                 }
                 break;
             case 2:

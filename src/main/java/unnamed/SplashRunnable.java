@@ -254,7 +254,7 @@ public final class SplashRunnable implements Runnable {
 		try {
 			final OmcActivity activity = (OmcActivity) mActivity.getActivity();
 			if (mActivity.sourceList != null) {
-				final List sources = mActivity.sourceRepo.getSources(true);
+				final List sources = mActivity.service.getAllMediaList(true);
 				// An empty source list hides the list and shows the sources-empty text; failures
 				// are only logged.
 				if (sources.size() > 0) {

@@ -106,7 +106,9 @@ public final class TaskThread extends Thread {
                         AppUtils.logError(8005, e);
                         throw e;
                     }
-                    throw null;
+                    // The item syncs with the account as a title that is to be opened; the sync
+                    // ends with the OneSyncEnded broadcast that the screens and widget wait for.
+                    ((Fragment_BookshelfGrid) host).service.scheduleUpdate(bookshelfNugget, 88734677, true);
                 } catch (Throwable th2) {
                     try {
                         ActivationStore.showMessage(omcActivity, "" + ((Fragment_BookshelfGrid) host).getString(R.string.error_downloading) + " " + th2.getMessage(), true);

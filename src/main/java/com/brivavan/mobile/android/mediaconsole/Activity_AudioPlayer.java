@@ -191,7 +191,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 	public final void onStop() {
 		// Runs before the unbind so omcService still refers to the bound service; currentMedia may
 		// be null if nothing was loaded.
-		OmcApplication.instance.getMediaController(omcService).setCurrentMedia(currentMedia);
+		OmcApplication.instance.getMediaController(omcService).setNowPlaying(currentMedia);
 		StreamUtils.unbindQuietly(this, serviceConnection2);
 		super.onStop();
 	}

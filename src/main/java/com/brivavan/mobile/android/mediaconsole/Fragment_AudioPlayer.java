@@ -96,7 +96,7 @@ public class Fragment_AudioPlayer
         }
         try {
             if (this.service.mediaPlayer != null) {
-                s = this.service.mediaPlayer.getMarkerName();
+                s = this.service.mediaPlayer.getNowPlayingTitle();
             }
             if (!s.equals(this.markerName.getText().toString())) {
                 final OmcService playerService = this.service;
@@ -156,8 +156,8 @@ public class Fragment_AudioPlayer
                 final OmcService playerService = this.service;
                 PartNugget playingPart = null;
                 try {
-                    if (playerService.mediaPlayer != null && playerService.mediaPlayer.getPlayingPartId() != -1) {
-                        playingPart = playerService.database.loadPart(playerService.mediaPlayer.getPlayingPartId());
+                    if (playerService.mediaPlayer != null && playerService.mediaPlayer.getCurrentPartIndex() != -1) {
+                        playingPart = playerService.database.loadPart(playerService.mediaPlayer.getCurrentPartIndex());
                     }
                 }
                 catch (Exception ex) {

@@ -85,13 +85,9 @@ public class OmcApplication extends Application {
 		// ignored.
 		if (mediaController == null) {
 			MediaSessionController controller = new MediaSessionController();
-			controller.session = null;
-			controller.started = false;
-			controller.state = 0;
 			controller.callback = new SessionCallback(2, controller);
-			controller.application = this;
+			controller.context = this;
 			controller.service = service;
-			controller.initialize();
 			mediaController = controller;
 		}
 		return mediaController;
