@@ -87,7 +87,7 @@ public final class BookshelfGridAdapter extends BaseAdapter implements ImageLoad
             OmcUtils.logError(1114, ex);
         }
         this.source = m;
-        PartNugget r = (PartNugget)omcService.downloadManager.currentPart;
+        PartNugget r = (PartNugget)omcService.downloadManager.settingsRef;
         if (r == null) {
             this.currentPartId = -1;
         } else {

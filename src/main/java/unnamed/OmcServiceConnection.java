@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media.MediaBrowserServiceCompat;
 
-import com.google.android.gms.wearable.internal.zzgp;
+import com.google.android.gms.wearable.MessageEvent;
 import com.brivavan.mobile.android.mediaconsole.Activity_AudioPlayer;
 import com.brivavan.mobile.android.mediaconsole.Activity_Bookshelf;
 import com.brivavan.mobile.android.mediaconsole.Activity_EpubReader;
@@ -529,10 +529,9 @@ public final class OmcServiceConnection implements ServiceConnection {
                 MediaSessionCompat.Token mediaSessionToken = null;
                 // The token is set only when a session and its token exist; otherwise this step is
                 // skipped and the event below still fires.
-                if ((controller.mediaSession != null ? ((SessionImplHolder) controller.mediaSession.impl).token : null) != null) {
+                if ((controller.mediaSession != null ? controller.mediaSession.getSessionToken() : null) != null) {
                     if (controller.mediaSession != null) {
-                        MediaSessionWrapper mediaSessionWrapper = controller.mediaSession;
-                        mediaSessionToken = ((SessionImplHolder) mediaSessionWrapper.impl).token;
+                        mediaSessionToken = controller.mediaSession.getSessionToken();
                     }
                     if (mediaSessionToken == null) {
                         throw new IllegalArgumentException("Session token may not be null");
@@ -557,7 +556,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 wearableListenerService.service = omcService;
                 // An event that arrived before binding is replayed once. If handleEvent throws,
                 // pendingEvent is not cleared.
-                zzgp eventHolder = wearableListenerService.pendingEvent;
+                MessageEvent eventHolder = wearableListenerService.pendingEvent;
                 if (eventHolder != null) {
                     wearableListenerService.handleEvent(eventHolder);
                     wearableListenerService.pendingEvent = null;

@@ -8,7 +8,6 @@ import com.brivavan.mobile.android.omcshared.OmcPlayerAction;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.WearableListenerService;
-import com.google.android.gms.wearable.internal.zzgp;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
@@ -27,7 +26,7 @@ import unnamed.SpeedAdapter;
 public class OmcWearableListenerService extends WearableListenerService {
     public final OmcServiceConnection serviceConnection = new OmcServiceConnection(27, this);
     public OmcService service;
-    public zzgp pendingEvent;
+    public MessageEvent pendingEvent;
 
     @Override
     public void onCreate() {
@@ -47,13 +46,13 @@ public class OmcWearableListenerService extends WearableListenerService {
     @Override
     public void onMessageReceived(MessageEvent event) {
         if (service == null) {
-            pendingEvent = (zzgp) event;
+            pendingEvent = event;
         } else {
-            handleEvent((zzgp) event);
+            handleEvent(event);
         }
     }
 
-    public final void handleEvent(zzgp event) {
+    public final void handleEvent(MessageEvent event) {
         String path = event.getPath();
         byte[] data = event.getData();
         try {

@@ -1,8 +1,8 @@
-package com.brivavan.mobile.android.mediaconsole;
+package unnamed;
 
 import android.content.DialogInterface;
 
-import unnamed.ReceiverCompat;
+import com.brivavan.mobile.android.mediaconsole.Activity_Bookshelf;
 
 /**
  * OK of the storage permission prompt: asks for the permission; the answer comes back to the
