@@ -11,7 +11,6 @@ import android.media.AudioAttributes;
 import android.media.session.MediaSession;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -59,14 +58,14 @@ public final class MediaSessionController {
                 // For timeline books the absolute position is scaled by 1000 (90 becomes 90000);
                 // otherwise the player position is used unscaled. Without a service the position
                 // is 0.
-                playerPosition = timelineBook ? omcService.getAbsolutePosition() * 1000 : omcService.getPlayerPosition();
+                playerPosition = timelineBook ? omcService.getElapsedSeconds() * 1000 : omcService.getCurrentPosition();
             } else {
                 playerPosition = 0;
             }
             OmcService omcService2 = this.service;
             boolean isPlayerPlaying = omcService2 != null && omcService2.isPlayerPlaying();
             OmcService omcService3 = this.service;
-            boolean z = omcService3 != null && omcService3.isUsingNewPlayer();
+            boolean z = omcService3 != null && omcService3.isVariablePlayer();
             float playbackSpeed = this.service != null ? this.service.getPlaybackSpeed() : 1.0f;
             android.support.v4.media.session.e fVar = new android.support.v4.media.session.e();
             // base set of supported playback actions
@@ -101,7 +100,7 @@ public final class MediaSessionController {
                             j |= 48;
                         }
                     }
-                } catch (RemoteException unused) {
+                } catch (RuntimeException unused) {
                 }
             }
             fVar.e = j;
@@ -143,9 +142,9 @@ public final class MediaSessionController {
         }
         try {
             // Duration is bookmarkPosition for timeline books (set by setNowPlaying) and the
-            // player duration otherwise. It is 0 on RemoteException.
-            l = Long.valueOf(OmcUtils.getTimelineBook(OmcApplication.instance).booleanValue() ? this.bookmarkPosition : this.service.getPlayerDuration());
-        } catch (RemoteException unused) {
+            // player duration otherwise. It is 0 when reading it fails.
+            l = Long.valueOf(OmcUtils.getTimelineBook(OmcApplication.instance).booleanValue() ? this.bookmarkPosition : this.service.getDuration());
+        } catch (RuntimeException unused) {
             l = 0L;
         }
         if (mediaNugget != null) {
@@ -254,7 +253,7 @@ public final class MediaSessionController {
                 if (audioPlayer != null) {
                     audioPlayer.seekTo(i);
                 }
-            } else if (OmcApplication.instance.hasAccessToken() && OmcUtils.getAutoSync(this.context) && this.service.refreshNetworkState()) {
+            } else if (OmcApplication.instance.hasAccessToken() && OmcUtils.getAutoSync(this.context) && this.service.checkNetworkConnected()) {
                 this.service.scheduleUpdate(this.service.loadMedia(i), 88734677, true);
             } else {
                 AudioPlayer audioPlayer2 = this.service.mediaPlayer;

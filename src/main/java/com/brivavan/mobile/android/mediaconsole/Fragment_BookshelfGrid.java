@@ -243,17 +243,17 @@ public class Fragment_BookshelfGrid extends Fragment
                                 // Playback only moves to another part when a different title is
                                 // tapped. A null service or player ends up in the empty catch.
                                 // autoPlayEnabled defaults to true when unset.
-                                if (nugget.sequence.intValue() != service.resolveCurrentMediaId()) {
+                                if (nugget.sequence.intValue() != service.getCurrentMediaId()) {
                                     OmcService mediaService = service;
                                     int clickedMediaID = nugget.sequence;
 
                                     OmcUtils.initPreferences(activity);
                                     boolean autoplay = OmcUtils.preferences.getBoolean("autoPlayEnabled", true);
 
-                                    AudioPlayer player = mediaService.audioPlayer;
+                                    AudioPlayer player = mediaService.mediaPlayer;
 
                                     if (player != null) {
-                                        player.playPart(clickedMediaID, autoplay);
+                                        player.playMedia(clickedMediaID, autoplay);
                                     }
                                 }
                             } catch (Throwable t) { }
@@ -388,7 +388,7 @@ public class Fragment_BookshelfGrid extends Fragment
         MessageHandler messageHandler = new MessageHandler(4);
         messageHandler.fragmentReference = new WeakReference<>(this);
         handler = messageHandler;
-        gridView.messageHandler = messageHandler;
+        gridView.scrollHandler = messageHandler;
 
         if (null != service) {
             if (null == loader) {
