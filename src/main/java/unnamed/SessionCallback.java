@@ -129,7 +129,7 @@ public final class SessionCallback extends MediaSessionCompat.Callback {
     @Override
     public void onSeekTo(long position) {
         if (kind == 2) {
-            ((MediaSessionController) target).seekTo((int) position, false);
+            ((MediaSessionController) target).seekTo((int) position, true);
         }
     }
 
