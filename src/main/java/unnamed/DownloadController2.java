@@ -45,17 +45,17 @@ public final class DownloadController2 implements PartWriter, Provider {
         // Called before the loop below fills every dispatcher slot with a new thread.
         queue.stop();
         // One dispatcher thread per slot, all reading from the shared request queue
-        for (int i = 0; i < ((DownloadDispatcher[]) queue.dispatchers).length; i++) {
+        for (int i = 0; i < ((DownloadDispatcher[]) queue.context).length; i++) {
             PriorityBlockingQueue requests = (PriorityBlockingQueue) queue.oauthService;
-            CacheDelivery delivery = (CacheDelivery) queue.delivery;
+            TaggedDelegate delivery = (TaggedDelegate) queue.omcService;
             DownloadDispatcher dispatcher = new DownloadDispatcher();
-            dispatcher.state = 0;
-            dispatcher.timestamp = 0L;
-            dispatcher.stopped = false;
+            dispatcher.redirectCount = 0;
+            dispatcher.totalBytes = 0L;
+            dispatcher.quit = false;
             dispatcher.queue = requests;
-            dispatcher.delivery = delivery;
+            dispatcher.config = delivery;
             dispatcher.setName("DownloadDispatcher-Idle");
-            ((DownloadDispatcher[]) queue.dispatchers)[i] = dispatcher;
+            ((DownloadDispatcher[]) queue.context)[i] = dispatcher;
             // Each thread starts as soon as its slot is filled, so it can take requests before the
             // later slots exist.
             dispatcher.start();
@@ -84,9 +84,9 @@ public final class DownloadController2 implements PartWriter, Provider {
      */
     public void cancel(int id) {
         CloudSyncHelper queue = (CloudSyncHelper) this.downloadQueue;
-        HashSet tasks = (HashSet) queue.tasks;
+        HashSet tasks = (HashSet) queue.credential;
         synchronized (tasks) {
-            Iterator iterator = ((HashSet) queue.tasks).iterator();
+            Iterator iterator = ((HashSet) queue.credential).iterator();
             while (iterator.hasNext()) {
                 DownloadTask downloadTask = (DownloadTask) iterator.next();
                 if (downloadTask.attempts == id) {
@@ -158,8 +158,8 @@ public final class DownloadController2 implements PartWriter, Provider {
         // new tasks carry 2, so a task still tracked under the same id blocks this one.
         int attempts = downloadTask.attempts;
         int n = 1;
-        synchronized ((HashSet) queue.tasks) {
-            Iterator iterator = ((HashSet) queue.tasks).iterator();
+        synchronized ((HashSet) queue.credential) {
+            Iterator iterator = ((HashSet) queue.credential).iterator();
             while (iterator.hasNext()) {
                 DownloadTask downloadTask2 = (DownloadTask) iterator.next();
                 if (downloadTask2.attempts == attempts) {
@@ -173,8 +173,8 @@ public final class DownloadController2 implements PartWriter, Provider {
         if (n == 1) {
             String url = downloadTask.url;
             int n2 = 1;
-            synchronized ((HashSet) queue.tasks) {
-                Iterator iterator = ((HashSet) queue.tasks).iterator();
+            synchronized ((HashSet) queue.credential) {
+                Iterator iterator = ((HashSet) queue.credential).iterator();
                 while (iterator.hasNext()) {
                     DownloadTask downloadTask3 = (DownloadTask) iterator.next();
                     if (downloadTask3.url.equals(url)) {
@@ -187,8 +187,8 @@ public final class DownloadController2 implements PartWriter, Provider {
                 // The task goes into the tracked set before the priority queue, so cancel() and
                 // the duplicate scans can see it before a dispatcher takes it.
                 downloadTask.taskPool = queue;
-                synchronized ((HashSet) queue.tasks) {
-                    ((HashSet) queue.tasks).add(downloadTask);
+                synchronized ((HashSet) queue.credential) {
+                    ((HashSet) queue.credential).add(downloadTask);
                 }
                 ((PriorityBlockingQueue) queue.oauthService).add(downloadTask);
                 return;
