@@ -8,12 +8,14 @@
  *                           /<library>/borrow/<title>.epub lends an eBook: 302 to the loan's EPUB with the loan in the query
  *                           /content/<loan>/<file>         the loan's parts (generated silent MP3) and EPUB, with Range
  *                           /return/<loan>                 early return (200, then 403 once returned)
- *                           /license/<loan>, /token/<loan> licence and playback-licence requests: licence servers,
- *                                                         so they always refuse, in the forms the program reads
+ *                           /license/<loan>                the loan's licence (License XML naming the client), which
+ *                                                         the DRM title's part downloads must then send back
+ *                           /token/<loan>                  playback licence: the video account, a token and the loan's end
  *                           /cover/<title>.png             a plain one-colour cover
- *   playback.video.example  /playback/v1/accounts/<account>/videos/<title>  the video catalogue entry (JSON)
+ *   playback.video.example  /playback/v1/accounts/<account>/videos/<title>  the video catalogue entry (JSON); a Bearer
+ *                                                         token, when sent, must be one issued for an active loan of it
  *                           /media/<title>.mp3, /media/<title>.vtt           its source and captions
- * Loans expire after the title's loan days; expired and returned loans get no more content.
+ * Loans expire after the title's loan days; expired and returned loans get no more content, licences or tokens.
  */
 package server;
 
@@ -22,6 +24,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -60,6 +64,7 @@ final class LendingHosts implements StubServer.Host {
         Library library;
         long start, expires;
         boolean returned;
+        final Set<String> licences = ConcurrentHashMap.newKeySet();
 
         boolean active() {
             return !returned && System.currentTimeMillis() < expires;
@@ -70,6 +75,7 @@ final class LendingHosts implements StubServer.Host {
     final Map<String, Library> libraries = new LinkedHashMap<>();
     final Map<String, Title> titles = new LinkedHashMap<>();
     final Map<String, Loan> loans = new ConcurrentHashMap<>();
+    final Map<String, Loan> playTokens = new ConcurrentHashMap<>();
 
     LendingHosts(StubServer server) throws IOException {
         this.server = server;
@@ -115,8 +121,8 @@ final class LendingHosts implements StubServer.Host {
         else if (call.host.equals("playback.video.example")) video(call, s);
         else if (s[0].equals("content") && s.length == 3) content(call, loans.get(s[1]), StubServer.decode(s[2]));
         else if (s[0].equals("return") && s.length == 2) giveBack(call, loans.get(s[1]));
-        else if (s[0].equals("license") && s.length == 2) refuseLicence(call, loans.get(s[1]));
-        else if (s[0].equals("token") && s.length == 2) refusePlayback(call, loans.get(s[1]));
+        else if (s[0].equals("license") && s.length == 2) licence(call, loans.get(s[1]));
+        else if (s[0].equals("token") && s.length == 2) playback(call, loans.get(s[1]));
         else if (s[0].equals("cover") && s.length == 2) cover(call, titles.get(s[1].replace(".png", "")));
         else if (libraries.containsKey(s[0]) && s.length == 2 && s[1].isEmpty()) site(call, libraries.get(s[0]));
         else if (libraries.containsKey(s[0]) && s.length == 3 && s[1].equals("borrow")) borrow(call, libraries.get(s[0]), s[2]);
@@ -233,7 +239,7 @@ final class LendingHosts implements StubServer.Host {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><" + ODM_ROOT + " id=\"" + t.id + "\" ODMVersion=\"1.2\"><![CDATA[" + metadata + "]]>"
                 + "<TransactionID>" + loan.id + "</TransactionID><AcquiredDate>" + StubServer.iso(loan.start) + "</AcquiredDate><EarlyReturnURL>"
                 + SITE + "/return/" + loan.id + "</EarlyReturnURL>" + rights + "<DrmInfo><ExpirationDate>" + StubServer.iso(loan.expires)
-                + "</ExpirationDate></DrmInfo><Formats><Format name=\"" + (video ? "Streaming Video" : "MP3 Format") + "\"><Protocols>"
+                + "</ExpirationDate>" + (t.drm && !video ? "<Hash>" + rightsHash(t) + "</Hash>" : "") + "</DrmInfo><Formats><Format name=\"" + (video ? "Streaming Video" : "MP3 Format") + "\"><Protocols>"
                 + "<Protocol method=\"download\" baseurl=\"" + SITE + "/content/" + loan.id + "\"/></Protocols><Parts count=\"" + t.partSeconds.length
                 + "\">" + parts + "</Parts></Format></Formats><Source id=\"omcinapp-" + loan.library.id + "\"><Name>" + StubServer.xml(loan.library.name)
                 + "</Name><WebsiteUrl>" + SITE + "/" + loan.library.id + "/</WebsiteUrl><BannerUrl></BannerUrl></Source></" + ODM_ROOT + ">";
@@ -251,10 +257,12 @@ final class LendingHosts implements StubServer.Host {
         Title t = loan.title;
         if (t.drm) {
             String license = call.header("License"), clientId = call.header("ClientID");
-            boolean sameClient = license != null && clientId != null && license.contains("<ClientID>" + clientId + "</ClientID>");
-            call.text(403, "application/xml", "<Error><ErrorCode>2001</ErrorCode><ErrorMessage>" + (license == null ? "A licence is required"
-                    : sameClient ? "No licence was issued for this loan" : "The ClientID does not match the licence") + "</ErrorMessage></Error>");
-            return;
+            boolean sameClient = license != null && clientId != null && license.contains("<ClientID>" + StubServer.xml(clientId) + "</ClientID>");
+            if (license == null || !sameClient || !loan.licences.contains(license)) {
+                call.text(403, "application/xml", "<Error><ErrorCode>2001</ErrorCode><ErrorMessage>" + (license == null ? "A licence is required"
+                        : !sameClient ? "The ClientID does not match the licence" : "No such licence was issued for this loan") + "</ErrorMessage></Error>");
+                return;
+            }
         }
         if (file.endsWith(".epub") && t.format.startsWith("ebook")) {
             call.ranged("application/epub+zip", epub(t, loan.library));
@@ -277,28 +285,52 @@ final class LendingHosts implements StubServer.Host {
         }
     }
 
-    /** Licence acquisition is a licence server: it refuses, with the ErrorCode/ErrorMessage body the importer shows. */
-    void refuseLicence(StubServer.Call call, Loan loan) throws IOException {
-        String reason = loan == null ? "1001|Unknown loan" : !loan.active() ? "1002|The loan is no longer active" : "1003|This stand-in issues no licences";
-        call.text(403, "application/xml", "<LicenseResponse><ErrorCode>" + reason.split("\\|")[0] + "</ErrorCode><ErrorMessage>"
-                + reason.split("\\|")[1] + "</ErrorMessage></LicenseResponse>");
+    /**
+     * Licence acquisition (?MediaID=&ClientID=&OMC=&OS=&Hash=, Hash being StorageCrypto's SHA-1/Base64 of client id, app version,
+     * OS and the scrambled User-Agent): for an active loan of that title, a License whose Signed part names the loan, the client
+     * and the loan's end; else refused with the ErrorCode/ErrorMessage body the importer shows.
+     */
+    void licence(StubServer.Call call, Loan loan) throws IOException {
+        String client = call.query.getOrDefault("ClientID", ""), agent = call.header("User-Agent");
+        String hash = sha1Base64(client + "|" + call.query.get("OMC") + "|" + call.query.get("OS") + "|"
+                + new StringBuilder(agent == null ? "" : agent.toUpperCase(Locale.US).replace(' ', '*')).reverse());
+        String reason = loan == null || !loan.title.id.equals(call.query.get("MediaID")) ? "1001|Unknown loan"
+                : !loan.active() ? "1002|The loan is no longer active"
+                : client.isEmpty() || !hash.equals(call.query.getOrDefault("Hash", "").replace(' ', '+')) ? "1003|The request does not match its hash" : null;
+        if (reason != null) {
+            call.text(403, "application/xml", "<LicenseResponse><ErrorCode>" + reason.split("\\|")[0] + "</ErrorCode><ErrorMessage>"
+                    + reason.split("\\|")[1] + "</ErrorMessage></LicenseResponse>");
+            return;
+        }
+        String licence = "<License><Signed><ContentID>" + loan.title.id + "</ContentID><TransactionID>" + loan.id + "</TransactionID><ClientID>"
+                + StubServer.xml(client) + "</ClientID><ExpirationDate>" + StubServer.iso(loan.expires) + "</ExpirationDate></Signed></License>";
+        loan.licences.add(licence);
+        call.text(200, "application/xml", licence);
     }
 
     /**
-     * The playback-licence request (m: Base64 JSON naming the transaction) is a licence server too: it refuses
-     * with errorCode 14 for an ended loan (the program's expired dialog), else with errorCode 20.
+     * The playback-licence request (m: Base64 JSON naming the transaction and, for playback, the embed code; s: a signature
+     * made with a key the program keeps hidden, so not checked here). An active loan gets the video account, a token the
+     * catalogue then accepts and the loan's end in seconds (the program adds the embed code itself); an ended loan gets
+     * errorCode 14 (the program's expired dialog), an unknown loan or another video 12.
      */
-    void refusePlayback(StubServer.Call call, Loan loan) throws IOException {
+    void playback(StubServer.Call call, Loan loan) throws IOException {
         String request = "";
         try {
             request = new String(java.util.Base64.getMimeDecoder().decode(call.query.getOrDefault("m", "")), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException ignored) {
         }
-        String transaction = StubServer.jsonField(request, "transactionID");
-        int code = loan == null ? 12 : !loan.active() ? 14 : 20;
-        String message = code == 12 ? "Unknown loan" : code == 14 ? "The loan has expired" : "This stand-in issues no playback licences";
-        call.json(200, "{\"errorCode\":" + code + ",\"errorMessage\":" + StubServer.quote(message) + ",\"errorDetails\":"
-                + StubServer.quote("transaction " + (transaction == null ? "?" : transaction)) + "}");
+        String transaction = StubServer.jsonField(request, "transactionID"), embed = StubServer.jsonField(request, "embedCode");
+        if (loan == null || !loan.active() || embed != null && !embed.isEmpty() && !embed.equals(loan.title.id)) {
+            int code = loan == null || loan.active() ? 12 : 14;
+            call.json(200, "{\"errorCode\":" + code + ",\"errorMessage\":" + StubServer.quote(code == 12 ? "Unknown loan or video" : "The loan has expired")
+                    + ",\"errorDetails\":" + StubServer.quote("transaction " + (transaction == null ? "?" : transaction)) + "}");
+            return;
+        }
+        String token = StubServer.token();
+        playTokens.put(token, loan);
+        call.json(200, "{\"accountId\":" + StubServer.quote(server.settings.getProperty("videoAccount")) + ",\"jwt\":\"" + token
+                + "\",\"newExpirationDate\":\"" + loan.expires / 1000 + "\"}");
     }
 
     void cover(StubServer.Call call, Title t) throws IOException {
@@ -322,6 +354,12 @@ final class LendingHosts implements StubServer.Host {
             Title t = titles.get(StubServer.decode(s[5]));
             if (!s[3].equals(account) || t == null || !t.format.equals("video-streaming")) {
                 call.json(404, "{\"error_code\":\"VIDEO_NOT_FOUND\",\"message\":" + StubServer.quote("No video " + s[5] + " in account " + s[3]) + "}");
+                return;
+            }
+            String bearer = call.header("Authorization");
+            Loan loan = bearer == null ? null : playTokens.get(bearer.replaceFirst("^Bearer ", ""));
+            if (bearer != null && (loan == null || !loan.active() || loan.title != t)) {
+                call.json(401, "{\"error_code\":\"TOKEN_REJECTED\",\"message\":\"The token is not for an active loan of this video\"}");
                 return;
             }
             int seconds = Arrays.stream(t.partSeconds).sum();
@@ -351,6 +389,23 @@ final class LendingHosts implements StubServer.Host {
 
     static String slug(String title) {
         return title.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("^-|-$", "");
+    }
+
+    /**
+     * The DrmInfo Hash that MediaImportHelper.applyRights recomputes (StorageCrypto.buildNuggetSignature, MP3 kind): the eight
+     * rights counts, which the ODM does not carry (0 each), no expiry, then the hash of the reversed lower-case title id.
+     */
+    static String rightsHash(Title t) {
+        return sha1Base64("0|0|0|0|0|0|0|0||" + sha1Base64(new StringBuilder(t.id.toLowerCase(Locale.US)).reverse().toString()));
+    }
+
+    /** StorageCrypto.sha1HexToBase64: Base64 of the SHA-1 of the text's UTF-16LE bytes. */
+    static String sha1Base64(String text) {
+        try {
+            return java.util.Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_16LE)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String fileAs(String name) {

@@ -6,8 +6,8 @@
  * made at start with the JDK's keytool). Every answer is computed from the request, the data files in
  * stubs/server/data and what earlier requests stored (in memory):
  *   AccountHosts  account API, account web pages, both OAuth2 sign-ins, the anonymous vendor token
- *   LendingHosts  library finder (Atom), library sites, loans (ODM, parts, EPUB, return), licences
- *                 (refused), video catalogue and media
+ *   LendingHosts  library finder (Atom), library sites, loans (ODM, parts, EPUB, return), loan licences
+ *                 and playback tokens, video catalogue and media
  *   ReviewHost    the review site (OAuth 1.0a, shelves and reviews per user)
  *   the DRM activation host is a licence server: its stand-in always refuses (see refuseActivation).
  * By hand, from the project root (as root, for port 443; it prints the two JVM options, Ctrl-C stops it):
