@@ -51,8 +51,6 @@ import java.io.InputStream;
 public final class ActivationStore {
 
     public static final String ACTION_PREFIX = "com.brivavan.mobile.android.mediaconsole.";
-    public static final int NOTIFICATION_DOWNLOAD = 4877545;
-    public static final int NOTIFICATION_PLAYING = 4877547;
     public static final int NOTIFICATION_DOWNLOAD_COMPLETE = 4877548;
     public static final int NOTIFICATION_SYNC = 4877550;
     public static final String ADOBE_FOLDER = ".adobe-digital-editions";

@@ -37,7 +37,6 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.spec.PKCS8EncodedKeySpec;
-import java.text.DateFormat;
 import java.util.Date;
 
 import javax.crypto.Cipher;
