@@ -87,7 +87,7 @@ public abstract class AppUtils {
     public static final Object[]      EMPTY_OBJECTS     = new Object[0];
     public static final int[]         EMPTY_INTS        = new int[0];
 
-    public static final SortComparator   byteArrayComparator = new  SortComparator(14);
+    public static final SignatureComparator byteArrayComparator = new SignatureComparator(14);
 
     public static SharedPreferences preferences = null;
 
@@ -1267,7 +1267,7 @@ public abstract class AppUtils {
                 throw new IllegalArgumentException("Invalid motion easing type: ".concat(easing));
             }
             // 5 skips "path(" and the dropped last character is ")".
-            interpolator = InterpolatorFactory.fromPath(PathDataParser.createPath(easing.substring(5, easing.length() - 1)));
+            interpolator = InterpolatorFactory.fromPath(androidx.core.graphics.PathParser.createPathFromPathData(easing.substring(5, easing.length() - 1)));
         }
         return interpolator;
     }
@@ -1547,7 +1547,7 @@ public abstract class AppUtils {
         for (Signature signature : signatures) {
             providerCertificates.add(signature.toByteArray());
         }
-        SortComparator comparator = byteArrayComparator;
+        SignatureComparator comparator = byteArrayComparator;
         // Both sides are sorted with the same comparator, so the comparison ignores certificate
         // order.
         Collections.sort(providerCertificates, comparator);

@@ -438,19 +438,19 @@ public final class SplashRunnable implements Runnable {
 							long now = System.nanoTime();
 							long waitNanos;
 							findWait: {
-								PooledConnection longestIdle;
+								DelayedTask longestIdle;
 								synchronized (pool) {
 									long longestIdleNanos = Long.MIN_VALUE;
 									longestIdle = null;
 									int idleCount = 0;
 									int inUseCount = 0;
-									for (PooledConnection connection : (ArrayDeque<PooledConnection>) pool.connections) {
-										if (pool.allocationCount(connection, now) > 0) {
+									for (DelayedTask connection : (ArrayDeque<DelayedTask>) pool.connections) {
+										if (pool.pruneLeakedConnections(connection, now) > 0) {
 											inUseCount++;
 											continue;
 										}
 										idleCount++;
-										long idleNanos = now - connection.idleAt;
+										long idleNanos = now - connection.idleSince;
 										if (idleNanos > longestIdleNanos) {
 											longestIdleNanos = idleNanos;
 											longestIdle = connection;

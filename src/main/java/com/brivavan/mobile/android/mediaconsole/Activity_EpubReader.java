@@ -87,7 +87,7 @@ import unnamed.SelectionHolder;
 import unnamed.StatusReceiver;
 import unnamed.StorageUtils;
 import unnamed.StreamUtils;
-import unnamed.TimeoutAdapter;
+import unnamed.ScreenTimeoutAdapter;
 import unnamed.WindowHelper;
 
 public class Activity_EpubReader extends OmcActivity implements View.OnTouchListener
@@ -558,7 +558,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				View view = getLayoutInflater().inflate(R.layout.screen_timeout, null);
 				AlertDialog timeoutDialog = new AlertDialog.Builder(this).setIcon(R.mipmap.ic_launcher).setTitle(R.string.menu_screentimeout).setView(view).setCancelable(true).setNegativeButton(R.string.cancel, null).create();
 				ListView list = (ListView)view.findViewById(R.id.timeoutList);
-				TimeoutAdapter timeouts = new TimeoutAdapter(this);
+				ScreenTimeoutAdapter timeouts = new ScreenTimeoutAdapter(this);
 				list.setAdapter(timeouts);
 				list.setOnItemClickListener(new DialogItemClickListener(timeouts, this, m, timeoutDialog));
 				timeoutDialog.setCanceledOnTouchOutside(true);

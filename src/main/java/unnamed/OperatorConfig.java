@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Options an operator is created with. */
+public interface OperatorConfig {
+}

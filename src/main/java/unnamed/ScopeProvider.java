@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Hands an evaluation scope its owner. */
+public final class ScopeProvider {
+    public Object owner;
+}

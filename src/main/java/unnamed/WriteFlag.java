@@ -1,0 +1,6 @@
+package unnamed;
+
+/** SQL keywords that the statement writers append, written in upper case. */
+public enum WriteFlag {
+    DELETE, FROM, TRUNCATE
+}
