@@ -1,12 +1,9 @@
 package unnamed;
 
-import java.util.ArrayDeque;
-
 /** One of the owner's pools of pending items, identified by its index. */
 public final class PendingPool {
     public final MediaDatabase owner;
     public final int index;
-    public final ArrayDeque pending = new ArrayDeque();
 
     public PendingPool(MediaDatabase owner, int index) {
         this.owner = owner;

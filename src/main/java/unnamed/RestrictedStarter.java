@@ -23,8 +23,12 @@ public final class RestrictedStarter implements Resumable {
     public Object invokeSuspend(Object result) {
         if (label == 0) {
             label = 1;
-            if (result instanceof Throwable) {
-                throw new IllegalStateException((Throwable) result);
+            // A failed first resume rethrows its failure instead of running the block.
+            if (result instanceof RuntimeException) {
+                throw (RuntimeException) result;
+            }
+            if (result instanceof Error) {
+                throw (Error) result;
             }
             return block.invoke(receiver, this);
         }

@@ -10,8 +10,8 @@ public final class ScrollCurve {
     public long stopTime = -1L;
     public long lastDeltaTime;
     public float stopValue;
-    public int rampUpDuration;
-    public int rampDownDuration;
+    public int rampUpDuration = 500;
+    public int rampDownDuration = 500;
     public float velocity;
 
     public float valueAt(long currentTime) {
