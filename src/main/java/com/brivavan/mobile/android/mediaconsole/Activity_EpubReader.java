@@ -87,13 +87,8 @@ import unnamed.SelectionHolder;
 import unnamed.StatusReceiver;
 import unnamed.StorageUtils;
 import unnamed.StreamUtils;
-<<<<<<< HEAD
-import unnamed.TimeoutAdapter;
-import unnamed.CutoutHelper;
-=======
 import unnamed.ScreenTimeoutAdapter;
-import unnamed.WindowHelper;
->>>>>>> h-glue2
+import unnamed.CutoutHelper;
 
 public class Activity_EpubReader extends OmcActivity implements View.OnTouchListener
 {
