@@ -1191,7 +1191,7 @@ public abstract class AppUtils {
                     Logger.getLogger("com.google.common.base.Strings")
                             .logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString",
                                     "Exception during lenientFormat for ".concat(objectToString), e);
-                    arg = StringHelper.concat("<", objectToString, " threw ", e.getClass().getName(), ">");
+                    arg = StringUtils.concat("<", objectToString, " threw ", e.getClass().getName(), ">");
                 }
             }
             args[i] = arg;
@@ -1539,7 +1539,7 @@ public abstract class AppUtils {
         String packageName = info.packageName;
         String expectedPackage = (String) fontQuery.packageName;
         if (!packageName.equals(expectedPackage)) {
-            throw new PackageManager.NameNotFoundException(StringHelper.concat("Found content provider ", authority,
+            throw new PackageManager.NameNotFoundException(StringUtils.concat("Found content provider ", authority,
                     ", but package was not ", expectedPackage));
         }
         Signature[] signatures = packageManager.getPackageInfo(info.packageName, PackageManager.GET_SIGNATURES).signatures;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.concurrent.ThreadPoolExecutor;
+import com.google.android.exoplayer2.util.Util;
 
 public final class Http2Task extends NamedRunnable
 {

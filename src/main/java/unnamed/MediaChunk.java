@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.DataSpec;
+
 public abstract class MediaChunk implements Loadable {
     public final DataSpec dataSpec;
     public final DataSourceWrapper dataSource;

@@ -12,6 +12,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
+import com.google.android.exoplayer2.metadata.MetadataDecoder;
+import com.google.android.exoplayer2.metadata.dvbsi.AppInfoTableDecoder;
+import com.google.android.exoplayer2.metadata.emsg.EventMessageDecoder;
+import com.google.android.exoplayer2.metadata.icy.IcyDecoder;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.metadata.scte35.SpliceInfoDecoder;
 
 /**
  * One class serving several interfaces. kind selects the branch in create and provideExecutor; the
@@ -165,20 +171,20 @@ public class MultiTypeFactory implements ValueFactory, Clock, DatabaseFunction, 
      * Handles exactly the MIME types accepted by supportsMetadata. Any other type, or null, throws
      * IllegalArgumentException.
      */
-    public DateFormatter createDecoder(ParserInput format) {
+    public MetadataDecoder createDecoder(ParserInput format) {
         String sampleMimeType = format.sampleMimeType;
         if (sampleMimeType != null) {
             switch (sampleMimeType) {
                 case "application/id3":
                     return new Id3Decoder(null);
                 case "application/x-emsg":
-                    return new EmsgDecoder();
+                    return new EventMessageDecoder();
                 case "application/x-scte35":
-                    return new Scte35Decoder();
+                    return new SpliceInfoDecoder();
                 case "application/x-icy":
                     return new IcyDecoder();
                 case "application/vnd.dvb.ait":
-                    return new AitDecoder();
+                    return new AppInfoTableDecoder();
             }
         }
         throw new IllegalArgumentException(

@@ -57,6 +57,7 @@ import org.spongycastle.crypto.tls.TlsUtils;
 import org.spongycastle.operator.DigestCalculator;
 import org.spongycastle.operator.DigestCalculatorProvider;
 import org.spongycastle.util.Integers;
+import com.google.android.exoplayer2.util.Util;
 
 public final class MultiTypeHolder
         implements ResultRegistryOwner, DigestCalculatorProvider, InputStreamSource, ObjectConstructor,

@@ -33,6 +33,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.spongycastle.asn1.ASN1Set;
 import org.spongycastle.cms.CMSAuthenticatedDataParser;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DataSourceException;
+import com.google.android.exoplayer2.PlaybackException;
+import java.nio.charset.StandardCharsets;
+import com.google.android.gms.tasks.Task;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate;
 
 /**
  * Holds a single value; each method reads it as the type that method needs.
@@ -91,7 +98,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
                 MessageInfoFactory[] factories = {MessageInfoFactoryImpl.generatedInstance, newDescriptorGenerator};
                 CompositeMessageInfoFactory compositeFactory = new CompositeMessageInfoFactory();
                 compositeFactory.factories = factories;
-                Charset charset = DatastoreInternal.UTF_8;
+                Charset charset = StandardCharsets.UTF_8;
                 this.value = compositeFactory;
                 break;
             case 2:
@@ -462,7 +469,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
             // Other errors retry after min((errorCount-1)*1000, 5000) ms, e.g. 2000 ms on the
             // third error.
             if (!(error instanceof ParserException) && !(error instanceof FileNotFoundException) && !(error instanceof CleartextNotPermittedException) && !(error instanceof UnexpectedLoaderException)) {
-                int defaultReason = DataSourceException.defaultReason;
+                int defaultReason = PlaybackException.ERROR_CODE_IO_UNSPECIFIED;
                 Throwable cause = error;
                 while (true) {
                     if (cause == null) {

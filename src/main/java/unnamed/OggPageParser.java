@@ -209,7 +209,7 @@ public final class OggPageParser
     public OggPageParser(Context context, XmlResourceParser parser) {
         payload = new ArrayList<>();
         length = -1;
-        TypedArray array = context.obtainStyledAttributes(Xml.asAttributeSet(parser), StyleableAttrs.STATE);
+        TypedArray array = context.obtainStyledAttributes(Xml.asAttributeSet(parser), androidx.constraintlayout.widget.R.styleable.State);
         int indexCount = array.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = array.getIndex(i);

@@ -62,7 +62,7 @@ public class OneSignInFragment extends Fragment {
             if (signInButton != null && service != null) {
                 Context context = getActivity();
                 boolean hasAccessToken = OmcApplication.instance.hasAccessToken();
-                String storedAccountKey = Constants.bookmarksUrlFormat;
+                String storedAccountKey = OverDriveOAuthApi.bookmarksUrlFormat;
                 AppUtils.initPreferences(context);
                 String storedValue = AppUtils.preferences.getString("oneName", null);
                 String storedAccountName = "";

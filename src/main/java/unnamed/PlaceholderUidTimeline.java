@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Wraps a {@link MediaTimeline} and replaces the given window and period UIDs
  * with placeholder UIDs.

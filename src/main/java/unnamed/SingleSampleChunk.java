@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * A {@link MediaChunk} consisting of a single sample.

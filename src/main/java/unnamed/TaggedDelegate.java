@@ -52,6 +52,10 @@ import org.spongycastle.operator.OperatorCreationException;
 import org.spongycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.spongycastle.pkcs.PKCS12MacCalculatorBuilder;
 import org.spongycastle.pkcs.PKCSException;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStore, SequenceLoader, ContentInfoBuilder, WindowInsetsListener, AnalyticsEventListener, DrmEventListener, ObjectWriter, DownloadServiceProxy, LoaderCallback, ViewModelFactory, DigestCalculatorProvider, InputStreamSource {
    public static final MessageInfoFactories defaultFactory;
@@ -474,7 +478,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
                byte[] encryptionKey = new byte[contentSize];
                input.readFully(encryptionKey, 0, contentSize, false);
                blockReplace.checkInTrackEntry(id);
-               blockReplace.currentTrack.encryptionInfo = new EncryptionInfo(1, encryptionKey, 0, 0);
+               blockReplace.currentTrack.encryptionInfo = new TrackOutput.CryptoData(1, encryptionKey, 0, 0);
                return;
             }
 
@@ -1015,7 +1019,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
                                  if (blockReplace.seekForCuesEnabled && blockReplace.cuesContentPosition != -1L) {
                                     blockReplace.seekForCues = true;
                                  } else {
-                                    blockReplace.extractorOutput.seekMap(new UnseekableSeekMap(blockReplace.durationUs));
+                                    blockReplace.extractorOutput.seekMap(new SeekMap.Unseekable(blockReplace.durationUs));
                                     blockReplace.sentSeekMap = true;
                                  }
                               }
@@ -1222,7 +1226,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
          totalTrackGroupCount += wrapper.trackGroups.length;
       }
 
-      MediaTrackGroup[] periods = new MediaTrackGroup[totalTrackGroupCount];
+      TrackGroup[] periods = new TrackGroup[totalTrackGroupCount];
       int periodCount = 0;
       for (SampleStreamGroup wrapper : simultaneousSelector.sampleStreamWrappers) {
          wrapper.assertPrepared();
@@ -1234,7 +1238,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
          }
       }
 
-      simultaneousSelector.trackGroups = new MediaTrackGroupArray(periods);
+      simultaneousSelector.trackGroups = new TrackGroupArray(periods);
       simultaneousSelector.callback.onPrepared(simultaneousSelector);
    }
 

@@ -75,7 +75,7 @@ public final class TransportRuntime {
         // No extras when both parts are null; first "a" and second "b" give the UTF-8 bytes of
         // "1$a\b", and a null second part gives "1$a\".
         builder.extras = secondPart == null && firstPart == null ? null
-                : StringHelper.concat("1$", firstPart, "\\", secondPart == null ? "" : secondPart).getBytes(Charset.forName("UTF-8"));
+                : StringUtils.concat("1$", firstPart, "\\", secondPart == null ? "" : secondPart).getBytes(Charset.forName("UTF-8"));
         EventData eventData = builder.build();
         return new EventFactory(supportedEncodings, eventData, this);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.view.Surface;
 import android.view.WindowManager;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Smooths frame release times from the observed frame cadence and snaps them to the display's

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An InputStreamSource as the stream provider roles are cast to.
+ */
+public interface StreamProvider extends InputStreamSource {
+}
