@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * The byte array reader as the Ogg page header and the Matroska reader use it: reset to a size,
- * then read big- or little-endian values.
+ * then read values. Integers are big-endian, as the capture pattern and element ids are stored;
+ * the 64-bit value is little-endian, as Ogg stores its granule position.
  */
 public class ParsableBytes extends ParsableByteArray {
 
@@ -20,9 +21,13 @@ public class ParsableBytes extends ParsableByteArray {
         return g() & 0xFFFFFFFFL;
     }
 
-    /** Reads a signed big-endian 64-bit integer. */
+    /** Reads a signed little-endian 64-bit integer. */
     public final long readLong() {
-        return (readUnsignedInt() << 32) | readUnsignedInt();
+        long value = 0;
+        for (int shift = 0; shift < 64; shift += 8) {
+            value |= (a[b++] & 0xFFL) << shift;
+        }
+        return value;
     }
 
     /** Skips one 32-bit integer. */
