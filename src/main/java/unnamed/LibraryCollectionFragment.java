@@ -50,9 +50,8 @@ public class LibraryCollectionFragment extends Fragment {
             if (item != null) {
                 // 0 is View.VISIBLE, so the spinner shows while the collection loads.
                 this.progressBar.setVisibility(0);
-                CollectionLoader.prepare();
+                CollectionLoader.prepare().api.related(this.library.key, this.mediaItem.mediaId, CollectionLoader.toBus());
                 String title = this.mediaItem.title;
-                throw null;
             }
         }
 
@@ -62,10 +61,17 @@ public class LibraryCollectionFragment extends Fragment {
     /**
      * Receives a posted collection event while this fragment is registered.
      */
-    @ni2
+    @EventSubscriber
     public void onEvent(LibraryCollection libraryCollection) {
         String id = libraryCollection.id;
-        throw null;
+        // Only the related titles this fragment asked for are shown: their id is the title's media id.
+        if (this.mediaItem == null || !this.mediaItem.mediaId.equals(id)) {
+            return;
+        }
+        this.progressBar.setVisibility(8);
+        this.nameView.setText(libraryCollection.title);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.recyclerView.setAdapter(new LibraryListAdapter(this.getActivity(), this.library, libraryCollection.items));
     }
 
     /**
@@ -77,7 +83,7 @@ public class LibraryCollectionFragment extends Fragment {
         super.onResume();
 
         // Registers the subscriber to be notified of events.
-        ye0.b().i(this);
+        EventBusProvider.getBus().register(this);
     }
 
     @Override
@@ -85,13 +91,13 @@ public class LibraryCollectionFragment extends Fragment {
         super.onPause();
 
         // Unregisters the subscriber so that events are no longer posted to it.
-        ye0.b().k(this);
+        EventBusProvider.getBus().unregister(this);
     }
 
     /**
      * Receives a posted search result and shows it in the list.
      */
-    @ni2
+    @EventSubscriber
     public void onEvent(SearchResult searchResult) {
         // A null event is ignored, and the spinner and current list stay as they are.
         if (searchResult == null) {
@@ -113,7 +119,7 @@ public class LibraryCollectionFragment extends Fragment {
             adapter = new LibraryListAdapter(activity, library, null);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
         this.recyclerView.setLayoutManager(layoutManager);
         // Each search event replaces the layout manager and adapter, so the list shows only the
         // latest result.

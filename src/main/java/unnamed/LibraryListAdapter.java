@@ -94,7 +94,7 @@ public final class LibraryListAdapter extends RecyclerView.Adapter<RecyclerView.
                 item.title = this.library.name;
 
                 castedHolder.library = this.library;
-                castedHolder.item = item;
+                castedHolder.mediaItem = item;
 
                 String availabilityTypeText = (item.available) ? "AVAILABLE" : "WAIT LIST";
                 castedHolder.availabilityView.setText(availabilityTypeText);
@@ -121,7 +121,7 @@ public final class LibraryListAdapter extends RecyclerView.Adapter<RecyclerView.
                     castedHolder.coverView.setImageDrawable(castedHolder.placeholderCover);
 
                 // format icon and label by media type ordinal
-                switch (castedHolder.item.mediaType.ordinal()) {
+                switch (castedHolder.mediaItem.mediaType.ordinal()) {
                     case 5: {
                         castedHolder.formatIcon.setImageDrawable(castedHolder.ebookIcon);
                         castedHolder.formatView.setText("eBook");

@@ -97,9 +97,9 @@ public class LibrarySearchFragment extends Fragment {
                 if (flag) {
                     MediaAdapter adapter = new MediaAdapter(0);
                     adapter.inflater = LayoutInflater.from(omcactivity);
-                    adapter.feed = fragment.feed;
-                    adapter.service = fragment.omcService;
-                    adapter.callback = fragment.rowCallback;
+                    adapter.nugget = fragment.feed;
+                    adapter.data = fragment.omcService;
+                    adapter.listener = fragment.rowCallback;
                     fragment.feedList.setAdapter(adapter);
                 } else {
                     fragment.feedList.setAdapter(new FeedAdapter(omcactivity, fragment.feed));

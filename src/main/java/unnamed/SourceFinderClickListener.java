@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Mode 0 restarts the library browse from the country list. Any other mode delegates to
- * LibrarySearchFragment.handleClick.
+ * LibrarySearchFragment.performSearch.
  */
 public final class SourceFinderClickListener implements View.OnClickListener {
     public final int mode;
@@ -64,7 +64,7 @@ public final class SourceFinderClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                LibrarySearchFragment.handleClick(fragment);
+                LibrarySearchFragment.performSearch(fragment);
                 return;
         }
     }

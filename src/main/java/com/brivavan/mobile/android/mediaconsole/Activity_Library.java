@@ -86,15 +86,22 @@ public class Activity_Library extends OmcActivity {
         imageCollection.key = ((LibraryCollectionStub) pageItems.get(0)).key;
         collections[0] = imageCollection;
 
-        // always ends in a NullPointerException
-        throw null;
+        for (int i = 1; i < collectionCount; i++) {
+          ((LibraryCollectionStub) pageItems.get(i)).libraryKey = this.library.key;
+          collections[i] = new LibraryCollection();
+          collections[i].key = ((LibraryCollectionStub) pageItems.get(i)).key;
+        }
+        // Each collection loads on its own, and onEvent(LibraryCollection) puts it in its slot.
+        for (LibraryCollection collection : collections) {
+          collectionLoader.api.collection(this.library.key, collection.key, CollectionLoader.toBus());
+        }
       }
 
       String logoUri = this.library.branding.logo.url;
 
       LibraryListAdapter rvAdapter = new LibraryListAdapter();
       rvAdapter.library = this.library;
-      rvAdapter.collections = collections;
+      rvAdapter.data = collections;
       rvAdapter.inflater = LayoutInflater.from(this);
       recyclerView.setAdapter(rvAdapter);
     }
@@ -127,8 +134,7 @@ public class Activity_Library extends OmcActivity {
             setProgressBarIndeterminateVisibility(true);
 
             this.collectionLoader = CollectionLoader.create();
-            // always ends in a NullPointerException
-            throw null;
+            this.collectionLoader.loadLibrary(source.nameId);
           }
         }
       } catch (Throwable localThrowable) {
@@ -161,10 +167,10 @@ public class Activity_Library extends OmcActivity {
     setSupportActionBar(toolbar);
 
     recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
-    layoutManager.b1(RecyclerView.VERTICAL);
-    recyclerView.h0(layoutManager);
+    layoutManager.setOrientation(RecyclerView.VERTICAL);
+    recyclerView.setLayoutManager(layoutManager);
 
     bindContentHolder();
 
@@ -235,7 +241,7 @@ public class Activity_Library extends OmcActivity {
     for (int i = 0; i < count; i++) {
       if (collections[i].key.equals(collection.key)) {
         collections[i] = collection;
-        recyclerView.p.d();
+        recyclerView.getAdapter().notifyDataSetChanged();
         return;
       }
     }

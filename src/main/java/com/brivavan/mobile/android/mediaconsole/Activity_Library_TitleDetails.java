@@ -1,14 +1,19 @@
 package com.brivavan.mobile.android.mediaconsole;
 
-import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
 
 import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 import com.brivavan.mobile.android.mediaconsole.thunder.framework.Library;
+import com.brivavan.mobile.android.mediaconsole.thunder.framework.MediaItem;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 import unnamed.CollectionLoader;
 import unnamed.ImageLoader;
@@ -80,8 +85,7 @@ public class Activity_Library_TitleDetails extends OmcActivity {
       Library library = getIntent().getParcelableExtra("library");
       String mediaId = getIntent().getStringExtra("mediaId");
 
-      // Uses the platform fragment manager, not the support one.
-      FragmentManager fm = getFragmentManager();
+      FragmentManager fm = getSupportFragmentManager();
       Fragment_LibraryTitleDetails details = (Fragment_LibraryTitleDetails) fm.findFragmentById(R.id.titleDetails);
 
       // Loading needs both the library and the media id. Errors are printed, and the logo below is
@@ -91,9 +95,20 @@ public class Activity_Library_TitleDetails extends OmcActivity {
           details.library = library;
           details.getActivity().setProgressBarIndeterminateVisibility(true);
 
-          CollectionLoader.create();
-          // always ends in a NullPointerException
-          throw null;
+          CollectionLoader.create().api.media(library.key, mediaId, new Callback<MediaItem>() {
+            @Override
+            public void success(MediaItem item, Response response) {
+              details.mediaItem = item;
+              details.populateViews();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+              error.printStackTrace();
+              details.getActivity().setProgressBarIndeterminateVisibility(false);
+              startPostponedEnterTransition();
+            }
+          });
         } catch (Throwable ex) {
           ex.printStackTrace();
         }

@@ -1,6 +1,5 @@
 package com.brivavan.mobile.android.mediaconsole;
 
-import android.app.Fragment;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -13,6 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
@@ -24,6 +25,8 @@ import java.util.WeakHashMap;
 
 import unnamed.DescriptionFragment;
 import unnamed.DetailsFragment;
+import unnamed.ImageLoader;
+import unnamed.ImageRequest;
 import unnamed.LibraryCollectionFragment;
 import unnamed.ObjectAdapter;
 import unnamed.PreDrawListener;
@@ -31,17 +34,13 @@ import unnamed.StateObserver;
 import unnamed.SwitchingClickListener;
 import unnamed.TabPagerAdapter;
 import unnamed.TabStrip;
-import unnamed.ku2;
-import unnamed.qv2;
-import unnamed.u32;
-import unnamed.wt1;
 import unnamed.wu2;
 
 /**
  * Details screen for a library MediaItem. It shows header fields, borrow and wishlist buttons
  * tinted from the library's colours, and three tabs: description, details and recommended.
  */
-public class Fragment_LibraryTitleDetails extends Fragment implements qv2 {
+public class Fragment_LibraryTitleDetails extends Fragment implements ViewPager.OnPageChangeListener {
     public ImageView thumbnail;
     public View rootView;
     public TextView titleView;
@@ -101,13 +100,13 @@ public class Fragment_LibraryTitleDetails extends Fragment implements qv2 {
         borrowButton.setBackgroundColor(mediaItem.available ? Color.parseColor(library.colors.primary.hex) : getActivity().getResources().getColor(R.color.light_grey));
         wishlistButton.setBackgroundColor(Color.parseColor(library.colors.secondary.hex));
 
-        if (mediaItem.covers.cover != null && mediaItem.covers.cover.url != null && mediaItem.covers.cover.url.length() > 0) {
+        if (mediaItem.covers.large != null && mediaItem.covers.large.url != null && mediaItem.covers.large.url.length() > 0) {
             // The URL is percent-encoded except for the listed characters, so separators and
             // existing escapes survive. A space becomes %20, while "/", "?" and "%" stay as they
             // are.
-            u32 request = wt1.d().f(Uri.encode(mediaItem.covers.cover.url,"@#&=*+-_.,:!?()/~'%"));
-            request.f();
-            request.e(thumbnail, sharedCallback);
+            ImageRequest request = ImageLoader.getInstance().load(Uri.encode(mediaItem.covers.large.url,"@#&=*+-_.,:!?()/~'%"));
+            request.fit();
+            request.into(thumbnail, sharedCallback);
 
         } else {
             thumbnail.setImageDrawable(defaultCover);
@@ -120,7 +119,7 @@ public class Fragment_LibraryTitleDetails extends Fragment implements qv2 {
         }
 
         // Ordinals 0, 5 and 6 get an icon and a label. Any other kind leaves both unchanged.
-        switch (mediaItem.kind.ordinal()) {
+        switch (mediaItem.mediaType.ordinal()) {
             case 0:
                 formatIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.format_icon_audiobook));
                 formatView.setText("Audiobook");
@@ -167,9 +166,9 @@ public class Fragment_LibraryTitleDetails extends Fragment implements qv2 {
         TabPagerAdapter adapter1 = new TabPagerAdapter(activity.getSupportFragmentManager(),
                 pages, tabs);
 
-        pager.o0 = this;
-        pager.u(adapter1);
-        pager.v(0);
+        pager.addOnPageChangeListener(this);
+        pager.setAdapter(adapter1);
+        pager.setCurrentItem(0);
 
         // Find the TabLayout
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.slidingTabLayout);
@@ -220,12 +219,12 @@ public class Fragment_LibraryTitleDetails extends Fragment implements qv2 {
         defaultCover = getResources().getDrawable(R.drawable.default_cover);
 
         WeakHashMap viewMap = wu2.a;
-        ku2.v(thumbnail, "detail:header:image");
-        ku2.v(titleView, "detail:header:title");
-        ku2.v(creatorView, "detail:header:creator");
-        ku2.v(borrowButton, "detail:header:status");
-        ku2.v(formatIcon, "detail:header:formaticon");
-        ku2.v(formatView, "detail:header:format");
+        ViewCompat.setTransitionName(thumbnail, "detail:header:image");
+        ViewCompat.setTransitionName(titleView, "detail:header:title");
+        ViewCompat.setTransitionName(creatorView, "detail:header:creator");
+        ViewCompat.setTransitionName(borrowButton, "detail:header:status");
+        ViewCompat.setTransitionName(formatIcon, "detail:header:formaticon");
+        ViewCompat.setTransitionName(formatView, "detail:header:format");
 
         // On recreation, library and mediaItem come back from saved state and the views are filled
         // at once. Without saved state nothing is populated here.
@@ -249,14 +248,14 @@ public class Fragment_LibraryTitleDetails extends Fragment implements qv2 {
     }
 
     @Override
-    public void a(float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void c(int pageState) {
+    public void onPageScrollStateChanged(int pageState) {
     }
 }

@@ -18,10 +18,11 @@ import com.brivavan.mobile.android.mediaconsole.thunder.framework.MediaItem;
 import com.brivavan.mobile.android.mediaconsole.thunder.framework.NameIdPair;
 import com.brivavan.mobile.android.mediaconsole.thunder.framework.SearchResult;
 
+import unnamed.CollectionLoader;
+import unnamed.EventBusProvider;
+import unnamed.EventSubscriber;
 import unnamed.SearchResultAdapter;
 import unnamed.Tracker;
-import unnamed.ni2;
-import unnamed.ye0;
 
 /**
  * Search results screen for either a library search or a single MediaItem. Results arrive through
@@ -36,6 +37,9 @@ public class Fragment_SearchResult extends Fragment
     public AutofitRecyclerView recyclerView;
     public NameIdPair filterOption;
     public NameIdPair sortOption;
+    public NameIdPair publisher;
+    public NameIdPair imprint;
+    public String series;
     public MediaCreator mediaCreator;
     public MediaItem mediaItem;
     public String sortKey;
@@ -62,20 +66,25 @@ public class Fragment_SearchResult extends Fragment
                     // column width of 320, it is 3.
                     int searchItemCount = (int) Math.floor(getResources().getDisplayMetrics().widthPixels/recyclerView.columnWidth);
 
-                    // Every path below fails; the exception is logged by the catch
+                    // A new search keeps the sort of the result shown.
                     if (searchResult != null) {
-                        throw null;
+                        sortOption = searchResult.sorting.current;
                     }
 
                     Tracker.trackView();
                     String libraryId = library.id;
-                    throw null;
+                    // A page holds eight rows of those columns.
+                    CollectionLoader.prepare().api.search(library.key, searchTerm, mediaCreator == null ? null : mediaCreator.id,
+                            publisher == null ? null : publisher.id, imprint == null ? null : imprint.id, series,
+                            sortOption == null ? null : sortOption.id, filterOption == null ? null : filterOption.id,
+                            Math.max(1, searchItemCount) * 8, CollectionLoader.toBus());
                 } else {
                     Tracker.trackView();
                     MediaItem item = mediaItem;
                     String title = item.title;
                     String mediaId = item.mediaId;
-                    throw null;
+                    // The titles found by this title's name.
+                    CollectionLoader.prepare().api.search(library.key, title, null, null, null, null, null, null, 24, CollectionLoader.toBus());
                 }
             }
         } catch (Throwable t) {
@@ -173,16 +182,16 @@ public class Fragment_SearchResult extends Fragment
         super.onPause();
         // This is paired with the call in onResume, so onEvent only runs while the fragment is
         // resumed.
-        ye0.b().k(this);
+        EventBusProvider.getBus().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ye0.b().i(this);
+        EventBusProvider.getBus().register(this);
     }
 
-    @ni2
+    @EventSubscriber
     public void onEvent(SearchResult result) {
         // A null result is still stored and still hides the progress bar, but the list stays
         // dimmed.
@@ -192,17 +201,18 @@ public class Fragment_SearchResult extends Fragment
         progressBar.setVisibility(View.GONE);
 
         if (searchResult != null) {
-            recyclerView.h0(new LinearLayoutManager(0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
 
             SearchResultAdapter resultAdapter = new SearchResultAdapter();
             resultAdapter.searchResult = searchResult;
             resultAdapter.inflater = LayoutInflater.from(activity);
+            resultAdapter.library = library;
 
             noResultsView.setVisibility(View.VISIBLE);
             // The title only shows when the result carries sorting data.
             titleView.setVisibility(searchResult.sorting != null ? View.VISIBLE : View.GONE);
             recyclerView.setAlpha(1f);
-            recyclerView.g0(resultAdapter);
+            recyclerView.setAdapter(resultAdapter);
         }
     }
 }
