@@ -8,6 +8,7 @@
  *   AccountHosts  account API, account web pages, both OAuth2 sign-ins, the anonymous vendor token
  *   LendingHosts  library finder (Atom), library sites, loans (ODM, parts, EPUB, return), licences
  *                 (refused), video catalogue and media
+ *   CatalogueHost the library catalogue API (libraries, pages, collections, titles, search)
  *   ReviewHost    the review site (OAuth 1.0a, shelves and reviews per user)
  *   the DRM activation host is a licence server: its stand-in always refuses (see refuseActivation).
  * By hand, from the project root (as root, for port 443; it prints the two JVM options, Ctrl-C stops it):
@@ -78,6 +79,7 @@ public final class StubServer implements AutoCloseable {
                 "auth.account.example", "api.vendor.example"}) hosts.put(name, account);
         for (String name : new String[] {"sitefinder.example", "lendingportal.example", "playback.video.example"})
             hosts.put(name, lending);
+        hosts.put("catalogue.thunder.example", new CatalogueHost(account, lending));
         hosts.put("www.goodreads.com", new ReviewHost(this));
         hosts.put("adeactivate.adobe.com", StubServer::refuseActivation);
     }

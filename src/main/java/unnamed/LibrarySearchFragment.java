@@ -88,7 +88,7 @@ public class LibrarySearchFragment extends Fragment {
         omcactivity = (OmcActivity)fragment.getActivity();
         try {
             omcactivity.drawerToggle.setDrawerIndicatorEnabled(false);
-            omcactivity.drawerLayout.q(1);
+            omcactivity.drawerLayout.setDrawerLockMode(1);
             fragment.loadingView.setVisibility(View.VISIBLE);
             fragment.startView.setVisibility(View.GONE);
             fragment.emptyText.setVisibility(View.GONE);

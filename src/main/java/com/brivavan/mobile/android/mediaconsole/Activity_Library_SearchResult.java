@@ -49,7 +49,7 @@ public class Activity_Library_SearchResult extends OmcActivity {
 
     FragmentManager fm = getSupportFragmentManager();
 
-    this.searchFragment = (Fragment_SearchResult) fm.B(
+    this.searchFragment = (Fragment_SearchResult) fm.findFragmentById(
       R.id.fragmentSearchResult);
 
     bindContentHolder();
