@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
+import com.brivavan.mobile.android.epub.NavPoint;
 import com.brivavan.mobile.android.mediaconsole.Activity_AudioPlayer;
 import com.brivavan.mobile.android.mediaconsole.Activity_Bookshelf;
 import com.brivavan.mobile.android.mediaconsole.Activity_EpubReader;
@@ -33,6 +34,9 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
 
+import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.BERSet;
 import org.w3c.dom.Document;
 
 import java.io.File;
@@ -47,11 +51,12 @@ import java.io.InputStream;
 public final class ActivationStore {
 
     public static final String ACTION_PREFIX = "com.brivavan.mobile.android.mediaconsole.";
-    public static final int NOTIFICATION_DOWNLOAD = 4877545;
-    public static final int NOTIFICATION_PLAYING = 4877547;
     public static final int NOTIFICATION_DOWNLOAD_COMPLETE = 4877548;
     public static final int NOTIFICATION_SYNC = 4877550;
-    public static final String ACTIVATION_FILE = "activation.xml";
+    public static final String ADOBE_FOLDER = ".adobe-digital-editions";
+
+    /** The device key, read once from the device file (see getDeviceKey). */
+    public static String cachedDevice;
 
     /** The activation document, read once from the activation file (see loadDocument). */
     public static Document document;
@@ -74,26 +79,23 @@ public final class ActivationStore {
         return intent;
     }
 
-    /** Opens the main collection screen; the caller closes unless keepCaller is set. */
-    public static void openMainScreen(Activity activity, boolean keepCaller) {
+    /** Opens the main collection screen; with clearTask it starts afresh, without the other screens. */
+    public static void openMainScreen(Activity activity, boolean clearTask) {
         Intent intent = new Intent(activity, Activity_Bookshelf.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(clearTask ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_CLEAR_TOP);
         start(activity, intent);
-        if (!keepCaller && !(activity instanceof Activity_Bookshelf)) {
-            activity.finish();
-        }
     }
 
-    public static void openMain(Activity activity, boolean keepCaller) {
-        openMainScreen(activity, keepCaller);
+    public static void openMain(Activity activity, boolean clearTask) {
+        openMainScreen(activity, clearTask);
     }
 
-    public static void launchHome(Activity activity, boolean keepCaller) {
-        openMainScreen(activity, keepCaller);
+    public static void launchHome(Activity activity, boolean clearTask) {
+        openMainScreen(activity, clearTask);
     }
 
-    public static void openBook(Activity activity, boolean keepCaller) {
-        openMainScreen(activity, keepCaller);
+    public static void openBook(Activity activity, boolean clearTask) {
+        openMainScreen(activity, clearTask);
     }
 
     /** Setup is over: first run is marked done and the main screen opens. */
@@ -101,6 +103,7 @@ public final class ActivationStore {
         AppUtils.initPreferences(activity);
         AppUtils.preferences.edit().putBoolean("firstRun", false).apply();
         openMainScreen(activity, false);
+        activity.finish();
     }
 
     public static void showSetupScreen(Activity activity) {
@@ -128,7 +131,7 @@ public final class ActivationStore {
     public static void exitApp(Activity activity, boolean openMain) {
         if (activity != null) {
             if (openMain) {
-                openMainScreen(activity, true);
+                openMainScreen(activity, false);
             }
             activity.finish();
         }
@@ -222,7 +225,7 @@ public final class ActivationStore {
 
     public static void openAudiobook(Context context, MediaNugget media, OmcService service) {
         Intent intent = new Intent(context, Activity_AudioPlayer.class);
-        intent.putExtra("mediaId", media.id.intValue());
+        intent.putExtra("mediaId", media.sequence);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         start(context, intent);
     }
@@ -253,7 +256,7 @@ public final class ActivationStore {
 
     public static void openEpub(Context context, MediaNugget media, BookmarkNugget bookmark, OmcService service) {
         Intent intent = new Intent(context, Activity_EpubReader.class);
-        intent.putExtra("mediaId", media.id.intValue());
+        intent.putExtra("mediaId", media.sequence);
         if (bookmark != null && bookmark.id != null) {
             intent.putExtra("bookmarkId", bookmark.id.intValue());
         }
@@ -264,7 +267,7 @@ public final class ActivationStore {
     /** Opens the reader at a spine item; position is the fraction into it. */
     public static void openPage(Context context, MediaNugget media, int spineIndex, float position, boolean clearTop, OmcService service) {
         Intent intent = new Intent(context, Activity_EpubReader.class);
-        intent.putExtra("mediaId", media.id.intValue());
+        intent.putExtra("mediaId", media.sequence);
         intent.putExtra("spineIndex", spineIndex);
         intent.putExtra("position", position);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -273,7 +276,7 @@ public final class ActivationStore {
 
     public static void openNavPoint(Context context, MediaNugget media, NavPoint navPoint, boolean clearTop, OmcService service) {
         Intent intent = new Intent(context, Activity_EpubReader.class);
-        intent.putExtra("mediaId", media.id.intValue());
+        intent.putExtra("mediaId", media.sequence);
         intent.putExtra("navPoint", navPoint);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         start(context, intent);
@@ -301,7 +304,7 @@ public final class ActivationStore {
             openEpub(context, media, bookmark, service);
         } else if (media.kind.ordinal() == 0) {
             // The bookmark's place is sought when its title is the one in the player.
-            if (service.getCurrentMediaId() == media.id.intValue()) {
+            if (service.getCurrentMediaId() == media.sequence) {
                 service.seekTo((int) bookmark.position);
             }
             openAudiobook(context, media, service);
@@ -569,8 +572,10 @@ public final class ActivationStore {
         send(context, "OmcServiceMessage", extras);
     }
 
-    public static void showErrorDetails(Context context, AdeptException e) {
-        showError(context, e.getMessage(), e, e.errorCode);
+    /** The server's own explanation (the errordetails of its reply) is shown in a dialog. */
+    public static void showErrorDetails(Context context, ErrorDetailsException e) {
+        String details = e.errorDetails;
+        showMessage(context, details != null && details.length() > 0 ? details : e.getMessage(), true);
     }
 
     public static void dismissProgress(OmcActivity activity) {
@@ -602,21 +607,144 @@ public final class ActivationStore {
     }
 
     public static File activationFile(Context context) {
-        return new File(context.getFilesDir(), ACTIVATION_FILE);
+        return new File(new File(context.getFilesDir(), ADOBE_FOLDER), "activation.xml");
     }
 
-    /** Stores the activation record that the DRM server returned. */
-    public static void storeActivation(Context context, String activationXml) {
-        FileOutputStream out = null;
+    private static String readFile(File file) {
+        if (!file.exists()) {
+            return null;
+        }
+        InputStream in = null;
         try {
-            out = new FileOutputStream(activationFile(context));
-            out.write(activationXml.getBytes("UTF-8"));
-            document = null;
+            in = new FileInputStream(file);
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return new String(bytes, 0, read, "UTF-8");
         } catch (Throwable t) {
-            AppUtils.logError(5029, t);
+            return null;
+        } finally {
+            StreamUtils.closeQuietly(in);
+        }
+    }
+
+    private static void writeFile(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            out.write(text.getBytes("UTF-8"));
         } finally {
             StreamUtils.closeQuietly(out);
         }
+    }
+
+    /** Stores the activation record (credentials and the activation service's addresses). */
+    public static void writeActivationFile(Context context, String activationXml) {
+        try {
+            writeFile(activationFile(context), activationXml);
+            document = null;
+        } catch (Throwable t) {
+            AppUtils.logError(5029, t);
+        }
+    }
+
+    public static void storeActivation(Context context, String activationXml) {
+        writeActivationFile(context, activationXml);
+    }
+
+    /**
+     * This device's key for the DRM activation: 16 characters kept in the device file, made on
+     * first use or when renew is set.
+     */
+    public static String getDeviceKey(Context context, boolean renew) {
+        if (cachedDevice != null && !renew) {
+            return cachedDevice;
+        }
+        File file = new File(new File(context.getFilesDir(), ADOBE_FOLDER), "device.xml");
+        String xml = renew ? null : readFile(file);
+        String key = xml == null ? "" : XmlUtils.extractTag(xml, "deviceKey");
+        if (key.length() != 16) {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : CryptoUtils.randomBytes(8)) {
+                sb.append(String.format("%02x", b & 0xFF));
+            }
+            key = sb.toString();
+            try {
+                writeFile(file, "<?xml version=\"1.0\"?><deviceInfo><deviceKey>" + key + "</deviceKey></deviceInfo>");
+            } catch (Throwable t) {
+                AppUtils.logError(5031, t);
+            }
+        }
+        cachedDevice = key;
+        return key;
+    }
+
+    /** The device's fingerprint for the activation service: Base64 of SHA-1 over device and vendor key. */
+    public static String computeFingerprint(String deviceKey, String vendorKey) throws Exception {
+        java.security.MessageDigest sha1 = java.security.MessageDigest.getInstance("SHA-1");
+        sha1.update(deviceKey.getBytes("UTF-8"));
+        if (vendorKey != null) {
+            sha1.update(vendorKey.getBytes("UTF-8"));
+        }
+        return android.util.Base64.encodeToString(sha1.digest(), android.util.Base64.NO_WRAP);
+    }
+
+    /**
+     * The activation service's addresses and certificate, and the authentication service's
+     * certificate, from the stored activation; empty before activation.
+     */
+    public static CollectionContext load(Context context) {
+        String xml = readFile(activationFile(context));
+        CollectionContext info = new CollectionContext();
+        if (xml != null) {
+            try {
+                String service = XmlUtils.extractTag(xml, "activationServiceInfo");
+                if (service.length() > 0) {
+                    info = AdeptUtils.parseServiceInfo(new java.io.ByteArrayInputStream(
+                            ("<activationServiceInfo>" + service + "</activationServiceInfo>").getBytes("UTF-8")));
+                }
+                String certificate = XmlUtils.extractTag(XmlUtils.extractTag(xml, "authenticationServiceInfo"), "certificate");
+                if (certificate.length() > 0) {
+                    info.authenticationCertificate = CryptoUtils.parseCertificate(certificate);
+                }
+            } catch (Throwable t) {
+                AppUtils.logError(5032, t);
+            }
+        }
+        return info;
+    }
+
+    /** The keys and identity of the stored activation (null fields before activation). */
+    public static KeyStoreManager loadKeyStore(Context context) {
+        return new KeyStoreManager(context);
+    }
+
+    public static KeyStoreManager loadKeyStore(Context context, String activationXml) {
+        return new KeyStoreManager(context, activationXml);
+    }
+
+    public static KeyStoreManager loadActivationKeys(Context context) {
+        return loadKeyStore(context);
+    }
+
+    public static KeyStoreManager loadCredentials(Context context) {
+        return loadKeyStore(context);
+    }
+
+    /** A url of a library source as the web view opens it: one without a scheme goes over https. */
+    public static String resolveUrl(Context context, String url) {
+        return url != null && android.net.Uri.parse(url).getScheme() == null ? "https://" + url : url;
+    }
+
+    /** Asked for by a launch extra of the bookshelf: the library finder opens over it. */
+    public static void showAlternateView(Activity activity) {
+        addSource(activity);
     }
 
     /** The stored activation record as a DOM, or null when there is none. */
@@ -673,6 +801,29 @@ public final class ActivationStore {
         if (Build.VERSION.SDK_INT >= 29) {
             group.suppressLayout(suppress);
         }
+    }
+
+    /**
+     * An activation record with the activation service's certificate only gets the authentication
+     * service's certificate from the key store, and is stored so completed.
+     */
+    public static String updateActivationXml(Context context, String activationXml, KeyStoreManager keys) {
+        if (keys == null || keys.authenticationCertificate == null || !activationXml.contains("</activationInfo>")) {
+            return activationXml;
+        }
+        String updated = activationXml.replace("</activationInfo>", "<authenticationServiceInfo><certificate>"
+                + keys.authenticationCertificate + "</certificate></authenticationServiceInfo></activationInfo>");
+        writeActivationFile(context, updated);
+        return updated;
+    }
+
+    /** A BER set of the list's ASN.1 objects (certificates and CRLs of a signed message). */
+    public static BERSet toBerSet(java.util.List list) {
+        ASN1EncodableVector vector = new ASN1EncodableVector();
+        for (Object o : list) {
+            vector.add((ASN1Encodable) o);
+        }
+        return new BERSet(vector);
     }
 
     public static boolean isAtLeastO() {

@@ -87,7 +87,7 @@ public abstract class AppUtils {
     public static final Object[]      EMPTY_OBJECTS     = new Object[0];
     public static final int[]         EMPTY_INTS        = new int[0];
 
-    public static final SortComparator   byteArrayComparator = new  SortComparator(14);
+    public static final SignatureComparator byteArrayComparator = new SignatureComparator(14);
 
     public static SharedPreferences preferences = null;
 
@@ -145,6 +145,12 @@ public abstract class AppUtils {
         initPreferences(appContext);
         adobeClientId = preferences.getString("adobeClientId", null);
         return adobeClientId;
+    }
+
+    /** The DRM activation is done when an Adobe id is stored. */
+    public static boolean isActivated(Context appContext) {
+        String adobeId = getAdobeId(appContext);
+        return adobeId != null && adobeId.length() > 0;
     }
 
     public static String getOneToken(Context appContext) {
@@ -308,7 +314,7 @@ public abstract class AppUtils {
 
             URLConnection connection = url.openConnection();
 
-            connection.setRequestProperty("User-Agent", DeviceUtils.getUserAgent(null));
+            connection.setRequestProperty("User-Agent", StorageUtils.getUserAgent(null));
 
             // Five seconds, applied to connecting only.
             int timeOutInMilliseconds = 5 * 1000;
@@ -490,7 +496,7 @@ public abstract class AppUtils {
         Boolean notifySync = true;
         initPreferences(appContext);
         try {
-            notifySync = preferences.getBoolean("notifySync", !DeviceUtils.isTablet());
+            notifySync = preferences.getBoolean("notifySync", !StorageUtils.isTablet());
         } catch (Exception e) {
         }
         return notifySync;
@@ -659,7 +665,7 @@ public abstract class AppUtils {
                     return 1;
                 }
             } else {
-                String sdCardPath = DeviceUtils.getSdCardPath(appContext);
+                String sdCardPath = StorageUtils.getSdCardPath(appContext);
                 if (sdCardPath != null && sdCardPath.length() > 0) {
                     File sdCard = new File(sdCardPath);
                     if (sdCard.exists() && sdCard.canWrite()) {
@@ -1267,7 +1273,7 @@ public abstract class AppUtils {
                 throw new IllegalArgumentException("Invalid motion easing type: ".concat(easing));
             }
             // 5 skips "path(" and the dropped last character is ")".
-            interpolator = InterpolatorFactory.fromPath(PathDataParser.createPath(easing.substring(5, easing.length() - 1)));
+            interpolator = InterpolatorFactory.fromPath(androidx.core.graphics.PathParser.createPathFromPathData(easing.substring(5, easing.length() - 1)));
         }
         return interpolator;
     }
@@ -1371,7 +1377,7 @@ public abstract class AppUtils {
         boolean iconFocusable = hasOnClickListeners || hasOnLongClickListener;
         iconView.setFocusable(iconFocusable);
         iconView.setClickable(hasOnClickListeners);
-        iconView.pressable = hasOnClickListeners;
+        iconView.setPressable(hasOnClickListeners);
         iconView.setLongClickable(hasOnLongClickListener);
         iconView.setImportantForAccessibility(iconFocusable
                 ? View.IMPORTANT_FOR_ACCESSIBILITY_YES
@@ -1547,7 +1553,7 @@ public abstract class AppUtils {
         for (Signature signature : signatures) {
             providerCertificates.add(signature.toByteArray());
         }
-        SortComparator comparator = byteArrayComparator;
+        SignatureComparator comparator = byteArrayComparator;
         // Both sides are sorted with the same comparator, so the comparison ignores certificate
         // order.
         Collections.sort(providerCertificates, comparator);
