@@ -88,7 +88,7 @@ public class LibrarySearchFragment extends Fragment {
         omcactivity = (OmcActivity)fragment.getActivity();
         try {
             omcactivity.drawerToggle.setDrawerIndicatorEnabled(false);
-            omcactivity.drawerLayout.q(1);
+            omcactivity.drawerLayout.setDrawerLockMode(1);
             fragment.loadingView.setVisibility(View.VISIBLE);
             fragment.startView.setVisibility(View.GONE);
             fragment.emptyText.setVisibility(View.GONE);
@@ -97,9 +97,9 @@ public class LibrarySearchFragment extends Fragment {
                 if (flag) {
                     MediaAdapter adapter = new MediaAdapter(0);
                     adapter.inflater = LayoutInflater.from(omcactivity);
-                    adapter.feed = fragment.feed;
-                    adapter.service = fragment.omcService;
-                    adapter.callback = fragment.rowCallback;
+                    adapter.nugget = fragment.feed;
+                    adapter.data = fragment.omcService;
+                    adapter.listener = fragment.rowCallback;
                     fragment.feedList.setAdapter(adapter);
                 } else {
                     fragment.feedList.setAdapter(new FeedAdapter(omcactivity, fragment.feed));
