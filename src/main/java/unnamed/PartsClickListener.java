@@ -56,7 +56,7 @@ public final class PartsClickListener implements View.OnClickListener {
                     Message cancelMessage = Message.obtain();
                     cancelMessage.setTarget(handler);
                     cancelMessage.what = 8880000;
-                    sessionState.showDialog(new AlertDialog.Builder(omcActivity).setIcon(R.mipmap.ic_launcher).setTitle(TitleText.format(media.title))
+                    sessionState.showDialog(new AlertDialog.Builder(omcActivity).setIcon(R.mipmap.ic_launcher).setTitle(CryptoUtils.fromHtml(media.title))
                             .setMessage(omcActivity.getResources().getText(R.string.dialog_delete_parts))
                             .setPositiveButton(R.string.yes, new MessageClickListener(confirmMessage, 2))
                             .setNegativeButton(R.string.no, new MessageClickListener(cancelMessage, 1)).show());

@@ -285,21 +285,21 @@ public class Activity_Holder extends OmcActivity {
 			// allow to use 'up button' if the 'Back' is pressed
 			LibrarySearchFragment searchFragment = (LibrarySearchFragment)currentFragment;
 			OmcActivity activity = (OmcActivity) searchFragment.getActivity();
-			if (searchFragment.feedHistory.size() > 0) {
+			if (searchFragment.items.size() > 0) {
 				// step back to the previous feed
-				searchFragment.currentFeed = (FeedNugget) StringUtils.getFromEnd(searchFragment.feedHistory, 1);
-				searchFragment.feedHistory.remove(searchFragment.feedHistory.size() - 1);
-				activity.runOnUiThread(searchFragment.showFeedRunnable);
+				searchFragment.feed = (FeedNugget) StringUtils.getFromEnd(searchFragment.items, 1);
+				searchFragment.items.remove(searchFragment.items.size() - 1);
+				activity.runOnUiThread(searchFragment.bindRunnable);
 			} else if (searchFragment.startView.getVisibility() != View.VISIBLE) {
 				// return to the start view
-				searchFragment.feedHistory = new ArrayList<>();
-				searchFragment.currentFeed = null;
-				searchFragment.resultsView.setVisibility(View.GONE);
-				searchFragment.progressView.setVisibility(View.GONE);
+				searchFragment.items = new ArrayList<>();
+				searchFragment.feed = null;
+				searchFragment.feedList.setVisibility(View.GONE);
+				searchFragment.loadingView.setVisibility(View.GONE);
 				searchFragment.startView.setVisibility(View.VISIBLE);
 				// Mirrors updateDrawerIndicator for LibraryFinder: the hamburger shows only while
 				// no media exists.
-				int mediaCount = searchFragment.service.countMedia();
+				int mediaCount = searchFragment.omcService.countMedia();
 				activity.drawerToggle.setDrawerIndicatorEnabled(mediaCount == 0);
 				activity.drawerLayout.q(mediaCount != 0 ? 1 : 0);
 				activity.getSupportActionBar().setTitle(R.string.sourcefinder_title);

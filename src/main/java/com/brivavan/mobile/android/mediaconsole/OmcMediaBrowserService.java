@@ -33,9 +33,9 @@ import unnamed.OmcServiceConnection;
 import unnamed.AppUtils;
 import unnamed.SessionCallback;
 import unnamed.a21;
-import unnamed.ni2;
+import unnamed.EventBusProvider;
 import unnamed.t41;
-import unnamed.ye0;
+import unnamed.EventSubscriber;
 
 @TargetApi(21)
 public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
@@ -252,7 +252,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 		bindService(service, serviceConnection, BIND_AUTO_CREATE);
 
 		// Registered here and unregistered with the matching call in onDestroy.
-		ye0.b().i(this);
+		EventBusProvider.getBus().register(this);
 		packageIndex = new AllowedCallers(this);
 	}
 
@@ -264,11 +264,11 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 		} catch (Exception ignored) {
 		}
 
-		ye0.b().k(this);
+		EventBusProvider.getBus().unregister(this);
 		super.onDestroy();
 	}
 
-	@ni2
+	@EventSubscriber
 	public void onEvent(String event) {
 		// The sign-in error is shown while the first-run preference is true, which is also its
 		// default, and cleared once it is false.
