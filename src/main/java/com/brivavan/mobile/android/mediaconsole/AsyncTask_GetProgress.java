@@ -29,7 +29,7 @@ public class AsyncTask_GetProgress extends AsyncTask<Void, Void, Float> {
     private static final String TAG = AsyncTask_GetProgress.class.getSimpleName();
     public Throwable throwable;
     public String nodeId;
-    public int mediaId;
+    public int mediaId = -1;
     public float progress;
     HashMap<String, String> mediaNodeMap = new HashMap<String, String>();
     public ContentType contentType;

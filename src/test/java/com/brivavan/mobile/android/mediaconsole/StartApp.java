@@ -11,6 +11,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the program under Robolectric outside surefire (its name keeps surefire away):
@@ -30,6 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+
     public static void main(String[] args) {
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -41,6 +47,17 @@ public class StartApp {
 
     @Test
     public void launch() throws Exception {
+        ExecutorService background = Executors.newCachedThreadPool();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            RUNNING.incrementAndGet();
+            background.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    RUNNING.decrementAndGet();
+                }
+            });
+        });
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = BuildConfig.APPLICATION_ID + ".Activity_Main";
@@ -58,7 +75,7 @@ public class StartApp {
             return;
         }
         Activity a = Robolectric.buildActivity(cls, main).setup().get();
-        ShadowLooper.idleMainLooper();
+        idleBackground();
         Activity shown = a;
         Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
@@ -66,7 +83,7 @@ public class StartApp {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             shown = Robolectric.buildActivity(nextCls, next).setup().get();
-            ShadowLooper.idleMainLooper();
+            idleBackground();
         }
         View root = shown.getWindow().getDecorView();
         dump(root, "");
@@ -78,6 +95,14 @@ public class StartApp {
             b.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    /** Lets the AsyncTasks that the screen started finish, then runs what they posted. */
+    private static void idleBackground() throws InterruptedException {
+        for (int i = 0; i < 200 && RUNNING.get() > 0; i++) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static void dump(View v, String indent) {
