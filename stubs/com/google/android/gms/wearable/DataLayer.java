@@ -20,6 +20,7 @@ import android.support.wearable.complications.ComplicationProviderService;
 import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.internal.zzgp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,12 +185,7 @@ final class DataLayer {
         int id = ++requestId;
         // there are two nodes, so a message comes from the node it is not sent to
         String source = PHONE.equals(target) ? WATCH : PHONE;
-        MessageEvent event = new MessageEvent() {
-            public String getPath() { return path; }
-            public byte[] getData() { return data; }
-            public String getSourceNodeId() { return source; }
-            public int getRequestId() { return id; }
-        };
+        MessageEvent event = new zzgp(id, path, data, source);
         for (Object[] entry : listeners) {
             if (entry[0] instanceof MessageClient.OnMessageReceivedListener && target.equals(entry[1])) {
                 MessageClient.OnMessageReceivedListener listener = (MessageClient.OnMessageReceivedListener) entry[0];
