@@ -192,7 +192,7 @@ public final class ImportTask extends AsyncTask
 							final DataItemResult result = (DataItemResult) googleApiClient.execute(new PutDataCall(googleApiClient, request)).await();
 							if (!result.status.isSuccess())
 							{
-								Log.w("overdrive", String.format("DataApi Error (code = %d)", result.status.a));
+								Log.w("overdrive", String.format("DataApi Error (code = %d)", result.status.getStatusCode()));
 							}
 						}
 						googleApiClient.disconnect();
@@ -227,7 +227,7 @@ public final class ImportTask extends AsyncTask
 							final DataItemResult result = (DataItemResult) googleApiClient.execute(new PutDataCall(googleApiClient, request)).await();
 							if (!result.status.isSuccess())
 							{
-								Log.w("overdrive", String.format("DataApi Error (code = %d)", result.status.a));
+								Log.w("overdrive", String.format("DataApi Error (code = %d)", result.status.getStatusCode()));
 							}
 						}
 						googleApiClient.disconnect();
@@ -244,7 +244,7 @@ public final class ImportTask extends AsyncTask
 					if (connectionResult.isSuccess() && googleApiClient.isConnected())
 					{
 						final WearableResult getLocalNodeResult = (WearableResult) googleApiClient.execute(new LocalNodeCall(googleApiClient)).await();
-						final String localNode = getLocalNodeResult.node.id;
+						final String localNode = getLocalNodeResult.data.a;
 						final Uri deleteUri = new Uri.Builder().scheme("wear").authority(localNode).path("/omc_start/title/" + media.titleId).build();
 						if (deleteUri == null)
 						{
@@ -253,7 +253,7 @@ public final class ImportTask extends AsyncTask
 						final DeleteResult result = (DeleteResult) googleApiClient.execute(new WearableApiCall(googleApiClient, deleteUri, 0, 0)).await();
 						if (!result.status.isSuccess())
 						{
-							Log.v("overdrive", String.format("Failed to connect to GoogleApiClient (error code = %d)", connectionResult.c));
+							Log.v("overdrive", String.format("Failed to connect to GoogleApiClient (error code = %d)", connectionResult.getErrorCode()));
 						}
 					}
 					googleApiClient.disconnect();

@@ -21,6 +21,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.internal.zzgp;
+import com.google.android.gms.wearable.internal.zzhg;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,14 +85,7 @@ final class DataLayer {
     }
 
     static Node node(String id) {
-        return new Node() {
-            public String getId() { return id; }
-            public String getDisplayName() { return PHONE.equals(id) ? "Phone" : "Watch"; }
-            public boolean isNearby() { return true; }
-            public String a() { return id; }
-            public boolean equals(Object o) { return o instanceof Node && ((Node) o).getId().equals(id); }
-            public int hashCode() { return id.hashCode(); }
-        };
+        return new zzhg(id, PHONE.equals(id) ? "Phone" : "Watch");
     }
 
     synchronized CapabilityInfo capability(String name, boolean reachableOnly) {

@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class DataMap {
     private static final int INT = 1, LONG = 2, FLOAT = 3, STRING = 4, BYTES = 5, MAP = 6, ASSET = 7;
-    private final Map<String, Object> values = new LinkedHashMap<>();
+    protected final Map<String, Object> values = new LinkedHashMap<>();
 
     public boolean containsKey(String key) {
         return values.containsKey(key);

@@ -4,10 +4,19 @@ package com.google.android.gms.wearable;
 
 public class PutDataRequest {
     final String path;
-    final byte[] data;
+    byte[] data;
 
     PutDataRequest(String path, byte[] data) {
         this.path = path;
         this.data = data;
+    }
+
+    public static PutDataRequest create(String path) {
+        return new PutDataRequest(path, null);
+    }
+
+    public PutDataRequest setData(byte[] data) {
+        this.data = data;
+        return this;
     }
 }
