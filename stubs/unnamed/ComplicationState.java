@@ -1,0 +1,12 @@
+// Stand-in for the wearable support library (not served): the state of a complication provider info
+// lookup, under the renamed internal name that OmcServiceConnection fills when the provider info
+// service connects.
+package unnamed;
+
+import java.util.concurrent.CountDownLatch;
+
+public final class ComplicationState {
+    public final Object lock = new Object();
+    public final CountDownLatch latch = new CountDownLatch(1);
+    public ProviderInfoStub providerInfoService;
+}
