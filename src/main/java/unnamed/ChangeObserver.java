@@ -18,7 +18,7 @@ public final class ChangeObserver extends ContentObserver {
 		// ignored.
 		switch(mode) {
 			case 0: {
-				GservicesProvider.cacheStale.set(true);
+				GservicesProvider.invalidated.set(true);
 				break;
 			}
 			default: {

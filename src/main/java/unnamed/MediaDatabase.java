@@ -2569,7 +2569,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 GservicesProvider.invalidated.set(false);
                 GservicesProvider.stringCache = new HashMap<>();
                 GservicesProvider.cacheVersion = new Object();
-                contentResolver.registerContentObserver(GservicesProvider.contentUri, true, new GservicesObserver(0, null));
+                contentResolver.registerContentObserver(GservicesProvider.contentUri, true, new ChangeObserver(0, null));
             } else if (GservicesProvider.invalidated.getAndSet(false)) {
                 GservicesProvider.stringCache.clear();
                 GservicesProvider.booleanCache.clear();
