@@ -109,7 +109,7 @@ public final class ConnectionManager implements ClientConnection, ConnectionResu
         }
         Object finalState = this.state;
         if (finalState instanceof ConnectedState) {
-            return ConnectionResult.g;
+            return ConnectionResult.RESULT_SUCCESS;
         }
         ConnectionResult connectionResult = this.connectionResult;
         // A non-connected end with no stored result reports CANCELED (13).

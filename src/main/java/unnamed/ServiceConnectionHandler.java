@@ -27,7 +27,7 @@ public final class ServiceConnectionHandler extends ConnectionTask {
             callbacks.onConnectionFailed(connectionResult);
         }
 
-        int statusCode = connectionResult.c;
+        int statusCode = connectionResult.getErrorCode();
         client.lastErrorCode = statusCode;
         client.lastFailureTime = System.currentTimeMillis();
     }

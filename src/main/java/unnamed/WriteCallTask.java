@@ -42,9 +42,9 @@ public final class WriteCallTask extends ClientTask {
     @Override
     public final void onFailure(Status status) {
         this.exceptionMapper.getClass();
-        // getClass() throws NullPointerException if exceptionMapper is null. A non-null status.d
+        // getClass() throws NullPointerException if exceptionMapper is null. A non-null status resolution
         // produces a ResolvableStatusException; otherwise the result is a plain ApiException.
-        this.completionSource.setException(status.d != null ? new ResolvableStatusException(status) : new ApiException(status));
+        this.completionSource.setException(status.getResolution() != null ? new ResolvableStatusException(status) : new ApiException(status));
     }
 
     @Override
