@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.support.wearable.activity.ConfirmationActivity;
@@ -147,6 +148,30 @@ public class WatchPartTest {
         assertTrue(((CheckBox) player.findViewById(R.id.boost)).isChecked());
         pager.setCurrentItem(0, 2);
         assertEquals("1.50x", text(pager, R.id.playSpeed));
+    }
+
+    @Test
+    public void playerShowsThePhonesMessageAndLeavesWhenItsTitleIsRemoved() {
+        publishTitle(42, ContentType.Audiobook, now, null, null);
+        WearMediaNugget nugget = new WearMediaNugget();
+        nugget.mediaId = 42;
+        nugget.odmId = "odm42";
+        nugget.nodeId = "phone";
+        nugget.contentType = ContentType.Audiobook;
+        Activity_Player player = Robolectric.buildActivity(Activity_Player.class,
+                new Intent(app, Activity_Player.class).putExtra("extra_medianugget", nugget)).setup().get();
+        GridViewPager pager = player.findViewById(R.id.gridViewPager);
+        assertEquals(4, pager.getAdapter().getColumnCount(0));
+
+        Wearable.getMessageClient(app).sendMessage("watch", "/omc_start/app_message", "Sync failed".getBytes());
+        idle();
+        assertEquals(2, pager.getAdapter().getColumnCount(0));
+        assertEquals("Sync failed", text(pager, R.id.status));
+
+        Wearable.getDataClient(app).deleteDataItems(Uri.parse("wear://phone/omc_start/title/odm42"));
+        idle();
+        assertTrue(player.isFinishing());
+        assertEquals(Activity_Main.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
