@@ -13,6 +13,30 @@ public class ComplicationData {
     public static final int IMAGE_STYLE_PHOTO = 1;
     public static final int IMAGE_STYLE_ICON = 2;
 
+    /** The fields that each type requires, by type (DataHolder2 reads it under this name). */
+    public static final String[][] d = new String[9][];
+    private static final String[][] OPTIONAL = new String[9][];
+
+    static {
+        java.util.Arrays.fill(d, new String[0]);
+        java.util.Arrays.fill(OPTIONAL, new String[0]);
+        d[TYPE_LONG_TEXT] = new String[]{"LONG_TEXT"};
+        OPTIONAL[TYPE_LONG_TEXT] = new String[]{"SMALL_IMAGE", "IMAGE_STYLE", "ICON", "TAP_ACTION"};
+        d[TYPE_RANGED_VALUE] = new String[]{"RANGED_VALUE", "RANGED_MIN_VALUE", "RANGED_MAX_VALUE"};
+        OPTIONAL[TYPE_RANGED_VALUE] = new String[]{"SHORT_TITLE", "ICON", "TAP_ACTION"};
+        d[TYPE_SMALL_IMAGE] = new String[]{"SMALL_IMAGE"};
+        OPTIONAL[TYPE_SMALL_IMAGE] = new String[]{"IMAGE_STYLE", "TAP_ACTION"};
+        d[TYPE_LARGE_IMAGE] = new String[]{"LARGE_IMAGE"};
+        OPTIONAL[TYPE_LARGE_IMAGE] = new String[]{"TAP_ACTION"};
+    }
+
+    /** Refuses a field that the type has no place for (DataHolder2 calls it under this name). */
+    public static void a(int type, String field) {
+        if (!java.util.Arrays.asList(d[type]).contains(field) && !java.util.Arrays.asList(OPTIONAL[type]).contains(field)) {
+            throw new IllegalStateException("Field " + field + " is not supported for type " + type);
+        }
+    }
+
     private final int type;
     private int imageStyle = IMAGE_STYLE_ICON;
     private float value;
@@ -43,23 +67,35 @@ public class ComplicationData {
 
     public static class Builder {
         private final ComplicationData data;
+        private final java.util.Set<String> fields = new java.util.HashSet<>();
 
         public Builder(int type) {
             data = new ComplicationData(type);
         }
 
-        public Builder setImageStyle(int imageStyle) { data.imageStyle = imageStyle; return this; }
-        public Builder setValue(float value) { data.value = value; return this; }
-        public Builder setMinValue(float minValue) { data.minValue = minValue; return this; }
-        public Builder setMaxValue(float maxValue) { data.maxValue = maxValue; return this; }
-        public Builder setShortTitle(ComplicationText shortTitle) { data.shortTitle = shortTitle; return this; }
-        public Builder setLongText(ComplicationText longText) { data.longText = longText; return this; }
-        public Builder setIcon(Icon icon) { data.icon = icon; return this; }
-        public Builder setSmallImage(Icon smallImage) { data.smallImage = smallImage; return this; }
-        public Builder setLargeImage(Icon largeImage) { data.largeImage = largeImage; return this; }
-        public Builder setTapAction(PendingIntent tapAction) { data.tapAction = tapAction; return this; }
+        private Builder set(String field) {
+            a(data.type, field);
+            fields.add(field);
+            return this;
+        }
+
+        public Builder setImageStyle(int imageStyle) { data.imageStyle = imageStyle; return set("IMAGE_STYLE"); }
+        public Builder setValue(float value) { data.value = value; return set("RANGED_VALUE"); }
+        public Builder setMinValue(float minValue) { data.minValue = minValue; return set("RANGED_MIN_VALUE"); }
+        public Builder setMaxValue(float maxValue) { data.maxValue = maxValue; return set("RANGED_MAX_VALUE"); }
+        public Builder setShortTitle(ComplicationText shortTitle) { data.shortTitle = shortTitle; return set("SHORT_TITLE"); }
+        public Builder setLongText(ComplicationText longText) { data.longText = longText; return set("LONG_TEXT"); }
+        public Builder setIcon(Icon icon) { data.icon = icon; return set("ICON"); }
+        public Builder setSmallImage(Icon smallImage) { data.smallImage = smallImage; return set("SMALL_IMAGE"); }
+        public Builder setLargeImage(Icon largeImage) { data.largeImage = largeImage; return set("LARGE_IMAGE"); }
+        public Builder setTapAction(PendingIntent tapAction) { data.tapAction = tapAction; return set("TAP_ACTION"); }
 
         public ComplicationData build() {
+            for (String field : d[data.type]) {
+                if (!fields.contains(field)) {
+                    throw new IllegalStateException("Field " + field + " is required for type " + data.type);
+                }
+            }
             return data;
         }
     }
