@@ -4,8 +4,10 @@ package android.support.wearable.complications;
 
 import android.app.PendingIntent;
 import android.graphics.drawable.Icon;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class ComplicationData {
+public class ComplicationData implements Parcelable {
     public static final int TYPE_RANGED_VALUE = 5;
     public static final int TYPE_LONG_TEXT = 4;
     public static final int TYPE_SMALL_IMAGE = 7;
@@ -51,6 +53,38 @@ public class ComplicationData {
 
     private ComplicationData(int type) {
         this.type = type;
+    }
+
+    public ComplicationData(Parcel in) {
+        type = in.readInt();
+        imageStyle = in.readInt();
+        value = in.readFloat();
+        minValue = in.readFloat();
+        maxValue = in.readFloat();
+        ClassLoader loader = getClass().getClassLoader();
+        shortTitle = in.readParcelable(loader);
+        longText = in.readParcelable(loader);
+        icon = in.readParcelable(loader);
+        smallImage = in.readParcelable(loader);
+        largeImage = in.readParcelable(loader);
+        tapAction = in.readParcelable(loader);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeInt(imageStyle);
+        dest.writeFloat(value);
+        dest.writeFloat(minValue);
+        dest.writeFloat(maxValue);
+        for (Parcelable field : new Parcelable[]{shortTitle, longText, icon, smallImage, largeImage, tapAction}) {
+            dest.writeParcelable(field, flags);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public int getType() { return type; }
