@@ -211,7 +211,7 @@ final class DataLayer {
                 }
                 found.add(services.get(name));
             } catch (ReflectiveOperationException | ClassCastException e) {
-                Log.w("DataLayer", "listener service " + name + " is not in this build", e);
+                Log.w("DataLayer", "listener service " + name + " is not in this build: " + e);
             }
         }
         return found;
