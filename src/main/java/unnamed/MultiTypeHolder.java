@@ -172,7 +172,7 @@ public final class MultiTypeHolder
         this.target = new PaddedBufferedBlockCipher(blockCipher, blockCipherPadding);
     }
 
-    public static final RootTelemetryConfiguration emptyTelemetryConfig = new RootTelemetryConfiguration(0, 0, 0, false, false);
+    public static final RootTelemetryConfiguration emptyTelemetryConfig = new RootTelemetryConfiguration(0, false, false, 0, 0);
 
     public static void validateHeader(String str, String str2) {
         if (str == null) {
