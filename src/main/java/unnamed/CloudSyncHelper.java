@@ -1409,7 +1409,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             String message = "There is no valid resource for the container: "
                     .concat(String.valueOf((String) ((ContainerSpec) as.request).containerId));
             CryptoUtils.logVerbose(message);
-            callback.onResult(new ContainerResult(new Status(16, message, null, null), (Integer) list.get(i - 1), null, null));
+            callback.onResult(new ContainerResult(new Status(16, message), (Integer) list.get(i - 1), null, null));
             return;
         }
 
