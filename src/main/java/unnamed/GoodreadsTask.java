@@ -191,7 +191,7 @@ public final class GoodreadsTask extends AsyncTask<Object, Void, Object> {
         webView.setWebViewClient(new LoginWebViewClient(this, webView, this.authorizationUrl, back, forward, progressBar, dialog));
         back.setOnClickListener(v -> webView.goBack());
         forward.setOnClickListener(v -> webView.goForward());
-        ((Button) dialog.findViewById(com.brightcove.player.offline.R.id.close)).setOnClickListener(new DialogDismissListener(dialog, 1));
+        ((Button) dialog.findViewById(R.id.close)).setOnClickListener(new DialogDismissListener(dialog, 1));
         webView.loadUrl(this.authorizationUrl);
         dialog.show();
         controller.showDialog(dialog);
