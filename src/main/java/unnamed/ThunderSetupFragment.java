@@ -40,7 +40,7 @@ public class ThunderSetupFragment extends Fragment
    public final HashMap extraHeaders = new HashMap();
    public String pendingUrl = null;
    public static MessageHandler pendingHandler;
-   public final ServiceConnectionCallback serviceConnection = new ServiceConnectionCallback(12, this);
+   public final OmcServiceConnection serviceConnection = new OmcServiceConnection(12, this);
    public final WebViewClientListener webViewClient = new WebViewClientListener(1, this);
    
    

@@ -26,7 +26,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 import unnamed.ActivationStore;
 import unnamed.MessageHandler;
 import unnamed.PageStartedListener;
-import unnamed.ServiceConnectionCallback;
+import unnamed.OmcServiceConnection;
 import unnamed.StreamUtils;
 import unnamed.WebviewListener;
 
@@ -345,5 +345,5 @@ public class Activity_Webview
     /**
      * Initialized at declaration, so it exists before onStart binds with it.
      */
-    public final ServiceConnectionCallback serviceConnection9 = new ServiceConnectionCallback(8, this);
+    public final OmcServiceConnection serviceConnection9 = new OmcServiceConnection(8, this);
 }

@@ -32,9 +32,7 @@ import unnamed.MessageHandler;
 import unnamed.OmcServiceConnection;
 import unnamed.AppUtils;
 import unnamed.SessionCallback;
-import unnamed.a21;
 import unnamed.ni2;
-import unnamed.t41;
 import unnamed.ye0;
 
 @TargetApi(21)
@@ -55,7 +53,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 	protected static final int MEDIA_ITEMS = 2;
 
 	@Override
-	public final t41 b(int clientUid, String clientPackageName) {
+	public final BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
 		// System and same-process callers are admitted without checks. Returning null refuses the
 		// caller.
 		if (clientUid != android.os.Process.SYSTEM_UID && android.os.Process.myUid() != clientUid) {
@@ -98,11 +96,11 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 			}
 		}
 		// Every admitted caller gets the same result with no extras.
-		return new t41((Bundle) null);
+		return new BrowserRoot("ROOT", null);
 	}
 
 	@Override
-	public final void c(String parentId, a21 result) {
+	public final void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
 		ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<>();
 
 		try {
@@ -142,7 +140,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 			e.printStackTrace();
 		}
 		// The result is always delivered, and it is empty after any failure.
-		result.h(mediaItems);
+		result.sendResult(mediaItems);
 	}
 
 	public final void addRootItems(ArrayList<MediaBrowserCompat.MediaItem> mediaItems) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Change state of a tracked entity.
+ */
+public enum ChangeState {
+    UNMODIFIED, MODIFIED
+}
