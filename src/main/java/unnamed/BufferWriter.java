@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A buffered writer over a sink: bytes gather in a buffer on their way to the sink.
+ */
+public final class BufferWriter {
+    public final Sink sink;
+    public final Buffer2 buffer = new Buffer2();
+
+    public BufferWriter(Sink sink) {
+        this.sink = sink;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A clock of the event store (wall time, or time since boot).
+ */
+public interface TimeClock {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Provides a value, computed or held.
+ */
+public interface ValueProvider {
+    Object get();
+}
