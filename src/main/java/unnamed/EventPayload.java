@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The payload of an event delivered to an {@link EventCallback}.
+ */
+public interface EventPayload {
+}
