@@ -16,7 +16,11 @@ public final class wt1 {
     public static volatile wt1 singleton;
 
     public final LruCache<String, Bitmap> cache;
-    public final ExecutorService executor = Executors.newFixedThreadPool(3);
+    public final ExecutorService executor = Executors.newFixedThreadPool(3, runnable -> {
+        Thread thread = new Thread(runnable, "image-loader");
+        thread.setDaemon(true);
+        return thread;
+    });
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public wt1() {
