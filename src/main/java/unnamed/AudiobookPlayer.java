@@ -111,10 +111,10 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                 bookmark = new BookmarkNugget();
                 final List<PartNugget> parts = ds.getParts(mediaId);
                 for (PartNugget part : parts) {
-                    if (StringUtils.matches(part.status, 2)) {
-                        bookmark.partId = part.id;
+                    if (StringUtils.matches(part.codec, 2)) {
+                        bookmark.partId = part.partNumber;
                         bookmark.position = 0f;
-                        bookmark.mediaId = part.mediaId;
+                        bookmark.mediaId = part.startIndex;
                         bookmark.mediaFormat = ds.getMediaFormat(mediaId);
                         bookmark.mediaType = ds.getMediaType(mediaId);
                         break;
@@ -209,14 +209,14 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             if (bookmark.mediaType.equals(MediaType.Audiobook)) {
                 final MediaDatabase ds = dataStore;
                 currentPartNugget = ds.getPart(bookmark.partId);
-                currentMedia = ds.getMedia(currentPartNugget.mediaId);
+                currentMedia = ds.getMedia(currentPartNugget.startIndex);
 
                 if (svc.currentMediaId != bookmark.mediaId && currentMedia != null) {
                     svc.currentMediaId = bookmark.mediaId;
                 }
 
                 if (!currentMedia.isExpired() && currentMedia.isAuthorized(ctx)) {
-                    if (currentPartNugget.id == currentPart) {
+                    if (currentPartNugget.partNumber == currentPart) {
                         seekTo((int) currentBookmark.position);
                     } else {
                         // Saves the outgoing part's position before stop() resets currentPart.
@@ -228,14 +228,14 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                         // source is loaded.
                         Thread.sleep(200);
 
-                        if (currentPartNugget.status == 2) {
-                            if (currentPartNugget.filePath != null && currentPartNugget.filePath.length() > 0) {
-                                final File partFile = new File(currentPartNugget.filePath);
+                        if (currentPartNugget.codec == 2) {
+                            if (currentPartNugget.partHash != null && currentPartNugget.partHash.length() > 0) {
+                                final File partFile = new File(currentPartNugget.partHash);
                                 if (partFile.exists()) {
                                     // Set before loading so position reads return 0 until
                                     // onSeekComplete clears it.
                                     preparing = true;
-                                    final File audioFile = new File(currentPartNugget.filePath);
+                                    final File audioFile = new File(currentPartNugget.partHash);
                                     final FileInputStream fis = new FileInputStream(audioFile);
                                     setDataSource(fis.getFD());
                                     // MediaPlayer allows the descriptor to be closed as soon as
@@ -335,7 +335,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             AppUtils.logError(70009, e);
         }
         notifier.setNowPlaying(currentMedia);
-        DataLayerTask.sendPlayerStatus(currentMedia.id, true, false, 1);
+        DataLayerTask.sendPlayerStatus(currentMedia.sequence, true, false, 1);
     }
 
     @Override
@@ -430,10 +430,10 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         try {
             if (currentPart == -1 || playlist == null) return "";
             final int bookmarkIndex = findBookmarkIndex();
-            if (bookmarkIndex == -1) tmp = currentPartNugget.title;
+            if (bookmarkIndex == -1) tmp = currentPartNugget.partTitle;
             else {
                 BookmarkNugget bookmark = (BookmarkNugget) playlist.get(bookmarkIndex);
-                tmp = currentPartNugget.title + " - " + bookmark.title;
+                tmp = currentPartNugget.partTitle + " - " + bookmark.title;
             }
         } catch (Exception e) {
         }
@@ -445,11 +445,11 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         BookmarkNugget next = null;
         try {
             final PartNugget nextPart = dataStore.getNextPart(currentPart, false);
-            if (nextPart != null && nextPart.id > -1) {
+            if (nextPart != null && nextPart.partNumber > -1) {
                 next = new BookmarkNugget();
-                next.partId = nextPart.id;
+                next.partId = nextPart.partNumber;
                 next.position = 0f;
-                next.mediaId = nextPart.mediaId;
+                next.mediaId = nextPart.startIndex;
             }
         } catch (Exception e) {
             // no next part: playback ends below
@@ -619,13 +619,13 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
 
         try {
             final PartNugget part = ds.getPart(currentPart);
-            BookmarkNugget n = ds.getResumeBookmark(part.mediaId);
+            BookmarkNugget n = ds.getResumeBookmark(part.startIndex);
             if (n == null) n = new BookmarkNugget();
             n.title = getNowPlayingTitle();
             n.date = new Date();
-            n.partId = part.id;
+            n.partId = part.partNumber;
             n.partNumber = part.partNumber;
-            n.mediaId = part.mediaId;
+            n.mediaId = part.startIndex;
             n.position = getCurrentPosition();
             n.bookmarkType = BookmarkType.Last;
             n.synced = false;

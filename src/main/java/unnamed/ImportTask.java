@@ -126,17 +126,17 @@ public final class ImportTask extends AsyncTask
 							final Integer mediaId = media.sequence;
 							dataMap.values.put("extra_media_id", mediaId);
 							dataMap.putString("extra_title", media.title);
-							dataMap.putString("extra_creator", media.creator);
+							dataMap.putString("extra_creator", media.hash);
 							if (marker != null)
 							{
 								dataMap.putString("extra_marker", marker);
 							}
-							if (media.expires != null)
+							if (media.expiresAt != null)
 							{
-								dataMap.values.put("extra_expiration", media.expires.getTime());
+								dataMap.values.put("extra_expiration", media.expiresAt.getTime());
 							}
 							// Media that has never been used falls back to its added date.
-							dataMap.values.put("extra_recent", (media.lastUsed != null ? media.lastUsed : media.addedDate).getTime());
+							dataMap.values.put("extra_recent", (media.modifiedAt != null ? media.modifiedAt : media.createdAt).getTime());
 							// The content type is sent as an ordinal here but as a name in the
 							// progress branch, so each needs its own decoding. Reordering
 							// MediaType changes the ordinals sent.
@@ -147,8 +147,8 @@ public final class ImportTask extends AsyncTask
 							Bitmap cover = null;
 							try
 							{
-								String localPathName = media.coverFileName;
-								localPathName = media.localFolder + localPathName;
+								String localPathName = media.fileName;
+								localPathName = media.folder + localPathName;
 								final File coverFile = new File(localPathName);
 								final ImageRequest coverRequest = ImageLoader.getInstance().load(coverFile);
 								final ImageRequestData requestData = coverRequest.data;
@@ -182,7 +182,7 @@ public final class ImportTask extends AsyncTask
 
 							// There is one path per titleId, so a later put for the same title
 							// replaces the earlier item. removeDataLayer deletes this same path.
-							final EventQueue putDataMapRequest = EventQueue.create("/omc_start/title/" + media.titleId);
+							final EventQueue putDataMapRequest = EventQueue.create("/omc_start/title/" + media.sequence);
 							final ValueMap requestMap = (ValueMap) putDataMapRequest.dataMap;
 							requestMap.values.put("extra_media", dataMap);
 							// The timestamp makes every put differ from the last, so the receiver
@@ -245,7 +245,7 @@ public final class ImportTask extends AsyncTask
 					{
 						final WearableResult getLocalNodeResult = (WearableResult) googleApiClient.execute(new LocalNodeCall(googleApiClient)).await();
 						final String localNode = getLocalNodeResult.node.id;
-						final Uri deleteUri = new Uri.Builder().scheme("wear").authority(localNode).path("/omc_start/title/" + media.titleId).build();
+						final Uri deleteUri = new Uri.Builder().scheme("wear").authority(localNode).path("/omc_start/title/" + media.sequence).build();
 						if (deleteUri == null)
 						{
 							throw new IllegalArgumentException("uri must not be null");

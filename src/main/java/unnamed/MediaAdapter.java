@@ -204,18 +204,18 @@ public final class MediaAdapter extends BaseAdapter {
             // The placeholder is set first, and the thumbnail load then replaces it.
             holder.iconView.setImageDrawable((Drawable) nugget);
             ImageRequest imgReq = ImageLoader.getInstance()
-                    .loadFile(new File(data.thumbnailDirectory + data.thumbnailFile));
+                    .loadFile(new File(data.folder + data.series));
             imgReq.fit();
             imgReq.into(holder.iconView, null);
             holder.titleView.setText(CryptoUtils.decode(data.title));
             holder.subtitleView.setText(CryptoUtils.decode(data.subtitle));
             // A null subtitle throws here, and the outer catch then leaves the row partly bound.
             holder.subtitleView.setVisibility(data.subtitle.length() > 0 ? View.VISIBLE : View.GONE);
-            holder.detailView.setText(data.creator);
+            holder.detailView.setText(data.hash);
             holder.checkBox.setChecked(data.checked);
             String specialDate = context.getResources()
                     .getString(R.string.media_history_deleted);
-            Date dd = data.deletedDate;
+            Date dd = data.startedAt;
             FragmentActivity activity = (FragmentActivity) context;
             String sdd;
             try {

@@ -172,12 +172,12 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             try {
                 openWritableDatabase();
                 Locale locale = Locale.US;
-                cursor = queryParts("mediaId=? and number<? and fullPath is not null", "number DESC", new String[]{findPartById.mediaId.toString(), findPartById.order.toString()});
+                cursor = queryParts("mediaId=? and number<? and fullPath is not null", "number DESC", new String[]{findPartById.startIndex.toString(), findPartById.order.toString()});
                 if (cursor != null && cursor.moveToFirst()) {
                     partNugget = readPart(cursor);
                 }
                 // Walk back until a downloaded part is reached
-                while (partNugget != null && partNugget.state != 2 && cursor.moveToNext()) {
+                while (partNugget != null && partNugget.codec != 2 && cursor.moveToNext()) {
                     partNugget = readPart(cursor);
                 }
             } catch (Exception e) {
@@ -1083,7 +1083,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     MediaNugget candidate = readMedia(cursor);
-                    if (!candidate.isExpired() && candidate.isAuthorized(context) && candidate.downloadedPartCount.intValue() > 0) {
+                    if (!candidate.isExpired() && candidate.isAuthorized(context) && candidate.downloads.intValue() > 0) {
                         mediaNugget = candidate;
                         break;
                     }
@@ -1152,7 +1152,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
     public synchronized int getLastPlayedMediaId(Context context) {
         final BookmarkNugget lastBookmark = this.findLastBookmark(-1, BookmarkType.Last);
         int mediaId;
-        if (lastBookmark != null && this.findMediaById(lastBookmark.mediaId).deletedDate == null) {
+        if (lastBookmark != null && this.findMediaById(lastBookmark.mediaId).startedAt == null) {
             mediaId = lastBookmark.mediaId;
         } else {
             mediaId = -1;
@@ -1160,7 +1160,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         if (mediaId == -1) {
             final MediaNugget defaultMedia = this.findDefaultMedia(context);
             if (defaultMedia != null) {
-                mediaId = defaultMedia.mediaId;
+                mediaId = defaultMedia.sequence;
             }
         }
         return mediaId;
@@ -1688,43 +1688,43 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         Cursor cursor = null;
         try {
             openWritableDatabase();
-            media.mediaId = -1;
+            media.sequence = -1;
             String[] columns = {"mediaId"};
             Locale locale = Locale.US;
-            String[] selectionArgs = {media.odmId};
+            String[] selectionArgs = {media.identifier};
             cursor = ((SQLiteDatabase) this.database).query("media", columns, "odmId=?", selectionArgs, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                media.mediaId = cursor.getInt(cursor.getColumnIndex("mediaId"));
+                media.sequence = cursor.getInt(cursor.getColumnIndex("mediaId"));
             }
             cursor.close();
 
             ContentValues values = new ContentValues();
-            values.put("odmId", media.odmId);
+            values.put("odmId", media.identifier);
             values.put("title", media.title);
-            values.put("subTitle", media.subTitle);
-            values.put("series", media.series);
-            values.put("publisher", media.publisher);
-            values.put("sortTitle", media.sortTitle);
+            values.put("subTitle", media.author);
+            values.put("series", media.publisher);
+            values.put("publisher", media.subtitle);
+            values.put("sortTitle", media.narrator);
             values.put("description", media.description);
-            values.put("acquiredDate", DateUtils2.formatDate(media.acquiredDate));
+            values.put("acquiredDate", DateUtils2.formatDate(media.createdAt));
             // lastPlayedDate is left out when null, so an update keeps the stored value instead of
             // clearing it.
-            Date date = media.lastPlayedDate;
+            Date date = media.modifiedAt;
             if (date != null) {
                 values.put("lastPlayedDate", DateUtils2.formatDate(date));
             }
-            values.put("deletedDate", DateUtils2.formatDate(media.deletedDate));
-            values.put("lastSyncDate", media.lastSyncDate);
-            values.put("thumbnailUrl", media.remoteThumbnailUrl);
-            values.put("coverUrl", media.remoteCoverUrl);
-            values.put("imageFileName", media.imageFileName);
-            values.put("thumbnailFileName", media.thumbnailFileName);
-            values.put("mediaPath", media.mediaPath);
+            values.put("deletedDate", DateUtils2.formatDate(media.startedAt));
+            values.put("lastSyncDate", media.bookmark);
+            values.put("thumbnailUrl", media.thumbnailUrl);
+            values.put("coverUrl", media.checksum);
+            values.put("imageFileName", media.fileName);
+            values.put("thumbnailFileName", media.series);
+            values.put("mediaPath", media.folder);
             values.put("partBaseUrl", media.partBaseUrl);
-            values.put("contentType", media.contentType.toString());
-            values.put("contentFormat", StringUtils.contentFormatName(media.contentFormat));
+            values.put("contentType", media.kind.toString());
+            values.put("contentFormat", StringUtils.contentFormatName(media.state));
             values.put("crId", media.crId);
-            if (media.mediaId.intValue() > -1) {
+            if (media.sequence.intValue() > -1) {
                 ((SQLiteDatabase) this.database).update("media", values, "odmId=?", selectionArgs);
             } else {
                 ((SQLiteDatabase) this.database).insert("media", "title", values);
@@ -1732,11 +1732,11 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 // it.
                 cursor = ((SQLiteDatabase) this.database).query("media", columns, "odmId=?", selectionArgs, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    media.mediaId = cursor.getInt(cursor.getColumnIndex("mediaId"));
+                    media.sequence = cursor.getInt(cursor.getColumnIndex("mediaId"));
                 }
             }
-            if (media.mediaId.intValue() > -1) {
-                saveCreators(media.mediaId, media.creators);
+            if (media.sequence.intValue() > -1) {
+                saveCreators(media.sequence, media.creators);
                 saveParts(media);
                 saveRights(media);
                 saveMediaSource(media);
@@ -1748,7 +1748,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         finally {
             closeQuietly(cursor);
         }
-        return media.mediaId;
+        return media.sequence;
     }
 
     @Override
@@ -1832,7 +1832,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     MediaNugget readMedia = readMedia(cursor);
-                    if (!readMedia.isExpired() && readMedia.downloadedPartCount.intValue() > 0) {
+                    if (!readMedia.isExpired() && readMedia.downloads.intValue() > 0) {
                         list.add(readMedia);
                     }
                 } while (cursor.moveToNext());
@@ -1850,11 +1850,11 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      */
     public synchronized void updateMediaSource(Media media) {
         openWritableDatabase();
-        if (media.mediaId.intValue() > -1) {
+        if (media.sequence.intValue() > -1) {
             SourceNugget source = media.source;
             if (source != null && source.sourceId.intValue() > -1) {
                 Locale locale = Locale.US;
-                String[] selectionArgs = {media.mediaId.toString()};
+                String[] selectionArgs = {media.sequence.toString()};
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("sourceId", media.source.sourceId);
                 ((SQLiteDatabase) this.database).update("media", contentValues, "mediaId=?", selectionArgs);
@@ -1893,15 +1893,15 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         try {
             openWritableDatabase();
             final ContentValues values = new ContentValues();
-            values.put("mediaId", partNugget.mediaId);
+            values.put("mediaId", partNugget.startIndex);
             values.put("number", partNugget.order);
             values.put("name", partNugget.partTitle);
-            values.put("length", partNugget.length);
-            values.put("size", partNugget.size);
-            values.put("url", partNugget.url);
-            values.put("fullPath", partNugget.fullPath);
+            values.put("length", partNugget.count);
+            values.put("size", partNugget.bitrate);
+            values.put("url", partNugget.partFileName);
+            values.put("fullPath", partNugget.partHash);
             final Locale us = Locale.US;
-            final String[] selectionArgs = { partNugget.mediaId.toString(), partNugget.order.toString() };
+            final String[] selectionArgs = { partNugget.startIndex.toString(), partNugget.order.toString() };
             query = ((SQLiteDatabase) this.database).query("part", new String[] { "partId" }, "mediaId=? and number=?", selectionArgs, null, null, null, null);
             if (query != null && query.moveToFirst()) {
                 ((SQLiteDatabase) this.database).update("part", values, "mediaId=? and number=?", selectionArgs);
@@ -1970,7 +1970,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
     public synchronized void saveParts(final Media media) {
         for (final PartNugget partNugget : (ArrayList<PartNugget>) media.parts) {
-            partNugget.mediaId = media.mediaId;
+            partNugget.startIndex = media.sequence;
             this.savePart(partNugget);
         }
     }
@@ -2021,9 +2021,9 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 // The license is stored encrypted with the media's odmId. readRights and
                 // getLicense decrypt it with the odmId looked up again, so changing a media's
                 // odmId makes the stored license unreadable.
-                String encryptValue = StorageCrypto.encryptValue(nugget.odmId, rights.license);
+                String encryptValue = StorageCrypto.encryptValue(nugget.identifier, rights.license);
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("mediaId", nugget.mediaId);
+                contentValues.put("mediaId", nugget.sequence);
                 contentValues.put("playOnPC", nugget.rights.playOnPC);
                 contentValues.put("playOnPCCount", nugget.rights.playOnPCCount);
                 contentValues.put("burnToCD", nugget.rights.burnToCD);
@@ -2050,7 +2050,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 contentValues.put("watchExp", nugget.rights.watchExp);
                 contentValues.put("watchExpHours", nugget.rights.watchExpHours);
                 Locale locale = Locale.US;
-                String[] selectionArgs = {nugget.mediaId.toString()};
+                String[] selectionArgs = {nugget.sequence.toString()};
                 query = ((SQLiteDatabase) this.database).query("rights", new String[]{"rightsId"}, "mediaId=?", selectionArgs, null, null, null, null);
                 if (query != null && query.moveToFirst()) {
                     ((SQLiteDatabase) this.database).update("rights", contentValues, "mediaId=?", selectionArgs);
@@ -2640,8 +2640,8 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             ArrayList listMediaBySort = listMediaBySort("Recent", false);
             if (listMediaBySort.size() > 0) {
                 for (MediaNugget candidate : (ArrayList<MediaNugget>) listMediaBySort) {
-                    if (candidate.deletedDate == null && candidate.isAuthorized(context)) {
-                        Date expirationDate = candidate.expirationDate;
+                    if (candidate.startedAt == null && candidate.isAuthorized(context)) {
+                        Date expirationDate = candidate.expiresAt;
                         // An expiration equal to the current instant counts as expired.
                         if (expirationDate != null && !expirationDate.after(new Date())) {
                             continue;
@@ -2670,7 +2670,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         try {
             openWritableDatabase();
             Locale locale = Locale.US;
-            cursor = queryParts("mediaId=? and number>? and fullPath is not null", "number", new String[]{findPartById.mediaId.toString(), findPartById.order.toString()});
+            cursor = queryParts("mediaId=? and number>? and fullPath is not null", "number", new String[]{findPartById.startIndex.toString(), findPartById.order.toString()});
             PartNugget partNugget;
             if (cursor != null && cursor.moveToFirst()) {
                 partNugget = readPart(cursor);
@@ -2680,11 +2680,11 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             if (downloadedOnly) {
                 // Walk forward until a downloaded part is reached
                 if (partNugget != null) {
-                    while (partNugget.state != 2 && cursor.moveToNext()) {
+                    while (partNugget.codec != 2 && cursor.moveToNext()) {
                         partNugget = readPart(cursor);
                     }
                 }
-                if (partNugget == null || partNugget.state == 2) {
+                if (partNugget == null || partNugget.codec == 2) {
                     result = partNugget;
                 }
             } else {
@@ -2745,57 +2745,57 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      */
     public MediaNugget readMedia(Cursor cursor) {
         MediaNugget mediaNugget = new MediaNugget();
-        mediaNugget.mediaId = CursorUtils.getInteger(cursor, "mediaId");
-        mediaNugget.odmId = cursor.getString(cursor.getColumnIndex("odmId"));
+        mediaNugget.sequence = CursorUtils.getInteger(cursor, "mediaId");
+        mediaNugget.identifier = cursor.getString(cursor.getColumnIndex("odmId"));
         mediaNugget.title = cursor.getString(cursor.getColumnIndex("title"));
-        mediaNugget.subTitle = cursor.getString(cursor.getColumnIndex("subTitle"));
-        mediaNugget.sortTitle = cursor.getString(cursor.getColumnIndex("sortTitle"));
-        mediaNugget.series = cursor.getString(cursor.getColumnIndex("series"));
-        mediaNugget.publisher = cursor.getString(cursor.getColumnIndex("publisher"));
-        mediaNugget.imageFileName = cursor.getString(cursor.getColumnIndex("imageFileName"));
-        mediaNugget.thumbnailFileName = cursor.getString(cursor.getColumnIndex("thumbnailFileName"));
-        mediaNugget.coverUrl = cursor.getString(cursor.getColumnIndex("coverUrl"));
+        mediaNugget.author = cursor.getString(cursor.getColumnIndex("subTitle"));
+        mediaNugget.narrator = cursor.getString(cursor.getColumnIndex("sortTitle"));
+        mediaNugget.publisher = cursor.getString(cursor.getColumnIndex("series"));
+        mediaNugget.subtitle = cursor.getString(cursor.getColumnIndex("publisher"));
+        mediaNugget.fileName = cursor.getString(cursor.getColumnIndex("imageFileName"));
+        mediaNugget.series = cursor.getString(cursor.getColumnIndex("thumbnailFileName"));
+        mediaNugget.checksum = cursor.getString(cursor.getColumnIndex("coverUrl"));
         mediaNugget.thumbnailUrl = cursor.getString(cursor.getColumnIndex("thumbnailUrl"));
-        mediaNugget.mediaPath = cursor.getString(cursor.getColumnIndex("mediaPath"));
-        mediaNugget.acquiredDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("acquiredDate")));
-        mediaNugget.lastPlayedDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("lastPlayedDate")));
-        mediaNugget.deletedDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("deletedDate")));
-        mediaNugget.recentDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("recentDate")));
-        mediaNugget.contentType = MediaType.valueOf(cursor.getString(cursor.getColumnIndex("contentType")));
-        mediaNugget.expirationDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("expirationDate")));
-        mediaNugget.lastSyncDate = cursor.getString(cursor.getColumnIndex("lastSyncDate"));
+        mediaNugget.folder = cursor.getString(cursor.getColumnIndex("mediaPath"));
+        mediaNugget.createdAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("acquiredDate")));
+        mediaNugget.modifiedAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("lastPlayedDate")));
+        mediaNugget.startedAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("deletedDate")));
+        mediaNugget.finishedAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("recentDate")));
+        mediaNugget.kind = MediaType.valueOf(cursor.getString(cursor.getColumnIndex("contentType")));
+        mediaNugget.expiresAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("expirationDate")));
+        mediaNugget.bookmark = cursor.getString(cursor.getColumnIndex("lastSyncDate"));
         mediaNugget.crId = cursor.getString(cursor.getColumnIndex("crId"));
-        mediaNugget.transactionId = cursor.getString(cursor.getColumnIndex("transactionId"));
-        mediaNugget.sourceId = CursorUtils.getInteger(cursor, "sourceId");
-        mediaNugget.contentFormat = StringUtils.parseContentFormat(cursor.getString(cursor.getColumnIndex("contentFormat")));
-        ArrayList listCreators = listCreators(mediaNugget.mediaId);
+        mediaNugget.extra = cursor.getString(cursor.getColumnIndex("transactionId"));
+        mediaNugget.priority = CursorUtils.getInteger(cursor, "sourceId");
+        mediaNugget.state = StringUtils.parseContentFormat(cursor.getString(cursor.getColumnIndex("contentFormat")));
+        ArrayList listCreators = listCreators(mediaNugget.sequence);
         if (listCreators.size() > 0) {
-            mediaNugget.creatorName = ((CreatorNugget) listCreators.get(0)).name;
+            mediaNugget.hash = ((CreatorNugget) listCreators.get(0)).name;
             mediaNugget.creatorRole = ((CreatorNugget) listCreators.get(0)).role;
         }
         if (listCreators.size() > 1) {
             mediaNugget.secondCreatorName = ((CreatorNugget) listCreators.get(1)).name;
             mediaNugget.secondCreatorRole = ((CreatorNugget) listCreators.get(1)).role;
         }
-        ArrayList listPartsForMedia = listPartsForMedia(mediaNugget.mediaId);
+        ArrayList listPartsForMedia = listPartsForMedia(mediaNugget.sequence);
         if (listPartsForMedia.size() > 0) {
-            mediaNugget.partCount = listPartsForMedia.size();
+            mediaNugget.rating = listPartsForMedia.size();
             for (PartNugget partNugget : (ArrayList<PartNugget>) listPartsForMedia) {
                 // Only parts in state 2 whose file still exists count as downloaded. States 4 and
                 // 1 count as pending. Any other state counts as neither.
-                if (StringUtils.isSame(partNugget.state, 2) && new File(partNugget.fullPath).exists()) {
-                    mediaNugget.downloadedPartCount = Integer.valueOf(mediaNugget.downloadedPartCount.intValue() + 1);
-                } else if (StringUtils.isSame(partNugget.state, 4) || StringUtils.isSame(partNugget.state, 1)) {
-                    mediaNugget.pendingPartCount = Integer.valueOf(mediaNugget.pendingPartCount.intValue() + 1);
+                if (StringUtils.isSame(partNugget.codec, 2) && new File(partNugget.partHash).exists()) {
+                    mediaNugget.downloads = Integer.valueOf(mediaNugget.downloads.intValue() + 1);
+                } else if (StringUtils.isSame(partNugget.codec, 4) || StringUtils.isSame(partNugget.codec, 1)) {
+                    mediaNugget.copies = Integer.valueOf(mediaNugget.copies.intValue() + 1);
                 }
             }
         }
-        mediaNugget.rights = getRightsForMedia(mediaNugget.mediaId);
+        mediaNugget.rights = getRightsForMedia(mediaNugget.sequence);
         mediaNugget.filterIds = new ArrayList<>();
         mediaNugget.filterIds.add(Integer.valueOf(-1));
         // The second filter id offsets the content type ordinal by Integer.MIN_VALUE, so it is
         // always negative and below -1. For example, ordinal 2 gives -2147483646.
-        mediaNugget.filterIds.add(Integer.valueOf(mediaNugget.contentType.ordinal() + Integer.MIN_VALUE));
+        mediaNugget.filterIds.add(Integer.valueOf(mediaNugget.kind.ordinal() + Integer.MIN_VALUE));
         return mediaNugget;
     }
 
@@ -2863,22 +2863,22 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
     public PartNugget readPart(Cursor cursor) {
         PartNugget partNugget = new PartNugget();
-        partNugget.mediaId = CursorUtils.getInteger(cursor, "mediaId");
-        partNugget.partId = CursorUtils.getInteger(cursor, "partId");
+        partNugget.startIndex = CursorUtils.getInteger(cursor, "mediaId");
+        partNugget.partNumber = CursorUtils.getInteger(cursor, "partId");
         partNugget.order = CursorUtils.getInteger(cursor, "number");
         partNugget.partTitle = cursor.getString(cursor.getColumnIndex("name"));
-        partNugget.length = CursorUtils.getInteger(cursor, "length");
-        partNugget.size = CursorUtils.getInteger(cursor, "size");
-        partNugget.fullPath = cursor.getString(cursor.getColumnIndex("fullPath"));
-        partNugget.url = cursor.getString(cursor.getColumnIndex("url"));
-        partNugget.state = getPartFileState(partNugget.partId, partNugget.fullPath);
+        partNugget.count = CursorUtils.getInteger(cursor, "length");
+        partNugget.bitrate = CursorUtils.getInteger(cursor, "size");
+        partNugget.partHash = cursor.getString(cursor.getColumnIndex("fullPath"));
+        partNugget.partFileName = cursor.getString(cursor.getColumnIndex("url"));
+        partNugget.codec = getPartFileState(partNugget.partNumber, partNugget.partHash);
         try {
-            File file = new File(partNugget.fullPath);
-            if (file.exists() && StringUtils.isSame(partNugget.state, 2)) {
+            File file = new File(partNugget.partHash);
+            if (file.exists() && StringUtils.isSame(partNugget.codec, 2)) {
                 // For a downloaded part the stored size is replaced by the real file length. The
                 // int cast wraps for files over Integer.MAX_VALUE bytes. A null path throws here,
                 // and that is ignored.
-                partNugget.size = (int) file.length();
+                partNugget.bitrate = (int) file.length();
             }
         } catch (Exception ex) {
         }

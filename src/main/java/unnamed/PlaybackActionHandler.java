@@ -66,7 +66,7 @@ public final class PlaybackActionHandler extends Handler {
               // The part is loaded again from the database. Its media id and part number fill a
               // bookmark at position 0.
               PartNugget load_part = omcService.libraryDatabase.loadPart(num.intValue(), true);
-              Integer num2 = load_part.mediaId;
+              Integer num2 = load_part.startIndex;
               num2.intValue();
               Integer num3 = load_part.partNumber;
               num3.intValue();

@@ -50,7 +50,7 @@ public final class PlayerBroadcastReceiver extends BroadcastReceiver {
                             // A media change is handled only when the service's current id differs
                             // from the shown media. Any failure is dropped, leaving the player as
                             // it was.
-                            if (host.service.getCurrentMediaId() != host.media.id.intValue()) {
+                            if (host.service.getCurrentMediaId() != host.media.sequence.intValue()) {
                                 ActivationStore.handleMediaChange(host.getActivity(), host.service.getCurrentMedia(), host.service);
                             }
                         } catch (Throwable ignore) {

@@ -421,7 +421,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 				bookmark.partNumber = partId;
 				bookmark.position = ((float) (getCurrentPage() - 1) / getPageCount());
 				bookmark.title = bookmarkText;
-				bookmark.mediaKey = media.key;
+				bookmark.mediaKey = media.identifier;
 
 				service.saveBookmark(bookmark, true, true);
 				if (type.equals(BookmarkType.User)) {

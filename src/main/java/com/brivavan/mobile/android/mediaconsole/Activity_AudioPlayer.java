@@ -225,7 +225,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 				try {
 					// folderPath is joined to the file name with no separator, so it must already
 					// end with one.
-					File coverFile = new File(currentMedia.folderPath + currentMedia.coverFileName);
+					File coverFile = new File(currentMedia.folder + currentMedia.fileName);
 					if (coverFile.exists()) {
 						coverView.setImageURI(Uri.parse("file:///" + coverFile.getAbsolutePath()));
 					} else {
@@ -252,9 +252,9 @@ public class Activity_AudioPlayer extends OmcActivity {
 			if (currentMedia != null) {
 				MediaNugget boundMedia = playerFragment.currentMedia;
 				// only rebind when the media changed
-				if (boundMedia == null || boundMedia.id != currentMedia.id) {
+				if (boundMedia == null || boundMedia.sequence != currentMedia.sequence) {
 					playerFragment.currentMedia = currentMedia;
-					playerFragment.mediaId = currentMedia.id;
+					playerFragment.mediaId = currentMedia.sequence;
 					playerFragment.bindMedia(autoPlay);
 				}
 			}

@@ -992,8 +992,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				{
 					// The book is reloaded from the service to pick up changes made while paused.
 					// A deleted book closes the reader.
-					media = omcService.loadMedia(media.mediaId);
-					if(media.deletedOn != null)
+					media = omcService.loadMedia(media.sequence);
+					if(media.startedAt != null)
 					{
 						finish();
 					}
@@ -1211,11 +1211,11 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 					nextPager.animated = pager.animated;
 
 					BookmarkNugget bookmark = new BookmarkNugget();
-					bookmark.mediaId = media.mediaId;
+					bookmark.mediaId = media.sequence;
 					// The prefetch aims at the start of the next spine item, position 0.
 					bookmark.spineIndex = spineIndex + 1;
 					bookmark.position = 0f;
-					bookmark.mediaFormat = media.mediaFormat;
+					bookmark.mediaFormat = media.state;
 					bookmark.spineInfo = media.spineInfo;
 
 					pageLoadTask = new PageLoadTask(this, 1);
@@ -1425,7 +1425,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		try
 		{
 			media = omcService.loadMedia(mediaId);
-			if((media == null) || (media.deletedOn != null))
+			if((media == null) || (media.startedAt != null))
 			{
 				String title = (media != null) ? media.title : "";
 				// If the stored title is missing or empty, the title passed in the intent is used.
@@ -1445,7 +1445,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				setTitle(CryptoUtils.formatTitle(media.title));
 				// Books that are expired, unavailable or have no parts go back to the book view,
 				// and this activity closes.
-				if(media.isExpired() || !media.isAvailable(this) || media.partCount.intValue() == 0)
+				if(media.isExpired() || !media.isAvailable(this) || media.rating.intValue() == 0)
 				{
 					ActivationStore.openBook(this, false);
 					finish();
@@ -1577,7 +1577,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			skipBackBookmark = new BookmarkNugget();
 			skipBackBookmark.type = BookmarkType.User;
 			skipBackBookmark.spineInfo = media.spineInfo;
-			skipBackBookmark.mediaFormat = media.mediaFormat;
+			skipBackBookmark.mediaFormat = media.state;
 			skipBackBookmark.mediaId = mediaId;
 			skipBackBookmark.spineIndex = spineIndex;
 			// The position is the fraction of the chapter before the current page. Example: page 5
@@ -1625,7 +1625,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				bookmark.mediaId = mediaId;
 				bookmark.spineIndex = spineIndex;
 				bookmark.spineInfo = media.spineInfo;
-				bookmark.mediaFormat = media.mediaFormat;
+				bookmark.mediaFormat = media.state;
 				bookmark.position = (float)(pager.getCurrentPage() - 1) / pager.getPageCount();
 
 				float progress = omcService.computeProgress(bookmark);

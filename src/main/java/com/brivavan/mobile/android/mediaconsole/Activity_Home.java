@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.brivavan.mobile.android.mediaconsole.framework.HomeState;
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
-import com.brivavan.mobile.android.mediaconsole.framework.MediaType;
+import unnamed.MediaType;
 import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
 
@@ -111,7 +111,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
     	// needs no downloaded parts. Only a title passing all three is opened.
     	if (home.currentMedia == null) return;
     	
-    	AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.mediaType, home.currentMedia.title);
+    	AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.kind, home.currentMedia.title);
     	// Cleared here so the next gesture starts unhandled.
     	home.touchHandled = false;
     	
@@ -119,21 +119,21 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
     		home.activityLauncher.show(DialogFactory.createExpiredDialog(home, home.currentMedia, home.library, true, true));
     	} else if (!home.currentMedia.isValid(home)) {
     		home.activityLauncher.show(DialogFactory.createInvalidDialog(home, home.currentMedia));
-    	} else if (!home.currentMedia.mediaType.equals(MediaType.VideoStreaming)
-    			&& home.currentMedia.partCount.intValue() == 0) {
+    	} else if (!home.currentMedia.kind.equals(MediaType.VideoStreaming)
+    			&& home.currentMedia.rating.intValue() == 0) {
     		home.activityLauncher.show(DialogFactory.createDownloadDialog(home, home.currentMedia, home.library));
     	} else {
-    		switch (home.currentMedia.mediaType) {
+    		switch (home.currentMedia.kind) {
     		case Audiobook:
-    			AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.mediaType, home.currentMedia.title);
+    			AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.kind, home.currentMedia.title);
     			home.showAudioFragment(true);
     			break;
     		case eBook:
-    			AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.mediaType, home.currentMedia.title);
+    			AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.kind, home.currentMedia.title);
     			DialogHelper.openBook(home, home.currentMedia, -1, 0.0f, true, home.library);
     			break;
     		case VideoStreaming:
-    			AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.mediaType, home.currentMedia.title);
+    			AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.kind, home.currentMedia.title);
     			DialogHelper.openVideo(home, home.currentMedia, null, home.library);
     			break;
     		default:
@@ -164,7 +164,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	    	// Are we starting a different title than is currently loaded in the audio player?
 	    	showThumbnail = (forceThump || Prefs.isAutoPlayEnabled(this))
 	    			// Is this NOT the currently loaded title in the audio player?
-	    			&& (currentMedia.id.intValue() != audioFragment.loadedMediaId && currentMedia.id.intValue() != library.getActiveMediaId())
+	    			&& (currentMedia.sequence.intValue() != audioFragment.loadedMediaId && currentMedia.sequence.intValue() != library.getActiveMediaId())
 	    			// Is this NOT the first time activity running?
 	    			&& !firstRun;
     	} catch (Throwable ex) {
@@ -235,12 +235,12 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 		}
 		
 		try {
-			currentMedia = library.getMedia(currentMedia.id.intValue());
+			currentMedia = library.getMedia(currentMedia.sequence.intValue());
 			
 			// If the refetched title is no longer the last used one, or has been removed, drop it
 			// so loadCurrentMedia picks the latest. A null from getMedia throws here, and the
 			// refresh is then skipped silently.
-			if (library.getLastMediaId() != currentMedia.id.intValue() || currentMedia.removedDate != null) {
+			if (library.getLastMediaId() != currentMedia.sequence.intValue() || currentMedia.startedAt != null) {
 	    		// Force reload
 	    		currentMedia = null;
 	    	}
@@ -314,17 +314,17 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	    		if (shareItem != null)
 	    			shareItem.setVisible(true);
 	    		
-	    		currentSource = library.getSourceForMedia(currentMedia.id);
+	    		currentSource = library.getSourceForMedia(currentMedia.sequence);
 	
 	    		mediaLoader.setMedia(currentMedia, library);
 	    		
 	            currentMedia.loadCover(this, currentTitleImage, false);
 	            
-	    		boolean isAudiobook = currentMedia.mediaType.equals(MediaType.Audiobook);
+	    		boolean isAudiobook = currentMedia.kind.equals(MediaType.Audiobook);
 	    		
 	    		// The player is used only for a valid, unexpired audiobook with parts. Everything
 	    		// else gets the continue box, so isAudiobook is always true in the else branch.
-	    		if (currentMedia.isExpired() || !currentMedia.isValid(this) || !isAudiobook || !(currentMedia.mediaType.equals(MediaType.VideoStreaming) || currentMedia.partCount != 0)) {
+	    		if (currentMedia.isExpired() || !currentMedia.isValid(this) || !isAudiobook || !(currentMedia.kind.equals(MediaType.VideoStreaming) || currentMedia.rating != 0)) {
 	    			hideAudioFragment();
 	    			
 	    			updateContinueBox();
@@ -371,7 +371,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
     
     final void updateContinueBox() {
 		// Switch string resource
-		switch (currentMedia.mediaType) {
+		switch (currentMedia.kind) {
 		case Audiobook:
 			continueReadingText.setText(getString(currentMedia.bookmark == null
 					? R.string.start_listening

@@ -318,12 +318,12 @@ public class OmcService extends Service {
         try {
             // currentMediaId changes even when sendUpdate is false. A null media ends up in the
             // catch and is logged as 1123.
-            this.currentMediaId = media.id;
-            media.lastPlayedDate = new Date();
+            this.currentMediaId = media.sequence;
+            media.modifiedAt = new Date();
             MediaDatabase database = this.libraryDatabase;
             // The write happens under the database lock.
             synchronized (database) {
-                database.savePartStatus(media.id, "lastPlayedDate", DateUtils2.formatDate(media.lastPlayedDate));
+                database.savePartStatus(media.sequence, "lastPlayedDate", DateUtils2.formatDate(media.modifiedAt));
             }
 
             if (sendUpdate) {
@@ -379,8 +379,8 @@ public class OmcService extends Service {
         }
 
         for (MediaNugget media : (ArrayList<MediaNugget>) resumable) {
-            float pctComplete = this.computeProgress(this.loadBookmark(media.id));
-            MediaType mediaType = media.mediaType;
+            float pctComplete = this.computeProgress(this.loadBookmark(media.sequence));
+            MediaType mediaType = media.kind;
             // Audiobooks qualify above 95% and eBooks above 90%; other types never qualify.
             // canReturn must also hold.
             if ((mediaType == MediaType.Audiobook && pctComplete > 95.0F || mediaType == MediaType.eBook && pctComplete > 90.0F)
@@ -575,7 +575,7 @@ public class OmcService extends Service {
     public final PartNugget loadPart(int partId) {
         try {
             PartNugget part = this.libraryDatabase.findPartById(partId);
-            part.status = this.libraryDatabase.getPartFileState(part.id, part.filePath);
+            part.codec = this.libraryDatabase.getPartFileState(part.partNumber, part.partHash);
             return part;
         } catch (Exception e) {
             OmcUtils.logError(1019, e);
@@ -589,7 +589,7 @@ public class OmcService extends Service {
         try {
             ArrayList parts = this.libraryDatabase.listPartsForMedia(mediaId);
             for (PartNugget part : (ArrayList<PartNugget>) parts) {
-                part.status = this.libraryDatabase.getPartFileState(part.id, part.filePath);
+                part.codec = this.libraryDatabase.getPartFileState(part.partNumber, part.partHash);
             }
 
             return parts;
@@ -845,7 +845,7 @@ public class OmcService extends Service {
             // When fulfillment gave no real title or no cover, metadata is read from the EPUB at
             // the first part's source path.
             if (media.title.equals(reserveId) || media.coverUrl == null) {
-                MediaImportHelper.importEpubFile(context, this.libraryDatabase, this.storageRoot, ((PartNugget) media.parts.get(0)).sourcePath, media, this.licenseState);
+                MediaImportHelper.importEpubFile(context, this.libraryDatabase, this.storageRoot, ((PartNugget) media.parts.get(0)).partFileName, media, this.licenseState);
             }
 
             MediaFileUtils.copyToPath(media.coverUrl, media.folderPath + media.coverFileName, false);
@@ -949,8 +949,8 @@ public class OmcService extends Service {
                 for (PartNugget nugget : (ArrayList<PartNugget>) parts) {
                     // Only parts whose status matches 3 are queued, and only when "autoDownload"
                     // is on (default true).
-                    if (OrdinalUtils.matches(nugget.status, 3)) {
-                        this.queueDownload(nugget.id);
+                    if (OrdinalUtils.matches(nugget.codec, 3)) {
+                        this.queueDownload(nugget.partNumber);
                     }
                 }
             }
@@ -970,8 +970,8 @@ public class OmcService extends Service {
                 // still starts or resumes downloading.
                 if (!this.libraryDatabase.hasDownloadForPart(partId)) {
                     PartNugget part = this.libraryDatabase.findPartById(partId);
-                    this.libraryDatabase.queueDownload(part.mediaId, partId);
-                    part.status = 4;
+                    this.libraryDatabase.queueDownload(part.startIndex, partId);
+                    part.codec = 4;
                     ActivationStore.broadcastPartStatus(this, part);
                 }
 
@@ -1025,8 +1025,8 @@ public class OmcService extends Service {
 
         try {
             PartNugget part = this.libraryDatabase.findPartById(partId);
-            MediaNugget queuedMedia = this.libraryDatabase.findMediaById(part.mediaId);
-            String folderPath = this.libraryDatabase.getMediaPath(part.mediaId);
+            MediaNugget queuedMedia = this.libraryDatabase.findMediaById(part.startIndex);
+            String folderPath = this.libraryDatabase.getMediaPath(part.startIndex);
             // Expired or unlicensed titles are dropped from the queue with a status broadcast
             // instead of being downloaded.
             if (!queuedMedia.isExpired() && queuedMedia.isLicenseValid(context)) {
@@ -1037,14 +1037,14 @@ public class OmcService extends Service {
                     return;
                 }
 
-                part.status = 4;
+                part.codec = 4;
                 ActivationStore.broadcastPartStatus(context, part);
-                File mediaFolder = new File(queuedMedia.folderPath);
+                File mediaFolder = new File(queuedMedia.folder);
                 // A folder that cannot be created pauses the queue, so later parts are not tried
                 // until it is resumed.
                 if (!mediaFolder.exists() && !mediaFolder.mkdirs()) {
                     this.pauseDownloadQueue();
-                    String errorMsg = context.getResources().getString(R.string.error_device_storage_write) + ": " + queuedMedia.folderPath;
+                    String errorMsg = context.getResources().getString(R.string.error_device_storage_write) + ": " + queuedMedia.folder;
                     OmcUtils.logError(1063, new IOException());
                     ActivationStore.showError(this, errorMsg, null, 1063);
                 } else {
@@ -1081,15 +1081,15 @@ public class OmcService extends Service {
             PartNugget part = this.libraryDatabase.findPartById(partId);
             // Status 3 is set on the loaded object only and is reported when updateUi is true. The
             // partial data and its ".tmp" companion are deleted.
-            part.status = 3;
-            String filePath = part.filePath;
+            part.codec = 3;
+            String filePath = part.partHash;
             if (filePath != null && filePath.length() > 0) {
-                File dataFile = new File(part.filePath);
+                File dataFile = new File(part.partHash);
                 if (dataFile.exists()) {
                     dataFile.delete();
                 }
 
-                File tempFile = new File(part.filePath + ".tmp");
+                File tempFile = new File(part.partHash + ".tmp");
                 if (tempFile.exists()) {
                     tempFile.delete();
                 }
@@ -1107,34 +1107,34 @@ public class OmcService extends Service {
     }
 
     public final void deletePartFile(PartNugget part, boolean updateUi) {
-        if (part.filePath != null) {
+        if (part.partHash != null) {
             try {
                 // getCurrentPartIndex returns a part id here, just as createBookmark passes it to
                 // findPartById. Playback stops only when this very part is loaded.
-                if (part.id.intValue() == this.mediaPlayer.getCurrentPartIndex()) {
+                if (part.partNumber.intValue() == this.mediaPlayer.getCurrentPartIndex()) {
                     this.stopPlayback();
                 }
 
-                if (this.currentMediaId == part.mediaId.intValue()) {
+                if (this.currentMediaId == part.startIndex.intValue()) {
                     this.currentMediaId = -1;
                 }
 
-                File dataFile = new File(part.filePath);
+                File dataFile = new File(part.partHash);
                 if (dataFile.exists()) {
                     dataFile.delete();
                 }
 
-                File tempFile = new File(part.filePath + ".tmp");
+                File tempFile = new File(part.partHash + ".tmp");
                 if (tempFile.exists()) {
                     tempFile.delete();
                 }
 
                 // The part's bookmarks are removed first. The part is then saved with status 3, no
                 // downloaded bytes and an empty filePath.
-                this.libraryDatabase.deleteBookmarksForPart(part.id);
-                part.status = 3;
-                part.downloadedBytes = 0;
-                part.filePath = "";
+                this.libraryDatabase.deleteBookmarksForPart(part.partNumber);
+                part.codec = 3;
+                part.bitrate = 0;
+                part.partHash = "";
                 this.libraryDatabase.savePart(part);
             } catch (Exception e) {
                 OmcUtils.logError(1038, e);
@@ -1185,11 +1185,11 @@ public class OmcService extends Service {
                 PartNugget part = this.libraryDatabase.findPartById(this.mediaPlayer.getCurrentPartIndex());
                 BookmarkNugget bm = new BookmarkNugget();
                 bm.type = bmType;
-                bm.mediaId = part.mediaId;
-                bm.partId = part.id;
+                bm.mediaId = part.startIndex;
+                bm.partId = part.partNumber;
                 bm.partNumber = part.partNumber;
                 bm.position = this.mediaPlayer.getCurrentPosition();
-                bm.partTitle = part.title;
+                bm.partTitle = part.partTitle;
                 this.libraryDatabase.saveBookmark(bm);
                 // position is in milliseconds: 125000 ms is 125 s, which formatElapsedTime shows
                 // as "2:05".
@@ -1269,13 +1269,13 @@ public class OmcService extends Service {
                         // belongs to this media. Otherwise a separate book is opened and is not
                         // kept.
                         PartNugget part = (PartNugget) this.loadParts(bookmark.mediaId).get(0);
-                        if (OrdinalUtils.matches(part.status, 2)) {
+                        if (OrdinalUtils.matches(part.codec, 2)) {
                             EpubBook epubToUse;
                             EpubBook current = this.epubDocument;
                             if (current != null && current.mediaId == bookmark.mediaId.intValue()) {
                                 epubToUse = this.epubDocument;
                             } else {
-                                epubToUse = new EpubBook(new File(part.filePath), this.serviceInstance);
+                                epubToUse = new EpubBook(new File(part.partHash), this.serviceInstance);
                                 epubToUse.open(this.serviceInstance, true);
                             }
 
@@ -1294,7 +1294,7 @@ public class OmcService extends Service {
                     // ordinal other than 0, 5 and 6 returns 0.
                     PartNugget part = this.loadPart(bookmark.partId);
                     elapsed = bookmark.position / 1000.0F;
-                    pctComplete = part.duration.intValue();
+                    pctComplete = part.count.intValue();
                 } else {
                     // Ordinal 0 measures across all parts. partNumber is 1-based. Parts before it
                     // add their full duration, the bookmarked part adds its position in seconds,
@@ -1306,7 +1306,7 @@ public class OmcService extends Service {
 
                     try {
                         for (int i = 0; i < parts.size(); i++) {
-                            float partDuration = ((PartNugget) parts.get(i)).duration;
+                            float partDuration = ((PartNugget) parts.get(i)).count;
                             totalDuration = totalDuration + partDuration;
                             if (i < bookmark.partNumber.intValue() - 1) {
                                 elapsedInPriorParts = elapsedInPriorParts + partDuration;
@@ -1514,7 +1514,7 @@ public class OmcService extends Service {
         }
 
         this.markPlayed(media, setPlayed);
-        boolean isDrm = OrdinalUtils.matches(media.drmType, 5);
+        boolean isDrm = OrdinalUtils.matches(media.state, 5);
         EpubContentItem epubContent = null;
         SpineItem spineItem = null;
         // DRM type 5 needs an Adobe id. Without one, the user sees a message and no content is
@@ -1524,7 +1524,7 @@ public class OmcService extends Service {
             return null;
         }
 
-        File epubFile = new File(((PartNugget) this.libraryDatabase.listPartsForMedia(Integer.valueOf(mediaId)).get(0)).filePath);
+        File epubFile = new File(((PartNugget) this.libraryDatabase.listPartsForMedia(Integer.valueOf(mediaId)).get(0)).partHash);
         EpubBook current = this.epubDocument;
         // Reopens when the file path differs, not the media id that the other EPUB methods
         // compare. The previous zip is closed first.
@@ -1538,7 +1538,7 @@ public class OmcService extends Service {
         }
 
         if (this.epubDocument != null) {
-            if (OrdinalUtils.matches(media.drmType, 5)) {
+            if (OrdinalUtils.matches(media.state, 5)) {
                 // For DRM type 5, the license from the opened container replaces licenseState.
                 this.licenseState = ((DrmEpubContainer) this.epubDocument).license;
             }
@@ -1632,16 +1632,16 @@ public class OmcService extends Service {
 
     public final void updateStreamExpiration(MediaNugget media, String expiration) {
         try {
-            if (media != null && media.mediaType == MediaType.VideoStreaming && expiration != null) {
+            if (media != null && media.kind == MediaType.VideoStreaming && expiration != null) {
                 // Only an earlier expiration is applied; a later or equal date leaves the rights
                 // unchanged. The rights are re-signed with a key derived from reserveId after the
                 // date changes.
                 Date date = DateUtils2.parseDate(expiration);
-                if (date.compareTo(media.expirationDate) < 0) {
-                    String key = StorageCrypto.deriveKey(media.reserveId);
-                    RightsNugget rights = this.libraryDatabase.getRightsForMedia(media.id);
+                if (date.compareTo(media.expiresAt) < 0) {
+                    String key = StorageCrypto.deriveKey(media.identifier);
+                    RightsNugget rights = this.libraryDatabase.getRightsForMedia(media.sequence);
                     rights.expirationDate = date;
-                    rights.signature = StorageCrypto.signRights(key, rights, media.drmType);
+                    rights.signature = StorageCrypto.signRights(key, rights, media.state);
                     media.rights = rights;
                     this.libraryDatabase.saveMedia(media);
                     ActivationStore.broadcastMediaChanged(this.serviceInstance);
@@ -1923,7 +1923,7 @@ public class OmcService extends Service {
                 // Parts before the current one count in full. partNumber is 1-based, so part 3
                 // sums parts 1 and 2. With 1200 s before it and a position of 45500 ms this
                 // returns 1245, because the millisecond remainder is truncated.
-                int priorParts = this.libraryDatabase.sumPartLength(part.mediaId, part.partNumber.intValue() - 1);
+                int priorParts = this.libraryDatabase.sumPartLength(part.startIndex, part.partNumber.intValue() - 1);
                 return this.mediaPlayer.getCurrentPosition() / 1000 + priorParts;
             }
         }
@@ -2032,12 +2032,12 @@ public class OmcService extends Service {
         if (player != null && player.getCurrentPartIndex() != -1) {
             try {
                 PartNugget part = this.libraryDatabase.findNextPart(this.mediaPlayer.getCurrentPartIndex(), wrap);
-                if (part != null && part.id.intValue() != -1) {
+                if (part != null && part.partNumber.intValue() != -1) {
                     BookmarkNugget bookmark = new BookmarkNugget();
                     bookmark.mediaType = MediaType.Audiobook;
                     bookmark.type = BookmarkType.MediaMarker;
-                    bookmark.partId = part.id;
-                    bookmark.mediaId = part.mediaId;
+                    bookmark.partId = part.partNumber;
+                    bookmark.mediaId = part.startIndex;
                     bookmark.position = position;
                     this.mediaPlayer.playBookmark(bookmark, true);
                 }
@@ -2071,7 +2071,7 @@ public class OmcService extends Service {
                 try {
                     PartNugget part = this.libraryDatabase.findPreviousPart(this.mediaPlayer.getCurrentPartIndex());
                     if (part != null) {
-                        ArrayList markers = this.libraryDatabase.listBookmarksForPart(part.id);
+                        ArrayList markers = this.libraryDatabase.listBookmarksForPart(part.partNumber);
                         if (markers.size() > 0) {
                             this.mediaPlayer.playBookmark((BookmarkNugget) markers.get(markers.size() - 1), true);
                         }
@@ -2094,12 +2094,12 @@ public class OmcService extends Service {
         if (player != null && player.getCurrentPartIndex() != -1) {
             try {
                 PartNugget part = this.libraryDatabase.findPreviousPart(this.mediaPlayer.getCurrentPartIndex());
-                if (part != null && part.id.intValue() != -1) {
+                if (part != null && part.partNumber.intValue() != -1) {
                     BookmarkNugget bookmark = new BookmarkNugget();
                     bookmark.type = BookmarkType.MediaMarker;
                     bookmark.mediaType = MediaType.Audiobook;
-                    bookmark.partId = part.id;
-                    bookmark.mediaId = part.mediaId;
+                    bookmark.partId = part.partNumber;
+                    bookmark.mediaId = part.startIndex;
                     bookmark.position = position;
                     this.mediaPlayer.playBookmark(bookmark, true);
                 } else {
@@ -2126,21 +2126,21 @@ public class OmcService extends Service {
             // Pausing first cancels every active download and pending request, so part files are
             // deleted with no download active.
             this.pauseDownloadQueue();
-            boolean isEbook = mediaNugget.mediaType.equals(MediaType.eBook);
+            boolean isEbook = mediaNugget.kind.equals(MediaType.eBook);
             for (PartNugget part : (ArrayList<PartNugget>) this.libraryDatabase.listPartsForMedia(mediaId)) {
-                this.dequeueDownload(part.id, false);
+                this.dequeueDownload(part.partNumber, false);
                 // Only eBook parts broadcast their new status per part. Other types go without a
                 // per-part broadcast and get only the MediaHistoryChangeEvent below.
                 this.deletePartFile(part, isEbook);
             }
 
             if (!keepHistory) {
-                File thumbnailFile = new File(mediaNugget.folderPath + mediaNugget.thumbnailFileName);
+                File thumbnailFile = new File(mediaNugget.folder + mediaNugget.series);
                 if (thumbnailFile.exists()) {
                     thumbnailFile.delete();
                 }
 
-                File coverFile = new File(mediaNugget.folderPath + mediaNugget.coverFileName);
+                File coverFile = new File(mediaNugget.folder + mediaNugget.fileName);
                 if (coverFile.exists()) {
                     coverFile.delete();
                 }
@@ -2148,8 +2148,8 @@ public class OmcService extends Service {
                 // The folder is never deleted when it is the storage root itself. File.delete on a
                 // directory succeeds only when the directory is empty, so any leftover file keeps
                 // the folder.
-                if (!mediaNugget.folderPath.equals(this.storageRoot)) {
-                    File mediaFolder = new File(mediaNugget.folderPath);
+                if (!mediaNugget.folder.equals(this.storageRoot)) {
+                    File mediaFolder = new File(mediaNugget.folder);
                     if (mediaFolder.exists()) {
                         mediaFolder.delete();
                     }
@@ -2278,7 +2278,7 @@ public class OmcService extends Service {
             // neither exists.
             PartNugget currentPart = (PartNugget) this.downloadManager.currentPart;
             if (currentPart != null) {
-                mediaId = currentPart.mediaId;
+                mediaId = currentPart.startIndex;
             } else {
                 mediaId = -1;
             }
@@ -2301,13 +2301,13 @@ public class OmcService extends Service {
                 MediaNugget media = this.getCurrentMedia();
                 // Only a non-expired audiobook with at least one downloaded part plays. Anything
                 // else clears the media session, which also runs stopIfIdle.
-                if (media != null && media.mediaType == MediaType.Audiobook && !media.isExpired() && media.downloadedParts.intValue() > 0) {
+                if (media != null && media.kind == MediaType.Audiobook && !media.isExpired() && media.downloads.intValue() > 0) {
                     // This reads the cloud-sync setting afresh rather than the cached cloudEnabled
                     // field.
                     if (OmcApplication.instance.hasAccessToken() && OmcUtils.isCloudSyncEnabled(this.serviceInstance) && this.checkNetworkConnected()) {
                         this.scheduleUpdate(media, 88734677, true);
                     } else {
-                        int mediaId = media.id;
+                        int mediaId = media.sequence;
                         AudioPlayer player = this.mediaPlayer;
                         if (player != null) {
                             player.playMedia(mediaId, true);
@@ -2462,9 +2462,9 @@ public class OmcService extends Service {
                     AudioPlayer player = this.mediaPlayer;
                     // A request for the title that is already current is skipped only while it
                     // plays, or when no player exists.
-                    boolean alreadyCurrent = media.id.intValue() == this.currentMediaId && (player == null || player.isPlaying());
-                    if (!alreadyCurrent && media.mediaType.equals(MediaType.Audiobook) && media.isLicenseValid(this.getApplicationContext())
-                            && !media.isExpired() && media.downloadedParts.intValue() > 0) {
+                    boolean alreadyCurrent = media.sequence.intValue() == this.currentMediaId && (player == null || player.isPlaying());
+                    if (!alreadyCurrent && media.kind.equals(MediaType.Audiobook) && media.isLicenseValid(this.getApplicationContext())
+                            && !media.isExpired() && media.downloads.intValue() > 0) {
                         // When sync is available, the play request goes through scheduleUpdate
                         // with the media attached instead of starting the player here.
                         if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled && this.checkNetworkConnected()) {

@@ -94,7 +94,7 @@ public class OmcWearableIntentService
             // With no marker, this also queues a progress reset to 0 for the item. It is started
             // after the put intent, so the worker handles the put first.
             if (marker == null) {
-                sendDataLayerProgress(context, media.id, media.contentType, 0.0F);
+                sendDataLayerProgress(context, media.sequence, media.kind, 0.0F);
             }
         }
     }
@@ -136,21 +136,21 @@ public class OmcWearableIntentService
                         googleApiClient.a(TimeUnit.SECONDS);
                     if (result.b() && googleApiClient.d()) {
                         com.google.android.gms.wearable.k map = new com.google.android.gms.wearable.k();
-                        map.a(EXTRA_MEDIA_ID, media.id);
+                        map.a(EXTRA_MEDIA_ID, media.sequence);
                         map.a(EXTRA_TITLE, media.title);
-                        map.a(EXTRA_CREATOR, media.creator);
+                        map.a(EXTRA_CREATOR, media.hash);
                         // The marker key is present only for items sent with a marker, and the
                         // expiration key only when a date exists.
                         if (marker != null)
                             map.a(EXTRA_MARKER, marker);
-                        if (media.expirationDate != null)
-                            map.a(EXTRA_EXPIRATION, media.expirationDate.getTime());
+                        if (media.expiresAt != null)
+                            map.a(EXTRA_EXPIRATION, media.expiresAt.getTime());
                         // Falls back to addedDate when the item has never been opened, so
                         // addedDate must be non-null whenever lastAccessDate is null.
-                        map.a(EXTRA_RECENT, (media.lastAccessDate == null) ? media.addedDate.getTime() : media.lastAccessDate.getTime());
+                        map.a(EXTRA_RECENT, (media.modifiedAt == null) ? media.createdAt.getTime() : media.modifiedAt.getTime());
                         // The type goes out as an ordinal here but as name() in the progress item.
                         // Reordering ContentType changes what this field means to the receiver.
-                        map.a(EXTRA_CONTENT_TYPE, media.contentType.ordinal());
+                        map.a(EXTRA_CONTENT_TYPE, media.kind.ordinal());
                         Asset asset = null;
                         Bitmap coverBitmap = loadCoverBitmap(media);
                         if (coverBitmap != null) {
@@ -168,7 +168,7 @@ public class OmcWearableIntentService
                         // Each title gets its own path, e.g. titleId "abc" gives
                         // "/omc_start/title/abc". The remove branch builds its URI with the same
                         // helper, so both must keep using titlePath.
-                        com.google.android.gms.wearable.s request = com.google.android.gms.wearable.s.a(titlePath(media.titleId));
+                        com.google.android.gms.wearable.s request = com.google.android.gms.wearable.s.a(titlePath(media.sequence));
 
                         request.a().a(EXTRA_MEDIA, map);
                         // The timestamp changes on every call, so a repeated put with identical
@@ -234,7 +234,7 @@ public class OmcWearableIntentService
                             .a(googleApiClient)
                             .a()).a().a();
 
-                    Uri dataItemUri = new Uri.Builder().scheme("wear").authority(nodeId).path(titlePath(media.titleId)).build();
+                    Uri dataItemUri = new Uri.Builder().scheme("wear").authority(nodeId).path(titlePath(media.sequence)).build();
 
                     com.google.android.gms.wearable.g result2 = (com.google.android.gms.wearable.g) com.google.android.gms.wearable.t.a
                         .a(googleApiClient, dataItemUri)
@@ -325,11 +325,11 @@ public class OmcWearableIntentService
         Bitmap bmp = null;
         try {
             StringBuilder sb = new StringBuilder();
-            String relativePath = media.coverPath;
+            String relativePath = media.fileName;
             // The two parts are joined with no separator. storagePath must end with one, or
             // coverPath must start with one. For example, "/books/12/" + "cover.jpg" gives
             // "/books/12/cover.jpg".
-            sb.append(media.storagePath).append(relativePath);
+            sb.append(media.folder).append(relativePath);
             String bcPath = sb.toString();
             File bcFile = new File(bcPath);
             bmp = BitmapLoader.with(this).load(bcFile)

@@ -70,6 +70,16 @@ public class MediaNugget implements Parcelable, Comparable {
 	public RightsNugget rights;
 	public ArrayList parts;
 
+	// media columns that are not parcelled
+	public String thumbnailUrl;
+	public String crId;
+	public String creatorRole;
+	public String secondCreatorName;
+	public String secondCreatorRole;
+	public ArrayList filterIds;
+	public String spineInfo;
+	public boolean checked;
+
 	public static final Parcelable.Creator<MediaNugget>
 		CREATOR = new ParcelCreatorFactory(26);
 
@@ -129,6 +139,26 @@ public class MediaNugget implements Parcelable, Comparable {
     }
 
 	/**
+	 * Whether the loan can be given back early: an ADEPT loan (kind 4) through its fulfilment
+	 * record, kinds 0, 1 and 5 through the lender's early-return address.
+	 */
+	public final boolean canReturn(Context context) {
+		if (rights == null) {
+			return false;
+		}
+		switch (StringUtils.toKind(state)) {
+			case 4:
+				return rights.license != null && rights.license.length() > 0;
+			case 0:
+			case 1:
+			case 5:
+				return rights.earlyReturnUrl != null && rights.earlyReturnUrl.length() > 0;
+			default:
+				return false;
+		}
+	}
+
+	/**
 	 * A null expiresAt means the title never expires.
 	 */
 	public final Boolean isExpired() {
@@ -151,7 +181,14 @@ public class MediaNugget implements Parcelable, Comparable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// The field order here must match the Parcel constructor exactly. Boxed numeric fields and
-		// archived are unboxed, so a null value throws. kind must be non-null as well.
+		// archived are unboxed, so a null value throws. kind must be non-null as well. The fields
+		// hold the media columns: sequence mediaId, identifier odmId, author subTitle, narrator
+		// sortTitle, subtitle publisher, publisher series, series thumbnailFileName, fileName
+		// imageFileName, checksum coverUrl, hash the first creator, createdAt acquiredDate,
+		// modifiedAt lastPlayedDate, startedAt deletedDate, finishedAt recentDate, bookmark
+		// lastSyncDate, rating the part count, downloads the downloaded and copies the pending
+		// parts, state contentFormat, kind contentType, folder mediaPath, expiresAt
+		// expirationDate, extra transactionId, priority sourceId.
 		dest.writeInt(sequence);
 		dest.writeString(identifier);
 		dest.writeString(title);
@@ -259,7 +296,7 @@ public class MediaNugget implements Parcelable, Comparable {
             case 1:
             case 5:
             	if (!isExpired() && isAuthorized(context)) {
-            		playable = rights != null && rights.token != null && rights.token.length() > 0;
+            		playable = rights != null && rights.license != null && rights.license.length() > 0;
             	}
             	break;
             case 4:
@@ -286,7 +323,7 @@ public class MediaNugget implements Parcelable, Comparable {
             boolean signatureMatches;
             try {
                 String nuggetSignature = StorageCrypto.buildNuggetSignature(StorageCrypto.hash(bookId), rightsNugget, currentState);
-                signatureMatches = rightsNugget.signature.equals(nuggetSignature);
+                signatureMatches = rightsNugget.hash.equals(nuggetSignature);
             }
             catch (Exception ignored) {
                 return authorized;
