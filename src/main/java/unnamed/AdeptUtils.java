@@ -93,9 +93,9 @@ public abstract class AdeptUtils {
     public static Media buildMedia(Context context, String storagePath, String chosenAcsm, KeyStoreManager account, String xml, MediaDatabase mDb, String baseFolder, String audibleKey) throws Exception {
         Media m = new Media();
         Date startDate = new Date();
-        m.dateAdded = startDate;
-        m.formatId = 5;
-        m.mediaType = MediaType.eBook;
+        m.createdAt = startDate;
+        m.state = 5;
+        m.kind = MediaType.eBook;
         m.source = new SourceNugget();
         m.rights = new RightsNugget();
         m.rights.printsUsed = 0;
@@ -114,7 +114,7 @@ public abstract class AdeptUtils {
         m.rights.notes = "";
         m.parts = new ArrayList<>();
         m.creators = new ArrayList<>();
-        m.extraData = "";
+        m.extra = "";
         String transaction = null;
         InputStream acsmStream = new ByteArrayInputStream(xml.getBytes("UTF-8"));
         XmlPullParser parser = Xml.newPullParser();
@@ -150,18 +150,18 @@ public abstract class AdeptUtils {
                         }
                     }
                     if (tag.equalsIgnoreCase("resource"))
-                        m.resourceId = parser.nextText();
+                        m.identifier = parser.nextText();
                     else if (tag.equalsIgnoreCase("title")) {
                         m.title = parser.nextText();
                         if (m.title == null || m.title.length() == 0)
-                            m.title = m.resourceId;
-                        m.subtitle = "";
-                        m.titleKey = CommonUtils.combine(m.title, m.subtitle);
+                            m.title = m.identifier;
+                        m.author = "";
+                        m.narrator = CommonUtils.combine(m.title, m.author);
                     } else if (tag.equalsIgnoreCase("creator")) {
                         CreatorNugget c = new CreatorNugget();
                         c.name = parser.nextText();
                         c.role = context.getString(R.string.roleAuthor);
-                        c.sortName = c.name;
+                        c.fileAs = c.name;
                         m.creators.add(c);
                     } else if (tag.equalsIgnoreCase("publisher"))
                         m.publisher = parser.nextText();
@@ -177,35 +177,35 @@ public abstract class AdeptUtils {
                     } else if (tag.equalsIgnoreCase("description"))
                         m.description = parser.nextText();
                     else if (tag.equalsIgnoreCase("thumbnailURL"))
-                        m.coverUrl = parser.nextText();
+                        m.checksum = parser.nextText();
                     else if (tag.equalsIgnoreCase("operatorURL")) {
                         if (parser.nextText().contains("contentreserve")) {
                             m.source.name = "Northwind";
-                            m.source.companyName = "Northwind, Inc.";
+                            m.source.name = "Northwind, Inc.";
                             m.source.websiteUrl = "https:\\www.northwind.example";
-                            m.source.logoUrl = "";
+                            m.source.bannerUrl = "";
                         }
                     }
                 }
             }
             eventType = parser.next();
         }
-        if (m.resourceId == null || m.resourceId.length() == 0) {
+        if (m.identifier == null || m.identifier.length() == 0) {
             AppUtils.logInformation(xml);
             throw new Exception(context.getString(R.string.error_retry));
         }
-        m.folderPath = mDb.getMediaPath(m.resourceId);
-        if (m.folderPath.length() == 0 || !(new File(m.folderPath)).exists()) {
-            m.folderPath = StorageCrypto.createUniqueFolder(context, baseFolder, m.titleKey);
+        m.folder = mDb.getMediaPath(m.identifier);
+        if (m.folder.length() == 0 || !(new File(m.folder)).exists()) {
+            m.folder = StorageCrypto.createUniqueFolder(context, baseFolder, m.narrator);
         }
-        m.coverFileName = StringUtils.concat(StorageCrypto.sanitizeFileName(m.titleKey), ".jpg");
-        m.thumbFileName = StringUtils.concat(StorageCrypto.sanitizeFileName(m.titleKey), "_thumb.jpg");
-        if (m.coverUrl != null)
-            m.thumbnailUrl = m.coverUrl.replace("ImageType-200", "ImageType-100").replace("Img200.jpg", "Img100.jpg");
+        m.fileName = StringUtils.concat(StorageCrypto.sanitizeFileName(m.narrator), ".jpg");
+        m.series = StringUtils.concat(StorageCrypto.sanitizeFileName(m.narrator), "_thumb.jpg");
+        if (m.checksum != null)
+            m.thumbnailUrl = m.checksum.replace("ImageType-200", "ImageType-100").replace("Img200.jpg", "Img100.jpg");
         if (m.parts.size() > 0) {
             PartNugget partNugget = m.parts.get(0);
             partNugget.partUrl = StringUtils.concat(StorageCrypto.sanitizeFileName(m.title), "-Part01.epub");
-            partNugget.partHash = m.folderPath + partNugget.partUrl;
+            partNugget.partHash = m.folder + partNugget.partUrl;
             partNugget.partTitle = context.getString(R.string.epub_label);
             partNugget.order = 1;
         }
@@ -251,9 +251,9 @@ public abstract class AdeptUtils {
         }
         Date untilDate = AdeptFulfillment.fulfill(context, xml, storagePath, account, operator, m, mDb, chosenAcsm);
         m.rights.expirationDate = untilDate;
-        String hashedResource = StorageCrypto.hashLowerReversed(m.resourceId);
-        String sig = StorageCrypto.buildNuggetSignature(hashedResource, m.rights, m.formatId);
-        m.rights.signature = sig;
+        String hashedResource = StorageCrypto.hashLowerReversed(m.identifier);
+        String sig = StorageCrypto.buildNuggetSignature(hashedResource, m.rights, m.state);
+        m.rights.hash = sig;
         if (transaction != null) {
             String loanId = null;
             try {
@@ -264,8 +264,8 @@ public abstract class AdeptUtils {
             m.rights.loanId = loanId;
             m.source = StreamUtils.sourceFromTransaction(transaction);
         }
-        m.source.logoFileName = MediaImportHelper.buildSourceFileName(m.source, audibleKey);
-        CommonUtils.prepareFile(m.source.logoUrl, m.source.logoFileName, false);
+        m.source.bannerPath = MediaImportHelper.buildSourceFileName(m.source, audibleKey);
+        CommonUtils.prepareFile(m.source.bannerUrl, m.source.bannerPath, false);
         mDb.saveMedia(m);
         return m;
     }

@@ -230,11 +230,11 @@ public abstract class AppUtils {
 
             JSONObject json = new JSONObject();
 
-            json.put("transactionID", mediaNugget.drmSession.transactionId);
+            json.put("transactionID", mediaNugget.rights.transactionId);
 
             json.put("clientID", clientId);
 
-            json.put("contentID", mediaNugget.contentId);
+            json.put("contentID", mediaNugget.identifier);
 
             json.put("OMC", AppInfo.getAppVersionName(ctx));
 
@@ -247,13 +247,13 @@ public abstract class AppUtils {
             // Seconds since the epoch, not milliseconds.
             json.put("time", (System.currentTimeMillis() / 1000L));
 
-            json.put("DRMType", mediaNugget.drmSession.drmType);
+            json.put("DRMType", mediaNugget.state);
 
             json.put("HD", allowHD);
 
             // licenseInfo must be a JSON object holding AcquisitionID, VUID and UserID; get throws
             // JSONException if any of them is missing.
-            JSONObject jsonLicenseInfoType1 = new JSONObject(mediaNugget.drmSession.licenseInfo);
+            JSONObject jsonLicenseInfoType1 = new JSONObject(mediaNugget.rights.license);
 
             json.put("AcquisitionID", jsonLicenseInfoType1.get("AcquisitionID"));
 
@@ -292,13 +292,13 @@ public abstract class AppUtils {
             String signature = CryptoUtils.sign(sKey, encodemeta);
 
             if (isPrimary) {
-                String base = mediaNugget.drmSession.primaryUrl;
+                String base = mediaNugget.rights.licenseAcquisitionUrl;
 
 
                 // Both values are URL-encoded because Base64 output can contain '+', '/' and '='.
                 urlPath = base + "?m=" + URLEncoder.encode(encodemeta, "UTF-8") + "&s=" + URLEncoder.encode(signature, "UTF-8");
             } else {
-                String base = mediaNugget.drmSession.backupUrl;
+                String base = mediaNugget.rights.licenseAcquisitionUrl;
 
 
                 urlPath = base + "?m=" + URLEncoder.encode(encodemeta, "UTF-8") + "&s=" + URLEncoder.encode(signature, "UTF-8");

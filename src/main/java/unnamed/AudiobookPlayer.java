@@ -512,7 +512,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                 final int recapTime;
                 // Other bookmarks rewind by the stored recap seconds (default 3). Example: 120,000
                 // - 3,000 gives 117,000. The overridden seekTo clamps negative results to 0.
-                if (currentBookmark.bookmarkType != BookmarkType.MediaMarker) {
+                if (currentBookmark.type != BookmarkType.MediaMarker) {
                     AppUtils.loadPreferences(context);
                     recapTime = AppUtils.preferences.getInt("autoRecapSeconds", 3) * 1000;
                 } else {
@@ -622,12 +622,12 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             BookmarkNugget n = ds.getResumeBookmark(part.startIndex);
             if (n == null) n = new BookmarkNugget();
             n.title = getNowPlayingTitle();
-            n.date = new Date();
+            n.created = new Date();
             n.partId = part.partNumber;
             n.partNumber = part.partNumber;
             n.mediaId = part.startIndex;
             n.position = getCurrentPosition();
-            n.bookmarkType = BookmarkType.Last;
+            n.type = BookmarkType.Last;
             n.synced = false;
 
             ds.saveBookmark(n);

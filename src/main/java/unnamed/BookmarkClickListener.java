@@ -44,7 +44,7 @@ public final class BookmarkClickListener
                 {
                     activity.sessionState.showDialog(DialogParcelUtils.showDownloadTitleDialog(activity, fragment.media, fragment.service, false, false));
                 } else
-                if (!fragment.media.isAvailable(activity))
+                if (!fragment.media.isAuthorized(activity))
                 {
                     activity.sessionState.showDialog(DialogParcelUtils.showUnavailableDialog(activity, fragment.media));
                 } else

@@ -40,7 +40,7 @@ public final class BookmarkMenuListener implements View.OnClickListener
 			
 			AlertDialog dialog = new AlertDialog.Builder(host.activity)
 			.setIcon(R.mipmap.ic_launcher)
-			.setTitle(bookmark.name)
+			.setTitle(bookmark.title)
 			.setMessage(host.activity.getResources().getText(R.string.dialog_delete_bookmark))
 			.setPositiveButton(R.string.yes, new ClickHandler(
 				host.service, bookmark.id, host.media, 0))
@@ -63,7 +63,7 @@ public final class BookmarkMenuListener implements View.OnClickListener
 			{
 				View bookmarkView = host.activity.getLayoutInflater().inflate(R.layout.bookmark_rename, null);
 				EditText text = (EditText)bookmarkView.findViewById(R.id.bookmarkName);			
-				text.setText(bookmark.name);
+				text.setText(bookmark.title);
 					
 				ClickHandler positive = new ClickHandler(text,
 						bookmark, host.service);

@@ -107,7 +107,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			for( SourceNugget source : sources )
 			{
 				// Inactive sources are deleted on the cloud instead of updated.
-				if( source.active )
+				if( source.display )
 				{
 					syncer.updateSource( source );
 				}
@@ -222,7 +222,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 					// Every local source is saved as inactive before the cloud list is saved, so
 					// the cloud entries are written last. Reversing the loops would deactivate
 					// them.
-					localBean.active = false;
+					localBean.display = false;
 					service.saveSource( localBean, false, false );
 				}
 	
@@ -460,8 +460,8 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
                     {
                         // Uses the bookmark's own sequence, so it must run before the sequence is
                         // set to -1.
-                        service.markPartDownloaded( bmMine.sequence, false );
-                    	bmMine.sequence = -1;
+                        service.markPartDownloaded( bmMine.id, false );
+                    	bmMine.id = -1;
                     	bmMine.type = BookmarkType.Last;
                     	service.saveBookmark( bmMine, false, false );
                     }

@@ -157,10 +157,10 @@ public final class BookshelfGridAdapter extends BaseAdapter implements ImageLoad
                 holder.fileCount.setVisibility(View.GONE);
 
                 SourceNugget source = this.source;
-                if (source == null || source.sequence == -1) {
+                if (source == null || source.id == -1) {
                     holder.bookSource.setText(context.getString(R.string.sourcefinder_library_search));
                 } else {
-                    holder.bookSource.setText(this.source.title);
+                    holder.bookSource.setText(this.source.name);
                 }
 
                 view.setContentDescription(String.format("", context.getText(R.string.add_book), holder.bookSource.getText()));

@@ -270,7 +270,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                     fallback = bookmarkNugget;
                 }
                 if (cloudBookmark != null && cloudBookmark.id.intValue() != -1) {
-                    if (bookmarkNugget != null && bookmarkNugget.createDate.compareTo(cloudBookmark.createDate) >= 0) {
+                    if (bookmarkNugget != null && bookmarkNugget.created.compareTo(cloudBookmark.created) >= 0) {
                         return bookmarkNugget;
                     }
                     fallback = cloudBookmark;
@@ -312,14 +312,14 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 if (sourceNugget == null) {
                     sourceNugget = new SourceNugget();
                 }
-                sourceNugget.sourceId = string;
+                sourceNugget.id = string;
                 sourceNugget.cloudSynced = Boolean.TRUE;
                 sourceNugget.librarySystem = jSONObject.getString("type").equals("library-system");
                 sourceNugget.name = jSONObject.getString("name");
                 if (jSONObject.has("lastVisited")) {
-                    sourceNugget.lastVisited = DateUtils2.parseDate(jSONObject.getString("lastVisited"));
+                    sourceNugget.visitDate = DateUtils2.parseDate(jSONObject.getString("lastVisited"));
                 }
-                sourceNugget.url = jSONObject.getString("url");
+                sourceNugget.websiteUrl = jSONObject.getString("url");
             }
         } catch (Throwable th) {
         }
@@ -443,7 +443,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         if (frameLayout != null && handler != null) {
             frameLayout.removeAllViews();
             View inflate = LayoutInflater.from(context).inflate(R.layout.cloud_conflict, null);
-            boolean z2 = bookmarkNugget == null || bookmarkNugget.startIndex.intValue() == -1 || (bookmarkNugget2.spinePosition.intValue() > bookmarkNugget.spinePosition.intValue() || (bookmarkNugget2.spinePosition == bookmarkNugget.spinePosition && bookmarkNugget2.percentage > bookmarkNugget.percentage));
+            boolean z2 = bookmarkNugget == null || bookmarkNugget.mediaId.intValue() == -1 || (bookmarkNugget2.spineIndex.intValue() > bookmarkNugget.spineIndex.intValue() || (bookmarkNugget2.spineIndex == bookmarkNugget.spineIndex && bookmarkNugget2.position > bookmarkNugget.position));
             ((TextView) inflate.findViewById(R.id.conflictMessage)).setText(context.getString(z2 ? R.string.od_one_bookmark_prompt_forward : R.string.od_one_bookmark_prompt_back));
             Button button = (Button) inflate.findViewById(R.id.btnYes);
             Button button2 = (Button) inflate.findViewById(R.id.btnNo);
@@ -509,18 +509,18 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                             if (bookmarkNugget.type.equals(BookmarkType.Last)) {
                                 bookmarkNugget.type = BookmarkType.CloudLast;
                             } else if (bookmarkNugget.type.equals(BookmarkType.User)) {
-                                BookmarkNugget bookmarkNugget2 = omcService.getBookmarkByName(bookmarkNugget.cloudId);
+                                BookmarkNugget bookmarkNugget2 = omcService.getBookmarkByName(bookmarkNugget.oneId);
                                 if (bookmarkNugget2 != null) {
                                     bookmarkNugget.id = bookmarkNugget2.id;
                                     bookmarkNugget.partId = bookmarkNugget2.partId;
-                                    bookmarkNugget.startIndex = bookmarkNugget2.startIndex;
+                                    bookmarkNugget.mediaId = bookmarkNugget2.mediaId;
                                 }
                             }
                             // partId -1 means the part is not known yet. Single-part media always
                             // use that one part. Otherwise the part is the one whose order equals
                             // the spine position.
                             if (bookmarkNugget.partId.intValue() == -1) {
-                                int spine = bookmarkNugget.spinePosition;
+                                int spine = bookmarkNugget.spineIndex;
                                 PartNugget partNugget = null;
                                 if (parts != null) {
                                     if (parts.size() == 1) {
@@ -537,7 +537,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                                 if (partNugget != null) {
                                     bookmarkNugget.id = Integer.valueOf(-1);
                                     bookmarkNugget.partId = partNugget.partNumber;
-                                    bookmarkNugget.startIndex = partNugget.startIndex;
+                                    bookmarkNugget.mediaId = partNugget.startIndex;
                                 }
                             }
                             // Bookmarks for which no part could be resolved are never saved. A
@@ -679,30 +679,30 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 if (bookmarkNugget == null) {
                     bookmarkNugget = new BookmarkNugget();
                 }
-                bookmarkNugget.cloudId = string;
-                bookmarkNugget.percentage = (float) jSONObject2.getDouble("percentageOfComponent");
+                bookmarkNugget.oneId = string;
+                bookmarkNugget.position = (float) jSONObject2.getDouble("percentageOfComponent");
                 if (!mediaNugget.kind.equals(MediaType.eBook)) {
                     // Media other than eBooks keep the percentage multiplied by 1000 locally.
                     // Example: 0.25 from the cloud is stored as 250.0. pushBookmark divides it
                     // back.
-                    bookmarkNugget.percentage *= 1000.0f;
+                    bookmarkNugget.position *= 1000.0f;
                 }
-                bookmarkNugget.spinePosition = jSONObject2.getInt("spinePosition");
+                bookmarkNugget.spineIndex = jSONObject2.getInt("spinePosition");
                 // Any cloud id containing "last" is treated as a last-position bookmark, and every
                 // other id as a user bookmark.
-                bookmarkNugget.type = bookmarkNugget.cloudId.contains("last") ? BookmarkType.Last : BookmarkType.User;
+                bookmarkNugget.type = bookmarkNugget.oneId.contains("last") ? BookmarkType.Last : BookmarkType.User;
                 bookmarkNugget.mediaType = mediaNugget.kind;
                 if (jSONObject2.has("name")) {
-                    bookmarkNugget.name = jSONObject2.getString("name");
+                    bookmarkNugget.title = jSONObject2.getString("name");
                 }
                 if (jSONObject2.has("createDate")) {
-                    bookmarkNugget.createDate = DateUtils2.parseDate(jSONObject2.getString("createDate"));
+                    bookmarkNugget.created = DateUtils2.parseDate(jSONObject2.getString("createDate"));
                 }
                 if (jSONObject2.has("deleted")) {
                     bookmarkNugget.deleted = jSONObject2.getInt("deleted") == 1;
                 }
                 if (jSONObject2.has("priorVersion")) {
-                    bookmarkNugget.priorVersion = jSONObject2.getInt("priorVersion") == 1;
+                    bookmarkNugget.version = jSONObject2.getInt("priorVersion") == 1;
                 }
             }
         } catch (Throwable th) {
@@ -1141,16 +1141,16 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
     public void pushBookmark(BookmarkNugget bookmarkNugget) throws IOException, InterruptedException, ExecutionException, JSONException {
         OAuth20Service oAuth20Service = (OAuth20Service) this.oauthService;
         if (bookmarkNugget != null) {
-            String replace = bookmarkNugget.mediaIdentifier.replace("urn:uuid:", "");
-            String str2 = bookmarkNugget.cloudId;
+            String replace = bookmarkNugget.odmId.replace("urn:uuid:", "");
+            String str2 = bookmarkNugget.oneId;
             if (str2 == null || str2.length() == 0) {
                 int ordinal = bookmarkNugget.type.ordinal();
                 if (ordinal == 1) {
                     str2 = "last-position";
                 } else if (ordinal == 3) {
-                    String mediaId = bookmarkNugget.mediaIdentifier.replace("urn:uuid:", "");
-                    str2 = StorageCrypto.sha1Utf16Hex(mediaId + "|" + bookmarkNugget.spinePosition + "|"
-                            + bookmarkNugget.percentage + "|" + bookmarkNugget.name);
+                    String mediaId = bookmarkNugget.odmId.replace("urn:uuid:", "");
+                    str2 = StorageCrypto.sha1Utf16Hex(mediaId + "|" + bookmarkNugget.spineIndex + "|"
+                            + bookmarkNugget.position + "|" + bookmarkNugget.title);
                 }
             }
             String str3 = str2;
@@ -1172,18 +1172,18 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                     if (bookmarkNugget.deleted) {
                         jSONObject2.put("deleted", 1);
                     }
-                    jSONObject2.put("spinePosition", bookmarkNugget.spinePosition);
+                    jSONObject2.put("spinePosition", bookmarkNugget.spineIndex);
                     if (bookmarkNugget.mediaType.equals(MediaType.eBook)) {
-                        jSONObject2.put("percentageOfComponent", (double) bookmarkNugget.percentage);
+                        jSONObject2.put("percentageOfComponent", (double) bookmarkNugget.position);
                     } else {
                         // Reverses the x1000 scaling applied in parseBookmark for media other than
                         // eBooks. Example: 250.0 is sent as 0.25.
-                        jSONObject2.put("percentageOfComponent", ((double) bookmarkNugget.percentage) / 1000.0d);
+                        jSONObject2.put("percentageOfComponent", ((double) bookmarkNugget.position) / 1000.0d);
                     }
-                    jSONObject2.put("name", bookmarkNugget.name);
-                    jSONObject2.put("createDate", DateUtils2.formatDate(bookmarkNugget.createDate));
+                    jSONObject2.put("name", bookmarkNugget.title);
+                    jSONObject2.put("createDate", DateUtils2.formatDate(bookmarkNugget.created));
                     if (bookmarkNugget.mediaType.equals(MediaType.eBook)) {
-                        jSONObject2.put("priorVersion", bookmarkNugget.priorVersion ? 1 : 0);
+                        jSONObject2.put("priorVersion", bookmarkNugget.version ? 1 : 0);
                     }
                 } catch (Throwable th) {
                 }
@@ -1198,7 +1198,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 } else {
                     // The bookmark is marked synced and saved only after checkResponseError has
                     // returned.
-                    bookmarkNugget.cloudId = str3;
+                    bookmarkNugget.oneId = str3;
                     bookmarkNugget.synced = true;
                     ((OmcService) this.omcService).saveBookmark(bookmarkNugget, false, false);
                 }
@@ -1228,7 +1228,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
 
     public void updateSource(SourceNugget sourceNugget) throws IOException, InterruptedException, ExecutionException {
         OAuth20Service oAuth20Service = (OAuth20Service) this.oauthService;
-        String str2 = sourceNugget.sourceId;
+        String str2 = sourceNugget.id;
         if (str2 != null && str2.length() > 0) {
             // The id is lowercased in the URL but sent unchanged in the body.
             String url = String.format(OverDriveOAuthApi.sourcesUrl, str2.toLowerCase(Locale.US));
@@ -1238,11 +1238,11 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             oAuth20Service.signRequest((OAuth2AccessToken) this.credential, oAuthRequest);
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("id", sourceNugget.sourceId);
+                jSONObject.put("id", sourceNugget.id);
                 jSONObject.put("type", sourceNugget.librarySystem.booleanValue() ? "library-system" : "external");
                 jSONObject.put("name", sourceNugget.name);
-                jSONObject.put("url", sourceNugget.url);
-                jSONObject.put("lastVisited", DateUtils2.formatDate(sourceNugget.lastVisited));
+                jSONObject.put("url", sourceNugget.websiteUrl);
+                jSONObject.put("lastVisited", DateUtils2.formatDate(sourceNugget.visitDate));
             } catch (Throwable th) {
             }
             oAuthRequest.setPayload(jSONObject.toString());
@@ -1908,7 +1908,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
     public void deleteSource(SourceNugget sourceNugget) {
         OAuth20Service oAuth20Service = (OAuth20Service) this.oauthService;
         try {
-            String str = sourceNugget.sourceId;
+            String str = sourceNugget.id;
             if (str != null && str.length() > 0) {
                 String format = String.format(OverDriveOAuthApi.sourcesUrl, str);
                 OAuthRequest oAuthRequest = new OAuthRequest(Verb.DELETE, format);

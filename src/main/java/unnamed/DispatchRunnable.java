@@ -122,7 +122,7 @@ public final class DispatchRunnable implements Runnable {
               bookmark.partNumber = part.partNumber;
               // Codec state 2 leaves the status blank; any other state shows "not downloaded".
               bookmark.statusText = StringUtils.matchesState(part.codec, 2) ? "" : tocAdapter.context.getString(R.string.partstatus_not_downloaded);
-              bookmark.order = part.order;
+              bookmark.partNumber = part.order;
               // A progress of -1 marks this entry as a part header, not a real bookmark.
               bookmark.progress = -1;
               tocAdapter.bookmarks.add(bookmark);
@@ -344,9 +344,9 @@ public final class DispatchRunnable implements Runnable {
 		                         int partLen = widget.partTitles.get( i2 );
 		                         total += partLen;
 		                     
-		                         if ( i2 < widget.bookmark.order - 1 ) {
+		                         if ( i2 < widget.bookmark.partNumber - 1 ) {
 		                             sofar += partLen;
-		                         } else if ( i2 == widget.bookmark.order - 1 ) {
+		                         } else if ( i2 == widget.bookmark.partNumber - 1 ) {
 		                             sofar += widget.bookmark.progress / 1000.0f;
 		                         }            
 		                     }

@@ -463,7 +463,7 @@ public class EpubBook {
 	 * (case-sensitive) is used.
 	 */
 	public final void extractCover(Media media) {
-		String coverDirectory = media.localDirectory;
+		String coverDirectory = media.folder;
 		Bitmap sourceBitmap = null;
 		
 		try {
@@ -503,18 +503,18 @@ public class EpubBook {
 					// A name without a dot throws here; the exception is caught and the media's
 					// file names are left as they were.
 					String extension = decodedImageFileName.substring(decodedImageFileName.lastIndexOf("."));
-					media.coverFileName = StorageCrypto.sanitizeFileName(media.id) + extension;
-					File coverFile = new File(coverDirectory + "/" + media.coverFileName);
+					media.fileName = StorageCrypto.sanitizeFileName(media.sequence) + extension;
+					File coverFile = new File(coverDirectory + "/" + media.fileName);
 					// The cover is saved at 300x400 with quality 95 and the thumbnail at 100x125
 					// with quality 100. The source aspect ratio is not kept.
 					saveScaledBitmap(sourceBitmap, coverFile, 300, 400, 95);
 					// For example, "42.jpg" becomes "42_thumb.jpg".
-					media.thumbnailFileName = media.coverFileName.replace(extension, "_thumb" + extension);
-					File thumbnailFile = new File(coverDirectory + "/" + media.thumbnailFileName);
+					media.series = media.fileName.replace(extension, "_thumb" + extension);
+					File thumbnailFile = new File(coverDirectory + "/" + media.series);
 					saveScaledBitmap(sourceBitmap, thumbnailFile, 100, 125, 100);
 				} else {
-					media.coverFileName = null;
-					media.thumbnailFileName = null;
+					media.fileName = null;
+					media.series = null;
 				}
 			}
 		} catch (Exception e) {

@@ -59,14 +59,14 @@ public final class ImportTask extends AsyncTask
 					{
 						// Keys starting with "omcinapp-" (any case) skip the availability lookup
 						// and always open in the in-app web view.
-						final boolean isBorrowOrSample = (sourceToOpen.key.toLowerCase(Locale.US).startsWith("omcinapp-"));
+						final boolean isBorrowOrSample = (sourceToOpen.nameId.toLowerCase(Locale.US).startsWith("omcinapp-"));
 						SourceNugget source2 = sourceToOpen;
 						// Plain http sources are looked up again by key so availability is
 						// current. An unavailable source shows a prompt and stops before
 						// lastVisited is saved.
-						if (source2.url.startsWith("http:") && !isBorrowOrSample)
+						if (source2.websiteUrl.startsWith("http:") && !isBorrowOrSample)
 						{
-							source2 = StreamUtils.findSourceByKey(sourceToOpen.key);
+							source2 = StreamUtils.findSourceByKey(sourceToOpen.nameId);
 							if (!source2.isAvailable)
 							{
 								activity.runOnUiThread(new ActivityPromptRunnable(activity, 0));
@@ -76,7 +76,7 @@ public final class ImportTask extends AsyncTask
 						// A failed save is ignored so the source still opens.
 						try
 						{
-							source2.lastVisited = new Date();
+							source2.visitDate = new Date();
 							source.saveSource(source2, false, true);
 						}
 						catch (Throwable ignore)
@@ -84,18 +84,18 @@ public final class ImportTask extends AsyncTask
 						}
 						// https and in-app sources go to the web view with the resolved url.
 						// Everything else is handed to openUrl unchanged.
-						if (source2.url.startsWith("https:") || isBorrowOrSample)
+						if (source2.websiteUrl.startsWith("https:") || isBorrowOrSample)
 						{
 							final Intent intent = new Intent(activity, Activity_Webview.class);
-							intent.putExtra("url", IntentUtils.resolveUrl(activity, source2.url));
-							intent.putExtra("title", source2.title);
+							intent.putExtra("url", IntentUtils.resolveUrl(activity, source2.websiteUrl));
+							intent.putExtra("title", source2.name);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							activity.startActivity(intent);
 							OmcApplication.instance.advanceMilestone(AppEvent.LibraryVisited);
 						}
 						else
 						{
-							IntentUtils.openUrl(activity, source2.url, null);
+							IntentUtils.openUrl(activity, source2.websiteUrl, null);
 						}
 					}
 				}

@@ -40,14 +40,14 @@ public final class MarkerTimerTask extends TimerTask {
                             // An index of -1 or one past the playlist end is ignored.
                             if (index > -1 && index < audiobookPlayer.playlist.size()) {
                                 BookmarkNugget bookmarkNugget = (BookmarkNugget) audiobookPlayer.playlist.get(index);
-                                int bookmarkPart = bookmarkNugget.part;
+                                int bookmarkPart = bookmarkNugget.partNumber;
                                 // The broadcast, notification and data layer update happen only
                                 // when the part changes. partIndex is set before any of them.
                                 if (audiobookPlayer.partIndex != bookmarkPart) {
                                     audiobookPlayer.partIndex = bookmarkPart;
                                     audiobookPlayer.context.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MarkerChangeEvent"));
                                     audiobookPlayer.notifier.update(audiobookPlayer.currentMedia);
-                                    DataLayerTask.putDataLayer(audiobookPlayer.currentMedia, bookmarkNugget.markerData);
+                                    DataLayerTask.putDataLayer(audiobookPlayer.currentMedia, bookmarkNugget.title);
                                 }
                             }
                         }
@@ -69,12 +69,12 @@ public final class MarkerTimerTask extends TimerTask {
                             int index = mediaPlaybackController.findBookmarkIndex();
                             if (index > -1 && index < mediaPlaybackController.playlist.size()) {
                                 BookmarkNugget bookmarkNugget2 = (BookmarkNugget) mediaPlaybackController.playlist.get(index);
-                                int bookmarkPart2 = bookmarkNugget2.part;
+                                int bookmarkPart2 = bookmarkNugget2.partNumber;
                                 if (mediaPlaybackController.partIndex != bookmarkPart2) {
                                     mediaPlaybackController.partIndex = bookmarkPart2;
                                     mediaPlaybackController.context.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MarkerChangeEvent"));
                                     mediaPlaybackController.notifier.update(mediaPlaybackController.currentMedia);
-                                    DataLayerTask.putDataLayer(mediaPlaybackController.currentMedia, bookmarkNugget2.markerData);
+                                    DataLayerTask.putDataLayer(mediaPlaybackController.currentMedia, bookmarkNugget2.title);
                                 }
                             }
                         }

@@ -118,7 +118,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
     public static SourceNugget readSource(Cursor cursor) {
         SourceNugget sourceNugget = new SourceNugget();
-        sourceNugget.sourceId = CursorUtils.getInteger(cursor, "sourceId");
+        sourceNugget.id = CursorUtils.getInteger(cursor, "sourceId");
         sourceNugget.display = cursor.getInt(cursor.getColumnIndex("display")) != 0;
         sourceNugget.isLibrary = cursor.getInt(cursor.getColumnIndex("isLibrary")) != 0;
         sourceNugget.nameId = cursor.getString(cursor.getColumnIndex("nameId"));
@@ -1477,11 +1477,11 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * to now on the passed object as well.
      */
     public synchronized void saveBookmark(BookmarkNugget bookmarkNugget) {
-        if (bookmarkNugget.createdDate == null) {
-            bookmarkNugget.createdDate = new Date();
+        if (bookmarkNugget.created == null) {
+            bookmarkNugget.created = new Date();
         }
         float position = bookmarkNugget.position;
-        MediaType contentType = bookmarkNugget.contentType;
+        MediaType contentType = bookmarkNugget.mediaType;
         // eBook positions are stored scaled up
         float f = contentType != null && contentType.equals(MediaType.eBook) ? Math.round(position * 10000.0F) : position;
         openWritableDatabase();
@@ -1490,16 +1490,16 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         contentValues.put("partId", bookmarkNugget.partId);
         contentValues.put("partNumber", bookmarkNugget.partNumber);
         contentValues.put("position", Float.valueOf(f));
-        contentValues.put("name", bookmarkNugget.name);
+        contentValues.put("name", bookmarkNugget.title);
         contentValues.put("type", Integer.valueOf(bookmarkNugget.type.ordinal()));
-        contentValues.put("createdDate", DateUtils2.formatDate(bookmarkNugget.createdDate));
+        contentValues.put("createdDate", DateUtils2.formatDate(bookmarkNugget.created));
         contentValues.put("oneId", bookmarkNugget.oneId);
-        contentValues.put("isSynced", Integer.valueOf(bookmarkNugget.isSynced ? 1 : 0));
-        contentValues.put("isDeleted", Integer.valueOf(bookmarkNugget.isDeleted ? 1 : 0));
+        contentValues.put("isSynced", Integer.valueOf(bookmarkNugget.synced ? 1 : 0));
+        contentValues.put("isDeleted", Integer.valueOf(bookmarkNugget.deleted ? 1 : 0));
         contentValues.put("version", Integer.valueOf(bookmarkNugget.version ? 1 : 0));
-        if (bookmarkNugget.bookmarkId.intValue() != -1) {
+        if (bookmarkNugget.id.intValue() != -1) {
             Locale locale = Locale.US;
-            ((SQLiteDatabase) this.database).update("bookmark", contentValues, "bookmarkId=?", new String[]{bookmarkNugget.bookmarkId.toString()});
+            ((SQLiteDatabase) this.database).update("bookmark", contentValues, "bookmarkId=?", new String[]{bookmarkNugget.id.toString()});
         } else {
             ((SQLiteDatabase) this.database).insert("bookmark", "name", contentValues);
         }
@@ -1852,11 +1852,11 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         openWritableDatabase();
         if (media.sequence.intValue() > -1) {
             SourceNugget source = media.source;
-            if (source != null && source.sourceId.intValue() > -1) {
+            if (source != null && source.id.intValue() > -1) {
                 Locale locale = Locale.US;
                 String[] selectionArgs = {media.sequence.toString()};
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("sourceId", media.source.sourceId);
+                contentValues.put("sourceId", media.source.id);
                 ((SQLiteDatabase) this.database).update("media", contentValues, "mediaId=?", selectionArgs);
             }
         }
@@ -2155,7 +2155,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 // a wildcard. findSourceByNameId uses exact `=` instead.
                 query = ((SQLiteDatabase) this.database).query("source", array, "nameId LIKE ?", selectionArgs, null, null, null, null);
                 if (query != null && query.moveToFirst()) {
-                    sourceNugget.sourceId = query.getInt(query.getColumnIndex("sourceId"));
+                    sourceNugget.id = query.getInt(query.getColumnIndex("sourceId"));
                 }
 
                 query.close();
@@ -2171,14 +2171,14 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 values.put("visitDate", DateUtils2.formatDate(sourceNugget.visitDate));
                 // The update uses the same LIKE match, so every source matching the pattern
                 // receives these values.
-                if (sourceNugget.sourceId.intValue() > -1) {
+                if (sourceNugget.id.intValue() > -1) {
                     ((SQLiteDatabase) this.database).update("source", values, "nameId LIKE ?", selectionArgs);
                 }
                 else {
                     ((SQLiteDatabase) this.database).insert("source", "name", values);
                     query = ((SQLiteDatabase) this.database).query("source", array, "nameId LIKE ?", selectionArgs, null, null, null, null);
                     if (query != null && query.moveToFirst()) {
-                        sourceNugget.sourceId = query.getInt(query.getColumnIndex("sourceId"));
+                        sourceNugget.id = query.getInt(query.getColumnIndex("sourceId"));
                     }
                 }
             }
@@ -2357,26 +2357,26 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
     public BookmarkNugget readBookmark(Cursor cursor) {
         BookmarkNugget bookmark = new BookmarkNugget();
-        bookmark.bookmarkId = CursorUtils.getInteger(cursor, "bookmarkId");
+        bookmark.id = CursorUtils.getInteger(cursor, "bookmarkId");
         bookmark.mediaId = CursorUtils.getInteger(cursor, "mediaId");
         bookmark.partId = CursorUtils.getInteger(cursor, "partId");
         bookmark.partNumber = CursorUtils.getInteger(cursor, "partNumber");
         // The position is read as an int, so any fraction stored for a non-eBook bookmark is
         // dropped.
         bookmark.position = cursor.getInt(cursor.getColumnIndex("position"));
-        bookmark.name = cursor.getString(cursor.getColumnIndex("name"));
+        bookmark.title = cursor.getString(cursor.getColumnIndex("name"));
         // The stored type is an ordinal written by saveBookmark. Reordering BookmarkType changes
         // the meaning of every existing row.
         bookmark.type = BookmarkType.values()[cursor.getInt(cursor.getColumnIndex("type"))];
-        bookmark.createdDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("createdDate")));
-        bookmark.contentFormat = StringUtils.parseContentFormat(cursor.getString(cursor.getColumnIndex("contentFormat")));
-        bookmark.contentType = MediaType.valueOf(cursor.getString(cursor.getColumnIndex("contentType")));
+        bookmark.created = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("createdDate")));
+        bookmark.mediaFormat = StringUtils.parseContentFormat(cursor.getString(cursor.getColumnIndex("contentFormat")));
+        bookmark.mediaType = MediaType.valueOf(cursor.getString(cursor.getColumnIndex("contentType")));
         bookmark.oneId = cursor.getString(cursor.getColumnIndex("oneId"));
         bookmark.odmId = cursor.getString(cursor.getColumnIndex("odmId"));
-        bookmark.isSynced = cursor.getInt(cursor.getColumnIndex("isSynced")) == 1;
-        bookmark.isDeleted = cursor.getInt(cursor.getColumnIndex("isDeleted")) == 1;
+        bookmark.synced = cursor.getInt(cursor.getColumnIndex("isSynced")) == 1;
+        bookmark.deleted = cursor.getInt(cursor.getColumnIndex("isDeleted")) == 1;
         bookmark.version = cursor.getInt(cursor.getColumnIndex("version")) == 1;
-        if (bookmark.contentType.equals(MediaType.eBook)) {
+        if (bookmark.mediaType.equals(MediaType.eBook)) {
             bookmark.position /= 10000.0F;
         }
         // This runs a part lookup per bookmark. For a part that no longer exists it gets an empty
@@ -2384,7 +2384,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         bookmark.partTitle = findPartById(bookmark.partId).partTitle;
         // A stored U+0018 followed by a space is turned back into an apostrophe when the name is
         // read.
-        bookmark.name = bookmark.name.replace(String.valueOf('\u0018') + " ", "'");
+        bookmark.title = bookmark.title.replace(String.valueOf('\u0018') + " ", "'");
         return bookmark;
     }
 

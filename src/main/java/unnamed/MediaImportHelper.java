@@ -163,14 +163,14 @@ public abstract class MediaImportHelper {
                     // Only the first DrmInfo element is read. A missing element leaves every field
                     // at its RightsNugget default.
                     if (rightsList.getLength() > 0) {
-                        rightsInfo.watchExpiration = getIntValue(rightsList.item(0), "WatchExpiration");
-                        rightsInfo.watchExpirationHours = XmlUtils.getElementText(rightsList.item(0), "WatchExpirationHours");
-                        rightsInfo.primaryAccess = getIntValue(rightsList.item(0), "ViewOnBrowser");
-                        rightsInfo.secondaryAccess = getIntValue(rightsList.item(0), "DRMType");
-                        rightsInfo.appAccess = getIntValue(rightsList.item(0), "ViewOnApp");
-                        rightsInfo.setTopAccess = getIntValue(rightsList.item(0), "ViewOnSetTop");
+                        rightsInfo.watchExp = getIntValue(rightsList.item(0), "WatchExpiration");
+                        rightsInfo.watchExpHours = XmlUtils.getElementText(rightsList.item(0), "WatchExpirationHours");
+                        rightsInfo.playOnPC = getIntValue(rightsList.item(0), "ViewOnBrowser");
+                        rightsInfo.playOnPCCount = getIntValue(rightsList.item(0), "DRMType");
+                        rightsInfo.transferToNonSDMI = getIntValue(rightsList.item(0), "ViewOnApp");
+                        rightsInfo.transferToSDMI = getIntValue(rightsList.item(0), "ViewOnSetTop");
                         rightsInfo.hash = XmlUtils.getElementText(rightsList.item(0), "Hash3");
-                        rightsInfo.publicPerformance = getIntValue(rightsList.item(0), "PublicPerformance");
+                        rightsInfo.isPublicPerformance = getIntValue(rightsList.item(0), "PublicPerformance");
 
                         String expirationDate = XmlUtils.getElementText(rightsList.item(0), "ExpirationDate");
                         if (expirationDate.length() > 0) {
@@ -193,7 +193,7 @@ public abstract class MediaImportHelper {
                 media.rights.earlyReturnUrl = XmlUtils.getElementText(rightsNode, "EarlyReturnURL");
                 // Forces https. An https URL has no "http:" substring, so it passes through
                 // unchanged.
-                media.rights.downloadUrl = XmlUtils.getElementText(rightsNode, "AcquisitionCheckURL").replace("http:", "https:");
+                media.rights.notifyUrl = XmlUtils.getElementText(rightsNode, "AcquisitionCheckURL").replace("http:", "https:");
 
                 String licenseURL = XmlUtils.getElementText(rightsNode, "GetBrightcoveTokenURL");
                 licenseURL = licenseURL.replace("http:", "https:");
@@ -202,7 +202,7 @@ public abstract class MediaImportHelper {
                     licenseURL = XmlUtils.getElementText(rightsNode, "GetTokenURL");
                     licenseURL = licenseURL.replace("http:", "https:");
                 }
-                media.rights.url = licenseURL;
+                media.rights.licenseAcquisitionUrl = licenseURL;
 
                 // License data is a JSON string holding only these three ids, e.g.
                 // {"AcquisitionID":"…","UserID":"…","VUID":"…"}.
@@ -211,10 +211,10 @@ public abstract class MediaImportHelper {
                 licenseObject.put("UserID", XmlUtils.getElementText(rightsNode, "UserID"));
                 licenseObject.put("VUID", XmlUtils.getElementText(rightsNode, "VUID"));
 
-                media.rights.licenseData = licenseObject.toString();
+                media.rights.license = licenseObject.toString();
 
                 // No token URL means no license request, and expiresAt keeps its earlier value.
-                if (media.rights.url.length() > 0) {
+                if (media.rights.licenseAcquisitionUrl.length() > 0) {
                     JSONObject jsonObj;
                     try {
                         jsonObj = OmcUtils.requestLicense(context, media, "", false, false);
@@ -247,19 +247,19 @@ public abstract class MediaImportHelper {
                 try {
                     NodeList rightsList = doc.getElementsByTagName("DrmInfo");
                     if (rightsList.getLength() > 0) {
-                        rightsInfo.burnToCd = getIntValue(rightsList.item(0), "BurnToCD");
-                        rightsInfo.burnToCdCount = getIntValue(rightsList.item(0), "BurnToCDCount");
-                        rightsInfo.primaryAccess = getIntValue(rightsList.item(0), "PlayOnPC");
-                        rightsInfo.secondaryAccess = getIntValue(rightsList.item(0), "PlayOnPCCount");
-                        rightsInfo.playOnPm = getIntValue(rightsList.item(0), "PlayOnPM");
-                        rightsInfo.appAccess = getIntValue(rightsList.item(0), "TransferToSDMI");
-                        rightsInfo.setTopAccess = getIntValue(rightsList.item(0), "TransferToNonSDMI");
+                        rightsInfo.burnToCD = getIntValue(rightsList.item(0), "BurnToCD");
+                        rightsInfo.burnToCDCount = getIntValue(rightsList.item(0), "BurnToCDCount");
+                        rightsInfo.playOnPC = getIntValue(rightsList.item(0), "PlayOnPC");
+                        rightsInfo.playOnPCCount = getIntValue(rightsList.item(0), "PlayOnPCCount");
+                        rightsInfo.playOnPM = getIntValue(rightsList.item(0), "PlayOnPM");
+                        rightsInfo.transferToNonSDMI = getIntValue(rightsList.item(0), "TransferToSDMI");
+                        rightsInfo.transferToSDMI = getIntValue(rightsList.item(0), "TransferToNonSDMI");
                         rightsInfo.transferCount = getIntValue(rightsList.item(0), "TransferCount");
                         rightsInfo.hash = XmlUtils.getElementText(rightsList.item(0), "Hash");
                         rightsInfo.hash2 = XmlUtils.getElementText(rightsList.item(0), "Hash2");
-                        rightsInfo.convertToAppleDevice = getIntValue(rightsList.item(0), "isConvertToAppleDevice");
-                        rightsInfo.collaborativePlay = getIntValue(rightsList.item(0), "isCollaborativePlay");
-                        rightsInfo.publicPerformance = getIntValue(rightsList.item(0), "isPublicPerformance");
+                        rightsInfo.isConvertToAppleDevice = getIntValue(rightsList.item(0), "isConvertToAppleDevice");
+                        rightsInfo.isCollaborativePlay = getIntValue(rightsList.item(0), "isCollaborativePlay");
+                        rightsInfo.isPublicPerformance = getIntValue(rightsList.item(0), "isPublicPerformance");
 
                         String expirationDate = XmlUtils.getElementText(rightsList.item(0), "ExpirationDate");
                         if (expirationDate.length() > 0) {
@@ -276,11 +276,11 @@ public abstract class MediaImportHelper {
                 media.rights = rightsInfo;
 
                 media.rights.transactionId = XmlUtils.getElementText(rightsNode, "TransactionID");
-                media.rights.downloadUrl = XmlUtils.getElementText(rightsNode, "DownloadSuccessURL");
+                media.rights.notifyUrl = XmlUtils.getElementText(rightsNode, "DownloadSuccessURL");
                 media.rights.earlyReturnUrl = XmlUtils.getElementText(rightsNode, "EarlyReturnURL");
-                media.rights.url = XmlUtils.getElementText(rightsNode, "AcquisitionUrl");
+                media.rights.licenseAcquisitionUrl = XmlUtils.getElementText(rightsNode, "AcquisitionUrl");
 
-                if (media.rights.url.length() > 0) {
+                if (media.rights.licenseAcquisitionUrl.length() > 0) {
                     RightsNugget mRights = media.rights;
                     String uuidData = clientID.toString();
 
@@ -290,7 +290,7 @@ public abstract class MediaImportHelper {
                         throw new LicenseException(context.getResources().getString(R.string.error_license_mp3ContentType));
                     }
 
-                    if (!media.rights.url.equals("")) {
+                    if (!media.rights.licenseAcquisitionUrl.equals("")) {
                         // A DrmInfo hash is required before the signature check, so rights without
                         // DrmInfo can't be licensed.
                         if (media.rights.hash.equals("")) {
@@ -320,7 +320,7 @@ public abstract class MediaImportHelper {
                         hashval = StorageCrypto.sha1HexToBase64(hashval);
                         // Query values are appended without URL encoding, so they must already be
                         // URL-safe.
-                        String licenseUrl = media.rights.url + "?MediaID=" + media.identifier + "&ClientID=" + uuidData + "&OMC=" + appVersion + "&OS=" + androidReleaseVersion + "&Hash=" + hashval;
+                        String licenseUrl = media.rights.licenseAcquisitionUrl + "?MediaID=" + media.identifier + "&ClientID=" + uuidData + "&OMC=" + appVersion + "&OS=" + androidReleaseVersion + "&Hash=" + hashval;
                         URL url = new URL(licenseUrl);
                         try {
                             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -394,9 +394,9 @@ public abstract class MediaImportHelper {
                     }
                     // The body is stored even if the request was skipped. An empty body then fails
                     // the check below.
-                    mRights.licenseData = license;
+                    mRights.license = license;
 
-                    if (media.rights.licenseData.length() == 0) {
+                    if (media.rights.license.length() == 0) {
                         String str = context.getString(R.string.error_license_missing);
                         throw new LicenseException(str);
                     }
@@ -568,7 +568,7 @@ public abstract class MediaImportHelper {
         media.narrator = CryptoUtils.cleanText(extractXmlTag(xml, "SortTitle")).toString();
         media.subtitle = CryptoUtils.cleanText(extractXmlTag(xml, "Publisher")).toString();
         media.thumbnailUrl = extractXmlTag(xml, "ThumbnailUrl");
-        media.coverUrl = extractXmlTag(xml, "CoverUrl");
+        media.checksum = extractXmlTag(xml, "CoverUrl");
         media.description = CryptoUtils.cleanText(extractXmlTag(xml, "Description")).toString();
 
         String creators = extractXmlTag(xml, "Creators");
@@ -1165,7 +1165,7 @@ public abstract class MediaImportHelper {
                 mediaInfo.subtitle = XmlUtils.getElementText(media, "Publisher");
                 mediaInfo.description = XmlUtils.getElementText(media, "Description");
                 mediaInfo.thumbnailUrl = XmlUtils.getElementText(media, "ThumbnailUrl");
-                mediaInfo.coverUrl = XmlUtils.getElementText(media, "CoverUrl");
+                mediaInfo.checksum = XmlUtils.getElementText(media, "CoverUrl");
                 mediaInfo.creators = parseCreators(media);
             }
         } catch (Exception ex) {
@@ -1302,7 +1302,7 @@ public abstract class MediaImportHelper {
 
                 EpubBook epub;
                 if (credentials != null) {
-                    String licenseData = media.rights.licenseData;
+                    String licenseData = media.rights.license;
                     epub = new DrmEpubContainer(cx, fName, credentials, licenseData);
                 } else {
                     epub = new EpubBook(fName, cx);
@@ -1442,7 +1442,7 @@ public abstract class MediaImportHelper {
                     mediaInfo.folder = StorageCrypto.createUniqueFolder(cx, mediaPath, mediaInfo.narrator);
                 }
 
-                mediaInfo.summary = "";
+                mediaInfo.partBaseUrl = "";
 
                 ArrayList parts = new ArrayList();
 
@@ -1460,13 +1460,13 @@ public abstract class MediaImportHelper {
                 part.partTitle = cx.getString(R.string.epub_label);
 
                 parts.add(part);
-                mediaInfo.partList = parts;
+                mediaInfo.parts = parts;
 
                 // Cover extraction runs only for media without a checksum. It starts from an empty
                 // cover URL.
                 if (mediaInfo.checksum == null) {
                     mediaInfo.checksum = "";
-                    mediaInfo.coverUrl = "";
+                    mediaInfo.checksum = "";
 
                     epub.extractCover(mediaInfo);
                 }
@@ -1478,22 +1478,22 @@ public abstract class MediaImportHelper {
                 if (mediaInfo.rights == null) {
                     RightsNugget rights = new RightsNugget();
 
-                    rights.burnToCd = 0;
-                    rights.burnToCdCount = 0;
+                    rights.burnToCD = 0;
+                    rights.burnToCDCount = 0;
                     rights.expirationDate = DateUtils2.parseDate((String) results.expirationDate);
-                    rights.collaborativePlay = 0;
-                    rights.convertToAppleDevice = 0;
-                    rights.publicPerformance = 0;
+                    rights.isCollaborativePlay = 0;
+                    rights.isConvertToAppleDevice = 0;
+                    rights.isPublicPerformance = 0;
 
-                    rights.licenseData = "";
-                    rights.url = "";
+                    rights.license = "";
+                    rights.licenseAcquisitionUrl = "";
 
-                    rights.primaryAccess = 1;
-                    rights.secondaryAccess = -1;
-                    rights.playOnPm = 1;
+                    rights.playOnPC = 1;
+                    rights.playOnPCCount = -1;
+                    rights.playOnPM = 1;
                     rights.transferCount = 0;
-                    rights.setTopAccess = 0;
-                    rights.appAccess = 0;
+                    rights.transferToSDMI = 0;
+                    rights.transferToNonSDMI = 0;
 
                     rights.earlyReturnUrl = (String) results.earlyReturn;
                     // The signature is computed from this rights object as filled so far. Fields
@@ -1637,7 +1637,7 @@ public abstract class MediaImportHelper {
                 media.folder = StorageCrypto.createUniqueFolder(context, mediaPath, media.narrator);
             }
 
-            Iterator partIterator = media.partList.iterator();
+            Iterator partIterator = media.parts.iterator();
 
             while (partIterator.hasNext()) {
                 PartNugget part = (PartNugget) partIterator.next();
@@ -1647,11 +1647,11 @@ public abstract class MediaImportHelper {
 
             MediaUtils.downloadFile(media.thumbnailUrl, media.folder + media.series, false);
             // The cover falls back to the thumbnail URL when no CoverUrl is given.
-            MediaUtils.downloadFile(media.coverUrl.length() > 0 ? media.coverUrl : media.thumbnailUrl, media.folder + media.fileName, true);
+            MediaUtils.downloadFile(media.checksum.length() > 0 ? media.checksum : media.thumbnailUrl, media.folder + media.fileName, true);
 
             SourceNugget source = media.source;
-            source.localPath = MediaImportHelper.buildSourceFileName(source, notePrefix);
-            MediaUtils.downloadFile(media.source.bannerUrl, media.source.localPath, false);
+            source.bannerPath = MediaImportHelper.buildSourceFileName(source, notePrefix);
+            MediaUtils.downloadFile(media.source.bannerUrl, media.source.bannerPath, false);
 
             media.sequence = db.saveMedia(media);
             return media;
@@ -1905,11 +1905,11 @@ public abstract class MediaImportHelper {
                             SpineItem item = book.findItemById((String) book.spineIds.get(i));
                             totalLength = totalLength + item.size.longValue();
 
-                            if (i < nugget.order.intValue()) {
+                            if (i < nugget.partNumber.intValue()) {
                                 // Add to position
                                 position = position + item.size.longValue();
-                            } else if (i == nugget.order.intValue()) {
-                                position = item.size.longValue() * nugget.positionMs + position;
+                            } else if (i == nugget.partNumber.intValue()) {
+                                position = item.size.longValue() * nugget.position + position;
                             }
                         } catch (Throwable ex) {
                         }
@@ -2099,7 +2099,7 @@ public abstract class MediaImportHelper {
             } else {
                 KeyStoreManager manager = keyStoreManager == null || keyStoreManager.licenseKey == null
                         ? ActivationStore.loadCredentials(context) : keyStoreManager;
-                epubBook = new DrmEpubContainer(context, f, manager, mediaNugget.rights.licenseData);
+                epubBook = new DrmEpubContainer(context, f, manager, mediaNugget.rights.license);
             }
 
             epubBook.lastDepth = mediaNugget.sequence;
@@ -2122,18 +2122,18 @@ public abstract class MediaImportHelper {
                     BookmarkNugget mediaBookmark = new BookmarkNugget();
 
                     mediaBookmark.partNumber = part.partNumber;
-                    mediaBookmark.startIndex = part.startIndex;
-                    mediaBookmark.order = part.order;
+                    mediaBookmark.mediaId = part.startIndex;
+                    mediaBookmark.partNumber = part.order;
                     mediaBookmark.partTitle = part.partTitle;
 
-                    mediaBookmark.name = XmlUtils.getElementText(markerList.item(i), "Name").trim();
+                    mediaBookmark.title = XmlUtils.getElementText(markerList.item(i), "Name").trim();
                     mediaBookmark.type = BookmarkType.MediaMarker;
 
                     String bookmarkTime = XmlUtils.getElementText(markerList.item(i), "Time");
                     if (bookmarkTime.contains(".")) {
                         bookmarkTime = bookmarkTime.substring(0, bookmarkTime.lastIndexOf("."));
                     }
-                    mediaBookmark.positionMs = parseDuration(bookmarkTime).intValue() * 1000;
+                    mediaBookmark.position = parseDuration(bookmarkTime).intValue() * 1000;
 
                     bookmarks.add(mediaBookmark);
                 }
@@ -2272,7 +2272,7 @@ public abstract class MediaImportHelper {
             ((PartNugget) parts.get(0)).partTitle = media.title;
         }
 
-        media.partList = parts;
+        media.parts = parts;
     }
 
     // Reduces a path segment to its final file name component

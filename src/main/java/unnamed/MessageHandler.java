@@ -598,7 +598,7 @@ public final class MessageHandler extends Handler {
                         MessageHandler handler = ConnectivityReceiverTask.handler;
                         // The dialog is registered with the session state. Confirming it sends a
                         // delete through the task's handler.
-                        sessionState.setDialog(new AlertDialog.Builder(activity).setIcon(R.mipmap.ic_launcher).setTitle(CryptoUtils.formatTitle(sourceNugget.title)).setMessage(activity.getString(R.string.dialog_delete_source)).setPositiveButton(R.string.yes, new DeleteConfirmListener(handler, 0, sourceNugget)).setNegativeButton(R.string.no, null).show());
+                        sessionState.setDialog(new AlertDialog.Builder(activity).setIcon(R.mipmap.ic_launcher).setTitle(CryptoUtils.formatTitle(sourceNugget.name)).setMessage(activity.getString(R.string.dialog_delete_source)).setPositiveButton(R.string.yes, new DeleteConfirmListener(handler, 0, sourceNugget)).setNegativeButton(R.string.no, null).show());
                         return;
                     }
                     case 8880001:

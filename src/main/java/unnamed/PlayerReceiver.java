@@ -38,8 +38,8 @@ public final class PlayerReceiver extends BroadcastReceiver {
         // Prefer the cloud bookmark when it is newer than the local one.
         if (cloudBookmark != null
             && (loadBookmark == null
-                || loadBookmark.timestamp.getTime()
-                    < cloudBookmark.timestamp.getTime())) {
+                || loadBookmark.created.getTime()
+                    < cloudBookmark.created.getTime())) {
           fragment_VideoPlayer.pendingBookmark = cloudBookmark;
         } else {
           fragment_VideoPlayer.pendingBookmark = loadBookmark;

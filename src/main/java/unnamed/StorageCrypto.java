@@ -323,10 +323,10 @@ public abstract class StorageCrypto {
         // Format the expiration date, if any.
         String signature = "";
         String expires;
-        if (nugget.expires != null) {
+        if (nugget.expirationDate != null) {
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
-            expires = format.format(nugget.expires);
+            expires = format.format(nugget.expirationDate);
         } else {
             expires = "";
         }
@@ -337,27 +337,27 @@ public abstract class StorageCrypto {
             case 4:
             case 5:
                 // Build the signature from the nugget values.
-                signature = Integer.toString(nugget.mediaId.intValue());
-                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.formatId.intValue())).toString();
-                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.lendingPeriod.intValue())).toString();
-                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.maxDownloads.intValue())).toString();
-                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.licenseType.intValue())).toString();
-                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.userId.intValue())).toString();
-                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.libraryId.intValue())).toString();
-                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.deviceId.intValue())).toString();
+                signature = Integer.toString(nugget.playOnPC.intValue());
+                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.playOnPCCount.intValue())).toString();
+                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.burnToCD.intValue())).toString();
+                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.burnToCDCount.intValue())).toString();
+                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.transferCount.intValue())).toString();
+                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.playOnPM.intValue())).toString();
+                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.transferToSDMI.intValue())).toString();
+                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.transferToNonSDMI.intValue())).toString();
                 signature = StringUtils.concat(StringUtils.concat(signature, "|", expires), "|", secret);
 
                 // Return the hashed signature.
                 return (sha1HexToBase64(signature));
 
             case 1:
-                signature = Integer.toString(nugget.formatId.intValue());
+                signature = Integer.toString(nugget.playOnPCCount.intValue());
                 signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.outputId.intValue())).toString();
                 signature = StringBuilders.of(signature, "|").append(nugget.streamUrl).toString();
                 signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.fileSize.intValue())).toString();
-                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.mediaId.intValue())).toString();
-                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.userId.intValue())).toString();
-                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.libraryId.intValue())).toString();
+                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.playOnPC.intValue())).toString();
+                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.playOnPM.intValue())).toString();
+                signature = StringBuilders.of(signature, "|").append(Integer.toString(nugget.transferToSDMI.intValue())).toString();
                 signature = StringUtils.concat(StringUtils.concat(signature, "|", expires), "|", secret);
 
                 // Return the hashed signature.
@@ -595,10 +595,10 @@ public abstract class StorageCrypto {
      */
     public static void pingContentUrl(RightsNugget rightsNugget) {
         // Handle whether or not this is a rights nugget with a content URL.
-        if ((rightsNugget == null) || (rightsNugget.contentUrl == null) || (rightsNugget.contentUrl.length() == 0)) {
+        if ((rightsNugget == null) || (rightsNugget.notifyUrl == null) || (rightsNugget.notifyUrl.length() == 0)) {
             return;
         }
-        String contentUrl = rightsNugget.contentUrl;
+        String contentUrl = rightsNugget.notifyUrl;
 
         // Declare the connection handlers.
         HttpURLConnection connection = null;

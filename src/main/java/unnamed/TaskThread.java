@@ -95,7 +95,7 @@ public final class TaskThread extends Thread {
                     try {
                         String identifier = bookshelfNugget.identifier;
                         bookshelfNugget.state.getClass();
-                        switch (bookshelfNugget.type.ordinal()) {
+                        switch (bookshelfNugget.kind.ordinal()) {
                             case 0:
                                 break;
                             case 5:

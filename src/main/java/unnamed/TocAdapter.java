@@ -94,7 +94,7 @@ public final class TocAdapter extends BaseAdapter implements SectionIndexer {
 
     try {
       if (position < bookmarks.size()) {
-        section = ((BookmarkNugget) bookmarks.get(position)).section.intValue() - 1;
+        section = ((BookmarkNugget) bookmarks.get(position)).partNumber.intValue() - 1;
       }
 
       return section;

@@ -414,14 +414,14 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 			int range = webView.getScrollRange();
 			if (range > 0) {
 				BookmarkNugget bookmark = new BookmarkNugget(); 
-				bookmark.mediaSequence = media.sequence;
+				bookmark.mediaId = media.sequence;
 				bookmark.created = new Date();
 				bookmark.type = type;
 				bookmark.spineIndex = spineIndex;
 				bookmark.partNumber = partId;
 				bookmark.position = ((float) (getCurrentPage() - 1) / getPageCount());
 				bookmark.title = bookmarkText;
-				bookmark.mediaKey = media.identifier;
+				bookmark.odmId = media.identifier;
 
 				service.saveBookmark(bookmark, true, true);
 				if (type.equals(BookmarkType.User)) {

@@ -1445,7 +1445,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				setTitle(CryptoUtils.formatTitle(media.title));
 				// Books that are expired, unavailable or have no parts go back to the book view,
 				// and this activity closes.
-				if(media.isExpired() || !media.isAvailable(this) || media.rating.intValue() == 0)
+				if(media.isExpired() || !media.isAuthorized(this) || media.rating.intValue() == 0)
 				{
 					ActivationStore.openBook(this, false);
 					finish();

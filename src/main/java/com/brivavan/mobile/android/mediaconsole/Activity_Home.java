@@ -117,7 +117,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
     	
     	if (home.currentMedia.isExpired()) {
     		home.activityLauncher.show(DialogFactory.createExpiredDialog(home, home.currentMedia, home.library, true, true));
-    	} else if (!home.currentMedia.isValid(home)) {
+    	} else if (!home.currentMedia.isAuthorized(home)) {
     		home.activityLauncher.show(DialogFactory.createInvalidDialog(home, home.currentMedia));
     	} else if (!home.currentMedia.kind.equals(MediaType.VideoStreaming)
     			&& home.currentMedia.rating.intValue() == 0) {
@@ -324,7 +324,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	    		
 	    		// The player is used only for a valid, unexpired audiobook with parts. Everything
 	    		// else gets the continue box, so isAudiobook is always true in the else branch.
-	    		if (currentMedia.isExpired() || !currentMedia.isValid(this) || !isAudiobook || !(currentMedia.kind.equals(MediaType.VideoStreaming) || currentMedia.rating != 0)) {
+	    		if (currentMedia.isExpired() || !currentMedia.isAuthorized(this) || !isAudiobook || !(currentMedia.kind.equals(MediaType.VideoStreaming) || currentMedia.rating != 0)) {
 	    			hideAudioFragment();
 	    			
 	    			updateContinueBox();
@@ -394,14 +394,14 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 		
 		// Invalid takes precedence over expired. Otherwise the box shows loan info only when there
 		// is some.
-		if (!currentMedia.isValid(this)) {
+		if (!currentMedia.isAuthorized(this)) {
 			loanInfoText.setText(R.string.media_invalid_label);
 			shouldShow = true;
 		} else if (currentMedia.isExpired()) {
 			loanInfoText.setText(R.string.media_expired_label);
 			shouldShow = true;
 		} else {
-			String eleNoti = currentMedia.getLoanInfo(this);
+			String eleNoti = currentMedia.getExpirationText(this);
 			loanInfoText.setText(eleNoti);
 			
 			if (eleNoti.length() > 0) {
@@ -412,7 +412,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 		loanInfoText.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
 		
 		// Average the cover's middle column to pick a background color
-        Bitmap cover1x1pixel = currentMedia.getCoverBitmap(this);
+        Bitmap cover1x1pixel = currentMedia.loadCover(this);
 		
         float r = 0f;
         float g = 0f;
@@ -665,7 +665,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	    	        	if (nug.inApp) {
 	    	            	DialogHelper.openSource(this, nug, library);
 	    	        	} else {
-	    	        		DialogHelper.openUrl(this, nug.url);
+	    	        		DialogHelper.openUrl(this, nug.websiteUrl);
 	    	            }
 	                }
 		    		

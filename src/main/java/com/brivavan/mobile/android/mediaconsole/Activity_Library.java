@@ -106,7 +106,7 @@ public class Activity_Library extends OmcActivity {
       Object obj = intent.getParcelableExtra("source");
 
       SourceNugget source = (SourceNugget) obj;
-      setTitle(source.title);
+      setTitle(source.name);
 
       getSupportActionBar().setDisplayUseLogoEnabled(false);
 

@@ -218,7 +218,7 @@ public class Activity_Splash extends OmcActivity {
             // A missing rights object, or a rights URL with this marker, opens the main screen.
             // Unlike exitToMain, this does not finish the splash screen.
             if ((rights == null) ||
-              (rights.url.contains("velmenix"))) {
+              (rights.licenseAcquisitionUrl.contains("velmenix"))) {
               ActivationStore.openMainScreen(this, false);
             } else {
               ActivationStore.openStreaming(

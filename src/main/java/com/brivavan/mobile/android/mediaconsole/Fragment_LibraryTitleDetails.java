@@ -98,8 +98,8 @@ public class Fragment_LibraryTitleDetails extends Fragment implements qv2 {
         // Available titles show "Borrow" in the library's primary colour. Others show "Place Hold"
         // on light grey.
         borrowButton.setText(mediaItem.available ? "Borrow" : "Place Hold");
-        borrowButton.setBackgroundColor(mediaItem.available ? Color.parseColor(library.colors.primary.hex) : getActivity().getResources().getColor(R.color.light_grey));
-        wishlistButton.setBackgroundColor(Color.parseColor(library.colors.secondary.hex));
+        borrowButton.setBackgroundColor(mediaItem.available ? Color.parseColor(library.colors.primary.value) : getActivity().getResources().getColor(R.color.light_grey));
+        wishlistButton.setBackgroundColor(Color.parseColor(library.colors.secondary.value));
 
         if (mediaItem.covers.cover != null && mediaItem.covers.cover.url != null && mediaItem.covers.cover.url.length() > 0) {
             // The URL is percent-encoded except for the listed characters, so separators and
@@ -181,7 +181,7 @@ public class Fragment_LibraryTitleDetails extends Fragment implements qv2 {
 
         // The tab indicator uses the library's primary colour. invalidate redraws the strip with
         // it.
-        int[] indicatorColors = {Color.parseColor(library.colors.primary.hex)};
+        int[] indicatorColors = {Color.parseColor(library.colors.primary.value)};
         TabStrip tabStrip = tabLayout.tabStrip;
         tabStrip.defaultTabColorizer.indicatorColors = indicatorColors;
         tabStrip.invalidate();

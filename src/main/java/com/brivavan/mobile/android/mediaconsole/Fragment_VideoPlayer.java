@@ -821,8 +821,8 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 	    	b.title = p.partTitle;
 	    	b.created = new Date();
 	    	b.partNumber = p.partNumber;
-	    	b.order = p.order;
-	    	b.startIndex = p.startIndex;
+	    	b.partNumber = p.order;
+	    	b.mediaId = p.startIndex;
 	    	b.position = this.brightcoveVideoView.getCurrentPositionLong();
 	    	b.type = type;
 	    	b.deleted = false;

@@ -217,7 +217,7 @@ public class OmcService extends Service {
                 SourceNugget soloMedia = service.libraryDatabase.findSourceByNameId("fulfill.brivavan.com");
                 // The source is hidden, not deleted. A negative id means there is no saved row.
                 if (soloMedia != null && soloMedia.id.intValue() > -1) {
-                    soloMedia.visible = Boolean.FALSE;
+                    soloMedia.display = Boolean.FALSE;
                     service.libraryDatabase.saveSource(soloMedia);
                 }
             }
@@ -680,29 +680,29 @@ public class OmcService extends Service {
 
                 // Streaming titles skip the download queue. Their parts are migrated and the
                 // completion notice is shown at once, while other types queue their parts.
-                if (media.mediaType.equals(MediaType.VideoStreaming)) {
-                    Date expirationDate = media.expirationDate;
+                if (media.kind.equals(MediaType.VideoStreaming)) {
+                    Date expirationDate = media.expiresAt;
                     if (expirationDate != null) {
                         Date rightsExpiration = media.rights.expirationDate;
                         // The stored expiration is pushed into the rights only when the two dates
                         // differ. updateStreamExpiration then applies it only if it is earlier.
                         if (rightsExpiration != null && !expirationDate.equals(rightsExpiration)) {
-                            this.updateStreamExpiration(media, DateUtils2.formatDate(media.expirationDate));
+                            this.updateStreamExpiration(media, DateUtils2.formatDate(media.expiresAt));
                         }
                     }
 
-                    for (PartNugget part : (ArrayList<PartNugget>) this.loadParts(media.id)) {
+                    for (PartNugget part : (ArrayList<PartNugget>) this.loadParts(media.sequence)) {
                         this.getApplicationContext();
                         MediaFileUtils.migratePart(part, this.libraryDatabase);
                     }
 
-                    ActivationStore.showDownloadComplete(this.getApplicationContext(), media.id, media.title, null, media.mediaType);
+                    ActivationStore.showDownloadComplete(this.getApplicationContext(), media.sequence, media.title, null, media.kind);
                 } else {
-                    this.autoDownloadParts(this.getApplicationContext(), media.id);
+                    this.autoDownloadParts(this.getApplicationContext(), media.sequence);
                 }
 
                 this.getApplicationContext();
-                DataLayerTask.sendNowPlaying(this.libraryDatabase.findMediaById(media.id), null);
+                DataLayerTask.sendNowPlaying(this.libraryDatabase.findMediaById(media.sequence), null);
                 if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled) {
                     try {
                         this.scheduleUpdate(null, 88734674, true);
@@ -770,7 +770,7 @@ public class OmcService extends Service {
                 }
 
                 this.getApplicationContext();
-                DataLayerTask.sendNowPlaying(this.libraryDatabase.findMediaById(media.id), null);
+                DataLayerTask.sendNowPlaying(this.libraryDatabase.findMediaById(media.sequence), null);
                 if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled) {
                     try {
                         this.scheduleUpdate(null, 88734674, true);
@@ -782,7 +782,7 @@ public class OmcService extends Service {
                 ActivationStore.broadcastMediaChanged(this);
                 ActivationStore.updateWidgets(this, -1, -1, -1.0F, this.isPlayerPlaying());
                 if (OmcUtils.getNotifyDownloadComplete(this)) {
-                    ActivationStore.showDownloadComplete(this.getApplicationContext(), media.id, media.title, null, media.mediaType);
+                    ActivationStore.showDownloadComplete(this.getApplicationContext(), media.sequence, media.title, null, media.kind);
                 }
 
                 MediaFileUtils.cleanupTempFiles(this.getApplicationContext());
@@ -836,7 +836,7 @@ public class OmcService extends Service {
 
             // The stored client id wins; the service's own clientId is only the fallback.
             Media media = AdeptUtils.fulfill(context, deviceData, storedClientId == null ? this.clientId.toString() : storedClientId, this.licenseState, acsmContent, this.libraryDatabase, this.storageRoot, this.downloadPath);
-            String reserveId = media.reserveId;
+            String reserveId = media.identifier;
             // A null reserveId ends the import silently.
             if (reserveId == null) {
                 return;
@@ -844,15 +844,15 @@ public class OmcService extends Service {
 
             // When fulfillment gave no real title or no cover, metadata is read from the EPUB at
             // the first part's source path.
-            if (media.title.equals(reserveId) || media.coverUrl == null) {
+            if (media.title.equals(reserveId) || media.checksum == null) {
                 MediaImportHelper.importEpubFile(context, this.libraryDatabase, this.storageRoot, ((PartNugget) media.parts.get(0)).partFileName, media, this.licenseState);
             }
 
-            MediaFileUtils.copyToPath(media.coverUrl, media.folderPath + media.coverFileName, false);
-            MediaFileUtils.copyToPath(media.thumbnailUrl, media.folderPath + media.thumbnailFileName, true);
+            MediaFileUtils.copyToPath(media.checksum, media.folder + media.fileName, false);
+            MediaFileUtils.copyToPath(media.thumbnailUrl, media.folder + media.series, true);
             this.getApplicationContext();
-            DataLayerTask.sendNowPlaying(this.libraryDatabase.findMediaById(media.id), null);
-            this.autoDownloadParts(context, media.id);
+            DataLayerTask.sendNowPlaying(this.libraryDatabase.findMediaById(media.sequence), null);
+            this.autoDownloadParts(context, media.sequence);
             if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled) {
                 try {
                     this.scheduleUpdate(null, 88734674, true);
@@ -1029,7 +1029,7 @@ public class OmcService extends Service {
             String folderPath = this.libraryDatabase.getMediaPath(part.startIndex);
             // Expired or unlicensed titles are dropped from the queue with a status broadcast
             // instead of being downloaded.
-            if (!queuedMedia.isExpired() && queuedMedia.isLicenseValid(context)) {
+            if (!queuedMedia.isExpired() && queuedMedia.isAuthorized(context)) {
                 // On a metered network without mobile-data permission, the whole queue pauses, not
                 // just this part.
                 if (this.onMeteredNetwork && !OmcUtils.getMobileData(context)) {
@@ -1213,13 +1213,13 @@ public class OmcService extends Service {
                 BookmarkNugget existing = this.libraryDatabase.findLastBookmark(bookmark.mediaId, bookmark.type);
                 if (existing != null) {
                     bookmark.id = existing.id;
-                    bookmark.modifiedDate = new Date();
+                    bookmark.created = new Date();
                 }
             }
 
             // localOnly is set on saves that are not synced. A synced save schedules a delayed,
             // coalesced upload through a non-immediate scheduleUpdate.
-            bookmark.localOnly = !syncCloud;
+            bookmark.synced = !syncCloud;
             this.libraryDatabase.saveBookmark(bookmark);
             float pctComplete = this.computeProgress(bookmark);
             DataLayerTask.sendProgress(bookmark.mediaId, bookmark.mediaType, pctComplete);
@@ -1641,7 +1641,7 @@ public class OmcService extends Service {
                     String key = StorageCrypto.deriveKey(media.identifier);
                     RightsNugget rights = this.libraryDatabase.getRightsForMedia(media.sequence);
                     rights.expirationDate = date;
-                    rights.signature = StorageCrypto.signRights(key, rights, media.state);
+                    rights.hash = StorageCrypto.buildNuggetSignature(key, rights, media.state);
                     media.rights = rights;
                     this.libraryDatabase.saveMedia(media);
                     ActivationStore.broadcastMediaChanged(this.serviceInstance);
@@ -2463,7 +2463,7 @@ public class OmcService extends Service {
                     // A request for the title that is already current is skipped only while it
                     // plays, or when no player exists.
                     boolean alreadyCurrent = media.sequence.intValue() == this.currentMediaId && (player == null || player.isPlaying());
-                    if (!alreadyCurrent && media.kind.equals(MediaType.Audiobook) && media.isLicenseValid(this.getApplicationContext())
+                    if (!alreadyCurrent && media.kind.equals(MediaType.Audiobook) && media.isAuthorized(this.getApplicationContext())
                             && !media.isExpired() && media.downloads.intValue() > 0) {
                         // When sync is available, the play request goes through scheduleUpdate
                         // with the media attached instead of starting the player here.
@@ -2636,7 +2636,7 @@ public class OmcService extends Service {
 
                     RightsNugget rights = this.libraryDatabase.getRightsForMedia(mediaId);
                     KeyStoreManager keyStore = this.licenseState;
-                    String fulfillmentXml = rights.fulfillmentXml;
+                    String fulfillmentXml = rights.license;
                     String operatorUrl = XmlUtils.getElementText(fulfillmentXml, "operatorURL");
                     String user = AdeptUtils.findActivatedUser(context, fulfillmentXml);
                     String device = XmlUtils.getElementText(fulfillmentXml, "device");
@@ -2655,12 +2655,12 @@ public class OmcService extends Service {
 
             RightsNugget rights = this.libraryDatabase.getRightsForMedia(mediaId);
             String keyAlias = StorageCrypto.keyAlias;
-            String returnUrl = rights.returnUrl;
+            String returnUrl = rights.earlyReturnUrl;
             boolean returned;
             if (returnUrl != null && returnUrl.length() > 0) {
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(rights.returnUrl).openConnection();
+                    connection = (HttpURLConnection) new URL(rights.earlyReturnUrl).openConnection();
                     connection.setRequestProperty("User-Agent", StorageUtils.getUserAgent(null));
                     connection.setConnectTimeout(10000);
                     int responseCode = connection.getResponseCode();

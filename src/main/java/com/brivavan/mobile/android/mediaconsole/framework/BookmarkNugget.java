@@ -30,9 +30,20 @@ public class BookmarkNugget {
 	public Integer spineIndex = -1;
 	public String spineInfo;
 
+	public boolean atEnd;
+
 	public String subtitle;
 	public String statusText;
 	public int progress;
+
+	// read by the parcel creator
+	public int chapter = -1;
+	public String description = "";
+	public String location = "";
+	public String label = "";
+	public boolean hidden;
+	public int status;
+	public String extra;
 
 	public BookmarkNugget() {
 	}

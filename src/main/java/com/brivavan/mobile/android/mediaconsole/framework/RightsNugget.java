@@ -4,7 +4,8 @@ import java.util.Date;
 
 /**
  * The licence of a title: one row of the rights table. hash holds the signature that
- * MediaNugget.isAuthorized checks, license the decrypted licence text.
+ * MediaNugget.isAuthorized checks (StorageCrypto signs the eight rights counts, the expiry and
+ * the title's key), license the decrypted licence text (an ADEPT loan's fulfilment record).
  */
 public class RightsNugget {
 	public Integer mediaId;
@@ -29,6 +30,11 @@ public class RightsNugget {
 	public String notifyUrl;
 	public Integer watchExp = 0;
 	public String watchExpHours;
+
+	// streamed-content terms (signature kind 1)
+	public Integer outputId = 0;
+	public String streamUrl = "";
+	public Integer fileSize = 0;
 
 	// ADEPT (eBook) loan terms
 	public String loanId;
