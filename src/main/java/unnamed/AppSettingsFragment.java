@@ -86,7 +86,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 			 // Load the license state lazily; any failure leaves the user unauthorized
 			 try
 			 {
-				 OmcService serviceContext = service.serviceContext;
+				 OmcService serviceContext = service.serviceInstance;
 
 				 if(service.licenseState == null)
 				 {

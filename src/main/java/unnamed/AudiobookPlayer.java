@@ -104,19 +104,19 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             // Same id that start() uses for startForeground on older SDKs.
             ActivationStore.cancelNotification(context, notificationManager, 4877547);
             resumeOnPrepare = autoPlay;
-            BookmarkNugget bookmark = ds.getResumeBookmark(mediaId);
+            BookmarkNugget bookmark = ds.findLastBookmarkForMedia(mediaId);
             // With no resume bookmark, playback starts at position 0 of the first part whose
             // status matches 2.
             if (bookmark == null  || bookmark.id == -1) {
                 bookmark = new BookmarkNugget();
-                final List<PartNugget> parts = ds.getParts(mediaId);
+                final List<PartNugget> parts = ds.listPartsForMedia(mediaId);
                 for (PartNugget part : parts) {
                     if (StringUtils.matches(part.codec, 2)) {
                         bookmark.partId = part.partNumber;
                         bookmark.position = 0f;
                         bookmark.mediaId = part.startIndex;
-                        bookmark.mediaFormat = ds.getMediaFormat(mediaId);
-                        bookmark.mediaType = ds.getMediaType(mediaId);
+                        bookmark.mediaFormat = ds.getMediaContentFormat(mediaId);
+                        bookmark.mediaType = ds.getMediaContentType(mediaId);
                         break;
                     }
                 }
@@ -185,7 +185,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         final MediaDatabase ds = dataStore;
         BookmarkNugget bookmark = null;
         try {
-            bookmark = ds.getBookmark(bookmarkId);
+            bookmark = ds.findBookmarkById(bookmarkId);
         } catch (Exception e) {
             // playBookmark ignores a missing bookmark
         }
@@ -200,16 +200,16 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
 
         try {
             if (bookmark == null) return;
-            if (bookmark.mediaFormat == 0) bookmark.mediaFormat = dataStore.getMediaFormat(bookmark.mediaId);
-            if (bookmark.mediaType == null) bookmark.mediaType = dataStore.getMediaType(bookmark.mediaId);
+            if (bookmark.mediaFormat == 0) bookmark.mediaFormat = dataStore.getMediaContentFormat(bookmark.mediaId);
+            if (bookmark.mediaType == null) bookmark.mediaType = dataStore.getMediaContentType(bookmark.mediaId);
 
             currentBookmark = bookmark;
             resumeOnPrepare = autoPlay;
 
             if (bookmark.mediaType.equals(MediaType.Audiobook)) {
                 final MediaDatabase ds = dataStore;
-                currentPartNugget = ds.getPart(bookmark.partId);
-                currentMedia = ds.getMedia(currentPartNugget.startIndex);
+                currentPartNugget = ds.findPartById(bookmark.partId);
+                currentMedia = ds.findMediaById(currentPartNugget.startIndex);
 
                 if (svc.currentMediaId != bookmark.mediaId && currentMedia != null) {
                     svc.currentMediaId = bookmark.mediaId;
@@ -222,7 +222,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                         // Saves the outgoing part's position before stop() resets currentPart.
                         saveBookmarkPosition(false);
 
-                        playlist = ds.getChapters(bookmark.partId);
+                        playlist = ds.listBookmarksForPart(bookmark.partId);
                         stop();
                         // Blocks the calling thread for 200 ms after stopping, before the new
                         // source is loaded.
@@ -367,7 +367,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         final Context ctx = context;
 
         ActivationStore.broadcastPlayerState(ctx, svc.currentMediaId, currentPart, (float) ((float) getCurrentPosition() / (float) duration), false);
-        DataLayerTask.sendPlayerStatus(svc.currentMediaId, false, svc.getPlayerMode() > 1, 1);
+        DataLayerTask.sendPlayerStatus(svc.currentMediaId, false, svc.getPlayerType() > 1, 1);
 
         releaseAudioFocus();
 
@@ -444,7 +444,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
     public void onCompletion(MediaPlayer mediaPlayer) {
         BookmarkNugget next = null;
         try {
-            final PartNugget nextPart = dataStore.getNextPart(currentPart, false);
+            final PartNugget nextPart = dataStore.findNextPart(currentPart, false);
             if (nextPart != null && nextPart.partNumber > -1) {
                 next = new BookmarkNugget();
                 next.partId = nextPart.partNumber;
@@ -467,7 +467,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                 ((MediaSessionImpl) sess.impl).session.setMediaButtonReceiver(null);
                 controller.updateSession(null);
             }
-            service.onPlaybackEnded();
+            service.clearMediaSession();
         }
     }
 
@@ -618,8 +618,8 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         }
 
         try {
-            final PartNugget part = ds.getPart(currentPart);
-            BookmarkNugget n = ds.getResumeBookmark(part.startIndex);
+            final PartNugget part = ds.findPartById(currentPart);
+            BookmarkNugget n = ds.findLastBookmarkForMedia(part.startIndex);
             if (n == null) n = new BookmarkNugget();
             n.title = getNowPlayingTitle();
             n.created = new Date();

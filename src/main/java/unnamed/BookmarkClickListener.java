@@ -52,7 +52,7 @@ public final class BookmarkClickListener
                 {
                     OmcService service = fragment.service;
                     int bookmarkId = bookmark.id;
-                    PlaybackController controller = service.playbackController;
+                    PlaybackController controller = service.mediaPlayer;
                     if (controller != null)
                     {
                         controller.seekToBookmark(bookmarkId);

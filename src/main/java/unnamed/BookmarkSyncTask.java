@@ -56,7 +56,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			// the add.
 			OUT: if( _orPart != null )
 			{
-				mb 			= service.getBookmarks( _orPart.sequence, true );
+				mb 			= service.loadBookmarks( _orPart.sequence, true );
 				
 				BookmarkNugget	bmLast 		= service.loadBookmark( _orPart.sequence );
 				
@@ -71,14 +71,14 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			{
 				try
 				{
-					mb = service.database.getAllBookmarks();
+					mb = service.libraryDatabase.listUnsyncedBookmarks();
 				}
 				catch ( Exception e )
 				{
 					OmcUtils.logError( 1005, e );
-					String message = service.context.getResources().getString( R.string.error_getAllBookmarks );
+					String message = service.serviceInstance.getResources().getString( R.string.error_getAllBookmarks );
 					// Reported with code 1005 before the push loop runs.
-					ActivationStore.reportError( service.context, message, e, 1005 );
+					ActivationStore.reportError( service.serviceInstance, message, e, 1005 );
 					mb = null;
 				}
 			}
@@ -102,7 +102,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			if( sourceNugget != null ) 
 				sources.add( sourceNugget );
 			else
-				sources = service.getSources( false );
+				sources = service.libraryDatabase.listWebsiteSources( false );
 			
 			for( SourceNugget source : sources )
 			{
@@ -213,7 +213,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			{
 				JSONObject 					resultObject 	= syncer.requestJson( String.format( CloudEndpoints.sourcesUrl, "" ) );
 				ArrayList<SourceNugget> 	cloudList 	= 	CloudSyncHelper.parseSources( (OmcService) syncer.service, resultObject );
-				ArrayList<SourceNugget> 	localList 	= 	service.getSources( true );
+				ArrayList<SourceNugget> 	localList 	= 	service.libraryDatabase.listWebsiteSources( true );
 				
 				// Process all
 				
@@ -277,7 +277,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 				wifiOnly = (Boolean)_params[ 5 ];
             }
 
-            if( service != null && service.refreshNetworkState() ){
+            if( service != null && service.checkNetworkConnected() ){
 
 			    showProgress	= OmcUtils.getNotifySync( context );
 
@@ -460,7 +460,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
                     {
                         // Uses the bookmark's own sequence, so it must run before the sequence is
                         // set to -1.
-                        service.markPartDownloaded( bmMine.id, false );
+                        service.deleteBookmark( bmMine.id, false );
                     	bmMine.id = -1;
                     	bmMine.type = BookmarkType.Last;
                     	service.saveBookmark( bmMine, false, false );

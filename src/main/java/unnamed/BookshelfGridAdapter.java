@@ -82,7 +82,7 @@ public final class BookshelfGridAdapter extends BaseAdapter implements ImageLoad
         OmcService omcService = this.service;
         SourceNugget m = null;
         try {
-            m = omcService.libraryDatabase.getSourceNugget();
+            m = omcService.libraryDatabase.findLastVisitedLibrary();
         } catch (Exception ex) {
             OmcUtils.logError(1114, ex);
         }

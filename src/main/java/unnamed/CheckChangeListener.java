@@ -38,12 +38,12 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 				// Nothing is saved and no toast is shown once the fragment has left its activity.
 				if (activity != null) {
 					try {
-						nugget.added = isChecked;
-						librarySearchFragment.omcService.updateSource(nugget, true, true);
+						nugget.display = isChecked;
+						librarySearchFragment.omcService.saveSource(nugget, true, true);
 						// Duration 0 is Toast.LENGTH_SHORT; the message string is formatted with
 						// the source name.
-						Toast.makeText(activity, String.format(librarySearchFragment.getString(nugget.added? R.string.sourcefinder_add: R.string.sourcefinder_remove), nugget.name), 0).show();
-						if (!nugget.added) {
+						Toast.makeText(activity, String.format(librarySearchFragment.getString(nugget.display? R.string.sourcefinder_add: R.string.sourcefinder_remove), nugget.name), 0).show();
+						if (!nugget.display) {
 							return;
 						}
 						FeedNugget feedNugget = librarySearchFragment.feed;

@@ -509,7 +509,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                             if (bookmarkNugget.type.equals(BookmarkType.Last)) {
                                 bookmarkNugget.type = BookmarkType.CloudLast;
                             } else if (bookmarkNugget.type.equals(BookmarkType.User)) {
-                                BookmarkNugget bookmarkNugget2 = omcService.getBookmarkByName(bookmarkNugget.oneId);
+                                BookmarkNugget bookmarkNugget2 = omcService.loadBookmarkByKey(bookmarkNugget.oneId);
                                 if (bookmarkNugget2 != null) {
                                     bookmarkNugget.id = bookmarkNugget2.id;
                                     bookmarkNugget.partId = bookmarkNugget2.partId;
@@ -674,7 +674,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             if (mediaNugget.bookmark == null || !str.equals((String) this.clientId)) {
                 String string = jSONObject.getString("id");
                 if (!string.equals("last-position")) {
-                    bookmarkNugget = ((OmcService) this.omcService).getBookmarkByName(string);
+                    bookmarkNugget = ((OmcService) this.omcService).loadBookmarkByKey(string);
                 }
                 if (bookmarkNugget == null) {
                     bookmarkNugget = new BookmarkNugget();
@@ -1194,7 +1194,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 OverDriveOAuthApi.checkResponseError((Context) this.context, response);
 
                 if (bookmarkNugget.deleted) {
-                    ((OmcService) this.omcService).markPartDownloaded(bookmarkNugget.id, true);
+                    ((OmcService) this.omcService).deleteBookmark(bookmarkNugget.id, true);
                 } else {
                     // The bookmark is marked synced and saved only after checkResponseError has
                     // returned.

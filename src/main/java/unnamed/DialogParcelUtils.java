@@ -1211,7 +1211,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
         if (z) {
             PartNugget partNugget2 = null;
             try {
-                partNugget2 = service.mediaDatabase.getPart(partNugget.partNumber, true);
+                partNugget2 = service.libraryDatabase.findNextPart(partNugget.partNumber, true);
             } catch (Exception unused) {
             }
             button.setVisibility(partNugget2 != null ? 0 : 8);

@@ -340,7 +340,7 @@ public final class ImportTask extends AsyncTask
 						Boolean needsUserAttention = Boolean.FALSE;
 						try
 						{
-							needsUserAttention = source.libraryDatabase.getExpiredMedia().size() > 0;
+							needsUserAttention = source.libraryDatabase.listExpiredMediaIds().size() > 0;
 						}
 						catch (Exception ex)
 						{
@@ -353,7 +353,7 @@ public final class ImportTask extends AsyncTask
 						{
 							activity.runOnUiThread(new MediaSessionTask(activity, 21, source));
 						}
-						else if (source.refreshNetworkState())
+						else if (source.checkNetworkConnected())
 						{
 							MediaNugget lastPlayedMediaNugget = null;
 							AppUtils.initPreferences(activity);

@@ -141,7 +141,7 @@ public final class MediaAdapter extends BaseAdapter {
                     // Any lookup failure leaves the row unchecked.
                     try {
                         if (n.feedUrl != null) {
-                            selected = ((OmcService) data).library.containsFeed(n.feedUrl);
+                            selected = ((OmcService) data).libraryDatabase.isSourceDisplayed(StreamUtils.toSourceNugget(n).nameId);
                         }
                     } catch (Exception e) {
                     }

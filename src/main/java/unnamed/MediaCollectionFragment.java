@@ -294,7 +294,7 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
     public final void updateQueueSwitch() {
         if (this.service != null) {
             try {
-                int downloadQueueCount = this.service.getDownloadQueueCount();
+                int downloadQueueCount = this.service.countDownloadQueue();
                 // For example, a count of 3 shows the label followed by " (3)".
                 this.downloadQueueSwitch.setText(getActivity().getString(R.string.menu_downloadQueue) + " (" + downloadQueueCount + ")");
                 // Checked means the queue is running. setChecked notifies onCheckedChanged when

@@ -2885,6 +2885,19 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         return partNugget;
     }
 
+    /**
+     * The part's place (0-based) among its media's parts, 0 when it is not found.
+     */
+    public synchronized int getPartIndex(PartNugget part) {
+        ArrayList parts = listPartsForMedia(part.startIndex);
+        for (int i = 0; i < parts.size(); i++) {
+            if (((PartNugget) parts.get(i)).partNumber.equals(part.partNumber)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     public synchronized PartNugget findPartById(Integer partId) {
         PartNugget partNugget = new PartNugget();
         Cursor cursor = null;

@@ -58,14 +58,14 @@ public final class MediaSessionController {
                 // For timeline books the absolute position is scaled by 1000 (90 becomes 90000);
                 // otherwise the player position is used unscaled. Without a service the position
                 // is 0.
-                playerPosition = timelineBook ? omcService.getAbsolutePosition() * 1000 : omcService.getPlayerPosition();
+                playerPosition = timelineBook ? omcService.getElapsedSeconds() * 1000 : omcService.getCurrentPosition();
             } else {
                 playerPosition = 0;
             }
             OmcService omcService2 = this.service;
             boolean isPlayerPlaying = omcService2 != null && omcService2.isPlayerPlaying();
             OmcService omcService3 = this.service;
-            boolean z = omcService3 != null && omcService3.isUsingNewPlayer();
+            boolean z = omcService3 != null && omcService3.isVariablePlayer();
             float playbackSpeed = this.service != null ? this.service.getPlaybackSpeed() : 1.0f;
             android.support.v4.media.session.e fVar = new android.support.v4.media.session.e();
             // base set of supported playback actions
@@ -143,7 +143,7 @@ public final class MediaSessionController {
         try {
             // Duration is bookmarkPosition for timeline books (set by setNowPlaying) and the
             // player duration otherwise. It is 0 on RemoteException.
-            l = Long.valueOf(OmcUtils.getTimelineBook(OmcApplication.instance).booleanValue() ? this.bookmarkPosition : this.service.getPlayerDuration());
+            l = Long.valueOf(OmcUtils.getTimelineBook(OmcApplication.instance).booleanValue() ? this.bookmarkPosition : this.service.getDuration());
         } catch (RemoteException unused) {
             l = 0L;
         }
@@ -261,7 +261,7 @@ public final class MediaSessionController {
                 if (audioPlayer != null) {
                     audioPlayer.seekTo(i);
                 }
-            } else if (OmcApplication.instance.hasAccessToken() && OmcUtils.getAutoSync(this.context) && this.service.refreshNetworkState()) {
+            } else if (OmcApplication.instance.hasAccessToken() && OmcUtils.getAutoSync(this.context) && this.service.checkNetworkConnected()) {
                 this.service.scheduleUpdate(this.service.loadMedia(i), 88734677, true);
             } else {
                 AudioPlayer audioPlayer2 = this.service.mediaPlayer;

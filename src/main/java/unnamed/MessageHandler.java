@@ -213,7 +213,7 @@ public final class MessageHandler extends Handler {
                 // block above, which prints the stack trace.
                 try {
                     BookmarkNugget bookmarkNugget = (BookmarkNugget) message.obj;
-                    activity_EpubReader.omcService.markPartDownloaded(bookmarkNugget.id, true);
+                    activity_EpubReader.omcService.deleteBookmark(bookmarkNugget.id, true);
                     // Both bookmark codes mark the part downloaded first. Only 6354638 is then
                     // passed on to the reader.
                     if (message.what == 6354638) {
@@ -272,7 +272,7 @@ public final class MessageHandler extends Handler {
                                 // ignored.
                                 OmcUtils.setHistoryCount(settingsFragment.activity, (Integer) historyCounts.get(settingsFragment.historyCountSpinner.getSelectedItemPosition()));
                                 OmcService omcService = settingsFragment.service;
-                                omcService.libraryDatabase.setHistoryCount(OmcUtils.getHistoryCount(omcService.serviceInstance));
+                                omcService.libraryDatabase.purgeDeletedMedia(OmcUtils.getHistoryCount(omcService.serviceInstance));
                                 omcService.serviceInstance.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MediaHistoryChangeEvent"));
                             } catch (Throwable throwable) {
                             }
@@ -324,7 +324,7 @@ public final class MessageHandler extends Handler {
                 }
                 try {
                     BookmarkNugget bookmarkNugget = (BookmarkNugget)message.obj;
-                    fragment_AudioPlayer.service.markPartDownloaded(bookmarkNugget.id, true);
+                    fragment_AudioPlayer.service.deleteBookmark(bookmarkNugget.id, true);
                     // 6354638 stores the position as the Last bookmark with its id reset to -1.
                     // Then it either seeks or relaunches the player. 6354637 only resumes
                     // playback.
@@ -415,7 +415,7 @@ public final class MessageHandler extends Handler {
                             try {
                                 // If the lookup fails, sourceNugget stays null and the share
                                 // dialog is still shown.
-                                sourceNugget = omcService.libraryDatabase.getSource(sourceId);
+                                sourceNugget = omcService.libraryDatabase.findSourceById(sourceId);
                             } catch (Exception exception) {
                             }
                             DialogParcelUtils.showShareDialog(mediaNugget, activity, sourceNugget);
@@ -457,7 +457,7 @@ public final class MessageHandler extends Handler {
                             fragment_BookshelfGrid.syncMessage.setText(R.string.od_one_syncing);
                             // Only the syncing state starts a library refresh. The pull-down and
                             // release states only update the text.
-                            fragment_BookshelfGrid.service.refreshLibrary();
+                            fragment_BookshelfGrid.service.syncLibrary();
                             return;
                         }
                         default: {
@@ -513,7 +513,7 @@ public final class MessageHandler extends Handler {
                         int n = message.arg1;
                         if (n > -1) {
                             try {
-                                mediaCollectionFragment.service.removeMedia(n, true);
+                                mediaCollectionFragment.service.deleteMedia(n, true);
                             } catch (Throwable throwable) {
                             }
                             return;
@@ -533,7 +533,7 @@ public final class MessageHandler extends Handler {
                                 partId.getClass();
                                 boolean queued;
                                 try {
-                                    queued = queueService.libraryDatabase.isPartQueued(partId);
+                                    queued = queueService.libraryDatabase.hasDownloadForPart(partId);
                                 } catch (Exception exception) {
                                     OmcUtils.logError(1003, exception);
                                     String error = queueService.serviceInstance.getResources().getString(R.string.error_downloadsQueue_isPartQueued);
@@ -549,7 +549,7 @@ public final class MessageHandler extends Handler {
                                 }
                                 OmcService deleteService = mediaCollectionFragment.service;
                                 try {
-                                    deleteService.deletePart(deleteService.libraryDatabase.getPart(partId), true);
+                                    deleteService.deletePartFile(deleteService.libraryDatabase.findPartById(partId), true);
                                 } catch (Exception exception) {
                                     OmcUtils.logError(1038, exception);
                                     // A failed delete is logged and shown, and the loop carries on
@@ -778,13 +778,13 @@ public final class MessageHandler extends Handler {
                         return;
                     }
                     case 2982349: {
-                        omcService.checkNetworkPolicy();
+                        omcService.updateNetworkState();
                         return;
                     }
                     case 43053461:
                         // The bookmark sync starts only when the network state check passes. It
                         // runs on the shared thread pool.
-                        if (!omcService.refreshNetworkState()) return;
+                        if (!omcService.checkNetworkConnected()) return;
                         // arg1 and obj are passed through as they are, and arg2 equal to 1 becomes
                         // the boolean flag.
                         new BookmarkSyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

@@ -250,7 +250,7 @@ public final class MultiTaskRunnable implements Runnable
                                 // With no network a message dialog replaces the popup. An
                                 // exception from the check is swallowed, and the popup opens as if
                                 // online.
-                                if (!service.refreshNetworkState()) {
+                                if (!service.checkNetworkConnected()) {
                                     dialog2 = DialogParcelUtils.showMessageDialog(activity, activity.getString(R.string.error_no_connection));
                                     sessionState.trackDialog(dialog2);
                                     return;

@@ -311,8 +311,8 @@ public final class OmcServiceConnection implements ServiceConnection {
                     // A new import thread starts on every connect. Priority 4 is one below
                     // Thread.NORM_PRIORITY. A failure, such as a null service, is only logged.
                     OmcService importService = fragment.service;
-                    Thread thread = new TitleImportThread(importService.accountKey, importService.serviceContext,
-                            importService.deviceKey, importService.installId, importService.database);
+                    Thread thread = new TitleImportThread(importService.accountKey, importService.serviceInstance,
+                            importService.deviceKey, importService.installId, importService.libraryDatabase);
                     thread.setName("ImportingTitles");
                     thread.setPriority(4);
                     thread.start();
@@ -423,12 +423,12 @@ public final class OmcServiceConnection implements ServiceConnection {
                         if (holder.isBookshelf) {
                             OmcService descriptionService = holder.service;
                             try {
-                                summary = descriptionService.database.getMediaDescription(holder.media.sequence);
+                                summary = descriptionService.libraryDatabase.getMediaDescription(holder.media.sequence);
                             } catch (Exception ex) {
                                 OmcUtils.logError(1012, ex);
-                                String message = descriptionService.serviceContext.getResources()
+                                String message = descriptionService.serviceInstance.getResources()
                                         .getString(R.string.error_getMediaDescription);
-                                ActivationStore.showError(descriptionService.serviceContext, message, ex, 1012);
+                                ActivationStore.showError(descriptionService.serviceInstance, message, ex, 1012);
                             }
                         } else {
                             summary = holder.service.getDescription(holder.media.sequence);
@@ -488,7 +488,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 // the pending load may still run.
                 boolean online = true;
                 try {
-                    online = fragment_webview.service.refreshNetworkState();
+                    online = fragment_webview.service.checkNetworkConnected();
                 } catch (Throwable ignored) {}
                 TextView messageView = fragment_webview.rootView.findViewById(R.id.appMessage);
                 messageView.setText(online ? "" : fragment_webview.getActivity().getString(R.string.error_no_connection));

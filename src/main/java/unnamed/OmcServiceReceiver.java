@@ -25,7 +25,7 @@ public final class OmcServiceReceiver extends BroadcastReceiver {
         // kind is fixed at construction and picks which broadcast this instance handles.
         switch (kind) {
             case 0:
-                service.refreshNetworkState();
+                service.checkNetworkConnected();
                 break;
             case 1:
                 try {
@@ -52,7 +52,7 @@ public final class OmcServiceReceiver extends BroadcastReceiver {
                             }
                             // handleMediaKey is told whether the intent carries the notification
                             // extra.
-                            service.handleMediaKey(event, intent.hasExtra("notification"));
+                            service.handleMediaButton(event, intent.hasExtra("notification"));
                         }
                     }
                 } catch (Exception e) {
@@ -86,11 +86,11 @@ public final class OmcServiceReceiver extends BroadcastReceiver {
                         service.pausePlayback();
                         service.stopIfIdle();
                     } else if (action2.equals("com.brivavan.mobile.android.mediaconsole.OmcWidgetSkipBackEvent")) {
-                        service.rewind();
+                        service.skipBack();
                     } else if (action2.equals("com.brivavan.mobile.android.mediaconsole.OmcWidgetBookmarkEvent")) {
                         service.createBookmark();
                     } else if (action2.equals("com.brivavan.mobile.android.mediaconsole.OmcWidgetAutoRefreshEvent")) {
-                        ActivationStore.updateWidget(context, service.currentMediaId, service.mediaPlayer.getCurrentPart(), service.getPlayerPosition(), service.isPlayerPlaying());
+                        ActivationStore.updateWidget(context, service.currentMediaId, service.mediaPlayer.getCurrentPart(), service.getCurrentPosition(), service.isPlayerPlaying());
                     }
                 } catch (Exception ex) {
                 }

@@ -65,7 +65,7 @@ public final class PlaybackActionHandler extends Handler {
             try {
               // The part is loaded again from the database. Its media id and part number fill a
               // bookmark at position 0.
-              PartNugget load_part = omcService.libraryDatabase.loadPart(num.intValue(), true);
+              PartNugget load_part = omcService.libraryDatabase.findPartById(num);
               Integer num2 = load_part.startIndex;
               num2.intValue();
               Integer num3 = load_part.partNumber;
@@ -73,7 +73,8 @@ public final class PlaybackActionHandler extends Handler {
               // Without an active media player, no bookmark is applied.
               if (omcService.mediaPlayer != null) {
                 BookmarkNugget bookmarkNugget = new BookmarkNugget();
-                bookmarkNugget.partNumber = num3;
+                bookmarkNugget.partId = num3;
+                bookmarkNugget.partNumber = load_part.order;
                 bookmarkNugget.mediaId = num2;
                 bookmarkNugget.position = Float.valueOf(0.0f);
                 omcService.mediaPlayer.applyBookmark(bookmarkNugget, true);

@@ -72,7 +72,7 @@ public final class PlayerBroadcastReceiver extends BroadcastReceiver {
                 if (intent.hasExtra("partId")) {
                     final int idx = intent.getIntExtra("partId", -1);
                     try {
-                        final PartNugget nugget = host.service.getPart(idx);
+                        final PartNugget nugget = host.service.loadPart(idx);
                         host.getActivity().runOnUiThread(new Callback2(9, this, nugget, false));
                     } catch (Exception ignore) {
                     }

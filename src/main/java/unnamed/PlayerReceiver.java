@@ -29,7 +29,7 @@ public final class PlayerReceiver extends BroadcastReceiver {
         BookmarkNugget cloudBookmark = null;
         try {
           cloudBookmark =
-              omcService.database.getBookmark(mediaId, BookmarkType.CloudLast);
+              omcService.libraryDatabase.findLastBookmark(mediaId, BookmarkType.CloudLast);
         } catch (Exception unused) {
         }
         BookmarkNugget loadBookmark =

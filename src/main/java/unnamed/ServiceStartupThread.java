@@ -40,7 +40,7 @@ public final class ServiceStartupThread extends Thread {
                         if ((file.isDirectory()) && (!lowerName.equals("banners")) && (!lowerName.equals("temp")) && (!lowerName.equals("odm")) && (!lowerName.equals(".adobe-digital-editions".toLowerCase(Locale.US))) && (!lowerName.startsWith("."))) {
                             // The lookup key is the path from "/OverDrive/" onward. A path without
                             // it makes substring throw, and the catch skips that folder.
-                            boolean inLibrary = omcService.libraryDatabase.hasContentAtPath(absolutePath.substring(absolutePath.indexOf("/OverDrive/")));
+                            boolean inLibrary = omcService.libraryDatabase.hasMediaAtPath(absolutePath.substring(absolutePath.indexOf("/OverDrive/")));
                             if (!inLibrary) {
                                 // Only direct children are removed. File.delete fails on a
                                 // non-empty directory, so a folder containing subdirectories
@@ -88,7 +88,7 @@ public final class ServiceStartupThread extends Thread {
                     // them.
                     ActivationStore.initialize(omcService.serviceInstance, omcService.notificationManager);
 
-                    omcService.libraryDatabase.prepare();
+                    omcService.libraryDatabase.openWritableDatabase();
 
                     OmcUtils.initPreferences(omcService.getApplicationContext());
                     // Read before the stored version is overwritten below, so upgradeFromVersion

@@ -800,8 +800,8 @@ public final class SplashRunnable implements Runnable {
 								 mThis.nextMarker.setEnabled(isPlaying && (mThis.partIndex > 0));
 								 mThis.nextMarker.setAlpha(mThis.nextMarker.isEnabled() ? 1.0F : mThis.seekFraction);
 								 mThis.playPause.setImageResource((isPlaying == true) ? R.drawable.mediaplayer_button_pause : R.drawable.mediaplayer_button_play);
-								 final int position = mThis.service.getPlayerPosition();
-								 final int duration = mThis.service.getPlayerDuration();
+								 final int position = mThis.service.getCurrentPosition();
+								 final int duration = mThis.service.getDuration();
 								 if (mThis.streaming == false) {
 									 // Labels update only when 0 < position <= duration; otherwise
 									 // they keep their previous text.
@@ -812,7 +812,7 @@ public final class SplashRunnable implements Runnable {
 										 mThis.timeline.setProgress(position);
 									 }
 								 } else {
-									 final int absolute = position != 0 ? mThis.service.getAbsolutePosition() : 0;
+									 final int absolute = position != 0 ? mThis.service.getElapsedSeconds() : 0;
 									 final int total = mThis.service.getPartDuration(mThis.media.sequence, mThis.media.rating);
 									 // In streaming mode absolute and total go to
 									 // formatElapsedTime without the /1000 used above.

@@ -85,7 +85,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                             break;
 
                         case R.id.skipAhead:
-                            fragment.service.skipAhead();
+                            fragment.service.skipForward();
                             break;
 
                         case R.id.nextMarker:
@@ -93,8 +93,8 @@ public final class SwitchingClickListener implements View.OnClickListener {
                             break;
 
                         case R.id.playPause:
-                            if (fragment.service.isPlaying()) {
-                                fragment.service.pause();
+                            if (fragment.service.isPlayerPlaying()) {
+                                fragment.service.pausePlayback();
                             } else {
                                 // Resuming hides the conflict message first, then restarts through
                                 // seekToPart rather than a plain play call.

@@ -59,7 +59,7 @@ public final class SyncRunnable implements Runnable {
                 fragment_SetupOverDriveThunder3.getClass();
                 try {
                     fragment_SetupOverDriveThunder3.showLoading(fragment_SetupOverDriveThunder3.getString(R.string.od_one_syncing));
-                    fragment_SetupOverDriveThunder3.service.requestSync();
+                    fragment_SetupOverDriveThunder3.service.startCloudSync();
                     return;
                 } catch (Throwable unused2) {
                     fragment_SetupOverDriveThunder3.connectService();

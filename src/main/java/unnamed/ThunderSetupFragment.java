@@ -152,7 +152,7 @@ public class ThunderSetupFragment extends Fragment
    {
       // When refreshNetworkState reports no connection, a retry dialog is shown with the handler
       // created in onResume.
-      if (omcService.refreshNetworkState())
+      if (omcService.checkNetworkConnected())
       {
          String urlToLoad;
          // pendingUrl is used once and cleared, so later calls fall back to the intent URL or the

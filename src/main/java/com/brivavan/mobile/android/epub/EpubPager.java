@@ -306,7 +306,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 			try {
 				String chapterName;
 				try {
-					chapterName = MediaImportHelper.getChapterName(service.database, service.currentBook, spineIndex);
+					chapterName = MediaImportHelper.getChapterName(service.libraryDatabase, service.epubDocument, spineIndex);
 				} catch (Exception e) {
 					e.printStackTrace();
 					chapterName = "";

@@ -135,7 +135,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 				// Uses the same rule as onPrepareOptionsMenu, checked when the player mode is
 				// above 1, so the item matches the current service state each time the submenu
 				// opens.
-				volumeBoostItem.setChecked(omcService.getPlayerMode() > 1);
+				volumeBoostItem.setChecked(omcService.getPlayerType() > 1);
 			}
 			return true;
 
@@ -155,13 +155,13 @@ public class Activity_AudioPlayer extends OmcActivity {
 		if (omcService != null) {
 
 			// show volume boost commands on the appropriate player
-			boolean supportsNewFeatures = omcService.isUsingNewPlayer();
+			boolean supportsNewFeatures = omcService.isVariablePlayer();
 
 			// Kept so the menu_settings handler can refresh its checked state without looking the
 			// item up again.
 			volumeBoostItem = overflowMenu.findItem(R.id.menu_volumeboost);
 			volumeBoostItem.setVisible(supportsNewFeatures);
-			volumeBoostItem.setChecked(omcService.getPlayerMode() > 1);
+			volumeBoostItem.setChecked(omcService.getPlayerType() > 1);
 
 			overflowMenu.findItem(R.id.menu_playspeed).setVisible(supportsNewFeatures);
 		}
@@ -243,7 +243,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 				// Failures while refreshing controls are swallowed so the media binding below
 				// still runs.
 				try {
-					playerFragment.usingNewPlayer = omcService.isUsingNewPlayer();
+					playerFragment.usingNewPlayer = omcService.isVariablePlayer();
 					playerFragment.playerSettings = OmcUtils.loadPlayerSettings(playerFragment.getActivity());
 					playerFragment.refreshControls();
 				} catch (Throwable t) {

@@ -108,7 +108,7 @@ public class Activity_Bookshelf extends OmcActivity {
 
 			switch (selectId) {
 			case R.id.menu_sync:
-				omcService.refreshLibrary();
+				omcService.syncLibrary();
 				return true;
 			case R.id.menu_sort_title:
 				// Stored sort values are 3 for title, 2 for recent and 1 for expiration.

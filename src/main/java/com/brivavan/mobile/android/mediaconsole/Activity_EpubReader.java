@@ -1485,7 +1485,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 
 				if(bookmarkId > 0)
 				{
-					resumeBookmark = omcService.getBookmarkById(bookmarkId);
+					resumeBookmark = omcService.loadBookmarkById(bookmarkId);
 				}
 				else
 				{

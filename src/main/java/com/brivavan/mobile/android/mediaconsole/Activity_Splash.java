@@ -157,7 +157,7 @@ public class Activity_Splash extends OmcActivity {
       String path = (!downloadNeeded) ? uri.getPath() : "";
 
       // While an import is running, a dialog is shown and no second import starts.
-      if (this.service2.importing) {
+      if (this.service2.importInProgress) {
         DialogParcelUtils.showMessageDialogWithCallback(
           this,
           getString(R.string.dialog_importing),

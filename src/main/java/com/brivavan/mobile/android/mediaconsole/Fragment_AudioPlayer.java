@@ -103,7 +103,7 @@ public class Fragment_AudioPlayer
                 int index = 0;
                 try {
                     if (playerService.mediaPlayer != null) {
-                        index = playerService.database.getPartIndex(playerService.mediaPlayer.getCurrentPart());
+                        index = playerService.libraryDatabase.getPartIndex(playerService.mediaPlayer.getCurrentPart());
                     }
                 }
                 catch (Throwable t) {}
@@ -157,13 +157,13 @@ public class Fragment_AudioPlayer
                 PartNugget playingPart = null;
                 try {
                     if (playerService.mediaPlayer != null && playerService.mediaPlayer.getPlayingPartId() != -1) {
-                        playingPart = playerService.database.loadPart(playerService.mediaPlayer.getPlayingPartId());
+                        playingPart = playerService.libraryDatabase.findPartById(playerService.mediaPlayer.getPlayingPartId());
                     }
                 }
                 catch (Exception ex) {
                     OmcUtils.logError(1025, ex);
-                    final String message = playerService.appContext.getResources().getString(R.string.error_mediaPlayer_getPlayingPart);
-                    ActivationStore.reportError(playerService.appContext, message, ex, 1025);
+                    final String message = playerService.serviceInstance.getResources().getString(R.string.error_mediaPlayer_getPlayingPart);
+                    ActivationStore.reportError(playerService.serviceInstance, message, ex, 1025);
                 }
                 // When no part is playing, or the playing part starts a different sequence,
                 // playMedia is called for this media. Otherwise the current part only resumes, and
@@ -174,7 +174,7 @@ public class Fragment_AudioPlayer
                     }
                 }
                 else if (autoPlay) {
-                    this.service.play();
+                    this.service.resumePlayback();
                 }
             }
         }

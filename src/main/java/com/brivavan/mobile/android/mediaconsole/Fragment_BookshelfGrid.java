@@ -243,14 +243,14 @@ public class Fragment_BookshelfGrid extends Fragment
                                 // Playback only moves to another part when a different title is
                                 // tapped. A null service or player ends up in the empty catch.
                                 // autoPlayEnabled defaults to true when unset.
-                                if (nugget.sequence.intValue() != service.resolveCurrentMediaId()) {
+                                if (nugget.sequence.intValue() != service.getCurrentMediaId()) {
                                     OmcService mediaService = service;
                                     int clickedMediaID = nugget.sequence;
 
                                     OmcUtils.initPreferences(activity);
                                     boolean autoplay = OmcUtils.preferences.getBoolean("autoPlayEnabled", true);
 
-                                    AudioPlayer player = mediaService.audioPlayer;
+                                    AudioPlayer player = mediaService.mediaPlayer;
 
                                     if (player != null) {
                                         player.playPart(clickedMediaID, autoplay);

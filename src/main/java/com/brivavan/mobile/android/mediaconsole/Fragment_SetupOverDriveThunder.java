@@ -251,7 +251,7 @@ public class Fragment_SetupOverDriveThunder extends BaseFragment implements Dial
 	public final void loadInitialPage() {
 		// Requires a bound service; when offline, a retry dialog is shown instead of loading a
 		// page.
-		boolean networkOk = this.service.refreshNetworkState();
+		boolean networkOk = this.service.checkNetworkConnected();
 
 		if (networkOk) {
 			String startUrl = this.startUrl;

@@ -412,7 +412,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 		try {
 			if (this.omcService != null) {
 				// A failing status call is ignored so the rest of the teardown still runs.
-				this.omcService.setPlayerStatus(this.mediaNugget, 88734676, true);
+				this.omcService.scheduleUpdate(this.mediaNugget, 88734676, true);
 			}
 		} catch (Throwable t) {
 		}
@@ -811,7 +811,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 	    	// A Last bookmark reuses the object returned for this part's start index and
 	    	// overwrites its fields. Any other type always starts from a new bookmark.
 	    	if (type == BookmarkType.Last) {
-	    		b = this.omcService.getLastBookmark(p.startIndex);
+	    		b = this.omcService.loadBookmark(p.startIndex);
 	    	}
 	    	
 	    	if (b == null) {
@@ -859,7 +859,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 			}
 
 			try {				
-				omcService.setCurrentMedia(this.mediaNugget, true);
+				omcService.markPlayed(this.mediaNugget, true);
 				
 				Context context = getActivity();
 				
@@ -870,17 +870,17 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				}
 				
 				// Get parts
-				this.parts = omcService.getParts(this.mediaNugget.sequence);
+				this.parts = omcService.loadParts(this.mediaNugget.sequence);
 				
 				// Get rights
-				this.mediaNugget.rights = omcService.getRights(this.mediaId);
+				this.mediaNugget.rights = omcService.loadRights(this.mediaId);
 				
 		    	// With no pending bookmark, or a Last one, loading waits on the player status call
 		    	// when online, and an offline device gets the error dialog instead. Any other
 		    	// bookmark type loads the parts immediately.
 		    	if (this.pendingBookmark == null || this.pendingBookmark.type == BookmarkType.Last) {
 		    		if (omcService.isOnline()) {
-		    			omcService.setPlayerStatus(this.mediaNugget, 88734675, true);
+		    			omcService.scheduleUpdate(this.mediaNugget, 88734675, true);
 		    		} else {
 		    			showError(null);
 		    		}

@@ -14,7 +14,7 @@ import java.net.URLDecoder;
 import unnamed.FontFamily;
 import unnamed.OmcServiceConnection;
 import unnamed.OmcUtils;
-import unnamed.ResourceEntry;
+import unnamed.SpineItem;
 import unnamed.TransferThread;
 
 public class OmcContentProvider extends ContentProvider {
@@ -37,15 +37,15 @@ public class OmcContentProvider extends ContentProvider {
 		try {
 			// Until the bound service arrives, service is null and the lookup throws inside the
 			// try, so null is returned.
-			if (service.resourceIndex != null) {
+			if (service.epubDocument != null) {
 				if (url.contains("_omcimgviewer/")) {
 					url = url.replace("_omcimgviewer/", "");
 				}
 				String path = url.replace("content://com.brivavan.mobile.android.mediaconsole.ocp/", "");
-				ResourceEntry entry = service.resourceIndex.find(path);
+				SpineItem entry = service.epubDocument.findItem(path);
 				// Retry with the decoded path if the encoded one is unknown
-				if (entry.length.longValue() == 0L && url.contains("%")) {
-					entry = service.resourceIndex.find(URLDecoder.decode(path, "UTF-8"));
+				if (entry.size.longValue() == 0L && url.contains("%")) {
+					entry = service.epubDocument.findItem(URLDecoder.decode(path, "UTF-8"));
 				}
 				mimeType = entry.mimeType;
 			}
@@ -100,7 +100,7 @@ public class OmcContentProvider extends ContentProvider {
 				}
 
 				if(docss) {
-					resourceBytes = service.readEpubResource(url);
+					resourceBytes = service.getEpubResource(url);
 				}
 
 				if(resourceBytes != null) {

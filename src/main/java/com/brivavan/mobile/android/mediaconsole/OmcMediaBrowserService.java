@@ -150,11 +150,11 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 			if (service != null) {
 				ArrayList<MediaNugget> nuggets;
 				try {
-					nuggets = service.database.getMediaNuggets(MediaType.Audiobook);
+					nuggets = service.libraryDatabase.listMediaByType(MediaType.Audiobook);
 				} catch (Exception e) {
 					OmcUtils.logError(1137, e);
-					String message = service.context.getResources().getString(R.string.error_getMedia);
-					ErrorNotifier.show(service.context, message, e, 1137);
+					String message = service.serviceInstance.getResources().getString(R.string.error_getMedia);
+					ErrorNotifier.show(service.serviceInstance, message, e, 1137);
 					nuggets = null;
 				}
 				// After a failed load, nuggets is null, so this loop throws and the outer catch
@@ -204,7 +204,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 			int markerCount = -1;
 			// The count stays -1 if the query fails, which hides the bookmarks entry.
 			try {
-				markerCount = service.database.getUserMarkerCount(nugget.sequence);
+				markerCount = service.libraryDatabase.countMediaBookmarks(nugget.sequence);
 			} catch (Throwable ignored) {
 			}
 			if (markerCount > 0) {
@@ -223,7 +223,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 		try {
 			// MediaMarker lists the markers; every other type lists bookmarks.
 			List<BookmarkNugget> nuggets = (bookmarkType == BookmarkType.MediaMarker) ?
-					service.loadMarkers(nugget.sequence) : service.getBookmarks(nugget.sequence, false);
+					service.loadMarkers(nugget.sequence) : service.loadBookmarks(nugget.sequence, false);
 
 			for (BookmarkNugget markerNugget : nuggets) {
 				String title = markerNugget.title;

@@ -323,7 +323,7 @@ public class OmcService extends Service {
             MediaDatabase database = this.libraryDatabase;
             // The write happens under the database lock.
             synchronized (database) {
-                database.savePartStatus(media.sequence, "lastPlayedDate", DateUtils2.formatDate(media.modifiedAt));
+                database.updateMediaField(media.sequence, "lastPlayedDate", DateUtils2.formatDate(media.modifiedAt));
             }
 
             if (sendUpdate) {
@@ -356,7 +356,7 @@ public class OmcService extends Service {
             resumable = new ArrayList<>();
             Cursor cursor = null;
             try {
-                database.ensureOpen();
+                database.openWritableDatabase();
                 String[] args = new String[2];
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.HOUR, -72);
@@ -374,7 +374,7 @@ public class OmcService extends Service {
                 }
             } catch (Exception ignored) {
             } finally {
-                MediaDatabase.closeCursor(cursor);
+                MediaDatabase.closeQuietly(cursor);
             }
         }
 
@@ -1622,7 +1622,7 @@ public class OmcService extends Service {
             // Falls back to the last played title once and caches it. The id stays -1 when there
             // is none.
             if (this.currentMediaId == -1) {
-                this.currentMediaId = this.libraryDatabase.findLastPlayedMediaId(this.serviceInstance);
+                this.currentMediaId = this.libraryDatabase.getLastPlayedMediaId(this.serviceInstance);
             }
         } catch (Exception ignored) {
         }
@@ -2286,13 +2286,19 @@ public class OmcService extends Service {
             if (mediaId == -1) {
                 ArrayList queue = this.libraryDatabase.listPartIds();
                 if (queue.size() > 0) {
-                    mediaId = this.libraryDatabase.getMediaIdForPart((Integer) queue.get(0));
+                    mediaId = this.libraryDatabase.findMediaIdForPart((Integer) queue.get(0));
                 }
             }
         } catch (Exception ignored) {
         }
 
         return mediaId;
+    }
+
+    // The part being downloaded now, or -1.
+    public final int getDownloadingPartId() {
+        PartNugget currentPart = (PartNugget) this.downloadManager.currentPart;
+        return currentPart != null ? currentPart.partNumber : -1;
     }
 
     public final void playCurrentMedia() {
@@ -2427,7 +2433,7 @@ public class OmcService extends Service {
         MediaDatabase database = this.libraryDatabase;
         synchronized (database) {
             try {
-                ((DatabaseHelper) database.helper).close();
+                ((DatabaseHelper) database.dbHelper).close();
             } catch (Throwable e) {
                 OmcUtils.logError(1103, e);
             }
@@ -2613,7 +2619,7 @@ public class OmcService extends Service {
 
     public final BookmarkNugget loadBookmarkByKey(String key) {
         try {
-            return this.libraryDatabase.findBookmarkByKey(key);
+            return this.libraryDatabase.findBookmarkByOneId(key);
         } catch (Exception e) {
             OmcUtils.logError(1007, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getBookmark);
@@ -2626,7 +2632,7 @@ public class OmcService extends Service {
     public final void returnMedia(int mediaId) {
         try {
             Context context = this.getApplicationContext();
-            int drmType = OrdinalUtils.ordinalOf(this.libraryDatabase.getDrmType(mediaId));
+            int drmType = OrdinalUtils.ordinalOf(this.libraryDatabase.getMediaContentFormat(mediaId));
             if (drmType != 0 && drmType != 1) {
                 if (drmType == 4) {
                     ActivationStore.getDeviceInfo(this, true);
@@ -2741,7 +2747,7 @@ public class OmcService extends Service {
     public final MediaNugget getLastAudiobook() {
         MediaNugget media;
         try {
-            media = this.libraryDatabase.findLastPlayedMedia(this.serviceInstance, MediaType.valueOf("Audiobook"));
+            media = this.libraryDatabase.findPlayableMedia(this.serviceInstance, MediaType.valueOf("Audiobook"));
         } catch (Exception e) {
             OmcUtils.logError(1038, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getCurrentMedia);

@@ -29,7 +29,6 @@ public class SourceNugget implements Parcelable {
 	public Boolean cloudSynced = false;
 	public Boolean librarySystem = false;
 	public Boolean selected = false;
-	public boolean added;
 	public boolean newlyAdded;
 	public boolean dynamic;
 	public boolean isAvailable = true;
