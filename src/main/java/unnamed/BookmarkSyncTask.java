@@ -102,7 +102,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			if( sourceNugget != null ) 
 				sources.add( sourceNugget );
 			else
-				sources = service.libraryDatabase.listWebsiteSources( false );
+				sources = service.getAllMediaList( false );
 			
 			for( SourceNugget source : sources )
 			{
@@ -212,8 +212,8 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			if( mode != 88734676 )
 			{
 				JSONObject 					resultObject 	= syncer.requestJson( String.format( CloudEndpoints.sourcesUrl, "" ) );
-				ArrayList<SourceNugget> 	cloudList 	= 	CloudSyncHelper.parseSources( (OmcService) syncer.service, resultObject );
-				ArrayList<SourceNugget> 	localList 	= 	service.libraryDatabase.listWebsiteSources( true );
+				ArrayList<SourceNugget> 	cloudList 	= 	CloudSyncHelper.parseSources( (OmcService) syncer.omcService, resultObject );
+				ArrayList<SourceNugget> 	localList 	= 	service.getAllMediaList( true );
 				
 				// Process all
 				

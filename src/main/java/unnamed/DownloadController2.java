@@ -41,11 +41,11 @@ public final class DownloadController2 implements PartWriter, Provider {
         CloudSyncHelper queue = new CloudSyncHelper(1);
         downloadQueue = queue;
         // Called before the loop below fills every dispatcher slot with a new thread.
-        queue.stop();
+        queue.quitDispatchers();
         // One dispatcher thread per slot, all reading from the shared request queue
-        for (int i = 0; i < ((DownloadDispatcher[]) queue.dispatchers).length; i++) {
+        for (int i = 0; i < ((DownloadDispatcher[]) queue.context).length; i++) {
             PriorityBlockingQueue requests = (PriorityBlockingQueue) queue.oauthService;
-            CacheDelivery delivery = (CacheDelivery) queue.delivery;
+            CacheDelivery delivery = (CacheDelivery) queue.omcService;
             DownloadDispatcher dispatcher = new DownloadDispatcher();
             dispatcher.state = 0;
             dispatcher.timestamp = 0L;
@@ -53,7 +53,7 @@ public final class DownloadController2 implements PartWriter, Provider {
             dispatcher.queue = requests;
             dispatcher.delivery = delivery;
             dispatcher.setName("DownloadDispatcher-Idle");
-            ((DownloadDispatcher[]) queue.dispatchers)[i] = dispatcher;
+            ((DownloadDispatcher[]) queue.context)[i] = dispatcher;
             // Each thread starts as soon as its slot is filled, so it can take requests before the
             // later slots exist.
             dispatcher.start();
@@ -82,9 +82,9 @@ public final class DownloadController2 implements PartWriter, Provider {
      */
     public void cancel(int id) {
         CloudSyncHelper queue = (CloudSyncHelper) this.downloadQueue;
-        HashSet tasks = (HashSet) queue.tasks;
+        HashSet tasks = (HashSet) queue.credential;
         synchronized (tasks) {
-            Iterator iterator = ((HashSet) queue.tasks).iterator();
+            Iterator iterator = ((HashSet) queue.credential).iterator();
             while (iterator.hasNext()) {
                 DownloadTask downloadTask = (DownloadTask) iterator.next();
                 if (downloadTask.attempts == id) {
@@ -156,8 +156,8 @@ public final class DownloadController2 implements PartWriter, Provider {
         // new tasks carry 2, so a task still tracked under the same id blocks this one.
         int attempts = downloadTask.attempts;
         int n = 1;
-        synchronized ((HashSet) queue.tasks) {
-            Iterator iterator = ((HashSet) queue.tasks).iterator();
+        synchronized ((HashSet) queue.credential) {
+            Iterator iterator = ((HashSet) queue.credential).iterator();
             while (iterator.hasNext()) {
                 DownloadTask downloadTask2 = (DownloadTask) iterator.next();
                 if (downloadTask2.attempts == attempts) {
@@ -171,8 +171,8 @@ public final class DownloadController2 implements PartWriter, Provider {
         if (n == 1) {
             String url = downloadTask.url;
             int n2 = 1;
-            synchronized ((HashSet) queue.tasks) {
-                Iterator iterator = ((HashSet) queue.tasks).iterator();
+            synchronized ((HashSet) queue.credential) {
+                Iterator iterator = ((HashSet) queue.credential).iterator();
                 while (iterator.hasNext()) {
                     DownloadTask downloadTask3 = (DownloadTask) iterator.next();
                     if (downloadTask3.url.equals(url)) {
@@ -185,8 +185,8 @@ public final class DownloadController2 implements PartWriter, Provider {
                 // The task goes into the tracked set before the priority queue, so cancel() and
                 // the duplicate scans can see it before a dispatcher takes it.
                 downloadTask.taskPool = queue;
-                synchronized ((HashSet) queue.tasks) {
-                    ((HashSet) queue.tasks).add(downloadTask);
+                synchronized ((HashSet) queue.credential) {
+                    ((HashSet) queue.credential).add(downloadTask);
                 }
                 ((PriorityBlockingQueue) queue.oauthService).add(downloadTask);
                 return;

@@ -879,7 +879,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 		    	// when online, and an offline device gets the error dialog instead. Any other
 		    	// bookmark type loads the parts immediately.
 		    	if (this.pendingBookmark == null || this.pendingBookmark.type == BookmarkType.Last) {
-		    		if (omcService.isOnline()) {
+		    		if (omcService.checkNetworkConnected()) {
 		    			omcService.scheduleUpdate(this.mediaNugget, 88734675, true);
 		    		} else {
 		    			showError(null);

@@ -283,18 +283,18 @@ public class OmcService extends Service {
         CloudSyncHelper requestQueue = (CloudSyncHelper) oldController.requestQueue;
         if (requestQueue != null) {
             requestQueue.cancelAll();
-            if (requestQueue.queue != null) {
-                requestQueue.queue = null;
+            if (requestQueue.oauthService != null) {
+                requestQueue.oauthService = null;
             }
 
-            if (requestQueue.dispatchers != null) {
-                requestQueue.stop();
-                DownloadDispatcher[] dispatchers = (DownloadDispatcher[]) requestQueue.dispatchers;
+            if (requestQueue.context != null) {
+                requestQueue.quitDispatchers();
+                DownloadDispatcher[] dispatchers = (DownloadDispatcher[]) requestQueue.context;
                 for (int i = 0; i < dispatchers.length; i++) {
                     dispatchers[i] = null;
                 }
 
-                requestQueue.dispatchers = null;
+                requestQueue.context = null;
             }
 
             oldController.requestQueue = null;
