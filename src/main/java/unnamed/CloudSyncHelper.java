@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.scribejava.core.model.OAuth2AccessToken;
 import com.github.scribejava.core.model.OAuthRequest;
@@ -72,6 +71,8 @@ import javax.crypto.spec.PBEParameterSpec;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.spongycastle.jcajce.util.DefaultJcaJceHelper;
+import org.spongycastle.operator.DefaultSecretKeySizeProvider;
 import org.spongycastle.asn1.ASN1Encodable;
 import org.spongycastle.asn1.ASN1ObjectIdentifier;
 import org.spongycastle.asn1.ASN1OctetString;
@@ -312,7 +313,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 if (sourceNugget == null) {
                     sourceNugget = new SourceNugget();
                 }
-                sourceNugget.id = string;
+                sourceNugget.nameId = string;
                 sourceNugget.cloudSynced = Boolean.TRUE;
                 sourceNugget.librarySystem = jSONObject.getString("type").equals("library-system");
                 sourceNugget.name = jSONObject.getString("name");
@@ -655,8 +656,9 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         return op;
     }
 
-    public void createService() {
-        MediaBrowserService service = new MediaBrowserServiceImpl(this, (MediaBrowserServiceCompat) this.clientId);
+    public void createSession() {
+        // kind 6 is only built by MediaBrowserServiceApi21, which overrides this
+        MediaBrowserService service = new MediaBrowserServiceImpl((MediaBrowserServiceApi21) this, (MediaBrowserServiceCompat) this.clientId);
         this.credential = service;
         service.onCreate();
     }
@@ -727,9 +729,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             case 2: {
                 int start = op.positionStart;
                 int count = op.itemCount;
-                RecyclerView recyclerView = (RecyclerView) callback.recyclerView;
-                recyclerView.offsetPositionRecordsForRemove(start, count, false);
-                recyclerView.mItemsAddedOrRemoved = true;
+                callback.offsetPositionsForRemovingLaidOutOrNewView(start, count);
                 break;
             }
             case 4:
@@ -1228,7 +1228,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
 
     public void updateSource(SourceNugget sourceNugget) throws IOException, InterruptedException, ExecutionException {
         OAuth20Service oAuth20Service = (OAuth20Service) this.oauthService;
-        String str2 = sourceNugget.id;
+        String str2 = sourceNugget.nameId;
         if (str2 != null && str2.length() > 0) {
             // The id is lowercased in the URL but sent unchanged in the body.
             String url = String.format(OverDriveOAuthApi.sourcesUrl, str2.toLowerCase(Locale.US));
@@ -1238,7 +1238,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             oAuth20Service.signRequest((OAuth2AccessToken) this.credential, oAuthRequest);
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("id", sourceNugget.id);
+                jSONObject.put("id", sourceNugget.nameId);
                 jSONObject.put("type", sourceNugget.librarySystem.booleanValue() ? "library-system" : "external");
                 jSONObject.put("name", sourceNugget.name);
                 jSONObject.put("url", sourceNugget.websiteUrl);
@@ -1544,18 +1544,20 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         try {
             boolean isPkcs12 = algorithm.on(PKCSObjectIdentifiers.pkcs_12PbeIds);
             char[] password = (char[]) this.omcService;
-            JcePKCSPBEInputDecryptorProviderBuilder builder = (JcePKCSPBEInputDecryptorProviderBuilder) this.clientId;
+            // The builder's JCA helper and key-size provider are private to it; these are the
+            // defaults it starts with.
+            DefaultJcaJceHelper helper = new DefaultJcaJceHelper();
             if (isPkcs12) {
                 PKCS12PBEParams instance = PKCS12PBEParams.getInstance(algorithmIdentifier.getParameters());
                 PBEKeySpec keySpec = new PBEKeySpec(password);
-                SecretKeyFactory createSecretKeyFactory = builder.helper.createSecretKeyFactory(algorithm.getId());
+                SecretKeyFactory createSecretKeyFactory = helper.createSecretKeyFactory(algorithm.getId());
                 PBEParameterSpec pBEParameterSpec = new PBEParameterSpec(instance.getIV(), instance.getIterations().intValue());
                 SecretKey key = createSecretKeyFactory.generateSecret(keySpec);
                 this.oauthService = key;
                 if (key instanceof BCPBEKey) {
-                    ((BCPBEKey) key).setTryWrongPKCS12Zero(builder.wrongPKCS12Zero);
+                    ((BCPBEKey) key).setTryWrongPKCS12Zero(false);
                 }
-                Cipher cipher = builder.helper.createCipher(algorithm.getId());
+                Cipher cipher = helper.createCipher(algorithm.getId());
                 this.credential = cipher;
                 // Mode 2 is Cipher.DECRYPT_MODE.
                 cipher.init(2, (SecretKey) this.oauthService, pBEParameterSpec);
@@ -1564,20 +1566,20 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 PBES2Parameters instance2 = PBES2Parameters.getInstance(algorithmIdentifier.getParameters());
                 PBKDF2Params instance3 = PBKDF2Params.getInstance(instance2.getKeyDerivationFunc().getParameters());
                 AlgorithmIdentifier instance4 = AlgorithmIdentifier.getInstance(instance2.getEncryptionScheme());
-                SecretKeyFactory createSecretKeyFactory2 = builder.helper.createSecretKeyFactory(instance2.getKeyDerivationFunc()
+                SecretKeyFactory createSecretKeyFactory2 = helper.createSecretKeyFactory(instance2.getKeyDerivationFunc()
                         .getAlgorithm().getId());
                 // For the default PRF a plain PBEKeySpec is used. For any other PRF the
                 // PBKDF2KeySpec carries it. In both cases the key size comes from the encryption
                 // scheme.
                 if (instance3.isDefaultPrf()) {
                     this.oauthService = createSecretKeyFactory2.generateSecret(new PBEKeySpec(password, instance3.getSalt(),
-                            instance3.getIterationCount().intValue(), builder.keySizeProvider.getKeySize(instance4)));
+                            instance3.getIterationCount().intValue(), DefaultSecretKeySizeProvider.INSTANCE.getKeySize(instance4)));
                 } else {
                     this.oauthService = createSecretKeyFactory2.generateSecret(new PBKDF2KeySpec((char[]) this.omcService,
                             instance3.getSalt(), instance3.getIterationCount().intValue(),
-                            builder.keySizeProvider.getKeySize(instance4), instance3.getPrf()));
+                            DefaultSecretKeySizeProvider.INSTANCE.getKeySize(instance4), instance3.getPrf()));
                 }
-                this.credential = builder.helper.createCipher(instance2.getEncryptionScheme().getAlgorithm().getId());
+                this.credential = helper.createCipher(instance2.getEncryptionScheme().getAlgorithm().getId());
                 this.context = AlgorithmIdentifier.getInstance(instance2.getEncryptionScheme());
                 ASN1Encodable parameters = instance2.getEncryptionScheme().getParameters();
                 // The encryption scheme parameters are either an octet string used as the IV or a
@@ -1898,10 +1900,9 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                     callback.onDispatchSecondPass(op);
                     int start = op.positionStart;
                     int count = op.itemCount;
-                    RecyclerView recyclerView = (RecyclerView) callback.recyclerView;
-                    recyclerView.offsetPositionRecordsForRemove(start, count, true);
-                    recyclerView.mItemsAddedOrRemoved = true;
-                    recyclerView.mState.mDeletedInvisibleItemCountSincePreviousLayout += count;
+                    // The view's position records are package-private to RecyclerView; its callback
+                    // moves them.
+                    callback.offsetPositionsForRemovingInvisible(start, count);
                     break;
                 }
                 case 4:
@@ -1920,7 +1921,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
     public void deleteSource(SourceNugget sourceNugget) {
         OAuth20Service oAuth20Service = (OAuth20Service) this.oauthService;
         try {
-            String str = sourceNugget.id;
+            String str = sourceNugget.nameId;
             if (str != null && str.length() > 0) {
                 String format = String.format(OverDriveOAuthApi.sourcesUrl, str);
                 OAuthRequest oAuthRequest = new OAuthRequest(Verb.DELETE, format);
@@ -2015,10 +2016,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         switch (newOp.cmd) {
             case 2: {
                 int count = newOp.itemCount;
-                RecyclerView recyclerView = (RecyclerView) callback.recyclerView;
-                recyclerView.offsetPositionRecordsForRemove(i, count, true);
-                recyclerView.mItemsAddedOrRemoved = true;
-                recyclerView.mState.mDeletedInvisibleItemCountSincePreviousLayout += count;
+                callback.offsetPositionsForRemovingInvisible(i, count);
                 break;
             }
             case 4:

@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.security.AlgorithmParameters;
 import java.security.GeneralSecurityException;
 import java.security.SignatureException;
@@ -50,7 +51,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.zip.InflaterInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -62,7 +62,10 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.spongycastle.asn1.ASN1ObjectIdentifier;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.ASN1Integer;
 import org.spongycastle.asn1.DERNull;
+import org.spongycastle.asn1.DERSequence;
 import org.spongycastle.asn1.cms.AttributeTable;
 import org.spongycastle.asn1.eac.EACObjectIdentifiers;
 import org.spongycastle.asn1.ess.ESSCertID;
@@ -81,6 +84,7 @@ import org.spongycastle.cms.jcajce.ZlibExpanderProvider;
 import org.spongycastle.crypto.tls.SessionParameters;
 import org.spongycastle.crypto.tls.TlsSession;
 import org.spongycastle.eac.operator.EACSignatureVerifier;
+import org.spongycastle.jcajce.util.DefaultJcaJceHelper;
 import org.spongycastle.eac.operator.jcajce.JcaEACSignatureVerifierBuilder;
 import org.spongycastle.openssl.EncryptionException;
 import org.spongycastle.openssl.PEMDecryptor;
@@ -1249,8 +1253,10 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         final PKCS12PBEParams instance = PKCS12PBEParams.getInstance(algorithmIdentifier.getParameters());
         try {
             final ASN1ObjectIdentifier algorithm = algorithmIdentifier.getAlgorithm();
-            final Mac mac = jcePKCS12MacCalculatorBuilderProvider.helper.createMac(algorithm.getId());
-            final SecretKeyFactory secretKeyFactory = jcePKCS12MacCalculatorBuilderProvider.helper.createSecretKeyFactory(algorithm.getId());
+            // The provider's own JCA helper is private to it; this is the default one it starts with.
+            final DefaultJcaJceHelper helper = new DefaultJcaJceHelper();
+            final Mac mac = helper.createMac(algorithm.getId());
+            final SecretKeyFactory secretKeyFactory = helper.createSecretKeyFactory(algorithm.getId());
             final PBEParameterSpec pbeParameterSpec = new PBEParameterSpec(instance.getIV(), instance.getIterations().intValue());
             mac.init(secretKeyFactory.generateSecret(new PBEKeySpec(password)), pbeParameterSpec);
             return new Pkcs12MacCalculator(algorithm, instance, mac, password);
@@ -1514,7 +1520,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         if ((char[]) pemState.password == null) {
             throw new PasswordException("Password is null, but a password is required");
         }
-        return PbeUtils.crypt(false, ((JcePEMDecryptorProviderBuilder) pemState.providerBuilder).helper, keyBytes, (char[]) pemState.password, (String) this.database, iv);
+        return PbeUtils.crypt(false, new DefaultJcaJceHelper(), keyBytes, (char[]) pemState.password, (String) this.database, iv);
     }
 
     @Override
@@ -1785,10 +1791,10 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
     @Override
     public InputStream getInputStream(final InputStream inputStream) {
-        final InflaterInputStream inflaterInputStream = new InflaterInputStream(inputStream);
         final ZlibExpanderProvider zlibExpanderProvider = (ZlibExpanderProvider) this.dbHelper;
-        // A negative limit means the inflated stream is not capped.
-        return zlibExpanderProvider.limit >= 0L ? new LimitingInputStream(inflaterInputStream, zlibExpanderProvider.limit) : inflaterInputStream;
+        // The provider's limit is private to it; its own expander applies it (a negative limit
+        // leaves the inflated stream uncapped).
+        return zlibExpanderProvider.get((AlgorithmIdentifier) this.database).getInputStream(inputStream);
     }
 
     @Override
@@ -2717,13 +2723,24 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * counts as a mismatch. Other algorithms check the bytes as given and wrap SignatureException
      * in a runtime exception.
      */
+    /**
+     * A raw r||s signature as a DER SEQUENCE of two INTEGERs.
+     */
+    private static byte[] derEncode(final byte[] rawSign) throws IOException {
+        final int len = rawSign.length / 2;
+        final ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(rawSign, 0, len))));
+        v.add(new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(rawSign, len, rawSign.length))));
+        return new DERSequence(v).getEncoded();
+    }
+
     @Override
     public boolean verify(final byte[] expected) {
         final boolean ecdsa = ((ASN1ObjectIdentifier) this.database).on(EACObjectIdentifiers.id_TA_ECDSA);
         final SignatureOutputStream signatureStream = (SignatureOutputStream) this.dbHelper;
         if (ecdsa) {
             try {
-                final byte[] encoded = JcaEACSignatureVerifierBuilder.derEncode(expected);
+                final byte[] encoded = derEncode(expected);
                 return signatureStream.signature.verify(encoded);
             }
             catch (Exception ex) {
@@ -3010,8 +3027,8 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 final byte[] salt = pbkdf2Params.getSalt();
                 final String id = encryptionScheme.getAlgorithm().getId();
                 final SecretKeySpec key = PbeUtils.getKey(id, password, salt, intValue);
-                cipher = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createCipher(id);
-                final AlgorithmParameters algorithmParameters = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createAlgorithmParameters(id);
+                cipher = new DefaultJcaJceHelper().createCipher(id);
+                final AlgorithmParameters algorithmParameters = new DefaultJcaJceHelper().createAlgorithmParameters(id);
                 algorithmParameters.init(encryptionScheme.getParameters().toASN1Primitive().getEncoded());
                 // Mode 2 is Cipher.DECRYPT_MODE.
                 cipher.init(2, key, algorithmParameters);
@@ -3019,9 +3036,9 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             else if (algorithmIdentifier.getAlgorithm().getId().startsWith(PKCSObjectIdentifiers.pkcs_12PbeIds.getId())) {
                 final PKCS12PBEParams instance2 = PKCS12PBEParams.getInstance(algorithmIdentifier.getParameters());
                 final PBEKeySpec pbeKeySpec = new PBEKeySpec(password);
-                final SecretKeyFactory secretKeyFactory = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createSecretKeyFactory(algorithmIdentifier.getAlgorithm().getId());
+                final SecretKeyFactory secretKeyFactory = new DefaultJcaJceHelper().createSecretKeyFactory(algorithmIdentifier.getAlgorithm().getId());
                 final PBEParameterSpec pbeParameterSpec = new PBEParameterSpec(instance2.getIV(), instance2.getIterations().intValue());
-                cipher = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createCipher(algorithmIdentifier.getAlgorithm().getId());
+                cipher = new DefaultJcaJceHelper().createCipher(algorithmIdentifier.getAlgorithm().getId());
                 cipher.init(2, secretKeyFactory.generateSecret(pbeKeySpec), pbeParameterSpec);
             }
             else {
@@ -3031,9 +3048,9 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
                 final PBEParameter instance3 = PBEParameter.getInstance(algorithmIdentifier.getParameters());
                 final PBEKeySpec pbeKeySpec2 = new PBEKeySpec(password);
-                final SecretKeyFactory secretKeyFactory2 = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createSecretKeyFactory(algorithmIdentifier.getAlgorithm().getId());
+                final SecretKeyFactory secretKeyFactory2 = new DefaultJcaJceHelper().createSecretKeyFactory(algorithmIdentifier.getAlgorithm().getId());
                 final PBEParameterSpec pbeParameterSpec2 = new PBEParameterSpec(instance3.getSalt(), instance3.getIterationCount().intValue());
-                cipher = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createCipher(algorithmIdentifier.getAlgorithm().getId());
+                cipher = new DefaultJcaJceHelper().createCipher(algorithmIdentifier.getAlgorithm().getId());
                 cipher.init(2, secretKeyFactory2.generateSecret(pbeKeySpec2), pbeParameterSpec2);
             }
             return new CipherInputDecryptor(algorithmIdentifier, cipher, 4);

@@ -427,9 +427,9 @@ public abstract class MediaImportHelper {
                 }
 
                 // Source was not recognized. Try to retrieve it from the response.
-                if (nonOverDriveInApp || sourceInfo.id == null || sourceInfo.id.equalsIgnoreCase("OverDrive")) {
+                if (nonOverDriveInApp || sourceInfo.nameId == null || sourceInfo.nameId.equalsIgnoreCase("OverDrive")) {
                     sourceInfo = new SourceNugget();
-                    sourceInfo.id = id;
+                    sourceInfo.nameId = id;
                     sourceInfo.inApp = nonOverDriveInApp;
                     sourceInfo.direct = Boolean.TRUE;
 
@@ -1405,7 +1405,7 @@ public abstract class MediaImportHelper {
                             // Set to unknown source
                             source.websiteUrl = "";
                             source.name = cx.getString(R.string.sourceUnknown);
-                            source.id = source.name;
+                            source.nameId = source.name;
                             source.direct = Boolean.FALSE;
                         } else {
                             source.direct = Boolean.FALSE;
@@ -1422,7 +1422,7 @@ public abstract class MediaImportHelper {
 
                             // Set generic source info
                             source.name = source.websiteUrl.replaceAll("http://", "").replace("https://", "").replace("www.", "");
-                            source.id = source.name;
+                            source.nameId = source.name;
                         }
 
                         source.bannerUrl = "";
@@ -1881,7 +1881,7 @@ public abstract class MediaImportHelper {
     public static String buildSourceFileName(SourceNugget source, String notePrefix) {
         if (source != null && source.bannerUrl.length() > 0) {
             String name = source.bannerUrl.substring(source.bannerUrl.lastIndexOf("."));
-            return StringUtils.join(notePrefix, source.id, name);
+            return StringUtils.join(notePrefix, source.nameId, name);
         }
 
         return "";

@@ -859,7 +859,7 @@ public final class SplashRunnable implements Runnable {
 						 try {
 							 final OmcActivity activity = (OmcActivity)mThis.getActivity();
 							 if (mThis.listView != null) {
-								 final ArrayList<BookmarkNugget> bookmarks = mThis.service.getBookmarks(mThis.media.sequence, false);
+								 final ArrayList<BookmarkNugget> bookmarks = mThis.service.loadBookmarks(mThis.media.sequence, false);
 								 final MediaNugget media = mThis.media;
 								 final OmcService service = mThis.service;
 								 final BookmarkAdapter adapter = new BookmarkAdapter();

@@ -1026,7 +1026,7 @@ public class OmcService extends Service {
         try {
             PartNugget part = this.libraryDatabase.findPartById(partId);
             MediaNugget queuedMedia = this.libraryDatabase.findMediaById(part.startIndex);
-            String folderPath = this.libraryDatabase.getMediaPath(part.startIndex);
+            String folderPath = this.libraryDatabase.getMediaPath(queuedMedia.identifier);
             // Expired or unlicensed titles are dropped from the queue with a status broadcast
             // instead of being downloaded.
             if (!queuedMedia.isExpired() && queuedMedia.isAuthorized(context)) {
@@ -1643,7 +1643,7 @@ public class OmcService extends Service {
                     rights.expirationDate = date;
                     rights.hash = StorageCrypto.buildNuggetSignature(key, rights, media.state);
                     media.rights = rights;
-                    this.libraryDatabase.saveMedia(media);
+                    this.libraryDatabase.saveRights(media);
                     ActivationStore.broadcastMediaChanged(this.serviceInstance);
                     DataLayerTask.sendNowPlaying(media, null);
                 }
