@@ -3,9 +3,9 @@ package com.brivavan.mobile.android.mediaconsole.framework;
 import java.util.Date;
 
 /**
- * The licence of a title: one row of the rights table. hash holds the signature that
- * MediaNugget.isAuthorized checks (StorageCrypto signs the eight rights counts, the expiry and
- * the title's key), license the decrypted licence text (an ADEPT loan's fulfilment record).
+ * The licence of a title: one row of the rights table. hash holds the signature that the title's
+ * authorisation check recomputes (over the eight rights counts, the expiry and the title's key),
+ * license the decrypted licence text (an ADEPT loan's fulfilment record).
  */
 public class RightsNugget {
 	public Integer mediaId;

@@ -3,7 +3,7 @@ package com.brivavan.mobile.android.mediaconsole.thunder.framework;
 import java.util.ArrayList;
 
 /**
- * A loaded collection of a library page: its titles (MediaItem) and their total count.
+ * A loaded collection of a library page: its titles and their total count.
  */
 public class LibraryCollection {
 	public String id;
