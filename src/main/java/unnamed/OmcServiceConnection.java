@@ -410,8 +410,8 @@ public final class OmcServiceConnection implements ServiceConnection {
                 holder.isBookshelf = holder.media.getClass().equals(BookshelfNugget.class);
                 try {
                     if (holder.service != null && holder.media != null) {
-                        SourceNugget source = holder.service.getSource(holder.media.sequence);
-                        RightsNugget rights = holder.service.getRights(holder.media.sequence);
+                        SourceNugget source = holder.service.loadSource(holder.media.sequence);
+                        RightsNugget rights = holder.service.loadRights(holder.media.sequence);
                         // Rights already on the media are kept. The freshly fetched rights still
                         // go to the description state.
                         if (holder.media.rights == null) {
