@@ -216,7 +216,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 
 		if (hasMedia) {
 
-			currentSource = omcService.loadSource(currentMedia.priority);
+			currentSource = omcService.loadSource(currentMedia.sequence);
 
 			setTitle(TextFormatter.toDisplayText(currentMedia.title));
 
