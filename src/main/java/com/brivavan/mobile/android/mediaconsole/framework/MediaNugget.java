@@ -322,7 +322,7 @@ public class MediaNugget implements Parcelable, Comparable {
         if (rightsNugget != null) {
             boolean signatureMatches;
             try {
-                String nuggetSignature = StorageCrypto.buildNuggetSignature(StorageCrypto.hash(bookId), rightsNugget, currentState);
+                String nuggetSignature = StorageCrypto.buildNuggetSignature(StorageCrypto.hashLowerReversed(bookId), rightsNugget, currentState);
                 signatureMatches = rightsNugget.hash.equals(nuggetSignature);
             }
             catch (Exception ignored) {
