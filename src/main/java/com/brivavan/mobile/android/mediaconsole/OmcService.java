@@ -1638,7 +1638,7 @@ public class OmcService extends Service {
                 // date changes.
                 Date date = DateUtils2.parseDate(expiration);
                 if (date.compareTo(media.expiresAt) < 0) {
-                    String key = StorageCrypto.deriveKey(media.identifier);
+                    String key = StorageCrypto.hashLowerReversed(media.identifier);
                     RightsNugget rights = this.libraryDatabase.getRightsForMedia(media.sequence);
                     rights.expirationDate = date;
                     rights.hash = StorageCrypto.buildNuggetSignature(key, rights, media.state);
