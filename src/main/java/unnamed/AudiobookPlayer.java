@@ -9,9 +9,11 @@ import android.content.res.Resources;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.session.MediaSession;
 import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.brivavan.mobile.android.mediaconsole.OmcApplication;
 import com.brivavan.mobile.android.mediaconsole.OmcService;
@@ -335,7 +337,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             AppUtils.logError(70009, e);
         }
         notifier.setNowPlaying(currentMedia);
-        DataLayerTask.sendPlayerStatus(currentMedia.sequence, true, false, 1);
+        ImportTask.sendPlayerStatus(currentMedia.sequence, true, false, 1);
     }
 
     @Override
@@ -367,7 +369,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         final Context ctx = context;
 
         ActivationStore.broadcastPlayerState(ctx, svc.currentMediaId, currentPart, (float) ((float) getCurrentPosition() / (float) duration), false);
-        DataLayerTask.sendPlayerStatus(svc.currentMediaId, false, svc.getPlayerType() > 1, 1);
+        ImportTask.sendPlayerStatus(svc.currentMediaId, false, svc.getPlayerType() > 1, 1);
 
         releaseAudioFocus();
 
@@ -411,7 +413,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                     prepare();
                 }
             } else pausedByFocus = false;
-            DataLayerTask.sendPlayerStatus(svc.currentMediaId, false, false, 1);
+            ImportTask.sendPlayerStatus(svc.currentMediaId, false, false, 1);
 
             ActivationStore.refreshStatus(ctx);
             ActivationStore.broadcastPlayerState(ctx, svc.currentMediaId, currentPart, (float) ((float) getCurrentPosition() / (float) duration), false);
@@ -462,10 +464,10 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             stop();
             releaseAudioFocus();
             final MediaSessionController controller = notifier;
-            final MediaSessionWrapper sess = controller.mediaSession;
+            final MediaSessionCompat sess = controller.mediaSession;
             if (sess != null) {
-                ((MediaSessionImpl) sess.impl).session.setMediaButtonReceiver(null);
-                controller.updateSession(null);
+                ((MediaSession) sess.getMediaSession()).setMediaButtonReceiver(null);
+                controller.updatePlaybackState(null);
             }
             service.clearMediaSession();
         }
@@ -497,7 +499,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
 
             ActivationStore.refreshStatus(ctx);
             ActivationStore.broadcastPlayerState(ctx, service.currentMediaId, currentPart, (float) ((float) getCurrentPosition() / (float) duration), isPlaying());
-            notifier.updateSession(null);
+            notifier.updatePlaybackState(null);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -513,7 +515,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                 // Other bookmarks rewind by the stored recap seconds (default 3). Example: 120,000
                 // - 3,000 gives 117,000. The overridden seekTo clamps negative results to 0.
                 if (currentBookmark.type != BookmarkType.MediaMarker) {
-                    AppUtils.loadPreferences(context);
+                    AppUtils.initPreferences(context);
                     recapTime = AppUtils.preferences.getInt("autoRecapSeconds", 3) * 1000;
                 } else {
                     recapTime = 0;
@@ -532,7 +534,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
     @Override
     public void releaseAudioFocus() {
         try {
-            final MediaSessionWrapper sess = ((AudiobookPlayer) this).notifier.mediaSession;
+            final MediaSessionCompat sess = ((AudiobookPlayer) this).notifier.mediaSession;
             if (sess != null) {
                 sess.setActive(false);
             }

@@ -52,10 +52,10 @@ public final class BookmarkClickListener
                 {
                     OmcService service = fragment.service;
                     int bookmarkId = bookmark.id;
-                    PlaybackController controller = service.mediaPlayer;
+                    AudioPlayer controller = service.mediaPlayer;
                     if (controller != null)
                     {
-                        controller.seekToBookmark(bookmarkId);
+                        controller.playPart(bookmarkId);
                     }
                 } else
                 {
@@ -99,7 +99,7 @@ public final class BookmarkClickListener
                     }
                     return;
                 }
-                ArrayList arraylist = ((ChapterListAdapter) adapter).sectionLabels;
+                ArrayList arraylist = ((TocAdapter) adapter).sectionLabels;
                 if (arraylist == null)
                 {
                     return;

@@ -84,10 +84,10 @@ public final class BookshelfGridAdapter extends BaseAdapter implements ImageLoad
         try {
             m = omcService.libraryDatabase.findLastVisitedLibrary();
         } catch (Exception ex) {
-            OmcUtils.logError(1114, ex);
+            AppUtils.logError(1114, ex);
         }
         this.source = m;
-        PartNugget r = (PartNugget)omcService.downloadManager.currentPart;
+        PartNugget r = (PartNugget)omcService.downloadManager.settingsRef;
         if (r == null) {
             this.currentPartId = -1;
         } else {

@@ -36,6 +36,8 @@ public final class DownloadController2 implements PartWriter, Provider {
     public Object store;
     public Object notificationManager;
     public Object pendingDownloads;
+    /** The download progress notification last posted, whose icon level the next one continues. */
+    public Object settingsUpdater;
 
     public DownloadController2(Context context, OmcService omcService, MediaDatabase store, NotificationManager notificationManager) {
         CloudSyncHelper queue = new CloudSyncHelper(1);
@@ -45,13 +47,13 @@ public final class DownloadController2 implements PartWriter, Provider {
         // One dispatcher thread per slot, all reading from the shared request queue
         for (int i = 0; i < ((DownloadDispatcher[]) queue.context).length; i++) {
             PriorityBlockingQueue requests = (PriorityBlockingQueue) queue.oauthService;
-            CacheDelivery delivery = (CacheDelivery) queue.omcService;
+            TaggedDelegate delivery = (TaggedDelegate) queue.omcService;
             DownloadDispatcher dispatcher = new DownloadDispatcher();
-            dispatcher.state = 0;
-            dispatcher.timestamp = 0L;
-            dispatcher.stopped = false;
+            dispatcher.redirectCount = 0;
+            dispatcher.totalBytes = 0L;
+            dispatcher.quit = false;
             dispatcher.queue = requests;
-            dispatcher.delivery = delivery;
+            dispatcher.config = delivery;
             dispatcher.setName("DownloadDispatcher-Idle");
             ((DownloadDispatcher[]) queue.context)[i] = dispatcher;
             // Each thread starts as soon as its slot is filled, so it can take requests before the

@@ -10,7 +10,7 @@ import java.util.TimerTask;
 /**
  * Runs on each timer tick while playback is active. It saves the bookmark position and follows
  * which part the current bookmark belongs to. Kind 0 drives an AudiobookPlayer and any other kind
- * a MediaPlaybackController; both branches take the same steps.
+ * an AudiobookPlayer; both branches take the same steps.
  */
 public final class MarkerTimerTask extends TimerTask {
     public final int kind;
@@ -46,8 +46,8 @@ public final class MarkerTimerTask extends TimerTask {
                                 if (audiobookPlayer.partIndex != bookmarkPart) {
                                     audiobookPlayer.partIndex = bookmarkPart;
                                     audiobookPlayer.context.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MarkerChangeEvent"));
-                                    audiobookPlayer.notifier.update(audiobookPlayer.currentMedia);
-                                    DataLayerTask.putDataLayer(audiobookPlayer.currentMedia, bookmarkNugget.title);
+                                    audiobookPlayer.notifier.setNotification(audiobookPlayer.currentMedia);
+                                    ImportTask.putDataLayer(audiobookPlayer.currentMedia, bookmarkNugget.title);
                                 }
                             }
                         }
@@ -59,7 +59,7 @@ public final class MarkerTimerTask extends TimerTask {
                 }
             }
             default -> {
-                MediaPlaybackController mediaPlaybackController = (MediaPlaybackController) owner;
+                AudiobookPlayer mediaPlaybackController = (AudiobookPlayer) owner;
                 // Same steps and error handling as kind 0.
                 try {
                     if (mediaPlaybackController.isPlaying()) {
@@ -73,8 +73,8 @@ public final class MarkerTimerTask extends TimerTask {
                                 if (mediaPlaybackController.partIndex != bookmarkPart2) {
                                     mediaPlaybackController.partIndex = bookmarkPart2;
                                     mediaPlaybackController.context.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.MarkerChangeEvent"));
-                                    mediaPlaybackController.notifier.update(mediaPlaybackController.currentMedia);
-                                    DataLayerTask.putDataLayer(mediaPlaybackController.currentMedia, bookmarkNugget2.title);
+                                    mediaPlaybackController.notifier.setNotification(mediaPlaybackController.currentMedia);
+                                    ImportTask.putDataLayer(mediaPlaybackController.currentMedia, bookmarkNugget2.title);
                                 }
                             }
                         }

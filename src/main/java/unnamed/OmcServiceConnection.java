@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media.MediaBrowserServiceCompat;
 
-import com.google.android.gms.wearable.internal.zzgp;
+import com.google.android.gms.wearable.MessageEvent;
 import com.brivavan.mobile.android.mediaconsole.Activity_AudioPlayer;
 import com.brivavan.mobile.android.mediaconsole.Activity_Bookshelf;
 import com.brivavan.mobile.android.mediaconsole.Activity_EpubReader;
@@ -120,10 +120,10 @@ public final class OmcServiceConnection implements ServiceConnection {
                 Activity_Bookshelf bookshelf = (Activity_Bookshelf) target;
                 omcService = ((ServiceBinder) serviceBinder).service;
                 bookshelf.omcService = omcService;
-                // The adapter is tagged only when both recyclerView and its field p are set; p is
-                // cast to BookshelfAdapter.
-                if (bookshelf.recyclerView != null && bookshelf.recyclerView.p != null) {
-                    ((BookshelfAdapter) bookshelf.recyclerView.p).destination = Destination.Bookshelf;
+                // The drawer's adapter marks the bookshelf as the current destination once both
+                // the drawer list and its adapter exist.
+                if (bookshelf.drawerList != null && bookshelf.drawerList.p != null) {
+                    ((LayoutManagerState) bookshelf.drawerList.p).selected = ScreenType.Bookshelf;
                 }
                 break;
             case 2:
@@ -185,7 +185,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 if (Activity_Splash.handler == null) {
                     // The static handler outlives a single splash instance; later instances reuse
                     // the first one created.
-                    Activity_Splash.handler = new HandlerThreadLike(splash);
+                    Activity_Splash.handler = new MessageHandler(splash);
                 }
                 if (splash.firstRun) {
                     // Even with no delay, posting puts the listener on the handler queue instead
@@ -237,7 +237,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                                 }
                             }
                         } catch (final Throwable ex) {
-                            OmcUtils.logError(1065, ex);
+                            AppUtils.logError(1065, ex);
                             // This clears every pending post on the shared static handler,
                             // including the delayed listener, which is then handed to the dialog
                             // instead.
@@ -291,21 +291,21 @@ public final class OmcServiceConnection implements ServiceConnection {
                 try {
                     Activity act = fragment.getActivity();
                     Calendar calendar = Calendar.getInstance();
-                    OmcUtils.initPreferences(act);
+                    AppUtils.initPreferences(act);
                     Date checkTime = null;
                     try {
                         // If parsing throws, checkTime stays null, which forces the check below.
-                        checkTime = DateUtils2.parseDate(OmcUtils.preferences.getString("systemCheck", ""));
+                        checkTime = DateUtils2.parseDate(AppUtils.preferences.getString("systemCheck", ""));
                     } catch (Exception ignored) {}
                     // The check runs when the last stamp is missing or more than 24 hours old. For
                     // example, with a stamp of 09:00 yesterday and now at 10:00, the cutoff is
                     // 10:00 yesterday, so it runs.
                     calendar.add(Calendar.HOUR, -24);
                     if ((checkTime == null || checkTime.before(calendar.getTime())) && fragment.service != null) {
-                        new DataLayerTask(2).execute(fragment.service, fragment.getActivity(), Fragment_BookshelfGrid.handler);
+                        new ImportTask(2).execute(fragment.service, fragment.getActivity(), Fragment_BookshelfGrid.handler);
                     }
                 } catch (Throwable ex2) {
-                    OmcUtils.logError(1089, ex2);
+                    AppUtils.logError(1089, ex2);
                 }
                 try {
                     // A new import thread starts on every connect. Priority 4 is one below
@@ -317,7 +317,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                     thread.setPriority(4);
                     thread.start();
                 } catch (Throwable ex3) {
-                    OmcUtils.logError(1099, ex3);
+                    AppUtils.logError(1099, ex3);
                 }
                 break;
             case 12:
@@ -384,7 +384,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 // The view is touched only while attached and visible. A stored token hides
                 // childButton.
                 if (choiceFragment.getActivity() != null && choiceFragment.isVisible()) {
-                    boolean hasToken = OmcUtils.getOneToken(choiceFragment.getActivity()) != null;
+                    boolean hasToken = AppUtils.getOneToken(choiceFragment.getActivity()) != null;
                     choiceFragment.childButton.setVisibility(hasToken ? View.GONE : View.VISIBLE);
                 }
                 break;
@@ -425,7 +425,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                             try {
                                 summary = descriptionService.libraryDatabase.getMediaDescription(holder.media.sequence);
                             } catch (Exception ex) {
-                                OmcUtils.logError(1012, ex);
+                                AppUtils.logError(1012, ex);
                                 String message = descriptionService.serviceInstance.getResources()
                                         .getString(R.string.error_getMediaDescription);
                                 ActivationStore.showError(descriptionService.serviceInstance, message, ex, 1012);
@@ -529,10 +529,9 @@ public final class OmcServiceConnection implements ServiceConnection {
                 MediaSessionCompat.Token mediaSessionToken = null;
                 // The token is set only when a session and its token exist; otherwise this step is
                 // skipped and the event below still fires.
-                if ((controller.mediaSession != null ? ((SessionImplHolder) controller.mediaSession.impl).token : null) != null) {
+                if ((controller.mediaSession != null ? controller.mediaSession.getSessionToken() : null) != null) {
                     if (controller.mediaSession != null) {
-                        MediaSessionWrapper mediaSessionWrapper = controller.mediaSession;
-                        mediaSessionToken = ((SessionImplHolder) mediaSessionWrapper.impl).token;
+                        mediaSessionToken = controller.mediaSession.getSessionToken();
                     }
                     if (mediaSessionToken == null) {
                         throw new IllegalArgumentException("Session token may not be null");
@@ -557,7 +556,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 wearableListenerService.service = omcService;
                 // An event that arrived before binding is replayed once. If handleEvent throws,
                 // pendingEvent is not cleared.
-                zzgp eventHolder = wearableListenerService.pendingEvent;
+                MessageEvent eventHolder = wearableListenerService.pendingEvent;
                 if (eventHolder != null) {
                     wearableListenerService.handleEvent(eventHolder);
                     wearableListenerService.pendingEvent = null;

@@ -65,7 +65,7 @@ public final class PageWebViewClient extends WebViewClient {
 			case 0: {
 				super.onPageFinished(view, url);
 				EpubPager pager = (EpubPager) target;
-				if (pager.currentItem.html.contains("<body")) {
+				if (pager.currentItem.content.contains("<body")) {
 					// Report the offset of the bottom marker element back through a JS alert.
 					try {
 						WebView web = pager.webView;
@@ -314,7 +314,7 @@ public final class PageWebViewClient extends WebViewClient {
 								String fileName = url.replace(pager.baseUrl, "");
 								fileName = URLDecoder.decode(fileName, "UTF-8");
 								NavPoint navPoint = new NavPoint();
-								navPoint.src = fileName;
+								navPoint.contentSrc = fileName;
 								if (fileName.startsWith("#")) {
 									pager.navPoint = navPoint;
 									pager.scrollToAnchor();
@@ -453,7 +453,7 @@ public final class PageWebViewClient extends WebViewClient {
 							final Resources res = frag.getResources();
 
 							final OmcActivity act = frag.activity;
-							AppUtils.loadPreferences(act);
+							AppUtils.initPreferences(act);
 							final int colorId = AppUtils.preferences.getInt("epubColorScheme", 0)
 											== 1 ? R.color.actionbar_background_night : R.color.actionbar_background_day;
 							final int resId = res.getColor(colorId);

@@ -254,7 +254,7 @@ public final class SplashRunnable implements Runnable {
 		try {
 			final OmcActivity activity = (OmcActivity) mActivity.getActivity();
 			if (mActivity.sourceList != null) {
-				final List sources = mActivity.sourceRepo.getSources(true);
+				final List sources = mActivity.service.getAllMediaList(true);
 				// An empty source list hides the list and shows the sources-empty text; failures
 				// are only logged.
 				if (sources.size() > 0) {
@@ -865,7 +865,7 @@ public final class SplashRunnable implements Runnable {
 								 final BookmarkAdapter adapter = new BookmarkAdapter();
 								 adapter.items = null;
 								 adapter.media = null;
-								 adapter.clickListener = new ItemClickListener(5, adapter);
+								 adapter.clickListener = new SwitchingClickListener(5, adapter);
 								 adapter.activity = activity;
 								 adapter.inflater = LayoutInflater.from(activity);
 								 adapter.media = media;

@@ -33,7 +33,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActionRunnable;
+import unnamed.SplashRunnable;
 import unnamed.ActivationStore;
 import unnamed.AnimatorListener;
 import unnamed.BookmarkType;
@@ -43,9 +43,9 @@ import unnamed.CryptoUtils;
 import unnamed.GestureListener;
 import unnamed.MediaImportHelper;
 import unnamed.MultiTaskRunnable;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.PageWebViewClient;
-import unnamed.SelectionItem;
+import unnamed.DictionaryEntry;
 import unnamed.TapListener;
 
 @SuppressLint({ "SetJavaScriptEnabled", "ViewConstructor" })
@@ -91,7 +91,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 	public View overlay = null; 
 	public ObjectAnimator scrollAnimator = null;
 	public List selectionItems = null;
-	public final ActionRunnable sleepRunnable = new ActionRunnable(17, this);
+	public final SplashRunnable sleepRunnable = new SplashRunnable(17, this);
 
 	public EpubPager(Activity activity, Handler handler, OmcService serviceInstance, View.OnTouchListener touchListener, List selection) {
 		super(activity);
@@ -111,7 +111,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 
 		setOnTouchListener(touchListener);
 
-		sleepMinutes = OmcUtils.getScreenTimeout(this.activity);
+		sleepMinutes = AppUtils.getScreenTimeout(this.activity);
 
 		try {
 			webView = new EpubView(this.activity);
@@ -222,9 +222,9 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 
 	public final void scrollToAnchor() {
 		dismissPopups();
-		if ((navPoint != null) && (navPoint.src.contains("#"))) {
+		if ((navPoint != null) && (navPoint.contentSrc.contains("#"))) {
 			try {
-				String anchor = navPoint.src;
+				String anchor = navPoint.contentSrc;
 				String anchorId = anchor.substring(anchor.lastIndexOf("#") + 1).replace("\\", "\\\\").replace("\"", "\\\"");
 				// Reports the anchor's horizontal offset through alert()
 				String query = "javascript:function findPos(obj){var curleft = "
@@ -236,7 +236,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 					+ "else{alert(0);} } findAnchor();";
 				webView.loadUrl(query);
 			} catch (Throwable t) {
-				OmcUtils.logError(3022, t);
+				AppUtils.logError(3022, t);
 			}
 		} else if (webView != null) {
 			webView.scrollTo(0, 0);
@@ -266,7 +266,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 				}
 			}
 		} catch (Throwable t) {
-			OmcUtils.logError(3023, t);
+			AppUtils.logError(3023, t);
 		}
 	}
 
@@ -280,7 +280,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 				popup.dismiss();
 			}
 		} catch (Exception e) {
-			OmcUtils.logError(3019, e);
+			AppUtils.logError(3019, e);
 		}
 	}
 
@@ -318,13 +318,13 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 
 			this.pageIndex = pageIndex;
 			this.spineIndex = spineIndex;
-			this.fontSize = OmcUtils.getEpubFontSize(activity);
+			this.fontSize = AppUtils.getEpubFontSize(activity);
 			this.media = media;
 			this.navPoint = navPoint;
 			this.currentItem = item;
 			this.bookPosition = position;
 
-			OmcUtils.getEpubFontSize(activity);
+			AppUtils.getEpubFontSize(activity);
 
 			pageIndex = CryptoUtils.dpToPx(activity, pageIndex);
 			position = CryptoUtils.dpToPx(activity, position);
@@ -347,8 +347,8 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 			// Items without a body are shown as base64 encoded images
 			if (currentItem.content.contains("<body")) {
 				this.baseUrl = "content://com.brivavan.mobile.android.mediaconsole.ocp/";
-				if (currentItem.path.contains("/")) {
-					this.baseUrl += (currentItem.path.substring(0, currentItem.path.lastIndexOf("/")) + "/");
+				if (currentItem.fileName.contains("/")) {
+					this.baseUrl += (currentItem.fileName.substring(0, currentItem.fileName.lastIndexOf("/")) + "/");
 				}
 				webView.loadDataWithBaseURL(baseUrl, currentItem.content, "application/xhtml+xml", "UTF-8", null);
 			} else {
@@ -365,13 +365,13 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		OmcApplication application = (OmcApplication) activity.getApplication();
-		application.language = ((SelectionItem)selectionItems.get(item.getItemId())).key;
+		application.language = ((DictionaryEntry)selectionItems.get(item.getItemId())).name;
 		String query = "javascript:new function(){omcTrimSelectionToLength(0, " + item.getItemId() + ", " + selectionLimit + ");}";
 		webView.loadUrl(query, null);
 		return true;
 	}
 
-	public final void postSelectedText(String text, SelectionItem item, boolean toast) {
+	public final void postSelectedText(String text, DictionaryEntry item, boolean toast) {
 		if (text.length() > 0) {
 			activity.runOnUiThread(new MultiTaskRunnable(this, toast, item, text));
 		}
@@ -431,7 +431,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 				}
 			}
 		} catch (Exception e) {
-			OmcUtils.logError(3029, e);
+			AppUtils.logError(3029, e);
 		}
 	}
 
@@ -465,7 +465,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 		if ((selectionItems == null) || (limit < 0) || (limit >= selectionItems.size()) || (text == null)) {
 			return;
 		}
-		SelectionItem item = (SelectionItem)selectionItems.get(limit);
+		DictionaryEntry item = (DictionaryEntry)selectionItems.get(limit);
 		postSelectedText(text, item, remainder > 0);
 	}
 
@@ -483,8 +483,8 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 
 			while (i < selectionItems.size()) {
 				menu.add(0, i,
-					((SelectionItem)selectionItems.get(i)).key.endsWith(currentLanguage) ? 0 : i + 1,
-					((SelectionItem)selectionItems.get(i)).title).setOnMenuItemClickListener(this);
+					((DictionaryEntry)selectionItems.get(i)).name.endsWith(currentLanguage) ? 0 : i + 1,
+					((DictionaryEntry)selectionItems.get(i)).label).setOnMenuItemClickListener(this);
 				++i;
 			}
 

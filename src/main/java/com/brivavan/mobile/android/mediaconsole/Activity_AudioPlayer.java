@@ -16,10 +16,10 @@ import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
 import java.io.File;
 
 import unnamed.ActivationStore;
-import unnamed.Destination;
+import unnamed.ScreenType;
 import unnamed.DialogParcelUtils;
 import unnamed.OmcServiceConnection;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.StreamUtils;
 import unnamed.TextFormatter;
 
@@ -53,10 +53,10 @@ public class Activity_AudioPlayer extends OmcActivity {
 
 		// start audio playing unless the user turned auto play off
 		if (savedInstanceState == null) {
-			OmcUtils.initPreferences(this);
+			AppUtils.initPreferences(this);
 			// The preference defaults to true, so playback starts automatically unless the user
 			// has switched it off.
-			autoPlay = OmcUtils.preferences.getBoolean("autoPlayEnabled", true);
+			autoPlay = AppUtils.preferences.getBoolean("autoPlayEnabled", true);
 		}
 
 		setContentView(R.layout.activity_audioplayer);
@@ -104,7 +104,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 
 			// open the audio settings inside the holder activity so that it is present in the menu hierarchy
 			Intent navIntent = new Intent(this, Activity_Holder.class);
-			navIntent.putExtra("navType", Destination.AudioSettings);
+			navIntent.putExtra("navType", ScreenType.AudioSettings);
 			startActivity(navIntent);
 			return true;
 
@@ -191,7 +191,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 	public final void onStop() {
 		// Runs before the unbind so omcService still refers to the bound service; currentMedia may
 		// be null if nothing was loaded.
-		OmcApplication.instance.getMediaController(omcService).setCurrentMedia(currentMedia);
+		OmcApplication.instance.getMediaController(omcService).setNowPlaying(currentMedia);
 		StreamUtils.unbindQuietly(this, serviceConnection2);
 		super.onStop();
 	}
@@ -243,19 +243,19 @@ public class Activity_AudioPlayer extends OmcActivity {
 				// Failures while refreshing controls are swallowed so the media binding below
 				// still runs.
 				try {
-					playerFragment.usingNewPlayer = omcService.isVariablePlayer();
-					playerFragment.playerSettings = OmcUtils.loadPlayerSettings(playerFragment.getActivity());
-					playerFragment.refreshControls();
+					playerFragment.speedControlsVisible = omcService.isVariablePlayer();
+					playerFragment.volumeBoostOn = AppUtils.getAudioBoostEnabled(playerFragment.getActivity());
+					playerFragment.updateSpeedLabel();
 				} catch (Throwable t) {
 				}
 			}
 			if (currentMedia != null) {
-				MediaNugget boundMedia = playerFragment.currentMedia;
+				MediaNugget boundMedia = playerFragment.media;
 				// only rebind when the media changed
 				if (boundMedia == null || boundMedia.sequence != currentMedia.sequence) {
-					playerFragment.currentMedia = currentMedia;
-					playerFragment.mediaId = currentMedia.sequence;
-					playerFragment.bindMedia(autoPlay);
+					playerFragment.media = currentMedia;
+					playerFragment.bookmarkIndex = currentMedia.sequence;
+					playerFragment.seekToPart(autoPlay);
 				}
 			}
 		} else {

@@ -72,7 +72,7 @@ import unnamed.PlatformApis;
 import unnamed.CatalogCallback;
 import unnamed.SessionCallback;
 import unnamed.ObjectAdapter;
-import unnamed.OmcUtils;
+import unnamed.AppUtils;
 import unnamed.AudioManagerHelper;
 import unnamed.ReceiverCompat;
 import unnamed.VideoPlayerLoadTask;
@@ -277,7 +277,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 		MessageHandler handler = new MessageHandler(13);
 		// The handler is static but holds the fragment only weakly, so it never keeps a stopped
 		// fragment alive by itself. A new handler replaces the old one on every start.
-		handler.fragmentReference = new WeakReference<>(this);
+		handler.target = new WeakReference<>(this);
 		Fragment_VideoPlayer.playbackHandler = handler;
 
 		// Register for media button presses
@@ -304,12 +304,12 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				controls.controlsView = controls.rootView.findViewById(R.id.primaryControls);
 				controls.seekBar = controls.controlsView.findViewById(R.id.timeline);
 				controls.seekBar.setOnSeekBarChangeListener(controls.seekListener);
-				controls.currentOffsetLabel = controls.controlsView.findViewById(R.id.currentPosition);
-				controls.maxOffsetLabel = controls.controlsView.findViewById(R.id.maxPosition);
+				controls.elapsedTimeLabel = controls.controlsView.findViewById(R.id.currentPosition);
+				controls.durationLabel = controls.controlsView.findViewById(R.id.maxPosition);
 				controls.playPauseButton = controls.rootView.findViewById(R.id.playPause);
-				controls.playPauseButton.setOnClickListener(controls.touchListener);
-				((ImageButton) controls.controlsView.findViewById(R.id.skipBack)).setOnClickListener(controls.touchListener);
-				((ImageButton) controls.controlsView.findViewById(R.id.skipForward)).setOnClickListener(controls.touchListener);
+				controls.playPauseButton.setOnClickListener(controls.clickListener);
+				((ImageButton) controls.controlsView.findViewById(R.id.skipBack)).setOnClickListener(controls.clickListener);
+				((ImageButton) controls.controlsView.findViewById(R.id.skipForward)).setOnClickListener(controls.clickListener);
 				fragmentLayout.addView(controls.rootView);
 			}
 			EventEmitter eventEmitter = super.brightcoveVideoView.getEventEmitter();
@@ -472,7 +472,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 						}
 					}
 				} catch (Throwable t) {
-					OmcUtils.logError(6013, t);
+					AppUtils.logError(6013, t);
 				}
 				break;
 			case "progress":
@@ -486,7 +486,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				// unchanged.
 				this.controls.updateProgress((Long) event.properties.get("playheadPositionLong"));
 				long duration = (Long) event.properties.get("durationLong");
-				this.controls.maxOffsetLabel.setText(DateUtils.formatElapsedTime(duration / 1000L));
+				this.controls.durationLabel.setText(DateUtils.formatElapsedTime(duration / 1000L));
 				this.controls.seekBar.setMax((int) duration);
 				break;
 			case "play":
@@ -560,7 +560,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 			// Failures such as a missing activity are logged as 6010 instead of being thrown.
 			activity.runOnUiThread(new ErrorDialogRunnable(this, text, activity, 1, false));
 		} catch (Throwable t) {
-			OmcUtils.logError(6010, t);
+			AppUtils.logError(6010, t);
 		}
 	}
 	
@@ -627,7 +627,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				}
 			}
 		} catch (Exception ex) {
-			OmcUtils.logError(6011, ex);
+			AppUtils.logError(6011, ex);
 		}
 	}
 
@@ -684,7 +684,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				}
 			}
 		} catch (Throwable t) {
-			OmcUtils.logError(6012, t);
+			AppUtils.logError(6012, t);
 		}
 	}
 
@@ -781,7 +781,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 			}
     		
 		} catch (Throwable t) {
-			OmcUtils.logError(6009, t);
+			AppUtils.logError(6009, t);
 		}
 	}
 	
@@ -836,7 +836,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 				ActivationStore.showMessage(getActivity(), text, true);
 			}
     	} catch (Throwable t) {
-			OmcUtils.logError(6014, t);
+			AppUtils.logError(6014, t);
 		}
 	}
 	
@@ -889,7 +889,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 		    	}
 		    	
 			} catch (Throwable t) {
-				OmcUtils.logError(6015, t);
+				AppUtils.logError(6015, t);
 			}
 		}
 	}
@@ -953,7 +953,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 			new VideoPlayerLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getActivity(), this.mediaNugget, this.parts, this.pendingBookmark);
 
 		} catch (Throwable t) {
-			OmcUtils.logError(6008, t);
+			AppUtils.logError(6008, t);
 		}
 	}
 	
