@@ -1276,18 +1276,6 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
     }
 
     /**
-     * Download queue: pauses every task in the set, as cancel(id) does for one.
-     */
-    public void cancelAll() {
-        HashSet tasks = (HashSet) this.credential;
-        synchronized (tasks) {
-            for (Object task : tasks) {
-                ((DownloadTask) task).paused = true;
-            }
-        }
-    }
-
-    /**
      * quit is set before the interrupt, so a dispatcher woken by the interrupt already sees it.
      */
     public void quitDispatchers() {
@@ -1831,7 +1819,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         HashSet tasks = (HashSet) this.credential;
         synchronized (tasks) {
             for (DownloadTask downloadTaskObj : (HashSet<DownloadTask>) this.credential) {
-                downloadTaskObj.listener = true;
+                downloadTaskObj.paused = true;
             }
         }
         ((HashSet) this.credential).clear();

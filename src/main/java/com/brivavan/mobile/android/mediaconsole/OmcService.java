@@ -276,12 +276,12 @@ public class OmcService extends Service {
         editor.apply();
         DownloadController2 controller = this.downloadManager;
         ((HashMap) controller.activeDownloads).clear();
-        ((CloudSyncHelper) controller.requestQueue).cancelAll();
+        ((CloudSyncHelper) controller.requestQueue).clearCallbacks();
         ActivationStore.cancelNotification((Context) controller.context, (NotificationManager) controller.notificationManager, 4877545);
         DownloadController2 oldController = this.downloadManager;
         CloudSyncHelper requestQueue = (CloudSyncHelper) oldController.requestQueue;
         if (requestQueue != null) {
-            requestQueue.cancelAll();
+            requestQueue.clearCallbacks();
             if (requestQueue.oauthService != null) {
                 requestQueue.oauthService = null;
             }
@@ -723,7 +723,7 @@ public class OmcService extends Service {
                     ActivationStore.showErrorDetails(this, e);
                 } else {
                     String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_readOdm);
-                    ActivationStore.showError(this, errorMsg, new Exception(e.details), 1056);
+                    ActivationStore.showError(this, errorMsg, new Exception(e.errorDetails), 1056);
                 }
             } catch (MediaException e) {
                 AppUtils.logError(1056, e);
@@ -795,7 +795,7 @@ public class OmcService extends Service {
                     ActivationStore.showErrorDetails(this.getApplicationContext(), e);
                 } else {
                     String errorMsg = this.getApplicationContext().getString(R.string.error_importingEPUB);
-                    ActivationStore.showError(this.getApplicationContext(), errorMsg, new Exception(e.details), 1068);
+                    ActivationStore.showError(this.getApplicationContext(), errorMsg, new Exception(e.errorDetails), 1068);
                 }
             } catch (Exception e) {
                 AppUtils.logError(1068, e);
@@ -874,7 +874,7 @@ public class OmcService extends Service {
             } else {
                 AppUtils.logError(1069, e);
                 String errorMsg = this.getApplicationContext().getString(R.string.error_importingACSM);
-                ActivationStore.showError(this.getApplicationContext(), errorMsg, new Exception(e.details), 1069);
+                ActivationStore.showError(this.getApplicationContext(), errorMsg, new Exception(e.errorDetails), 1069);
             }
         } catch (UnsupportedFormatException e) {
             AppUtils.logError(1059, e);

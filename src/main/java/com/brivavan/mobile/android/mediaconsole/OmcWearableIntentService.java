@@ -94,7 +94,7 @@ public class OmcWearableIntentService
             // With no marker, this also queues a progress reset to 0 for the item. It is started
             // after the put intent, so the worker handles the put first.
             if (marker == null) {
-                sendDataLayerProgress(context, media.sequence, media.kind, 0.0F);
+                sendDataLayerProgress(context, media.sequence, ContentType.valueOf(media.kind.name()), 0.0F);
             }
         }
     }
@@ -150,7 +150,7 @@ public class OmcWearableIntentService
                         map.a(EXTRA_RECENT, (media.modifiedAt == null) ? media.createdAt.getTime() : media.modifiedAt.getTime());
                         // The type goes out as an ordinal here but as name() in the progress item.
                         // Reordering ContentType changes what this field means to the receiver.
-                        map.a(EXTRA_CONTENT_TYPE, media.kind.ordinal());
+                        map.a(EXTRA_CONTENT_TYPE, ContentType.valueOf(media.kind.name()).ordinal());
                         Asset asset = null;
                         Bitmap coverBitmap = loadCoverBitmap(media);
                         if (coverBitmap != null) {
@@ -168,7 +168,7 @@ public class OmcWearableIntentService
                         // Each title gets its own path, e.g. titleId "abc" gives
                         // "/omc_start/title/abc". The remove branch builds its URI with the same
                         // helper, so both must keep using titlePath.
-                        com.google.android.gms.wearable.s request = com.google.android.gms.wearable.s.a(titlePath(media.sequence));
+                        com.google.android.gms.wearable.s request = com.google.android.gms.wearable.s.a(titlePath(String.valueOf(media.sequence)));
 
                         request.a().a(EXTRA_MEDIA, map);
                         // The timestamp changes on every call, so a repeated put with identical
@@ -234,7 +234,7 @@ public class OmcWearableIntentService
                             .a(googleApiClient)
                             .a()).a().a();
 
-                    Uri dataItemUri = new Uri.Builder().scheme("wear").authority(nodeId).path(titlePath(media.sequence)).build();
+                    Uri dataItemUri = new Uri.Builder().scheme("wear").authority(nodeId).path(titlePath(String.valueOf(media.sequence))).build();
 
                     com.google.android.gms.wearable.g result2 = (com.google.android.gms.wearable.g) com.google.android.gms.wearable.t.a
                         .a(googleApiClient, dataItemUri)

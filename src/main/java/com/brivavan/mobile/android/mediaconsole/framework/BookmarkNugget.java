@@ -1,16 +1,22 @@
 package com.brivavan.mobile.android.mediaconsole.framework;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.Date;
 
 import unnamed.BookmarkType;
+import unnamed.DateUtils2;
 import unnamed.MediaType;
+import unnamed.ParcelCreators;
 
 /**
  * A position in a title: one row of view_bookmark (the bookmark table with its media's odmId,
  * type and format). An eBook's position is the fraction read within spine item spineIndex.
- * A table-of-contents row reuses it with statusText, subtitle and progress.
+ * A table-of-contents row reuses it with statusText, subtitle and progress. It travels to the
+ * players in an intent with the fields the parcel creator reads.
  */
-public class BookmarkNugget {
+public class BookmarkNugget implements Parcelable {
 	public Integer id = -1;
 	public Integer mediaId = -1;
 	public Integer partId = -1;
@@ -37,17 +43,43 @@ public class BookmarkNugget {
 	public int progress;
 
 	// read by the parcel creator
-	public int chapter = -1;
 	public String description = "";
-	public String location = "";
 	public String label = "";
 	public boolean hidden;
 	public int status;
 	public String extra;
 
+	public static final Parcelable.Creator<BookmarkNugget> CREATOR = new ParcelCreators(6);
+
 	public BookmarkNugget() {
 	}
 
 	public BookmarkNugget(int unused) {
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	/**
+	 * Written in the order the parcel creator reads; type must be set.
+	 */
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeInt(id);
+		dest.writeInt(mediaId);
+		dest.writeInt(spineIndex);
+		dest.writeInt(partNumber);
+		dest.writeString(title);
+		dest.writeFloat(position);
+		dest.writeString(description);
+		dest.writeString(DateUtils2.formatDate(created));
+		dest.writeString(type.name());
+		dest.writeString(spineInfo);
+		dest.writeInt(synced ? 1 : 0);
+		dest.writeInt(deleted ? 1 : 0);
+		dest.writeInt(hidden ? 1 : 0);
+		dest.writeString(label);
 	}
 }

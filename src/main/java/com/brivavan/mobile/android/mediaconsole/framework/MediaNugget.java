@@ -68,7 +68,7 @@ public class MediaNugget implements Parcelable, Comparable {
     public String note;
 
 	public RightsNugget rights;
-	public ArrayList parts;
+	public ArrayList<PartNugget> parts;
 
 	// media columns that are not parcelled
 	public String thumbnailUrl;
