@@ -444,7 +444,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         if (frameLayout != null && handler != null) {
             frameLayout.removeAllViews();
             View inflate = LayoutInflater.from(context).inflate(R.layout.cloud_conflict, null);
-            boolean z2 = bookmarkNugget == null || bookmarkNugget.mediaId.intValue() == -1 || (bookmarkNugget2.spineIndex.intValue() > bookmarkNugget.spineIndex.intValue() || (bookmarkNugget2.spineIndex == bookmarkNugget.spineIndex && bookmarkNugget2.position > bookmarkNugget.position));
+            boolean z2 = bookmarkNugget == null || bookmarkNugget.mediaId.intValue() == -1 || (bookmarkNugget2.partNumber.intValue() > bookmarkNugget.partNumber.intValue() || (bookmarkNugget2.partNumber == bookmarkNugget.partNumber && bookmarkNugget2.position > bookmarkNugget.position));
             ((TextView) inflate.findViewById(R.id.conflictMessage)).setText(context.getString(z2 ? R.string.od_one_bookmark_prompt_forward : R.string.od_one_bookmark_prompt_back));
             Button button = (Button) inflate.findViewById(R.id.btnYes);
             Button button2 = (Button) inflate.findViewById(R.id.btnNo);
@@ -521,7 +521,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                             // use that one part. Otherwise the part is the one whose order equals
                             // the spine position.
                             if (bookmarkNugget.partId.intValue() == -1) {
-                                int spine = bookmarkNugget.spineIndex;
+                                int spine = bookmarkNugget.partNumber;
                                 PartNugget partNugget = null;
                                 if (parts != null) {
                                     if (parts.size() == 1) {
@@ -689,7 +689,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                     // back.
                     bookmarkNugget.position *= 1000.0f;
                 }
-                bookmarkNugget.spineIndex = jSONObject2.getInt("spinePosition");
+                bookmarkNugget.partNumber = jSONObject2.getInt("spinePosition");
                 // Any cloud id containing "last" is treated as a last-position bookmark, and every
                 // other id as a user bookmark.
                 bookmarkNugget.type = bookmarkNugget.oneId.contains("last") ? BookmarkType.Last : BookmarkType.User;
@@ -1149,7 +1149,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                     str2 = "last-position";
                 } else if (ordinal == 3) {
                     String mediaId = bookmarkNugget.odmId.replace("urn:uuid:", "");
-                    str2 = StorageCrypto.sha1Utf16Hex(mediaId + "|" + bookmarkNugget.spineIndex + "|"
+                    str2 = StorageCrypto.sha1Utf16Hex(mediaId + "|" + bookmarkNugget.partNumber + "|"
                             + bookmarkNugget.position + "|" + bookmarkNugget.title);
                 }
             }
@@ -1172,7 +1172,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                     if (bookmarkNugget.deleted) {
                         jSONObject2.put("deleted", 1);
                     }
-                    jSONObject2.put("spinePosition", bookmarkNugget.spineIndex);
+                    jSONObject2.put("spinePosition", bookmarkNugget.partNumber);
                     if (bookmarkNugget.mediaType.equals(MediaType.eBook)) {
                         jSONObject2.put("percentageOfComponent", (double) bookmarkNugget.position);
                     } else {

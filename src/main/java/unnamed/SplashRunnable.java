@@ -619,7 +619,7 @@ public final class SplashRunnable implements Runnable {
 						 // A saved position applies only with more than one page, a non-negative
 						 // position, the same media id and the same spine index; otherwise scale
 						 // keeps its current value.
-						 if ((pageCount > 1) && (nested.bookmark != null) && (nested.bookmark.position > -1) && nested.bookmark.mediaId.equals(nested.media.sequence) && (nested.bookmark.spineIndex.intValue() == nested.spineIndex)) {
+						 if ((pageCount > 1) && (nested.bookmark != null) && (nested.bookmark.position > -1) && nested.bookmark.mediaId.equals(nested.media.sequence) && (nested.bookmark.partNumber.intValue() == nested.spineIndex)) {
 							 nested.scale = nested.bookmark.position;
 							 bookmarkAtEnd = nested.bookmark.atEnd;
 						 }

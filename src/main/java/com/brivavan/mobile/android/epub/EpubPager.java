@@ -417,8 +417,8 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 				bookmark.mediaId = media.sequence;
 				bookmark.created = new Date();
 				bookmark.type = type;
-				bookmark.spineIndex = spineIndex;
-				bookmark.partNumber = partId;
+				bookmark.partNumber = spineIndex;
+				bookmark.partId = partId;
 				bookmark.position = ((float) (getCurrentPage() - 1) / getPageCount());
 				bookmark.title = bookmarkText;
 				bookmark.odmId = media.identifier;

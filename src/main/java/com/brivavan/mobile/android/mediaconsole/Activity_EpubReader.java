@@ -850,7 +850,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				{
 					Intent intent = getIntent();
 					intent.putExtra("position", skipBackBookmark.position);
-					intent.putExtra("spineIndex", skipBackBookmark.spineIndex);
+					intent.putExtra("spineIndex", skipBackBookmark.partNumber);
 					// Dropping navPoint makes loadMedia use the restored spine index and position
 					// instead of the old jump target.
 					intent.removeExtra("navPoint");
@@ -1213,7 +1213,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 					BookmarkNugget bookmark = new BookmarkNugget();
 					bookmark.mediaId = media.sequence;
 					// The prefetch aims at the start of the next spine item, position 0.
-					bookmark.spineIndex = spineIndex + 1;
+					bookmark.partNumber = spineIndex + 1;
 					bookmark.position = 0f;
 					bookmark.mediaFormat = media.state;
 					bookmark.spineInfo = media.spineInfo;
@@ -1513,7 +1513,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 					}
 				}
 				// With no bookmark, reading starts at the first spine item.
-				spineIndex = (resumeBookmark != null) ? resumeBookmark.spineIndex : 0;
+				spineIndex = (resumeBookmark != null) ? resumeBookmark.partNumber : 0;
 				setIntent(intent);
 			}
 
@@ -1521,7 +1521,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			// A bookmark with a valid spine index is loaded on the thread pool. Otherwise the
 			// spine index and nav point have already been copied into fields, so their extras are
 			// removed, and a later reload does not jump there again.
-			if(resumeBookmark != null && resumeBookmark.spineIndex > -1)
+			if(resumeBookmark != null && resumeBookmark.partNumber > -1)
 			{
 				currentLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this, resumeBookmark);
 			}
@@ -1556,7 +1556,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 
 			Intent intent = getIntent();
 			intent.putExtra("position", bookmark.position);
-			intent.putExtra("spineIndex", bookmark.spineIndex);
+			intent.putExtra("spineIndex", bookmark.partNumber);
 			intent.removeExtra("navPoint");
 			setIntent(intent);
 			loadMedia();
@@ -1579,7 +1579,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			skipBackBookmark.spineInfo = media.spineInfo;
 			skipBackBookmark.mediaFormat = media.state;
 			skipBackBookmark.mediaId = mediaId;
-			skipBackBookmark.spineIndex = spineIndex;
+			skipBackBookmark.partNumber = spineIndex;
 			// The position is the fraction of the chapter before the current page. Example: page 5
 			// of 20 gives (5 - 1) / 20 = 0.2, and page 1 always gives 0.
 			skipBackBookmark.position = (float)(pager.getCurrentPage() - 1) / pager.getPageCount();
@@ -1623,7 +1623,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 
 				BookmarkNugget bookmark = new BookmarkNugget();
 				bookmark.mediaId = mediaId;
-				bookmark.spineIndex = spineIndex;
+				bookmark.partNumber = spineIndex;
 				bookmark.spineInfo = media.spineInfo;
 				bookmark.mediaFormat = media.state;
 				bookmark.position = (float)(pager.getCurrentPage() - 1) / pager.getPageCount();

@@ -12,7 +12,8 @@ import unnamed.ParcelCreators;
 
 /**
  * A position in a title: one row of view_bookmark (the bookmark table with its media's odmId,
- * type and format). An eBook's position is the fraction read within spine item spineIndex.
+ * type and format). An eBook's partNumber is the spine item, its position the fraction read
+ * within it.
  * A table-of-contents row reuses it with statusText, subtitle and progress. It travels to the
  * players in an intent with the fields the parcel creator reads.
  */
@@ -33,7 +34,6 @@ public class BookmarkNugget implements Parcelable {
 	public boolean deleted;
 	public boolean version;
 	public String partTitle;
-	public Integer spineIndex = -1;
 	public String spineInfo;
 
 	public boolean atEnd;
@@ -69,8 +69,8 @@ public class BookmarkNugget implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(id);
 		dest.writeInt(mediaId);
-		dest.writeInt(spineIndex);
 		dest.writeInt(partNumber);
+		dest.writeInt(partId);
 		dest.writeString(title);
 		dest.writeFloat(position);
 		dest.writeString(description);
