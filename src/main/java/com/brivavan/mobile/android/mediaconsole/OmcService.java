@@ -1278,7 +1278,7 @@ public class OmcService extends Service {
                                 epubToUse.open(this.serviceInstance, true);
                             }
 
-                            pctComplete = MediaImportHelper.computeEpubProgress(epubToUse, bookmark);
+                            pctComplete = MediaImportHelper.computeBookmarkPercent(epubToUse, bookmark);
                         }
 
                         return pctComplete;
