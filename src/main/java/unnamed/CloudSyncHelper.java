@@ -617,7 +617,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         OAuth20Service service = (OAuth20Service) this.oauthService;
         String str = null;
         try {
-            String url = String.format(OverDriveOAuthApi.tokenUrlFormat, "");
+            String url = String.format(OverDriveOAuthApi.vendorIdTokenUrl, "");
             OAuthRequest request = new OAuthRequest(Verb.POST, url);
             service.signRequest((OAuth2AccessToken) this.credential, request);
             Response response = service.execute(request);

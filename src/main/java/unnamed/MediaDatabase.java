@@ -2846,14 +2846,14 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             DateUtils2.logWarning(this, "update but model == null!");
             return;
         }
-        if (findModel(fileDownloadModel.a) != null) {
+        if (findModel(fileDownloadModel.getId()) != null) {
             synchronized ((SparseArray) this.database) {
-                ((SparseArray) this.database).remove(fileDownloadModel.a);
-                ((SparseArray) this.database).put(fileDownloadModel.a, fileDownloadModel);
+                ((SparseArray) this.database).remove(fileDownloadModel.getId());
+                ((SparseArray) this.database).put(fileDownloadModel.getId(), fileDownloadModel);
             }
         } else {
             synchronized ((SparseArray) this.database) {
-                ((SparseArray) this.database).put(fileDownloadModel.a, fileDownloadModel);
+                ((SparseArray) this.database).put(fileDownloadModel.getId(), fileDownloadModel);
             }
         }
     }

@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
+import android.media.session.MediaSession;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -74,12 +76,10 @@ import unnamed.NetworkChangeCallback;
 import unnamed.DownloadDispatcher;
 import unnamed.AcsmReader;
 import unnamed.ServiceBinder;
-import unnamed.SessionHolder;
 import unnamed.ActivationStore;
 import unnamed.MediaType;
 import unnamed.OrdinalUtils;
 import unnamed.CursorUtils;
-import unnamed.MediaSessionWrapper;
 import unnamed.CloudSyncHelper;
 import unnamed.EpubBook;
 import unnamed.DialogParcelUtils;
@@ -275,11 +275,11 @@ public class OmcService extends Service {
         editor.putBoolean("downloadQueuePaused", true);
         editor.apply();
         DownloadController2 controller = this.downloadManager;
-        ((HashMap) controller.activeDownloads).clear();
-        ((CloudSyncHelper) controller.requestQueue).clearCallbacks();
+        ((HashMap) controller.pendingDownloads).clear();
+        ((CloudSyncHelper) controller.downloadQueue).clearCallbacks();
         ActivationStore.cancelNotification((Context) controller.context, (NotificationManager) controller.notificationManager, 4877545);
         DownloadController2 oldController = this.downloadManager;
-        CloudSyncHelper requestQueue = (CloudSyncHelper) oldController.requestQueue;
+        CloudSyncHelper requestQueue = (CloudSyncHelper) oldController.downloadQueue;
         if (requestQueue != null) {
             requestQueue.clearCallbacks();
             if (requestQueue.oauthService != null) {
@@ -296,7 +296,7 @@ public class OmcService extends Service {
                 requestQueue.context = null;
             }
 
-            oldController.requestQueue = null;
+            oldController.downloadQueue = null;
         }
 
         // The stopped controller is not reused; a fresh DownloadController2 replaces it. Anything
@@ -1066,7 +1066,7 @@ public class OmcService extends Service {
             // processDownloadQueue no longer lists this part.
             this.libraryDatabase.deleteDownloadForPart(partId);
             DownloadController2 controller = this.downloadManager;
-            HashMap activeDownloads = (HashMap) controller.activeDownloads;
+            HashMap activeDownloads = (HashMap) controller.pendingDownloads;
             try {
                 activeDownloads.remove(Integer.valueOf(partId));
                 controller.cancelDownload(partId);
@@ -1271,7 +1271,7 @@ public class OmcService extends Service {
                         if (OrdinalUtils.matches(part.codec, 2)) {
                             EpubBook epubToUse;
                             EpubBook current = this.epubDocument;
-                            if (current != null && current.mediaId == bookmark.mediaId.intValue()) {
+                            if (current != null && current.lastDepth == bookmark.mediaId.intValue()) {
                                 epubToUse = this.epubDocument;
                             } else {
                                 epubToUse = new EpubBook(new File(part.partHash), this.serviceInstance);
@@ -1382,7 +1382,7 @@ public class OmcService extends Service {
             EpubBook current = this.epubDocument;
             // The service keeps one EpubBook open. Asking about another media closes the current
             // zip before the new one opens.
-            if (current == null || current.mediaId != mediaId) {
+            if (current == null || current.lastDepth != mediaId) {
                 if (current != null) {
                     current.closeZipFile();
                 }
@@ -1407,7 +1407,7 @@ public class OmcService extends Service {
 
         try {
             EpubBook current = this.epubDocument;
-            if (current == null || current.mediaId != mediaId) {
+            if (current == null || current.lastDepth != mediaId) {
                 if (current != null) {
                     current.closeZipFile();
                 }
@@ -1455,7 +1455,7 @@ public class OmcService extends Service {
 
         try {
             EpubBook current = this.epubDocument;
-            if (current == null || current.mediaId != mediaId) {
+            if (current == null || current.lastDepth != mediaId) {
                 if (current != null) {
                     current.closeZipFile();
                 }
@@ -1547,7 +1547,7 @@ public class OmcService extends Service {
             epubContent.fileName = "";
             epubContent.content = "";
             epubContent.language = "";
-            Hashtable metadata = book.metadata;
+            Hashtable metadata = book.hrefIndexUnused;
             if (metadata != null) {
                 String language = (String) metadata.get("language");
                 epubContent.language = language;
@@ -1999,12 +1999,12 @@ public class OmcService extends Service {
         // cancels the same id.
         this.startForeground(4877547, builder.build());
         this.stopForeground(true);
-        MediaSessionController controller = OmcApplication.sessionController;
+        MediaSessionController controller = OmcApplication.mediaController;
         if (controller != null) {
-            MediaSessionWrapper wrapper = controller.sessionWrapper;
-            if (wrapper != null) {
-                ((SessionHolder) wrapper.holder).session.setMediaButtonReceiver(null);
-                controller.updateSession(null);
+            MediaSessionCompat session = controller.mediaSession;
+            if (session != null) {
+                ((MediaSession) session.getMediaSession()).setMediaButtonReceiver(null);
+                controller.updatePlaybackState(null);
             }
         }
 
