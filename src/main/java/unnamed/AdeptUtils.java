@@ -265,7 +265,7 @@ public abstract class AdeptUtils {
             m.source = StreamUtils.sourceFromTransaction(transaction);
         }
         m.source.bannerPath = MediaImportHelper.buildSourceFileName(m.source, audibleKey);
-        CommonUtils.prepareFile(m.source.bannerUrl, m.source.bannerPath, false);
+        MediaUtils.downloadFile(m.source.bannerUrl, m.source.bannerPath, false);
         mDb.saveMedia(m);
         return m;
     }

@@ -22,7 +22,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
  * showing (callback, DispatchReceiver kind 7).
  */
 public class ServiceTaskHolder extends Fragment {
-    public static HandlerThreadLike handler;
+    public static MessageHandler handler;
 
     public MediaNugget media;
     public OmcService service;
@@ -39,7 +39,7 @@ public class ServiceTaskHolder extends Fragment {
         emptyText = (TextView) rootView.findViewById(R.id.emptyText);
         if (service != null && media != null) {
             if (handler == null) {
-                handler = new HandlerThreadLike(1);
+                handler = new MessageHandler(1);
             }
             handler.post(refreshTask);
         }

@@ -245,7 +245,7 @@ public final class SplashRunnable implements Runnable {
 		if (showAlternate) {
 			activityIntent.putExtra("com.brivavan.mobile.android.mediaconsole.showAlternateView", false);
 			nested.getActivity().setIntent(activityIntent);
-			IntentUtils.showAlternateView(nested.getActivity());
+			ActivationStore.showAlternateView(nested.getActivity());
 		}
 	}
 
@@ -303,9 +303,9 @@ public final class SplashRunnable implements Runnable {
 									// If opening the player fails, the main screen opens instead;
 									// the splash finishes either way.
 									try {
-										IntentUtils.openAudioPlayer(mActivity, mActivity.service2.getCurrentMedia(), mActivity.service2);
+										ActivationStore.openAudiobook(mActivity, mActivity.service2.getCurrentMedia(), mActivity.service2);
 									} catch (Exception e) {
-										IntentUtils.openMainScreen(mActivity, false);
+										ActivationStore.openMainScreen(mActivity, false);
 									}
 									mActivity.finish();
 									return;
@@ -438,19 +438,19 @@ public final class SplashRunnable implements Runnable {
 							long now = System.nanoTime();
 							long waitNanos;
 							findWait: {
-								PooledConnection longestIdle;
+								DelayedTask longestIdle;
 								synchronized (pool) {
 									long longestIdleNanos = Long.MIN_VALUE;
 									longestIdle = null;
 									int idleCount = 0;
 									int inUseCount = 0;
-									for (PooledConnection connection : (ArrayDeque<PooledConnection>) pool.connections) {
-										if (pool.allocationCount(connection, now) > 0) {
+									for (DelayedTask connection : (ArrayDeque<DelayedTask>) pool.connections) {
+										if (pool.pruneLeakedConnections(connection, now) > 0) {
 											inUseCount++;
 											continue;
 										}
 										idleCount++;
-										long idleNanos = now - connection.idleAt;
+										long idleNanos = now - connection.idleSince;
 										if (idleNanos > longestIdleNanos) {
 											longestIdleNanos = idleNanos;
 											longestIdle = connection;
@@ -477,7 +477,7 @@ public final class SplashRunnable implements Runnable {
 								}
 								// The socket is closed outside the pool lock; a wait of 0 starts
 								// the next pass immediately.
-								ConnectionUtils.closeQuietly(longestIdle.socket);
+								StreamUtils.closeQuietly(longestIdle.socket);
 								waitNanos = 0;
 							}
 							// -1 is the stop signal. This return is the loop's only exit, so case

@@ -23,7 +23,7 @@ public final class StorageOptionListener implements RadioGroup.OnCheckedChangeLi
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         Context context = group.getContext();
         int index = checkedId == R.id.radioDevice ? 0 : checkedId == R.id.radioSdCard ? 2 : 1;
-        if (index == OrdinalUtils.ordinalOf(AppUtils.getStorageSetting(context))) {
+        if (index == StringUtils.ordinalOf(AppUtils.getStorageSetting(context))) {
             return;
         }
         AppUtils.initPreferences(context);
