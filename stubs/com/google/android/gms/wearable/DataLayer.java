@@ -20,6 +20,8 @@ import android.support.wearable.complications.ComplicationProviderService;
 import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.internal.zzgp;
+import com.google.android.gms.wearable.internal.zzhg;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,14 +85,7 @@ final class DataLayer {
     }
 
     static Node node(String id) {
-        return new Node() {
-            public String getId() { return id; }
-            public String getDisplayName() { return PHONE.equals(id) ? "Phone" : "Watch"; }
-            public boolean isNearby() { return true; }
-            public String a() { return id; }
-            public boolean equals(Object o) { return o instanceof Node && ((Node) o).getId().equals(id); }
-            public int hashCode() { return id.hashCode(); }
-        };
+        return new zzhg(id, PHONE.equals(id) ? "Phone" : "Watch");
     }
 
     synchronized CapabilityInfo capability(String name, boolean reachableOnly) {
@@ -184,12 +179,7 @@ final class DataLayer {
         int id = ++requestId;
         // there are two nodes, so a message comes from the node it is not sent to
         String source = PHONE.equals(target) ? WATCH : PHONE;
-        MessageEvent event = new MessageEvent() {
-            public String getPath() { return path; }
-            public byte[] getData() { return data; }
-            public String getSourceNodeId() { return source; }
-            public int getRequestId() { return id; }
-        };
+        MessageEvent event = new zzgp(id, path, data, source);
         for (Object[] entry : listeners) {
             if (entry[0] instanceof MessageClient.OnMessageReceivedListener && target.equals(entry[1])) {
                 MessageClient.OnMessageReceivedListener listener = (MessageClient.OnMessageReceivedListener) entry[0];
@@ -221,7 +211,7 @@ final class DataLayer {
                 }
                 found.add(services.get(name));
             } catch (ReflectiveOperationException | ClassCastException e) {
-                Log.w("DataLayer", "listener service " + name + " is not in this build", e);
+                Log.w("DataLayer", "listener service " + name + " is not in this build: " + e);
             }
         }
         return found;
