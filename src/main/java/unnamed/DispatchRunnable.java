@@ -326,7 +326,7 @@ public final class DispatchRunnable implements Runnable {
 		        } else {
 		            // Calculate the position within the title
 		            if ( widget.media.kind.equals( MediaType.eBook ) ) {
-		                float pos = MediaImportHelper.getProgressPercent( widget.eBookReader, widget.bookmark );
+		                float pos = MediaImportHelper.computeBookmarkPercent( widget.eBookReader, widget.bookmark );
 		                // getProgressPercent gives a percent, but the percent formatter below
 		                // expects a fraction. For example, 42.5 is stored as 0.425.
 		                widget.position = pos/100;

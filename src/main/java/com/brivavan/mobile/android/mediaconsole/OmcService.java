@@ -1026,7 +1026,7 @@ public class OmcService extends Service {
         try {
             PartNugget part = this.libraryDatabase.findPartById(partId);
             MediaNugget queuedMedia = this.libraryDatabase.findMediaById(part.startIndex);
-            String folderPath = this.libraryDatabase.getMediaPath(queuedMedia.identifier);
+            String license = this.libraryDatabase.getLicense(part.startIndex);
             // Expired or unlicensed titles are dropped from the queue with a status broadcast
             // instead of being downloaded.
             if (!queuedMedia.isExpired() && queuedMedia.isAuthorized(context)) {
@@ -1049,7 +1049,7 @@ public class OmcService extends Service {
                     ActivationStore.showError(this, errorMsg, null, 1063);
                 } else {
                     MediaFileUtils.prepareMediaFolder(queuedMedia);
-                    this.downloadManager.enqueueDownload(queuedMedia, part, folderPath);
+                    this.downloadManager.download(queuedMedia, part, license);
                 }
             } else {
                 this.dequeueDownload(partId, true);
