@@ -676,7 +676,7 @@ public class OmcService extends Service {
         if (this.setupStorage()) {
             try {
                 this.importInProgress = true;
-                Media media = MediaImportHelper.importOdmFile(this, filePath, this.clientId, this.libraryDatabase, this.storageRoot, this.downloadPath);
+                Media media = MediaImportHelper.loadMediaFromXml(this, filePath, this.clientId, this.libraryDatabase, this.storageRoot, this.downloadPath);
 
                 // Streaming titles skip the download queue. Their parts are migrated and the
                 // completion notice is shown at once, while other types queue their parts.
@@ -1070,7 +1070,7 @@ public class OmcService extends Service {
             HashMap activeDownloads = (HashMap) controller.pendingDownloads;
             try {
                 activeDownloads.remove(Integer.valueOf(partId));
-                controller.cancelDownload(partId);
+                controller.cancel(partId);
                 if (activeDownloads.size() > 0) {
                     ActivationStore.cancelNotification((Context) controller.context, (NotificationManager) controller.notificationManager, 4877545);
                 }
@@ -1276,7 +1276,7 @@ public class OmcService extends Service {
                                 epubToUse = this.epubDocument;
                             } else {
                                 epubToUse = new EpubBook(new File(part.partHash), this.serviceInstance);
-                                epubToUse.open(this.serviceInstance, true);
+                                epubToUse.parseBook(this.serviceInstance, true);
                             }
 
                             pctComplete = MediaImportHelper.computeBookmarkPercent(epubToUse, bookmark);
