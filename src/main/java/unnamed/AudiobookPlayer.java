@@ -106,19 +106,19 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             // Same id that start() uses for startForeground on older SDKs.
             ActivationStore.cancelNotification(context, notificationManager, 4877547);
             resumeOnPrepare = autoPlay;
-            BookmarkNugget bookmark = ds.getResumeBookmark(mediaId);
+            BookmarkNugget bookmark = ds.findLastBookmarkForMedia(mediaId);
             // With no resume bookmark, playback starts at position 0 of the first part whose
             // status matches 2.
             if (bookmark == null  || bookmark.id == -1) {
                 bookmark = new BookmarkNugget();
-                final List<PartNugget> parts = ds.getParts(mediaId);
+                final List<PartNugget> parts = ds.listPartsForMedia(mediaId);
                 for (PartNugget part : parts) {
-                    if (StringUtils.matches(part.status, 2)) {
-                        bookmark.partId = part.id;
+                    if (StringUtils.matches(part.codec, 2)) {
+                        bookmark.partId = part.partNumber;
                         bookmark.position = 0f;
-                        bookmark.mediaId = part.mediaId;
-                        bookmark.mediaFormat = ds.getMediaFormat(mediaId);
-                        bookmark.mediaType = ds.getMediaType(mediaId);
+                        bookmark.mediaId = part.startIndex;
+                        bookmark.mediaFormat = ds.getMediaContentFormat(mediaId);
+                        bookmark.mediaType = ds.getMediaContentType(mediaId);
                         break;
                     }
                 }
@@ -187,7 +187,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         final MediaDatabase ds = dataStore;
         BookmarkNugget bookmark = null;
         try {
-            bookmark = ds.getBookmark(bookmarkId);
+            bookmark = ds.findBookmarkById(bookmarkId);
         } catch (Exception e) {
             // playBookmark ignores a missing bookmark
         }
@@ -202,42 +202,42 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
 
         try {
             if (bookmark == null) return;
-            if (bookmark.mediaFormat == 0) bookmark.mediaFormat = dataStore.getMediaFormat(bookmark.mediaId);
-            if (bookmark.mediaType == null) bookmark.mediaType = dataStore.getMediaType(bookmark.mediaId);
+            if (bookmark.mediaFormat == 0) bookmark.mediaFormat = dataStore.getMediaContentFormat(bookmark.mediaId);
+            if (bookmark.mediaType == null) bookmark.mediaType = dataStore.getMediaContentType(bookmark.mediaId);
 
             currentBookmark = bookmark;
             resumeOnPrepare = autoPlay;
 
             if (bookmark.mediaType.equals(MediaType.Audiobook)) {
                 final MediaDatabase ds = dataStore;
-                currentPartNugget = ds.getPart(bookmark.partId);
-                currentMedia = ds.getMedia(currentPartNugget.mediaId);
+                currentPartNugget = ds.findPartById(bookmark.partId);
+                currentMedia = ds.findMediaById(currentPartNugget.startIndex);
 
                 if (svc.currentMediaId != bookmark.mediaId && currentMedia != null) {
                     svc.currentMediaId = bookmark.mediaId;
                 }
 
                 if (!currentMedia.isExpired() && currentMedia.isAuthorized(ctx)) {
-                    if (currentPartNugget.id == currentPart) {
+                    if (currentPartNugget.partNumber == currentPart) {
                         seekTo((int) currentBookmark.position);
                     } else {
                         // Saves the outgoing part's position before stop() resets currentPart.
                         saveBookmarkPosition(false);
 
-                        playlist = ds.getChapters(bookmark.partId);
+                        playlist = ds.listBookmarksForPart(bookmark.partId);
                         stop();
                         // Blocks the calling thread for 200 ms after stopping, before the new
                         // source is loaded.
                         Thread.sleep(200);
 
-                        if (currentPartNugget.status == 2) {
-                            if (currentPartNugget.filePath != null && currentPartNugget.filePath.length() > 0) {
-                                final File partFile = new File(currentPartNugget.filePath);
+                        if (currentPartNugget.codec == 2) {
+                            if (currentPartNugget.partHash != null && currentPartNugget.partHash.length() > 0) {
+                                final File partFile = new File(currentPartNugget.partHash);
                                 if (partFile.exists()) {
                                     // Set before loading so position reads return 0 until
                                     // onSeekComplete clears it.
                                     preparing = true;
-                                    final File audioFile = new File(currentPartNugget.filePath);
+                                    final File audioFile = new File(currentPartNugget.partHash);
                                     final FileInputStream fis = new FileInputStream(audioFile);
                                     setDataSource(fis.getFD());
                                     // MediaPlayer allows the descriptor to be closed as soon as
@@ -337,7 +337,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             AppUtils.logError(70009, e);
         }
         notifier.setNowPlaying(currentMedia);
-        ImportTask.sendPlayerStatus(currentMedia.id, true, false, 1);
+        ImportTask.sendPlayerStatus(currentMedia.sequence, true, false, 1);
     }
 
     @Override
@@ -369,7 +369,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         final Context ctx = context;
 
         ActivationStore.broadcastPlayerState(ctx, svc.currentMediaId, currentPart, (float) ((float) getCurrentPosition() / (float) duration), false);
-        ImportTask.sendPlayerStatus(svc.currentMediaId, false, svc.getPlayerMode() > 1, 1);
+        ImportTask.sendPlayerStatus(svc.currentMediaId, false, svc.getPlayerType() > 1, 1);
 
         releaseAudioFocus();
 
@@ -432,10 +432,10 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         try {
             if (currentPart == -1 || playlist == null) return "";
             final int bookmarkIndex = findBookmarkIndex();
-            if (bookmarkIndex == -1) tmp = currentPartNugget.title;
+            if (bookmarkIndex == -1) tmp = currentPartNugget.partTitle;
             else {
                 BookmarkNugget bookmark = (BookmarkNugget) playlist.get(bookmarkIndex);
-                tmp = currentPartNugget.title + " - " + bookmark.title;
+                tmp = currentPartNugget.partTitle + " - " + bookmark.title;
             }
         } catch (Exception e) {
         }
@@ -446,12 +446,12 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
     public void onCompletion(MediaPlayer mediaPlayer) {
         BookmarkNugget next = null;
         try {
-            final PartNugget nextPart = dataStore.getNextPart(currentPart, false);
-            if (nextPart != null && nextPart.id > -1) {
+            final PartNugget nextPart = dataStore.findNextPart(currentPart, false);
+            if (nextPart != null && nextPart.partNumber > -1) {
                 next = new BookmarkNugget();
-                next.partId = nextPart.id;
+                next.partId = nextPart.partNumber;
                 next.position = 0f;
-                next.mediaId = nextPart.mediaId;
+                next.mediaId = nextPart.startIndex;
             }
         } catch (Exception e) {
             // no next part: playback ends below
@@ -469,7 +469,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                 ((MediaSession) sess.getMediaSession()).setMediaButtonReceiver(null);
                 controller.updatePlaybackState(null);
             }
-            service.onPlaybackEnded();
+            service.clearMediaSession();
         }
     }
 
@@ -514,7 +514,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
                 final int recapTime;
                 // Other bookmarks rewind by the stored recap seconds (default 3). Example: 120,000
                 // - 3,000 gives 117,000. The overridden seekTo clamps negative results to 0.
-                if (currentBookmark.bookmarkType != BookmarkType.MediaMarker) {
+                if (currentBookmark.type != BookmarkType.MediaMarker) {
                     AppUtils.initPreferences(context);
                     recapTime = AppUtils.preferences.getInt("autoRecapSeconds", 3) * 1000;
                 } else {
@@ -620,16 +620,16 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
         }
 
         try {
-            final PartNugget part = ds.getPart(currentPart);
-            BookmarkNugget n = ds.getResumeBookmark(part.mediaId);
+            final PartNugget part = ds.findPartById(currentPart);
+            BookmarkNugget n = ds.findLastBookmarkForMedia(part.startIndex);
             if (n == null) n = new BookmarkNugget();
             n.title = getNowPlayingTitle();
-            n.date = new Date();
-            n.partId = part.id;
+            n.created = new Date();
+            n.partId = part.partNumber;
             n.partNumber = part.partNumber;
-            n.mediaId = part.mediaId;
+            n.mediaId = part.startIndex;
             n.position = getCurrentPosition();
-            n.bookmarkType = BookmarkType.Last;
+            n.type = BookmarkType.Last;
             n.synced = false;
 
             ds.saveBookmark(n);

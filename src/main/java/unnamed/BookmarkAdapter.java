@@ -47,7 +47,7 @@ public final class BookmarkAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.audio_toc_item, parent, false);
 		}
 		BookmarkNugget bookmark = items.get(position);
-		((TextView) view.findViewById(R.id.bookmarkName)).setText(bookmark.name != null ? bookmark.name : bookmark.title);
+		((TextView) view.findViewById(R.id.bookmarkName)).setText(bookmark.title != null ? bookmark.title : bookmark.title);
 		((TextView) view.findViewById(R.id.bookmarkPosition)).setText(media != null && media.kind == MediaType.Audiobook
 				? DateUtils.formatElapsedTime((long) (bookmark.position / 1000.0f)) : bookmark.title);
 		View menu = view.findViewById(R.id.bookmarkMenu);

@@ -56,7 +56,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			// the add.
 			OUT: if( _orPart != null )
 			{
-				mb 			= service.getBookmarks( _orPart.sequence, true );
+				mb 			= service.loadBookmarks( _orPart.sequence, true );
 				
 				BookmarkNugget	bmLast 		= service.loadBookmark( _orPart.sequence );
 				
@@ -71,14 +71,14 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			{
 				try
 				{
-					mb = service.database.getAllBookmarks();
+					mb = service.libraryDatabase.listUnsyncedBookmarks();
 				}
 				catch ( Exception e )
 				{
 					AppUtils.logError( 1005, e );
-					String message = service.context.getResources().getString( R.string.error_getAllBookmarks );
+					String message = service.serviceInstance.getResources().getString( R.string.error_getAllBookmarks );
 					// Reported with code 1005 before the push loop runs.
-					ActivationStore.reportError( service.context, message, e, 1005 );
+					ActivationStore.reportError( service.serviceInstance, message, e, 1005 );
 					mb = null;
 				}
 			}
@@ -102,12 +102,12 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			if( sourceNugget != null ) 
 				sources.add( sourceNugget );
 			else
-				sources = service.getSources( false );
+				sources = service.getAllMediaList( false );
 			
 			for( SourceNugget source : sources )
 			{
 				// Inactive sources are deleted on the cloud instead of updated.
-				if( source.active )
+				if( source.display )
 				{
 					syncer.updateSource( source );
 				}
@@ -212,8 +212,8 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			if( mode != 88734676 )
 			{
 				JSONObject 					resultObject 	= syncer.requestJson( String.format( CloudEndpoints.sourcesUrl, "" ) );
-				ArrayList<SourceNugget> 	cloudList 	= 	CloudSyncHelper.parseSources( (OmcService) syncer.service, resultObject );
-				ArrayList<SourceNugget> 	localList 	= 	service.getSources( true );
+				ArrayList<SourceNugget> 	cloudList 	= 	CloudSyncHelper.parseSources( (OmcService) syncer.omcService, resultObject );
+				ArrayList<SourceNugget> 	localList 	= 	service.getAllMediaList( true );
 				
 				// Process all
 				
@@ -222,7 +222,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 					// Every local source is saved as inactive before the cloud list is saved, so
 					// the cloud entries are written last. Reversing the loops would deactivate
 					// them.
-					localBean.active = false;
+					localBean.display = false;
 					service.saveSource( localBean, false, false );
 				}
 	
@@ -277,7 +277,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 				wifiOnly = (Boolean)_params[ 5 ];
             }
 
-            if( service != null && service.refreshNetworkState() ){
+            if( service != null && service.checkNetworkConnected() ){
 
 			    showProgress	= AppUtils.getNotifySync( context );
 
@@ -460,8 +460,8 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
                     {
                         // Uses the bookmark's own sequence, so it must run before the sequence is
                         // set to -1.
-                        service.markPartDownloaded( bmMine.sequence, false );
-                    	bmMine.sequence = -1;
+                        service.deleteBookmark( bmMine.id, false );
+                    	bmMine.id = -1;
                     	bmMine.type = BookmarkType.Last;
                     	service.saveBookmark( bmMine, false, false );
                     }

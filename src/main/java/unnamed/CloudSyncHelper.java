@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.scribejava.core.model.OAuth2AccessToken;
 import com.github.scribejava.core.model.OAuthRequest;
@@ -72,6 +71,8 @@ import javax.crypto.spec.PBEParameterSpec;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.spongycastle.jcajce.util.DefaultJcaJceHelper;
+import org.spongycastle.operator.DefaultSecretKeySizeProvider;
 import org.spongycastle.asn1.ASN1Encodable;
 import org.spongycastle.asn1.ASN1ObjectIdentifier;
 import org.spongycastle.asn1.ASN1OctetString;
@@ -270,7 +271,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                     fallback = bookmarkNugget;
                 }
                 if (cloudBookmark != null && cloudBookmark.id.intValue() != -1) {
-                    if (bookmarkNugget != null && bookmarkNugget.createDate.compareTo(cloudBookmark.createDate) >= 0) {
+                    if (bookmarkNugget != null && bookmarkNugget.created.compareTo(cloudBookmark.created) >= 0) {
                         return bookmarkNugget;
                     }
                     fallback = cloudBookmark;
@@ -312,14 +313,14 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 if (sourceNugget == null) {
                     sourceNugget = new SourceNugget();
                 }
-                sourceNugget.sourceId = string;
+                sourceNugget.nameId = string;
                 sourceNugget.cloudSynced = Boolean.TRUE;
                 sourceNugget.librarySystem = jSONObject.getString("type").equals("library-system");
                 sourceNugget.name = jSONObject.getString("name");
                 if (jSONObject.has("lastVisited")) {
-                    sourceNugget.lastVisited = DateUtils2.parseDate(jSONObject.getString("lastVisited"));
+                    sourceNugget.visitDate = DateUtils2.parseDate(jSONObject.getString("lastVisited"));
                 }
-                sourceNugget.url = jSONObject.getString("url");
+                sourceNugget.websiteUrl = jSONObject.getString("url");
             }
         } catch (Throwable th) {
         }
@@ -443,7 +444,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         if (frameLayout != null && handler != null) {
             frameLayout.removeAllViews();
             View inflate = LayoutInflater.from(context).inflate(R.layout.cloud_conflict, null);
-            boolean z2 = bookmarkNugget == null || bookmarkNugget.startIndex.intValue() == -1 || (bookmarkNugget2.spinePosition.intValue() > bookmarkNugget.spinePosition.intValue() || (bookmarkNugget2.spinePosition == bookmarkNugget.spinePosition && bookmarkNugget2.percentage > bookmarkNugget.percentage));
+            boolean z2 = bookmarkNugget == null || bookmarkNugget.mediaId.intValue() == -1 || (bookmarkNugget2.partNumber.intValue() > bookmarkNugget.partNumber.intValue() || (bookmarkNugget2.partNumber == bookmarkNugget.partNumber && bookmarkNugget2.position > bookmarkNugget.position));
             ((TextView) inflate.findViewById(R.id.conflictMessage)).setText(context.getString(z2 ? R.string.od_one_bookmark_prompt_forward : R.string.od_one_bookmark_prompt_back));
             Button button = (Button) inflate.findViewById(R.id.btnYes);
             Button button2 = (Button) inflate.findViewById(R.id.btnNo);
@@ -509,18 +510,18 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                             if (bookmarkNugget.type.equals(BookmarkType.Last)) {
                                 bookmarkNugget.type = BookmarkType.CloudLast;
                             } else if (bookmarkNugget.type.equals(BookmarkType.User)) {
-                                BookmarkNugget bookmarkNugget2 = omcService.getBookmarkByName(bookmarkNugget.cloudId);
+                                BookmarkNugget bookmarkNugget2 = omcService.loadBookmarkByKey(bookmarkNugget.oneId);
                                 if (bookmarkNugget2 != null) {
                                     bookmarkNugget.id = bookmarkNugget2.id;
                                     bookmarkNugget.partId = bookmarkNugget2.partId;
-                                    bookmarkNugget.startIndex = bookmarkNugget2.startIndex;
+                                    bookmarkNugget.mediaId = bookmarkNugget2.mediaId;
                                 }
                             }
                             // partId -1 means the part is not known yet. Single-part media always
                             // use that one part. Otherwise the part is the one whose order equals
                             // the spine position.
                             if (bookmarkNugget.partId.intValue() == -1) {
-                                int spine = bookmarkNugget.spinePosition;
+                                int spine = bookmarkNugget.partNumber;
                                 PartNugget partNugget = null;
                                 if (parts != null) {
                                     if (parts.size() == 1) {
@@ -537,7 +538,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                                 if (partNugget != null) {
                                     bookmarkNugget.id = Integer.valueOf(-1);
                                     bookmarkNugget.partId = partNugget.partNumber;
-                                    bookmarkNugget.startIndex = partNugget.startIndex;
+                                    bookmarkNugget.mediaId = partNugget.startIndex;
                                 }
                             }
                             // Bookmarks for which no part could be resolved are never saved. A
@@ -616,7 +617,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         OAuth20Service service = (OAuth20Service) this.oauthService;
         String str = null;
         try {
-            String url = String.format(OverDriveOAuthApi.tokenUrlFormat, "");
+            String url = String.format(OverDriveOAuthApi.vendorIdTokenUrl, "");
             OAuthRequest request = new OAuthRequest(Verb.POST, url);
             service.signRequest((OAuth2AccessToken) this.credential, request);
             Response response = service.execute(request);
@@ -655,8 +656,9 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         return op;
     }
 
-    public void createService() {
-        MediaBrowserService service = new MediaBrowserServiceImpl(this, (MediaBrowserServiceCompat) this.clientId);
+    public void createSession() {
+        // kind 6 is only built by MediaBrowserServiceApi21, which overrides this
+        MediaBrowserService service = new MediaBrowserServiceImpl((MediaBrowserServiceApi21) this, (MediaBrowserServiceCompat) this.clientId);
         this.credential = service;
         service.onCreate();
     }
@@ -674,35 +676,35 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             if (mediaNugget.bookmark == null || !str.equals((String) this.clientId)) {
                 String string = jSONObject.getString("id");
                 if (!string.equals("last-position")) {
-                    bookmarkNugget = ((OmcService) this.omcService).getBookmarkByName(string);
+                    bookmarkNugget = ((OmcService) this.omcService).loadBookmarkByKey(string);
                 }
                 if (bookmarkNugget == null) {
                     bookmarkNugget = new BookmarkNugget();
                 }
-                bookmarkNugget.cloudId = string;
-                bookmarkNugget.percentage = (float) jSONObject2.getDouble("percentageOfComponent");
+                bookmarkNugget.oneId = string;
+                bookmarkNugget.position = (float) jSONObject2.getDouble("percentageOfComponent");
                 if (!mediaNugget.kind.equals(MediaType.eBook)) {
                     // Media other than eBooks keep the percentage multiplied by 1000 locally.
                     // Example: 0.25 from the cloud is stored as 250.0. pushBookmark divides it
                     // back.
-                    bookmarkNugget.percentage *= 1000.0f;
+                    bookmarkNugget.position *= 1000.0f;
                 }
-                bookmarkNugget.spinePosition = jSONObject2.getInt("spinePosition");
+                bookmarkNugget.partNumber = jSONObject2.getInt("spinePosition");
                 // Any cloud id containing "last" is treated as a last-position bookmark, and every
                 // other id as a user bookmark.
-                bookmarkNugget.type = bookmarkNugget.cloudId.contains("last") ? BookmarkType.Last : BookmarkType.User;
+                bookmarkNugget.type = bookmarkNugget.oneId.contains("last") ? BookmarkType.Last : BookmarkType.User;
                 bookmarkNugget.mediaType = mediaNugget.kind;
                 if (jSONObject2.has("name")) {
-                    bookmarkNugget.name = jSONObject2.getString("name");
+                    bookmarkNugget.title = jSONObject2.getString("name");
                 }
                 if (jSONObject2.has("createDate")) {
-                    bookmarkNugget.createDate = DateUtils2.parseDate(jSONObject2.getString("createDate"));
+                    bookmarkNugget.created = DateUtils2.parseDate(jSONObject2.getString("createDate"));
                 }
                 if (jSONObject2.has("deleted")) {
                     bookmarkNugget.deleted = jSONObject2.getInt("deleted") == 1;
                 }
                 if (jSONObject2.has("priorVersion")) {
-                    bookmarkNugget.priorVersion = jSONObject2.getInt("priorVersion") == 1;
+                    bookmarkNugget.version = jSONObject2.getInt("priorVersion") == 1;
                 }
             }
         } catch (Throwable th) {
@@ -727,9 +729,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             case 2: {
                 int start = op.positionStart;
                 int count = op.itemCount;
-                RecyclerView recyclerView = (RecyclerView) callback.recyclerView;
-                recyclerView.offsetPositionRecordsForRemove(start, count, false);
-                recyclerView.mItemsAddedOrRemoved = true;
+                callback.offsetPositionsForRemovingLaidOutOrNewView(start, count);
                 break;
             }
             case 4:
@@ -1141,16 +1141,16 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
     public void pushBookmark(BookmarkNugget bookmarkNugget) throws IOException, InterruptedException, ExecutionException, JSONException {
         OAuth20Service oAuth20Service = (OAuth20Service) this.oauthService;
         if (bookmarkNugget != null) {
-            String replace = bookmarkNugget.mediaIdentifier.replace("urn:uuid:", "");
-            String str2 = bookmarkNugget.cloudId;
+            String replace = bookmarkNugget.odmId.replace("urn:uuid:", "");
+            String str2 = bookmarkNugget.oneId;
             if (str2 == null || str2.length() == 0) {
                 int ordinal = bookmarkNugget.type.ordinal();
                 if (ordinal == 1) {
                     str2 = "last-position";
                 } else if (ordinal == 3) {
-                    String mediaId = bookmarkNugget.mediaIdentifier.replace("urn:uuid:", "");
-                    str2 = StorageCrypto.sha1Utf16Hex(mediaId + "|" + bookmarkNugget.spinePosition + "|"
-                            + bookmarkNugget.percentage + "|" + bookmarkNugget.name);
+                    String mediaId = bookmarkNugget.odmId.replace("urn:uuid:", "");
+                    str2 = StorageCrypto.sha1Utf16Hex(mediaId + "|" + bookmarkNugget.partNumber + "|"
+                            + bookmarkNugget.position + "|" + bookmarkNugget.title);
                 }
             }
             String str3 = str2;
@@ -1172,18 +1172,18 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                     if (bookmarkNugget.deleted) {
                         jSONObject2.put("deleted", 1);
                     }
-                    jSONObject2.put("spinePosition", bookmarkNugget.spinePosition);
+                    jSONObject2.put("spinePosition", bookmarkNugget.partNumber);
                     if (bookmarkNugget.mediaType.equals(MediaType.eBook)) {
-                        jSONObject2.put("percentageOfComponent", (double) bookmarkNugget.percentage);
+                        jSONObject2.put("percentageOfComponent", (double) bookmarkNugget.position);
                     } else {
                         // Reverses the x1000 scaling applied in parseBookmark for media other than
                         // eBooks. Example: 250.0 is sent as 0.25.
-                        jSONObject2.put("percentageOfComponent", ((double) bookmarkNugget.percentage) / 1000.0d);
+                        jSONObject2.put("percentageOfComponent", ((double) bookmarkNugget.position) / 1000.0d);
                     }
-                    jSONObject2.put("name", bookmarkNugget.name);
-                    jSONObject2.put("createDate", DateUtils2.formatDate(bookmarkNugget.createDate));
+                    jSONObject2.put("name", bookmarkNugget.title);
+                    jSONObject2.put("createDate", DateUtils2.formatDate(bookmarkNugget.created));
                     if (bookmarkNugget.mediaType.equals(MediaType.eBook)) {
-                        jSONObject2.put("priorVersion", bookmarkNugget.priorVersion ? 1 : 0);
+                        jSONObject2.put("priorVersion", bookmarkNugget.version ? 1 : 0);
                     }
                 } catch (Throwable th) {
                 }
@@ -1194,11 +1194,11 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 OverDriveOAuthApi.checkResponseError((Context) this.context, response);
 
                 if (bookmarkNugget.deleted) {
-                    ((OmcService) this.omcService).markPartDownloaded(bookmarkNugget.id, true);
+                    ((OmcService) this.omcService).deleteBookmark(bookmarkNugget.id, true);
                 } else {
                     // The bookmark is marked synced and saved only after checkResponseError has
                     // returned.
-                    bookmarkNugget.cloudId = str3;
+                    bookmarkNugget.oneId = str3;
                     bookmarkNugget.synced = true;
                     ((OmcService) this.omcService).saveBookmark(bookmarkNugget, false, false);
                 }
@@ -1228,7 +1228,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
 
     public void updateSource(SourceNugget sourceNugget) throws IOException, InterruptedException, ExecutionException {
         OAuth20Service oAuth20Service = (OAuth20Service) this.oauthService;
-        String str2 = sourceNugget.sourceId;
+        String str2 = sourceNugget.nameId;
         if (str2 != null && str2.length() > 0) {
             // The id is lowercased in the URL but sent unchanged in the body.
             String url = String.format(OverDriveOAuthApi.sourcesUrl, str2.toLowerCase(Locale.US));
@@ -1238,11 +1238,11 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
             oAuth20Service.signRequest((OAuth2AccessToken) this.credential, oAuthRequest);
             JSONObject jSONObject = new JSONObject();
             try {
-                jSONObject.put("id", sourceNugget.sourceId);
+                jSONObject.put("id", sourceNugget.nameId);
                 jSONObject.put("type", sourceNugget.librarySystem.booleanValue() ? "library-system" : "external");
                 jSONObject.put("name", sourceNugget.name);
-                jSONObject.put("url", sourceNugget.url);
-                jSONObject.put("lastVisited", DateUtils2.formatDate(sourceNugget.lastVisited));
+                jSONObject.put("url", sourceNugget.websiteUrl);
+                jSONObject.put("lastVisited", DateUtils2.formatDate(sourceNugget.visitDate));
             } catch (Throwable th) {
             }
             oAuthRequest.setPayload(jSONObject.toString());
@@ -1532,18 +1532,20 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         try {
             boolean isPkcs12 = algorithm.on(PKCSObjectIdentifiers.pkcs_12PbeIds);
             char[] password = (char[]) this.omcService;
-            JcePKCSPBEInputDecryptorProviderBuilder builder = (JcePKCSPBEInputDecryptorProviderBuilder) this.clientId;
+            // The builder's JCA helper and key-size provider are private to it; these are the
+            // defaults it starts with.
+            DefaultJcaJceHelper helper = new DefaultJcaJceHelper();
             if (isPkcs12) {
                 PKCS12PBEParams instance = PKCS12PBEParams.getInstance(algorithmIdentifier.getParameters());
                 PBEKeySpec keySpec = new PBEKeySpec(password);
-                SecretKeyFactory createSecretKeyFactory = builder.helper.createSecretKeyFactory(algorithm.getId());
+                SecretKeyFactory createSecretKeyFactory = helper.createSecretKeyFactory(algorithm.getId());
                 PBEParameterSpec pBEParameterSpec = new PBEParameterSpec(instance.getIV(), instance.getIterations().intValue());
                 SecretKey key = createSecretKeyFactory.generateSecret(keySpec);
                 this.oauthService = key;
                 if (key instanceof BCPBEKey) {
-                    ((BCPBEKey) key).setTryWrongPKCS12Zero(builder.wrongPKCS12Zero);
+                    ((BCPBEKey) key).setTryWrongPKCS12Zero(false);
                 }
-                Cipher cipher = builder.helper.createCipher(algorithm.getId());
+                Cipher cipher = helper.createCipher(algorithm.getId());
                 this.credential = cipher;
                 // Mode 2 is Cipher.DECRYPT_MODE.
                 cipher.init(2, (SecretKey) this.oauthService, pBEParameterSpec);
@@ -1552,20 +1554,20 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 PBES2Parameters instance2 = PBES2Parameters.getInstance(algorithmIdentifier.getParameters());
                 PBKDF2Params instance3 = PBKDF2Params.getInstance(instance2.getKeyDerivationFunc().getParameters());
                 AlgorithmIdentifier instance4 = AlgorithmIdentifier.getInstance(instance2.getEncryptionScheme());
-                SecretKeyFactory createSecretKeyFactory2 = builder.helper.createSecretKeyFactory(instance2.getKeyDerivationFunc()
+                SecretKeyFactory createSecretKeyFactory2 = helper.createSecretKeyFactory(instance2.getKeyDerivationFunc()
                         .getAlgorithm().getId());
                 // For the default PRF a plain PBEKeySpec is used. For any other PRF the
                 // PBKDF2KeySpec carries it. In both cases the key size comes from the encryption
                 // scheme.
                 if (instance3.isDefaultPrf()) {
                     this.oauthService = createSecretKeyFactory2.generateSecret(new PBEKeySpec(password, instance3.getSalt(),
-                            instance3.getIterationCount().intValue(), builder.keySizeProvider.getKeySize(instance4)));
+                            instance3.getIterationCount().intValue(), DefaultSecretKeySizeProvider.INSTANCE.getKeySize(instance4)));
                 } else {
                     this.oauthService = createSecretKeyFactory2.generateSecret(new PBKDF2KeySpec((char[]) this.omcService,
                             instance3.getSalt(), instance3.getIterationCount().intValue(),
-                            builder.keySizeProvider.getKeySize(instance4), instance3.getPrf()));
+                            DefaultSecretKeySizeProvider.INSTANCE.getKeySize(instance4), instance3.getPrf()));
                 }
-                this.credential = builder.helper.createCipher(instance2.getEncryptionScheme().getAlgorithm().getId());
+                this.credential = helper.createCipher(instance2.getEncryptionScheme().getAlgorithm().getId());
                 this.context = AlgorithmIdentifier.getInstance(instance2.getEncryptionScheme());
                 ASN1Encodable parameters = instance2.getEncryptionScheme().getParameters();
                 // The encryption scheme parameters are either an octet string used as the IV or a
@@ -1817,7 +1819,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         HashSet tasks = (HashSet) this.credential;
         synchronized (tasks) {
             for (DownloadTask downloadTaskObj : (HashSet<DownloadTask>) this.credential) {
-                downloadTaskObj.listener = true;
+                downloadTaskObj.paused = true;
             }
         }
         ((HashSet) this.credential).clear();
@@ -1886,10 +1888,9 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                     callback.onDispatchSecondPass(op);
                     int start = op.positionStart;
                     int count = op.itemCount;
-                    RecyclerView recyclerView = (RecyclerView) callback.recyclerView;
-                    recyclerView.offsetPositionRecordsForRemove(start, count, true);
-                    recyclerView.mItemsAddedOrRemoved = true;
-                    recyclerView.mState.mDeletedInvisibleItemCountSincePreviousLayout += count;
+                    // The view's position records are package-private to RecyclerView; its callback
+                    // moves them.
+                    callback.offsetPositionsForRemovingInvisible(start, count);
                     break;
                 }
                 case 4:
@@ -1908,7 +1909,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
     public void deleteSource(SourceNugget sourceNugget) {
         OAuth20Service oAuth20Service = (OAuth20Service) this.oauthService;
         try {
-            String str = sourceNugget.sourceId;
+            String str = sourceNugget.nameId;
             if (str != null && str.length() > 0) {
                 String format = String.format(OverDriveOAuthApi.sourcesUrl, str);
                 OAuthRequest oAuthRequest = new OAuthRequest(Verb.DELETE, format);
@@ -2003,10 +2004,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         switch (newOp.cmd) {
             case 2: {
                 int count = newOp.itemCount;
-                RecyclerView recyclerView = (RecyclerView) callback.recyclerView;
-                recyclerView.offsetPositionRecordsForRemove(i, count, true);
-                recyclerView.mItemsAddedOrRemoved = true;
-                recyclerView.mState.mDeletedInvisibleItemCountSincePreviousLayout += count;
+                callback.offsetPositionsForRemovingInvisible(i, count);
                 break;
             }
             case 4:

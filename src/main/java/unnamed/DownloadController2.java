@@ -43,7 +43,7 @@ public final class DownloadController2 implements PartWriter, Provider {
         CloudSyncHelper queue = new CloudSyncHelper(1);
         downloadQueue = queue;
         // Called before the loop below fills every dispatcher slot with a new thread.
-        queue.stop();
+        queue.quitDispatchers();
         // One dispatcher thread per slot, all reading from the shared request queue
         for (int i = 0; i < ((DownloadDispatcher[]) queue.context).length; i++) {
             PriorityBlockingQueue requests = (PriorityBlockingQueue) queue.oauthService;

@@ -28,11 +28,11 @@ public final class EpubZipPositiveListener implements DialogInterface.OnClickLis
 		if (service == null || nugget == null) {
 			return;
 		}
-		for (PartNugget part : (Iterable<PartNugget>) service.loadParts(nugget.id)) {
+		for (PartNugget part : (Iterable<PartNugget>) service.loadParts(nugget.sequence)) {
 			if (kind == 0) {
 				service.deletePartFile(part, false);
 			}
-			service.queueDownload(part.id);
+			service.queueDownload(part.partNumber);
 		}
 	}
 }

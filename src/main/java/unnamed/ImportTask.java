@@ -59,14 +59,14 @@ public final class ImportTask extends AsyncTask
 					{
 						// Keys starting with "omcinapp-" (any case) skip the availability lookup
 						// and always open in the in-app web view.
-						final boolean isBorrowOrSample = (sourceToOpen.key.toLowerCase(Locale.US).startsWith("omcinapp-"));
+						final boolean isBorrowOrSample = (sourceToOpen.nameId.toLowerCase(Locale.US).startsWith("omcinapp-"));
 						SourceNugget source2 = sourceToOpen;
 						// Plain http sources are looked up again by key so availability is
 						// current. An unavailable source shows a prompt and stops before
 						// lastVisited is saved.
-						if (source2.url.startsWith("http:") && !isBorrowOrSample)
+						if (source2.websiteUrl.startsWith("http:") && !isBorrowOrSample)
 						{
-							source2 = StreamUtils.findSourceByKey(sourceToOpen.key);
+							source2 = StreamUtils.findSourceByKey(sourceToOpen.nameId);
 							if (!source2.isAvailable)
 							{
 								activity.runOnUiThread(new ActivityPromptRunnable(activity, 0));
@@ -76,7 +76,7 @@ public final class ImportTask extends AsyncTask
 						// A failed save is ignored so the source still opens.
 						try
 						{
-							source2.lastVisited = new Date();
+							source2.visitDate = new Date();
 							source.saveSource(source2, false, true);
 						}
 						catch (Throwable ignore)
@@ -84,18 +84,18 @@ public final class ImportTask extends AsyncTask
 						}
 						// https and in-app sources go to the web view with the resolved url.
 						// Everything else is handed to openUrl unchanged.
-						if (source2.url.startsWith("https:") || isBorrowOrSample)
+						if (source2.websiteUrl.startsWith("https:") || isBorrowOrSample)
 						{
 							final Intent intent = new Intent(activity, Activity_Webview.class);
-							intent.putExtra("url", ActivationStore.resolveUrl(activity, source2.url));
-							intent.putExtra("title", source2.title);
+							intent.putExtra("url", ActivationStore.resolveUrl(activity, source2.websiteUrl));
+							intent.putExtra("title", source2.name);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							activity.startActivity(intent);
 							OmcApplication.instance.advanceMilestone(AppEvent.LibraryVisited);
 						}
 						else
 						{
-							ActivationStore.openUrl(activity, source2.url, null);
+							ActivationStore.openUrl(activity, source2.websiteUrl, null);
 						}
 					}
 				}
@@ -126,17 +126,17 @@ public final class ImportTask extends AsyncTask
 							final Integer mediaId = media.sequence;
 							dataMap.values.put("extra_media_id", mediaId);
 							dataMap.putString("extra_title", media.title);
-							dataMap.putString("extra_creator", media.creator);
+							dataMap.putString("extra_creator", media.hash);
 							if (marker != null)
 							{
 								dataMap.putString("extra_marker", marker);
 							}
-							if (media.expires != null)
+							if (media.expiresAt != null)
 							{
-								dataMap.values.put("extra_expiration", media.expires.getTime());
+								dataMap.values.put("extra_expiration", media.expiresAt.getTime());
 							}
 							// Media that has never been used falls back to its added date.
-							dataMap.values.put("extra_recent", (media.lastUsed != null ? media.lastUsed : media.addedDate).getTime());
+							dataMap.values.put("extra_recent", (media.modifiedAt != null ? media.modifiedAt : media.createdAt).getTime());
 							// The content type is sent as an ordinal here but as a name in the
 							// progress branch, so each needs its own decoding. Reordering
 							// MediaType changes the ordinals sent.
@@ -147,8 +147,8 @@ public final class ImportTask extends AsyncTask
 							Bitmap cover = null;
 							try
 							{
-								String localPathName = media.coverFileName;
-								localPathName = media.localFolder + localPathName;
+								String localPathName = media.fileName;
+								localPathName = media.folder + localPathName;
 								final File coverFile = new File(localPathName);
 								final ImageRequest coverRequest = ImageLoader.getInstance().load(coverFile);
 								final ImageRequestData requestData = coverRequest.data;
@@ -182,7 +182,7 @@ public final class ImportTask extends AsyncTask
 
 							// There is one path per titleId, so a later put for the same title
 							// replaces the earlier item. removeDataLayer deletes this same path.
-							final EventQueue putDataMapRequest = EventQueue.create("/omc_start/title/" + media.titleId);
+							final EventQueue putDataMapRequest = EventQueue.create("/omc_start/title/" + media.sequence);
 							final ValueMap requestMap = (ValueMap) putDataMapRequest.dataMap;
 							requestMap.values.put("extra_media", dataMap);
 							// The timestamp makes every put differ from the last, so the receiver
@@ -245,7 +245,7 @@ public final class ImportTask extends AsyncTask
 					{
 						final WearableResult getLocalNodeResult = (WearableResult) googleApiClient.execute(new LocalNodeCall(googleApiClient)).await();
 						final String localNode = getLocalNodeResult.data.a;
-						final Uri deleteUri = new Uri.Builder().scheme("wear").authority(localNode).path("/omc_start/title/" + media.titleId).build();
+						final Uri deleteUri = new Uri.Builder().scheme("wear").authority(localNode).path("/omc_start/title/" + media.sequence).build();
 						if (deleteUri == null)
 						{
 							throw new IllegalArgumentException("uri must not be null");
@@ -340,7 +340,7 @@ public final class ImportTask extends AsyncTask
 						Boolean needsUserAttention = Boolean.FALSE;
 						try
 						{
-							needsUserAttention = source.libraryDatabase.getExpiredMedia().size() > 0;
+							needsUserAttention = source.libraryDatabase.listExpiredMediaIds().size() > 0;
 						}
 						catch (Exception ex)
 						{
@@ -353,7 +353,7 @@ public final class ImportTask extends AsyncTask
 						{
 							activity.runOnUiThread(new MediaSessionTask(activity, 21, source));
 						}
-						else if (source.refreshNetworkState())
+						else if (source.checkNetworkConnected())
 						{
 							MediaNugget lastPlayedMediaNugget = null;
 							AppUtils.initPreferences(activity);

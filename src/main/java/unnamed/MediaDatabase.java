@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.security.AlgorithmParameters;
 import java.security.GeneralSecurityException;
 import java.security.SignatureException;
@@ -50,7 +51,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.zip.InflaterInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -62,7 +62,10 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.spongycastle.asn1.ASN1ObjectIdentifier;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.ASN1Integer;
 import org.spongycastle.asn1.DERNull;
+import org.spongycastle.asn1.DERSequence;
 import org.spongycastle.asn1.cms.AttributeTable;
 import org.spongycastle.asn1.eac.EACObjectIdentifiers;
 import org.spongycastle.asn1.ess.ESSCertID;
@@ -81,6 +84,7 @@ import org.spongycastle.cms.jcajce.ZlibExpanderProvider;
 import org.spongycastle.crypto.tls.SessionParameters;
 import org.spongycastle.crypto.tls.TlsSession;
 import org.spongycastle.eac.operator.EACSignatureVerifier;
+import org.spongycastle.jcajce.util.DefaultJcaJceHelper;
 import org.spongycastle.eac.operator.jcajce.JcaEACSignatureVerifierBuilder;
 import org.spongycastle.openssl.EncryptionException;
 import org.spongycastle.openssl.PEMDecryptor;
@@ -118,7 +122,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
     public static SourceNugget readSource(Cursor cursor) {
         SourceNugget sourceNugget = new SourceNugget();
-        sourceNugget.sourceId = CursorUtils.getInteger(cursor, "sourceId");
+        sourceNugget.id = CursorUtils.getInteger(cursor, "sourceId");
         sourceNugget.display = cursor.getInt(cursor.getColumnIndex("display")) != 0;
         sourceNugget.isLibrary = cursor.getInt(cursor.getColumnIndex("isLibrary")) != 0;
         sourceNugget.nameId = cursor.getString(cursor.getColumnIndex("nameId"));
@@ -172,12 +176,12 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             try {
                 openWritableDatabase();
                 Locale locale = Locale.US;
-                cursor = queryParts("mediaId=? and number<? and fullPath is not null", "number DESC", new String[]{findPartById.mediaId.toString(), findPartById.order.toString()});
+                cursor = queryParts("mediaId=? and number<? and fullPath is not null", "number DESC", new String[]{findPartById.startIndex.toString(), findPartById.order.toString()});
                 if (cursor != null && cursor.moveToFirst()) {
                     partNugget = readPart(cursor);
                 }
                 // Walk back until a downloaded part is reached
-                while (partNugget != null && partNugget.state != 2 && cursor.moveToNext()) {
+                while (partNugget != null && partNugget.codec != 2 && cursor.moveToNext()) {
                     partNugget = readPart(cursor);
                 }
             } catch (Exception e) {
@@ -1083,7 +1087,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     MediaNugget candidate = readMedia(cursor);
-                    if (!candidate.isExpired() && candidate.isAuthorized(context) && candidate.downloadedPartCount.intValue() > 0) {
+                    if (!candidate.isExpired() && candidate.isAuthorized(context) && candidate.downloads.intValue() > 0) {
                         mediaNugget = candidate;
                         break;
                     }
@@ -1152,7 +1156,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
     public synchronized int getLastPlayedMediaId(Context context) {
         final BookmarkNugget lastBookmark = this.findLastBookmark(-1, BookmarkType.Last);
         int mediaId;
-        if (lastBookmark != null && this.findMediaById(lastBookmark.mediaId).deletedDate == null) {
+        if (lastBookmark != null && this.findMediaById(lastBookmark.mediaId).startedAt == null) {
             mediaId = lastBookmark.mediaId;
         } else {
             mediaId = -1;
@@ -1160,7 +1164,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         if (mediaId == -1) {
             final MediaNugget defaultMedia = this.findDefaultMedia(context);
             if (defaultMedia != null) {
-                mediaId = defaultMedia.mediaId;
+                mediaId = defaultMedia.sequence;
             }
         }
         return mediaId;
@@ -1249,8 +1253,10 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         final PKCS12PBEParams instance = PKCS12PBEParams.getInstance(algorithmIdentifier.getParameters());
         try {
             final ASN1ObjectIdentifier algorithm = algorithmIdentifier.getAlgorithm();
-            final Mac mac = jcePKCS12MacCalculatorBuilderProvider.helper.createMac(algorithm.getId());
-            final SecretKeyFactory secretKeyFactory = jcePKCS12MacCalculatorBuilderProvider.helper.createSecretKeyFactory(algorithm.getId());
+            // The provider's own JCA helper is private to it; this is the default one it starts with.
+            final DefaultJcaJceHelper helper = new DefaultJcaJceHelper();
+            final Mac mac = helper.createMac(algorithm.getId());
+            final SecretKeyFactory secretKeyFactory = helper.createSecretKeyFactory(algorithm.getId());
             final PBEParameterSpec pbeParameterSpec = new PBEParameterSpec(instance.getIV(), instance.getIterations().intValue());
             mac.init(secretKeyFactory.generateSecret(new PBEKeySpec(password)), pbeParameterSpec);
             return new Pkcs12MacCalculator(algorithm, instance, mac, password);
@@ -1477,11 +1483,11 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * to now on the passed object as well.
      */
     public synchronized void saveBookmark(BookmarkNugget bookmarkNugget) {
-        if (bookmarkNugget.createdDate == null) {
-            bookmarkNugget.createdDate = new Date();
+        if (bookmarkNugget.created == null) {
+            bookmarkNugget.created = new Date();
         }
         float position = bookmarkNugget.position;
-        MediaType contentType = bookmarkNugget.contentType;
+        MediaType contentType = bookmarkNugget.mediaType;
         // eBook positions are stored scaled up
         float f = contentType != null && contentType.equals(MediaType.eBook) ? Math.round(position * 10000.0F) : position;
         openWritableDatabase();
@@ -1490,16 +1496,16 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         contentValues.put("partId", bookmarkNugget.partId);
         contentValues.put("partNumber", bookmarkNugget.partNumber);
         contentValues.put("position", Float.valueOf(f));
-        contentValues.put("name", bookmarkNugget.name);
+        contentValues.put("name", bookmarkNugget.title);
         contentValues.put("type", Integer.valueOf(bookmarkNugget.type.ordinal()));
-        contentValues.put("createdDate", DateUtils2.formatDate(bookmarkNugget.createdDate));
+        contentValues.put("createdDate", DateUtils2.formatDate(bookmarkNugget.created));
         contentValues.put("oneId", bookmarkNugget.oneId);
-        contentValues.put("isSynced", Integer.valueOf(bookmarkNugget.isSynced ? 1 : 0));
-        contentValues.put("isDeleted", Integer.valueOf(bookmarkNugget.isDeleted ? 1 : 0));
+        contentValues.put("isSynced", Integer.valueOf(bookmarkNugget.synced ? 1 : 0));
+        contentValues.put("isDeleted", Integer.valueOf(bookmarkNugget.deleted ? 1 : 0));
         contentValues.put("version", Integer.valueOf(bookmarkNugget.version ? 1 : 0));
-        if (bookmarkNugget.bookmarkId.intValue() != -1) {
+        if (bookmarkNugget.id.intValue() != -1) {
             Locale locale = Locale.US;
-            ((SQLiteDatabase) this.database).update("bookmark", contentValues, "bookmarkId=?", new String[]{bookmarkNugget.bookmarkId.toString()});
+            ((SQLiteDatabase) this.database).update("bookmark", contentValues, "bookmarkId=?", new String[]{bookmarkNugget.id.toString()});
         } else {
             ((SQLiteDatabase) this.database).insert("bookmark", "name", contentValues);
         }
@@ -1514,7 +1520,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         if ((char[]) pemState.password == null) {
             throw new PasswordException("Password is null, but a password is required");
         }
-        return PbeUtils.crypt(false, ((JcePEMDecryptorProviderBuilder) pemState.providerBuilder).helper, keyBytes, (char[]) pemState.password, (String) this.database, iv);
+        return PbeUtils.crypt(false, new DefaultJcaJceHelper(), keyBytes, (char[]) pemState.password, (String) this.database, iv);
     }
 
     @Override
@@ -1688,43 +1694,43 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         Cursor cursor = null;
         try {
             openWritableDatabase();
-            media.mediaId = -1;
+            media.sequence = -1;
             String[] columns = {"mediaId"};
             Locale locale = Locale.US;
-            String[] selectionArgs = {media.odmId};
+            String[] selectionArgs = {media.identifier};
             cursor = ((SQLiteDatabase) this.database).query("media", columns, "odmId=?", selectionArgs, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                media.mediaId = cursor.getInt(cursor.getColumnIndex("mediaId"));
+                media.sequence = cursor.getInt(cursor.getColumnIndex("mediaId"));
             }
             cursor.close();
 
             ContentValues values = new ContentValues();
-            values.put("odmId", media.odmId);
+            values.put("odmId", media.identifier);
             values.put("title", media.title);
-            values.put("subTitle", media.subTitle);
-            values.put("series", media.series);
-            values.put("publisher", media.publisher);
-            values.put("sortTitle", media.sortTitle);
+            values.put("subTitle", media.author);
+            values.put("series", media.publisher);
+            values.put("publisher", media.subtitle);
+            values.put("sortTitle", media.narrator);
             values.put("description", media.description);
-            values.put("acquiredDate", DateUtils2.formatDate(media.acquiredDate));
+            values.put("acquiredDate", DateUtils2.formatDate(media.createdAt));
             // lastPlayedDate is left out when null, so an update keeps the stored value instead of
             // clearing it.
-            Date date = media.lastPlayedDate;
+            Date date = media.modifiedAt;
             if (date != null) {
                 values.put("lastPlayedDate", DateUtils2.formatDate(date));
             }
-            values.put("deletedDate", DateUtils2.formatDate(media.deletedDate));
-            values.put("lastSyncDate", media.lastSyncDate);
-            values.put("thumbnailUrl", media.remoteThumbnailUrl);
-            values.put("coverUrl", media.remoteCoverUrl);
-            values.put("imageFileName", media.imageFileName);
-            values.put("thumbnailFileName", media.thumbnailFileName);
-            values.put("mediaPath", media.mediaPath);
+            values.put("deletedDate", DateUtils2.formatDate(media.startedAt));
+            values.put("lastSyncDate", media.bookmark);
+            values.put("thumbnailUrl", media.thumbnailUrl);
+            values.put("coverUrl", media.checksum);
+            values.put("imageFileName", media.fileName);
+            values.put("thumbnailFileName", media.series);
+            values.put("mediaPath", media.folder);
             values.put("partBaseUrl", media.partBaseUrl);
-            values.put("contentType", media.contentType.toString());
-            values.put("contentFormat", StringUtils.contentFormatName(media.contentFormat));
+            values.put("contentType", media.kind.toString());
+            values.put("contentFormat", StringUtils.contentFormatName(media.state));
             values.put("crId", media.crId);
-            if (media.mediaId.intValue() > -1) {
+            if (media.sequence.intValue() > -1) {
                 ((SQLiteDatabase) this.database).update("media", values, "odmId=?", selectionArgs);
             } else {
                 ((SQLiteDatabase) this.database).insert("media", "title", values);
@@ -1732,11 +1738,11 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 // it.
                 cursor = ((SQLiteDatabase) this.database).query("media", columns, "odmId=?", selectionArgs, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    media.mediaId = cursor.getInt(cursor.getColumnIndex("mediaId"));
+                    media.sequence = cursor.getInt(cursor.getColumnIndex("mediaId"));
                 }
             }
-            if (media.mediaId.intValue() > -1) {
-                saveCreators(media.mediaId, media.creators);
+            if (media.sequence.intValue() > -1) {
+                saveCreators(media.sequence, media.creators);
                 saveParts(media);
                 saveRights(media);
                 saveMediaSource(media);
@@ -1748,7 +1754,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         finally {
             closeQuietly(cursor);
         }
-        return media.mediaId;
+        return media.sequence;
     }
 
     @Override
@@ -1785,10 +1791,10 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
     @Override
     public InputStream getInputStream(final InputStream inputStream) {
-        final InflaterInputStream inflaterInputStream = new InflaterInputStream(inputStream);
         final ZlibExpanderProvider zlibExpanderProvider = (ZlibExpanderProvider) this.dbHelper;
-        // A negative limit means the inflated stream is not capped.
-        return zlibExpanderProvider.limit >= 0L ? new LimitingInputStream(inflaterInputStream, zlibExpanderProvider.limit) : inflaterInputStream;
+        // The provider's limit is private to it; its own expander applies it (a negative limit
+        // leaves the inflated stream uncapped).
+        return zlibExpanderProvider.get((AlgorithmIdentifier) this.database).getInputStream(inputStream);
     }
 
     @Override
@@ -1832,7 +1838,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     MediaNugget readMedia = readMedia(cursor);
-                    if (!readMedia.isExpired() && readMedia.downloadedPartCount.intValue() > 0) {
+                    if (!readMedia.isExpired() && readMedia.downloads.intValue() > 0) {
                         list.add(readMedia);
                     }
                 } while (cursor.moveToNext());
@@ -1850,13 +1856,13 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      */
     public synchronized void updateMediaSource(Media media) {
         openWritableDatabase();
-        if (media.mediaId.intValue() > -1) {
+        if (media.sequence.intValue() > -1) {
             SourceNugget source = media.source;
-            if (source != null && source.sourceId.intValue() > -1) {
+            if (source != null && source.id.intValue() > -1) {
                 Locale locale = Locale.US;
-                String[] selectionArgs = {media.mediaId.toString()};
+                String[] selectionArgs = {media.sequence.toString()};
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("sourceId", media.source.sourceId);
+                contentValues.put("sourceId", media.source.id);
                 ((SQLiteDatabase) this.database).update("media", contentValues, "mediaId=?", selectionArgs);
             }
         }
@@ -1893,15 +1899,15 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         try {
             openWritableDatabase();
             final ContentValues values = new ContentValues();
-            values.put("mediaId", partNugget.mediaId);
+            values.put("mediaId", partNugget.startIndex);
             values.put("number", partNugget.order);
             values.put("name", partNugget.partTitle);
-            values.put("length", partNugget.length);
-            values.put("size", partNugget.size);
-            values.put("url", partNugget.url);
-            values.put("fullPath", partNugget.fullPath);
+            values.put("length", partNugget.count);
+            values.put("size", partNugget.bitrate);
+            values.put("url", partNugget.partFileName);
+            values.put("fullPath", partNugget.partHash);
             final Locale us = Locale.US;
-            final String[] selectionArgs = { partNugget.mediaId.toString(), partNugget.order.toString() };
+            final String[] selectionArgs = { partNugget.startIndex.toString(), partNugget.order.toString() };
             query = ((SQLiteDatabase) this.database).query("part", new String[] { "partId" }, "mediaId=? and number=?", selectionArgs, null, null, null, null);
             if (query != null && query.moveToFirst()) {
                 ((SQLiteDatabase) this.database).update("part", values, "mediaId=? and number=?", selectionArgs);
@@ -1970,7 +1976,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
     public synchronized void saveParts(final Media media) {
         for (final PartNugget partNugget : (ArrayList<PartNugget>) media.parts) {
-            partNugget.mediaId = media.mediaId;
+            partNugget.startIndex = media.sequence;
             this.savePart(partNugget);
         }
     }
@@ -2021,9 +2027,9 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 // The license is stored encrypted with the media's odmId. readRights and
                 // getLicense decrypt it with the odmId looked up again, so changing a media's
                 // odmId makes the stored license unreadable.
-                String encryptValue = StorageCrypto.encryptValue(nugget.odmId, rights.license);
+                String encryptValue = StorageCrypto.encryptValue(nugget.identifier, rights.license);
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("mediaId", nugget.mediaId);
+                contentValues.put("mediaId", nugget.sequence);
                 contentValues.put("playOnPC", nugget.rights.playOnPC);
                 contentValues.put("playOnPCCount", nugget.rights.playOnPCCount);
                 contentValues.put("burnToCD", nugget.rights.burnToCD);
@@ -2050,7 +2056,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 contentValues.put("watchExp", nugget.rights.watchExp);
                 contentValues.put("watchExpHours", nugget.rights.watchExpHours);
                 Locale locale = Locale.US;
-                String[] selectionArgs = {nugget.mediaId.toString()};
+                String[] selectionArgs = {nugget.sequence.toString()};
                 query = ((SQLiteDatabase) this.database).query("rights", new String[]{"rightsId"}, "mediaId=?", selectionArgs, null, null, null, null);
                 if (query != null && query.moveToFirst()) {
                     ((SQLiteDatabase) this.database).update("rights", contentValues, "mediaId=?", selectionArgs);
@@ -2155,7 +2161,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 // a wildcard. findSourceByNameId uses exact `=` instead.
                 query = ((SQLiteDatabase) this.database).query("source", array, "nameId LIKE ?", selectionArgs, null, null, null, null);
                 if (query != null && query.moveToFirst()) {
-                    sourceNugget.sourceId = query.getInt(query.getColumnIndex("sourceId"));
+                    sourceNugget.id = query.getInt(query.getColumnIndex("sourceId"));
                 }
 
                 query.close();
@@ -2171,14 +2177,14 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 values.put("visitDate", DateUtils2.formatDate(sourceNugget.visitDate));
                 // The update uses the same LIKE match, so every source matching the pattern
                 // receives these values.
-                if (sourceNugget.sourceId.intValue() > -1) {
+                if (sourceNugget.id.intValue() > -1) {
                     ((SQLiteDatabase) this.database).update("source", values, "nameId LIKE ?", selectionArgs);
                 }
                 else {
                     ((SQLiteDatabase) this.database).insert("source", "name", values);
                     query = ((SQLiteDatabase) this.database).query("source", array, "nameId LIKE ?", selectionArgs, null, null, null, null);
                     if (query != null && query.moveToFirst()) {
-                        sourceNugget.sourceId = query.getInt(query.getColumnIndex("sourceId"));
+                        sourceNugget.id = query.getInt(query.getColumnIndex("sourceId"));
                     }
                 }
             }
@@ -2357,26 +2363,26 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
     public BookmarkNugget readBookmark(Cursor cursor) {
         BookmarkNugget bookmark = new BookmarkNugget();
-        bookmark.bookmarkId = CursorUtils.getInteger(cursor, "bookmarkId");
+        bookmark.id = CursorUtils.getInteger(cursor, "bookmarkId");
         bookmark.mediaId = CursorUtils.getInteger(cursor, "mediaId");
         bookmark.partId = CursorUtils.getInteger(cursor, "partId");
         bookmark.partNumber = CursorUtils.getInteger(cursor, "partNumber");
         // The position is read as an int, so any fraction stored for a non-eBook bookmark is
         // dropped.
         bookmark.position = cursor.getInt(cursor.getColumnIndex("position"));
-        bookmark.name = cursor.getString(cursor.getColumnIndex("name"));
+        bookmark.title = cursor.getString(cursor.getColumnIndex("name"));
         // The stored type is an ordinal written by saveBookmark. Reordering BookmarkType changes
         // the meaning of every existing row.
         bookmark.type = BookmarkType.values()[cursor.getInt(cursor.getColumnIndex("type"))];
-        bookmark.createdDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("createdDate")));
-        bookmark.contentFormat = StringUtils.parseContentFormat(cursor.getString(cursor.getColumnIndex("contentFormat")));
-        bookmark.contentType = MediaType.valueOf(cursor.getString(cursor.getColumnIndex("contentType")));
+        bookmark.created = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("createdDate")));
+        bookmark.mediaFormat = StringUtils.parseContentFormat(cursor.getString(cursor.getColumnIndex("contentFormat")));
+        bookmark.mediaType = MediaType.valueOf(cursor.getString(cursor.getColumnIndex("contentType")));
         bookmark.oneId = cursor.getString(cursor.getColumnIndex("oneId"));
         bookmark.odmId = cursor.getString(cursor.getColumnIndex("odmId"));
-        bookmark.isSynced = cursor.getInt(cursor.getColumnIndex("isSynced")) == 1;
-        bookmark.isDeleted = cursor.getInt(cursor.getColumnIndex("isDeleted")) == 1;
+        bookmark.synced = cursor.getInt(cursor.getColumnIndex("isSynced")) == 1;
+        bookmark.deleted = cursor.getInt(cursor.getColumnIndex("isDeleted")) == 1;
         bookmark.version = cursor.getInt(cursor.getColumnIndex("version")) == 1;
-        if (bookmark.contentType.equals(MediaType.eBook)) {
+        if (bookmark.mediaType.equals(MediaType.eBook)) {
             bookmark.position /= 10000.0F;
         }
         // This runs a part lookup per bookmark. For a part that no longer exists it gets an empty
@@ -2384,7 +2390,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         bookmark.partTitle = findPartById(bookmark.partId).partTitle;
         // A stored U+0018 followed by a space is turned back into an apostrophe when the name is
         // read.
-        bookmark.name = bookmark.name.replace(String.valueOf('\u0018') + " ", "'");
+        bookmark.title = bookmark.title.replace(String.valueOf('\u0018') + " ", "'");
         return bookmark;
     }
 
@@ -2640,8 +2646,8 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             ArrayList listMediaBySort = listMediaBySort("Recent", false);
             if (listMediaBySort.size() > 0) {
                 for (MediaNugget candidate : (ArrayList<MediaNugget>) listMediaBySort) {
-                    if (candidate.deletedDate == null && candidate.isAuthorized(context)) {
-                        Date expirationDate = candidate.expirationDate;
+                    if (candidate.startedAt == null && candidate.isAuthorized(context)) {
+                        Date expirationDate = candidate.expiresAt;
                         // An expiration equal to the current instant counts as expired.
                         if (expirationDate != null && !expirationDate.after(new Date())) {
                             continue;
@@ -2670,7 +2676,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         try {
             openWritableDatabase();
             Locale locale = Locale.US;
-            cursor = queryParts("mediaId=? and number>? and fullPath is not null", "number", new String[]{findPartById.mediaId.toString(), findPartById.order.toString()});
+            cursor = queryParts("mediaId=? and number>? and fullPath is not null", "number", new String[]{findPartById.startIndex.toString(), findPartById.order.toString()});
             PartNugget partNugget;
             if (cursor != null && cursor.moveToFirst()) {
                 partNugget = readPart(cursor);
@@ -2680,11 +2686,11 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             if (downloadedOnly) {
                 // Walk forward until a downloaded part is reached
                 if (partNugget != null) {
-                    while (partNugget.state != 2 && cursor.moveToNext()) {
+                    while (partNugget.codec != 2 && cursor.moveToNext()) {
                         partNugget = readPart(cursor);
                     }
                 }
-                if (partNugget == null || partNugget.state == 2) {
+                if (partNugget == null || partNugget.codec == 2) {
                     result = partNugget;
                 }
             } else {
@@ -2717,13 +2723,24 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * counts as a mismatch. Other algorithms check the bytes as given and wrap SignatureException
      * in a runtime exception.
      */
+    /**
+     * A raw r||s signature as a DER SEQUENCE of two INTEGERs.
+     */
+    private static byte[] derEncode(final byte[] rawSign) throws IOException {
+        final int len = rawSign.length / 2;
+        final ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(rawSign, 0, len))));
+        v.add(new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(rawSign, len, rawSign.length))));
+        return new DERSequence(v).getEncoded();
+    }
+
     @Override
     public boolean verify(final byte[] expected) {
         final boolean ecdsa = ((ASN1ObjectIdentifier) this.database).on(EACObjectIdentifiers.id_TA_ECDSA);
         final SignatureOutputStream signatureStream = (SignatureOutputStream) this.dbHelper;
         if (ecdsa) {
             try {
-                final byte[] encoded = JcaEACSignatureVerifierBuilder.derEncode(expected);
+                final byte[] encoded = derEncode(expected);
                 return signatureStream.signature.verify(encoded);
             }
             catch (Exception ex) {
@@ -2745,57 +2762,57 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      */
     public MediaNugget readMedia(Cursor cursor) {
         MediaNugget mediaNugget = new MediaNugget();
-        mediaNugget.mediaId = CursorUtils.getInteger(cursor, "mediaId");
-        mediaNugget.odmId = cursor.getString(cursor.getColumnIndex("odmId"));
+        mediaNugget.sequence = CursorUtils.getInteger(cursor, "mediaId");
+        mediaNugget.identifier = cursor.getString(cursor.getColumnIndex("odmId"));
         mediaNugget.title = cursor.getString(cursor.getColumnIndex("title"));
-        mediaNugget.subTitle = cursor.getString(cursor.getColumnIndex("subTitle"));
-        mediaNugget.sortTitle = cursor.getString(cursor.getColumnIndex("sortTitle"));
-        mediaNugget.series = cursor.getString(cursor.getColumnIndex("series"));
-        mediaNugget.publisher = cursor.getString(cursor.getColumnIndex("publisher"));
-        mediaNugget.imageFileName = cursor.getString(cursor.getColumnIndex("imageFileName"));
-        mediaNugget.thumbnailFileName = cursor.getString(cursor.getColumnIndex("thumbnailFileName"));
-        mediaNugget.coverUrl = cursor.getString(cursor.getColumnIndex("coverUrl"));
+        mediaNugget.author = cursor.getString(cursor.getColumnIndex("subTitle"));
+        mediaNugget.narrator = cursor.getString(cursor.getColumnIndex("sortTitle"));
+        mediaNugget.publisher = cursor.getString(cursor.getColumnIndex("series"));
+        mediaNugget.subtitle = cursor.getString(cursor.getColumnIndex("publisher"));
+        mediaNugget.fileName = cursor.getString(cursor.getColumnIndex("imageFileName"));
+        mediaNugget.series = cursor.getString(cursor.getColumnIndex("thumbnailFileName"));
+        mediaNugget.checksum = cursor.getString(cursor.getColumnIndex("coverUrl"));
         mediaNugget.thumbnailUrl = cursor.getString(cursor.getColumnIndex("thumbnailUrl"));
-        mediaNugget.mediaPath = cursor.getString(cursor.getColumnIndex("mediaPath"));
-        mediaNugget.acquiredDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("acquiredDate")));
-        mediaNugget.lastPlayedDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("lastPlayedDate")));
-        mediaNugget.deletedDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("deletedDate")));
-        mediaNugget.recentDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("recentDate")));
-        mediaNugget.contentType = MediaType.valueOf(cursor.getString(cursor.getColumnIndex("contentType")));
-        mediaNugget.expirationDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("expirationDate")));
-        mediaNugget.lastSyncDate = cursor.getString(cursor.getColumnIndex("lastSyncDate"));
+        mediaNugget.folder = cursor.getString(cursor.getColumnIndex("mediaPath"));
+        mediaNugget.createdAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("acquiredDate")));
+        mediaNugget.modifiedAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("lastPlayedDate")));
+        mediaNugget.startedAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("deletedDate")));
+        mediaNugget.finishedAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("recentDate")));
+        mediaNugget.kind = MediaType.valueOf(cursor.getString(cursor.getColumnIndex("contentType")));
+        mediaNugget.expiresAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("expirationDate")));
+        mediaNugget.bookmark = cursor.getString(cursor.getColumnIndex("lastSyncDate"));
         mediaNugget.crId = cursor.getString(cursor.getColumnIndex("crId"));
-        mediaNugget.transactionId = cursor.getString(cursor.getColumnIndex("transactionId"));
-        mediaNugget.sourceId = CursorUtils.getInteger(cursor, "sourceId");
-        mediaNugget.contentFormat = StringUtils.parseContentFormat(cursor.getString(cursor.getColumnIndex("contentFormat")));
-        ArrayList listCreators = listCreators(mediaNugget.mediaId);
+        mediaNugget.extra = cursor.getString(cursor.getColumnIndex("transactionId"));
+        mediaNugget.priority = CursorUtils.getInteger(cursor, "sourceId");
+        mediaNugget.state = StringUtils.parseContentFormat(cursor.getString(cursor.getColumnIndex("contentFormat")));
+        ArrayList listCreators = listCreators(mediaNugget.sequence);
         if (listCreators.size() > 0) {
-            mediaNugget.creatorName = ((CreatorNugget) listCreators.get(0)).name;
+            mediaNugget.hash = ((CreatorNugget) listCreators.get(0)).name;
             mediaNugget.creatorRole = ((CreatorNugget) listCreators.get(0)).role;
         }
         if (listCreators.size() > 1) {
             mediaNugget.secondCreatorName = ((CreatorNugget) listCreators.get(1)).name;
             mediaNugget.secondCreatorRole = ((CreatorNugget) listCreators.get(1)).role;
         }
-        ArrayList listPartsForMedia = listPartsForMedia(mediaNugget.mediaId);
+        ArrayList listPartsForMedia = listPartsForMedia(mediaNugget.sequence);
         if (listPartsForMedia.size() > 0) {
-            mediaNugget.partCount = listPartsForMedia.size();
+            mediaNugget.rating = listPartsForMedia.size();
             for (PartNugget partNugget : (ArrayList<PartNugget>) listPartsForMedia) {
                 // Only parts in state 2 whose file still exists count as downloaded. States 4 and
                 // 1 count as pending. Any other state counts as neither.
-                if (StringUtils.isSame(partNugget.state, 2) && new File(partNugget.fullPath).exists()) {
-                    mediaNugget.downloadedPartCount = Integer.valueOf(mediaNugget.downloadedPartCount.intValue() + 1);
-                } else if (StringUtils.isSame(partNugget.state, 4) || StringUtils.isSame(partNugget.state, 1)) {
-                    mediaNugget.pendingPartCount = Integer.valueOf(mediaNugget.pendingPartCount.intValue() + 1);
+                if (StringUtils.isSame(partNugget.codec, 2) && new File(partNugget.partHash).exists()) {
+                    mediaNugget.downloads = Integer.valueOf(mediaNugget.downloads.intValue() + 1);
+                } else if (StringUtils.isSame(partNugget.codec, 4) || StringUtils.isSame(partNugget.codec, 1)) {
+                    mediaNugget.copies = Integer.valueOf(mediaNugget.copies.intValue() + 1);
                 }
             }
         }
-        mediaNugget.rights = getRightsForMedia(mediaNugget.mediaId);
+        mediaNugget.rights = getRightsForMedia(mediaNugget.sequence);
         mediaNugget.filterIds = new ArrayList<>();
         mediaNugget.filterIds.add(Integer.valueOf(-1));
         // The second filter id offsets the content type ordinal by Integer.MIN_VALUE, so it is
         // always negative and below -1. For example, ordinal 2 gives -2147483646.
-        mediaNugget.filterIds.add(Integer.valueOf(mediaNugget.contentType.ordinal() + Integer.MIN_VALUE));
+        mediaNugget.filterIds.add(Integer.valueOf(mediaNugget.kind.ordinal() + Integer.MIN_VALUE));
         return mediaNugget;
     }
 
@@ -2829,14 +2846,14 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             DateUtils2.logWarning(this, "update but model == null!");
             return;
         }
-        if (findModel(fileDownloadModel.a) != null) {
+        if (findModel(fileDownloadModel.getId()) != null) {
             synchronized ((SparseArray) this.database) {
-                ((SparseArray) this.database).remove(fileDownloadModel.a);
-                ((SparseArray) this.database).put(fileDownloadModel.a, fileDownloadModel);
+                ((SparseArray) this.database).remove(fileDownloadModel.getId());
+                ((SparseArray) this.database).put(fileDownloadModel.getId(), fileDownloadModel);
             }
         } else {
             synchronized ((SparseArray) this.database) {
-                ((SparseArray) this.database).put(fileDownloadModel.a, fileDownloadModel);
+                ((SparseArray) this.database).put(fileDownloadModel.getId(), fileDownloadModel);
             }
         }
     }
@@ -2863,26 +2880,39 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
     public PartNugget readPart(Cursor cursor) {
         PartNugget partNugget = new PartNugget();
-        partNugget.mediaId = CursorUtils.getInteger(cursor, "mediaId");
-        partNugget.partId = CursorUtils.getInteger(cursor, "partId");
+        partNugget.startIndex = CursorUtils.getInteger(cursor, "mediaId");
+        partNugget.partNumber = CursorUtils.getInteger(cursor, "partId");
         partNugget.order = CursorUtils.getInteger(cursor, "number");
         partNugget.partTitle = cursor.getString(cursor.getColumnIndex("name"));
-        partNugget.length = CursorUtils.getInteger(cursor, "length");
-        partNugget.size = CursorUtils.getInteger(cursor, "size");
-        partNugget.fullPath = cursor.getString(cursor.getColumnIndex("fullPath"));
-        partNugget.url = cursor.getString(cursor.getColumnIndex("url"));
-        partNugget.state = getPartFileState(partNugget.partId, partNugget.fullPath);
+        partNugget.count = CursorUtils.getInteger(cursor, "length");
+        partNugget.bitrate = CursorUtils.getInteger(cursor, "size");
+        partNugget.partHash = cursor.getString(cursor.getColumnIndex("fullPath"));
+        partNugget.partFileName = cursor.getString(cursor.getColumnIndex("url"));
+        partNugget.codec = getPartFileState(partNugget.partNumber, partNugget.partHash);
         try {
-            File file = new File(partNugget.fullPath);
-            if (file.exists() && StringUtils.isSame(partNugget.state, 2)) {
+            File file = new File(partNugget.partHash);
+            if (file.exists() && StringUtils.isSame(partNugget.codec, 2)) {
                 // For a downloaded part the stored size is replaced by the real file length. The
                 // int cast wraps for files over Integer.MAX_VALUE bytes. A null path throws here,
                 // and that is ignored.
-                partNugget.size = (int) file.length();
+                partNugget.bitrate = (int) file.length();
             }
         } catch (Exception ex) {
         }
         return partNugget;
+    }
+
+    /**
+     * The part's place (0-based) among its media's parts, 0 when it is not found.
+     */
+    public synchronized int getPartIndex(PartNugget part) {
+        ArrayList parts = listPartsForMedia(part.startIndex);
+        for (int i = 0; i < parts.size(); i++) {
+            if (((PartNugget) parts.get(i)).partNumber.equals(part.partNumber)) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     public synchronized PartNugget findPartById(Integer partId) {
@@ -2997,8 +3027,8 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 final byte[] salt = pbkdf2Params.getSalt();
                 final String id = encryptionScheme.getAlgorithm().getId();
                 final SecretKeySpec key = PbeUtils.getKey(id, password, salt, intValue);
-                cipher = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createCipher(id);
-                final AlgorithmParameters algorithmParameters = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createAlgorithmParameters(id);
+                cipher = new DefaultJcaJceHelper().createCipher(id);
+                final AlgorithmParameters algorithmParameters = new DefaultJcaJceHelper().createAlgorithmParameters(id);
                 algorithmParameters.init(encryptionScheme.getParameters().toASN1Primitive().getEncoded());
                 // Mode 2 is Cipher.DECRYPT_MODE.
                 cipher.init(2, key, algorithmParameters);
@@ -3006,9 +3036,9 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             else if (algorithmIdentifier.getAlgorithm().getId().startsWith(PKCSObjectIdentifiers.pkcs_12PbeIds.getId())) {
                 final PKCS12PBEParams instance2 = PKCS12PBEParams.getInstance(algorithmIdentifier.getParameters());
                 final PBEKeySpec pbeKeySpec = new PBEKeySpec(password);
-                final SecretKeyFactory secretKeyFactory = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createSecretKeyFactory(algorithmIdentifier.getAlgorithm().getId());
+                final SecretKeyFactory secretKeyFactory = new DefaultJcaJceHelper().createSecretKeyFactory(algorithmIdentifier.getAlgorithm().getId());
                 final PBEParameterSpec pbeParameterSpec = new PBEParameterSpec(instance2.getIV(), instance2.getIterations().intValue());
-                cipher = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createCipher(algorithmIdentifier.getAlgorithm().getId());
+                cipher = new DefaultJcaJceHelper().createCipher(algorithmIdentifier.getAlgorithm().getId());
                 cipher.init(2, secretKeyFactory.generateSecret(pbeKeySpec), pbeParameterSpec);
             }
             else {
@@ -3018,9 +3048,9 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
 
                 final PBEParameter instance3 = PBEParameter.getInstance(algorithmIdentifier.getParameters());
                 final PBEKeySpec pbeKeySpec2 = new PBEKeySpec(password);
-                final SecretKeyFactory secretKeyFactory2 = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createSecretKeyFactory(algorithmIdentifier.getAlgorithm().getId());
+                final SecretKeyFactory secretKeyFactory2 = new DefaultJcaJceHelper().createSecretKeyFactory(algorithmIdentifier.getAlgorithm().getId());
                 final PBEParameterSpec pbeParameterSpec2 = new PBEParameterSpec(instance3.getSalt(), instance3.getIterationCount().intValue());
-                cipher = jceOpenSSLPKCS8DecryptorProviderBuilder.helper.createCipher(algorithmIdentifier.getAlgorithm().getId());
+                cipher = new DefaultJcaJceHelper().createCipher(algorithmIdentifier.getAlgorithm().getId());
                 cipher.init(2, secretKeyFactory2.generateSecret(pbeKeySpec2), pbeParameterSpec2);
             }
             return new CipherInputDecryptor(algorithmIdentifier, cipher, 4);

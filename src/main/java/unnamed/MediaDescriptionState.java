@@ -37,8 +37,8 @@ public class MediaDescriptionState extends Fragment {
         text.setPadding(padding, padding, padding, padding);
         text.setMovementMethod(LinkMovementMethod.getInstance());
         CharSequence body = description != null ? description : "";
-        if (source != null && source.title != null && source.title.length() > 0) {
-            body = android.text.TextUtils.concat(body, "\n\n", source.title);
+        if (source != null && source.name != null && source.name.length() > 0) {
+            body = android.text.TextUtils.concat(body, "\n\n", source.name);
         }
         text.setText(body);
         scroll.addView(text);

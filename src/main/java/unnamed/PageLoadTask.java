@@ -29,7 +29,7 @@ public final class PageLoadTask extends AsyncTask<Object, Void, EpubContentItem>
 			return service.loadEpubContent((BookmarkNugget) params[1]);
 		}
 		try {
-			return service.loadEpubItem(reader.media.mediaId, null, reader.navPoint, reader.spineIndex);
+			return service.loadEpubItem(reader.media.sequence, null, reader.navPoint, reader.spineIndex);
 		} catch (Exception e) {
 			AppUtils.logError(3001, e);
 			return null;

@@ -65,15 +65,16 @@ public final class PlaybackActionHandler extends Handler {
             try {
               // The part is loaded again from the database. Its media id and part number fill a
               // bookmark at position 0.
-              PartNugget load_part = omcService.libraryDatabase.loadPart(num.intValue(), true);
-              Integer num2 = load_part.mediaId;
+              PartNugget load_part = omcService.libraryDatabase.findPartById(num);
+              Integer num2 = load_part.startIndex;
               num2.intValue();
               Integer num3 = load_part.partNumber;
               num3.intValue();
               // Without an active media player, no bookmark is applied.
               if (omcService.mediaPlayer != null) {
                 BookmarkNugget bookmarkNugget = new BookmarkNugget();
-                bookmarkNugget.partNumber = num3;
+                bookmarkNugget.partId = num3;
+                bookmarkNugget.partNumber = load_part.order;
                 bookmarkNugget.mediaId = num2;
                 bookmarkNugget.position = Float.valueOf(0.0f);
                 omcService.mediaPlayer.applyBookmark(bookmarkNugget, true);

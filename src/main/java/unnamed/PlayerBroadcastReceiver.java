@@ -50,7 +50,7 @@ public final class PlayerBroadcastReceiver extends BroadcastReceiver {
                             // A media change is handled only when the service's current id differs
                             // from the shown media. Any failure is dropped, leaving the player as
                             // it was.
-                            if (host.service.getCurrentMediaId() != host.media.id.intValue()) {
+                            if (host.service.getCurrentMediaId() != host.media.sequence.intValue()) {
                                 ActivationStore.handleMediaChange(host.getActivity(), host.service.getCurrentMedia(), host.service);
                             }
                         } catch (Throwable ignore) {
@@ -72,7 +72,7 @@ public final class PlayerBroadcastReceiver extends BroadcastReceiver {
                 if (intent.hasExtra("partId")) {
                     final int idx = intent.getIntExtra("partId", -1);
                     try {
-                        final PartNugget nugget = host.service.getPart(idx);
+                        final PartNugget nugget = host.service.loadPart(idx);
                         host.getActivity().runOnUiThread(new Callback2(9, this, nugget, false));
                     } catch (Exception ignore) {
                     }

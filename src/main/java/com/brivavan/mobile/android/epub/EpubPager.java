@@ -306,7 +306,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 			try {
 				String chapterName;
 				try {
-					chapterName = MediaImportHelper.getChapterName(service.database, service.currentBook, spineIndex);
+					chapterName = MediaImportHelper.getChapterName(service.libraryDatabase, service.epubDocument, spineIndex);
 				} catch (Exception e) {
 					e.printStackTrace();
 					chapterName = "";
@@ -414,14 +414,14 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 			int range = webView.getScrollRange();
 			if (range > 0) {
 				BookmarkNugget bookmark = new BookmarkNugget(); 
-				bookmark.mediaSequence = media.sequence;
+				bookmark.mediaId = media.sequence;
 				bookmark.created = new Date();
 				bookmark.type = type;
-				bookmark.spineIndex = spineIndex;
-				bookmark.partNumber = partId;
+				bookmark.partNumber = spineIndex;
+				bookmark.partId = partId;
 				bookmark.position = ((float) (getCurrentPage() - 1) / getPageCount());
 				bookmark.title = bookmarkText;
-				bookmark.mediaKey = media.key;
+				bookmark.odmId = media.identifier;
 
 				service.saveBookmark(bookmark, true, true);
 				if (type.equals(BookmarkType.User)) {

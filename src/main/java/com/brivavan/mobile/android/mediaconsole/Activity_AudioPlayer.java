@@ -216,7 +216,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 
 		if (hasMedia) {
 
-			currentSource = omcService.loadSource(currentMedia.priority);
+			currentSource = omcService.loadSource(currentMedia.sequence);
 
 			setTitle(TextFormatter.toDisplayText(currentMedia.title));
 
@@ -225,7 +225,7 @@ public class Activity_AudioPlayer extends OmcActivity {
 				try {
 					// folderPath is joined to the file name with no separator, so it must already
 					// end with one.
-					File coverFile = new File(currentMedia.folderPath + currentMedia.coverFileName);
+					File coverFile = new File(currentMedia.folder + currentMedia.fileName);
 					if (coverFile.exists()) {
 						coverView.setImageURI(Uri.parse("file:///" + coverFile.getAbsolutePath()));
 					} else {
@@ -252,9 +252,9 @@ public class Activity_AudioPlayer extends OmcActivity {
 			if (currentMedia != null) {
 				MediaNugget boundMedia = playerFragment.media;
 				// only rebind when the media changed
-				if (boundMedia == null || boundMedia.id != currentMedia.id) {
+				if (boundMedia == null || boundMedia.sequence != currentMedia.sequence) {
 					playerFragment.media = currentMedia;
-					playerFragment.bookmarkIndex = currentMedia.id;
+					playerFragment.bookmarkIndex = currentMedia.sequence;
 					playerFragment.seekToPart(autoPlay);
 				}
 			}

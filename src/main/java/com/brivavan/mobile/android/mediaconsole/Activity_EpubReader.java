@@ -850,7 +850,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				{
 					Intent intent = getIntent();
 					intent.putExtra("position", skipBackBookmark.position);
-					intent.putExtra("spineIndex", skipBackBookmark.spineIndex);
+					intent.putExtra("spineIndex", skipBackBookmark.partNumber);
 					// Dropping navPoint makes loadMedia use the restored spine index and position
 					// instead of the old jump target.
 					intent.removeExtra("navPoint");
@@ -992,8 +992,8 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				{
 					// The book is reloaded from the service to pick up changes made while paused.
 					// A deleted book closes the reader.
-					media = omcService.loadMedia(media.mediaId);
-					if(media.deletedOn != null)
+					media = omcService.loadMedia(media.sequence);
+					if(media.startedAt != null)
 					{
 						finish();
 					}
@@ -1211,11 +1211,11 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 					nextPager.animated = pager.animated;
 
 					BookmarkNugget bookmark = new BookmarkNugget();
-					bookmark.mediaId = media.mediaId;
+					bookmark.mediaId = media.sequence;
 					// The prefetch aims at the start of the next spine item, position 0.
-					bookmark.spineIndex = spineIndex + 1;
+					bookmark.partNumber = spineIndex + 1;
 					bookmark.position = 0f;
-					bookmark.mediaFormat = media.mediaFormat;
+					bookmark.mediaFormat = media.state;
 					bookmark.spineInfo = media.spineInfo;
 
 					pageLoadTask = new PageLoadTask(this, 1);
@@ -1425,7 +1425,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		try
 		{
 			media = omcService.loadMedia(mediaId);
-			if((media == null) || (media.deletedOn != null))
+			if((media == null) || (media.startedAt != null))
 			{
 				String title = (media != null) ? media.title : "";
 				// If the stored title is missing or empty, the title passed in the intent is used.
@@ -1445,7 +1445,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				setTitle(CryptoUtils.formatTitle(media.title));
 				// Books that are expired, unavailable or have no parts go back to the book view,
 				// and this activity closes.
-				if(media.isExpired() || !media.isAvailable(this) || media.partCount.intValue() == 0)
+				if(media.isExpired() || !media.isAuthorized(this) || media.rating.intValue() == 0)
 				{
 					ActivationStore.openBook(this, false);
 					finish();
@@ -1485,7 +1485,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 
 				if(bookmarkId > 0)
 				{
-					resumeBookmark = omcService.getBookmarkById(bookmarkId);
+					resumeBookmark = omcService.loadBookmarkById(bookmarkId);
 				}
 				else
 				{
@@ -1513,7 +1513,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 					}
 				}
 				// With no bookmark, reading starts at the first spine item.
-				spineIndex = (resumeBookmark != null) ? resumeBookmark.spineIndex : 0;
+				spineIndex = (resumeBookmark != null) ? resumeBookmark.partNumber : 0;
 				setIntent(intent);
 			}
 
@@ -1521,7 +1521,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			// A bookmark with a valid spine index is loaded on the thread pool. Otherwise the
 			// spine index and nav point have already been copied into fields, so their extras are
 			// removed, and a later reload does not jump there again.
-			if(resumeBookmark != null && resumeBookmark.spineIndex > -1)
+			if(resumeBookmark != null && resumeBookmark.partNumber > -1)
 			{
 				currentLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, this, resumeBookmark);
 			}
@@ -1556,7 +1556,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 
 			Intent intent = getIntent();
 			intent.putExtra("position", bookmark.position);
-			intent.putExtra("spineIndex", bookmark.spineIndex);
+			intent.putExtra("spineIndex", bookmark.partNumber);
 			intent.removeExtra("navPoint");
 			setIntent(intent);
 			loadMedia();
@@ -1577,9 +1577,9 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			skipBackBookmark = new BookmarkNugget();
 			skipBackBookmark.type = BookmarkType.User;
 			skipBackBookmark.spineInfo = media.spineInfo;
-			skipBackBookmark.mediaFormat = media.mediaFormat;
+			skipBackBookmark.mediaFormat = media.state;
 			skipBackBookmark.mediaId = mediaId;
-			skipBackBookmark.spineIndex = spineIndex;
+			skipBackBookmark.partNumber = spineIndex;
 			// The position is the fraction of the chapter before the current page. Example: page 5
 			// of 20 gives (5 - 1) / 20 = 0.2, and page 1 always gives 0.
 			skipBackBookmark.position = (float)(pager.getCurrentPage() - 1) / pager.getPageCount();
@@ -1623,9 +1623,9 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 
 				BookmarkNugget bookmark = new BookmarkNugget();
 				bookmark.mediaId = mediaId;
-				bookmark.spineIndex = spineIndex;
+				bookmark.partNumber = spineIndex;
 				bookmark.spineInfo = media.spineInfo;
-				bookmark.mediaFormat = media.mediaFormat;
+				bookmark.mediaFormat = media.state;
 				bookmark.position = (float)(pager.getCurrentPage() - 1) / pager.getPageCount();
 
 				float progress = omcService.computeProgress(bookmark);

@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
+import android.media.session.MediaSession;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -74,12 +76,10 @@ import unnamed.NetworkChangeCallback;
 import unnamed.DownloadDispatcher;
 import unnamed.AcsmReader;
 import unnamed.ServiceBinder;
-import unnamed.SessionHolder;
 import unnamed.ActivationStore;
 import unnamed.MediaType;
 import unnamed.StringUtils;
 import unnamed.CursorUtils;
-import unnamed.MediaSessionWrapper;
 import unnamed.CloudSyncHelper;
 import unnamed.EpubBook;
 import unnamed.DialogParcelUtils;
@@ -217,7 +217,7 @@ public class OmcService extends Service {
                 SourceNugget soloMedia = service.libraryDatabase.findSourceByNameId("fulfill.brivavan.com");
                 // The source is hidden, not deleted. A negative id means there is no saved row.
                 if (soloMedia != null && soloMedia.id.intValue() > -1) {
-                    soloMedia.visible = Boolean.FALSE;
+                    soloMedia.display = Boolean.FALSE;
                     service.libraryDatabase.saveSource(soloMedia);
                 }
             }
@@ -276,28 +276,28 @@ public class OmcService extends Service {
         editor.putBoolean("downloadQueuePaused", true);
         editor.apply();
         DownloadController2 controller = this.downloadManager;
-        ((HashMap) controller.activeDownloads).clear();
-        ((CloudSyncHelper) controller.requestQueue).cancelAll();
+        ((HashMap) controller.pendingDownloads).clear();
+        ((CloudSyncHelper) controller.downloadQueue).clearCallbacks();
         ActivationStore.cancelNotification((Context) controller.context, (NotificationManager) controller.notificationManager, 4877545);
         DownloadController2 oldController = this.downloadManager;
-        CloudSyncHelper requestQueue = (CloudSyncHelper) oldController.requestQueue;
+        CloudSyncHelper requestQueue = (CloudSyncHelper) oldController.downloadQueue;
         if (requestQueue != null) {
-            requestQueue.cancelAll();
-            if (requestQueue.queue != null) {
-                requestQueue.queue = null;
+            requestQueue.clearCallbacks();
+            if (requestQueue.oauthService != null) {
+                requestQueue.oauthService = null;
             }
 
-            if (requestQueue.dispatchers != null) {
-                requestQueue.stop();
-                DownloadDispatcher[] dispatchers = (DownloadDispatcher[]) requestQueue.dispatchers;
+            if (requestQueue.context != null) {
+                requestQueue.quitDispatchers();
+                DownloadDispatcher[] dispatchers = (DownloadDispatcher[]) requestQueue.context;
                 for (int i = 0; i < dispatchers.length; i++) {
                     dispatchers[i] = null;
                 }
 
-                requestQueue.dispatchers = null;
+                requestQueue.context = null;
             }
 
-            oldController.requestQueue = null;
+            oldController.downloadQueue = null;
         }
 
         // The stopped controller is not reused; a fresh DownloadController2 replaces it. Anything
@@ -318,12 +318,12 @@ public class OmcService extends Service {
         try {
             // currentMediaId changes even when sendUpdate is false. A null media ends up in the
             // catch and is logged as 1123.
-            this.currentMediaId = media.id;
-            media.lastPlayedDate = new Date();
+            this.currentMediaId = media.sequence;
+            media.modifiedAt = new Date();
             MediaDatabase database = this.libraryDatabase;
             // The write happens under the database lock.
             synchronized (database) {
-                database.savePartStatus(media.id, "lastPlayedDate", DateUtils2.formatDate(media.lastPlayedDate));
+                database.updateMediaField(media.sequence, "lastPlayedDate", DateUtils2.formatDate(media.modifiedAt));
             }
 
             if (sendUpdate) {
@@ -356,7 +356,7 @@ public class OmcService extends Service {
             resumable = new ArrayList<>();
             Cursor cursor = null;
             try {
-                database.ensureOpen();
+                database.openWritableDatabase();
                 String[] args = new String[2];
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.HOUR, -72);
@@ -374,13 +374,13 @@ public class OmcService extends Service {
                 }
             } catch (Exception ignored) {
             } finally {
-                MediaDatabase.closeCursor(cursor);
+                MediaDatabase.closeQuietly(cursor);
             }
         }
 
         for (MediaNugget media : (ArrayList<MediaNugget>) resumable) {
-            float pctComplete = this.computeProgress(this.loadBookmark(media.id));
-            MediaType mediaType = media.mediaType;
+            float pctComplete = this.computeProgress(this.loadBookmark(media.sequence));
+            MediaType mediaType = media.kind;
             // Audiobooks qualify above 95% and eBooks above 90%; other types never qualify.
             // canReturn must also hold.
             if ((mediaType == MediaType.Audiobook && pctComplete > 95.0F || mediaType == MediaType.eBook && pctComplete > 90.0F)
@@ -575,7 +575,7 @@ public class OmcService extends Service {
     public final PartNugget loadPart(int partId) {
         try {
             PartNugget part = this.libraryDatabase.findPartById(partId);
-            part.status = this.libraryDatabase.getPartFileState(part.id, part.filePath);
+            part.codec = this.libraryDatabase.getPartFileState(part.partNumber, part.partHash);
             return part;
         } catch (Exception e) {
             AppUtils.logError(1019, e);
@@ -589,7 +589,7 @@ public class OmcService extends Service {
         try {
             ArrayList parts = this.libraryDatabase.listPartsForMedia(mediaId);
             for (PartNugget part : (ArrayList<PartNugget>) parts) {
-                part.status = this.libraryDatabase.getPartFileState(part.id, part.filePath);
+                part.codec = this.libraryDatabase.getPartFileState(part.partNumber, part.partHash);
             }
 
             return parts;
@@ -676,33 +676,33 @@ public class OmcService extends Service {
         if (this.setupStorage()) {
             try {
                 this.importInProgress = true;
-                Media media = MediaImportHelper.importOdmFile(this, filePath, this.clientId, this.libraryDatabase, this.storageRoot, this.downloadPath);
+                Media media = MediaImportHelper.loadMediaFromXml(this, filePath, this.clientId, this.libraryDatabase, this.storageRoot, this.downloadPath);
 
                 // Streaming titles skip the download queue. Their parts are migrated and the
                 // completion notice is shown at once, while other types queue their parts.
-                if (media.mediaType.equals(MediaType.VideoStreaming)) {
-                    Date expirationDate = media.expirationDate;
+                if (media.kind.equals(MediaType.VideoStreaming)) {
+                    Date expirationDate = media.expiresAt;
                     if (expirationDate != null) {
                         Date rightsExpiration = media.rights.expirationDate;
                         // The stored expiration is pushed into the rights only when the two dates
                         // differ. updateStreamExpiration then applies it only if it is earlier.
                         if (rightsExpiration != null && !expirationDate.equals(rightsExpiration)) {
-                            this.updateStreamExpiration(media, DateUtils2.formatDate(media.expirationDate));
+                            this.updateStreamExpiration(media, DateUtils2.formatDate(media.expiresAt));
                         }
                     }
 
-                    for (PartNugget part : (ArrayList<PartNugget>) this.loadParts(media.id)) {
+                    for (PartNugget part : (ArrayList<PartNugget>) this.loadParts(media.sequence)) {
                         this.getApplicationContext();
                         MediaFileUtils.migratePart(part, this.libraryDatabase);
                     }
 
-                    ActivationStore.showDownloadComplete(this.getApplicationContext(), media.id, media.title, null, media.mediaType);
+                    ActivationStore.showDownloadComplete(this.getApplicationContext(), media.sequence, media.title, null, media.kind);
                 } else {
-                    this.autoDownloadParts(this.getApplicationContext(), media.id);
+                    this.autoDownloadParts(this.getApplicationContext(), media.sequence);
                 }
 
                 this.getApplicationContext();
-                ImportTask.putDataLayer(this.libraryDatabase.findMediaById(media.id), null);
+                ImportTask.putDataLayer(this.libraryDatabase.findMediaById(media.sequence), null);
                 if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled) {
                     try {
                         this.scheduleUpdate(null, 88734674, true);
@@ -724,7 +724,7 @@ public class OmcService extends Service {
                     ActivationStore.showErrorDetails(this, e);
                 } else {
                     String errorMsg = this.getApplicationContext().getResources().getString(R.string.error_readOdm);
-                    ActivationStore.showError(this, errorMsg, new Exception(e.details), 1056);
+                    ActivationStore.showError(this, errorMsg, new Exception(e.errorDetails), 1056);
                 }
             } catch (MediaException e) {
                 AppUtils.logError(1056, e);
@@ -770,7 +770,7 @@ public class OmcService extends Service {
                 }
 
                 this.getApplicationContext();
-                ImportTask.putDataLayer(this.libraryDatabase.findMediaById(media.id), null);
+                ImportTask.putDataLayer(this.libraryDatabase.findMediaById(media.sequence), null);
                 if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled) {
                     try {
                         this.scheduleUpdate(null, 88734674, true);
@@ -782,7 +782,7 @@ public class OmcService extends Service {
                 ActivationStore.broadcastMediaChanged(this);
                 ActivationStore.updateWidgets(this, -1, -1, -1.0F, this.isPlayerPlaying());
                 if (AppUtils.getNotifyDownloadComplete(this)) {
-                    ActivationStore.showDownloadComplete(this.getApplicationContext(), media.id, media.title, null, media.mediaType);
+                    ActivationStore.showDownloadComplete(this.getApplicationContext(), media.sequence, media.title, null, media.kind);
                 }
 
                 MediaFileUtils.cleanupTempFiles(this.getApplicationContext());
@@ -796,7 +796,7 @@ public class OmcService extends Service {
                     ActivationStore.showErrorDetails(this.getApplicationContext(), e);
                 } else {
                     String errorMsg = this.getApplicationContext().getString(R.string.error_importingEPUB);
-                    ActivationStore.showError(this.getApplicationContext(), errorMsg, new Exception(e.details), 1068);
+                    ActivationStore.showError(this.getApplicationContext(), errorMsg, new Exception(e.errorDetails), 1068);
                 }
             } catch (Exception e) {
                 AppUtils.logError(1068, e);
@@ -836,7 +836,7 @@ public class OmcService extends Service {
 
             // The stored client id wins; the service's own clientId is only the fallback.
             Media media = AdeptUtils.fulfill(context, deviceData, storedClientId == null ? this.clientId.toString() : storedClientId, this.licenseState, acsmContent, this.libraryDatabase, this.storageRoot, this.downloadPath);
-            String reserveId = media.reserveId;
+            String reserveId = media.identifier;
             // A null reserveId ends the import silently.
             if (reserveId == null) {
                 return;
@@ -844,15 +844,15 @@ public class OmcService extends Service {
 
             // When fulfillment gave no real title or no cover, metadata is read from the EPUB at
             // the first part's source path.
-            if (media.title.equals(reserveId) || media.coverUrl == null) {
-                MediaImportHelper.importEpubFile(context, this.libraryDatabase, this.storageRoot, ((PartNugget) media.parts.get(0)).sourcePath, media, this.licenseState);
+            if (media.title.equals(reserveId) || media.checksum == null) {
+                MediaImportHelper.importEpubFile(context, this.libraryDatabase, this.storageRoot, ((PartNugget) media.parts.get(0)).partFileName, media, this.licenseState);
             }
 
-            MediaUtils.downloadFile(media.coverUrl, media.folderPath + media.coverFileName, false);
-            MediaUtils.downloadFile(media.thumbnailUrl, media.folderPath + media.thumbnailFileName, true);
+            MediaUtils.downloadFile(media.checksum, media.folder + media.fileName, false);
+            MediaUtils.downloadFile(media.thumbnailUrl, media.folder + media.series, true);
             this.getApplicationContext();
-            ImportTask.putDataLayer(this.libraryDatabase.findMediaById(media.id), null);
-            this.autoDownloadParts(context, media.id);
+            ImportTask.putDataLayer(this.libraryDatabase.findMediaById(media.sequence), null);
+            this.autoDownloadParts(context, media.sequence);
             if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled) {
                 try {
                     this.scheduleUpdate(null, 88734674, true);
@@ -875,7 +875,7 @@ public class OmcService extends Service {
             } else {
                 AppUtils.logError(1069, e);
                 String errorMsg = this.getApplicationContext().getString(R.string.error_importingACSM);
-                ActivationStore.showError(this.getApplicationContext(), errorMsg, new Exception(e.details), 1069);
+                ActivationStore.showError(this.getApplicationContext(), errorMsg, new Exception(e.errorDetails), 1069);
             }
         } catch (UnsupportedFormatException e) {
             AppUtils.logError(1059, e);
@@ -949,8 +949,8 @@ public class OmcService extends Service {
                 for (PartNugget nugget : (ArrayList<PartNugget>) parts) {
                     // Only parts whose status matches 3 are queued, and only when "autoDownload"
                     // is on (default true).
-                    if (StringUtils.matches(nugget.status, 3)) {
-                        this.queueDownload(nugget.id);
+                    if (StringUtils.matches(nugget.codec, 3)) {
+                        this.queueDownload(nugget.partNumber);
                     }
                 }
             }
@@ -970,8 +970,8 @@ public class OmcService extends Service {
                 // still starts or resumes downloading.
                 if (!this.libraryDatabase.hasDownloadForPart(partId)) {
                     PartNugget part = this.libraryDatabase.findPartById(partId);
-                    this.libraryDatabase.queueDownload(part.mediaId, partId);
-                    part.status = 4;
+                    this.libraryDatabase.queueDownload(part.startIndex, partId);
+                    part.codec = 4;
                     ActivationStore.broadcastPartStatus(this, part);
                 }
 
@@ -1025,11 +1025,11 @@ public class OmcService extends Service {
 
         try {
             PartNugget part = this.libraryDatabase.findPartById(partId);
-            MediaNugget queuedMedia = this.libraryDatabase.findMediaById(part.mediaId);
-            String folderPath = this.libraryDatabase.getMediaPath(part.mediaId);
+            MediaNugget queuedMedia = this.libraryDatabase.findMediaById(part.startIndex);
+            String license = this.libraryDatabase.getLicense(part.startIndex);
             // Expired or unlicensed titles are dropped from the queue with a status broadcast
             // instead of being downloaded.
-            if (!queuedMedia.isExpired() && queuedMedia.isLicenseValid(context)) {
+            if (!queuedMedia.isExpired() && queuedMedia.isAuthorized(context)) {
                 // On a metered network without mobile-data permission, the whole queue pauses, not
                 // just this part.
                 if (this.onMeteredNetwork && !AppUtils.getMobileData(context)) {
@@ -1037,19 +1037,19 @@ public class OmcService extends Service {
                     return;
                 }
 
-                part.status = 4;
+                part.codec = 4;
                 ActivationStore.broadcastPartStatus(context, part);
-                File mediaFolder = new File(queuedMedia.folderPath);
+                File mediaFolder = new File(queuedMedia.folder);
                 // A folder that cannot be created pauses the queue, so later parts are not tried
                 // until it is resumed.
                 if (!mediaFolder.exists() && !mediaFolder.mkdirs()) {
                     this.pauseDownloadQueue();
-                    String errorMsg = context.getResources().getString(R.string.error_device_storage_write) + ": " + queuedMedia.folderPath;
+                    String errorMsg = context.getResources().getString(R.string.error_device_storage_write) + ": " + queuedMedia.folder;
                     AppUtils.logError(1063, new IOException());
                     ActivationStore.showError(this, errorMsg, null, 1063);
                 } else {
                     MediaFileUtils.prepareMediaFolder(queuedMedia);
-                    this.downloadManager.enqueueDownload(queuedMedia, part, folderPath);
+                    this.downloadManager.download(queuedMedia, part, license);
                 }
             } else {
                 this.dequeueDownload(partId, true);
@@ -1067,10 +1067,10 @@ public class OmcService extends Service {
             // processDownloadQueue no longer lists this part.
             this.libraryDatabase.deleteDownloadForPart(partId);
             DownloadController2 controller = this.downloadManager;
-            HashMap activeDownloads = (HashMap) controller.activeDownloads;
+            HashMap activeDownloads = (HashMap) controller.pendingDownloads;
             try {
                 activeDownloads.remove(Integer.valueOf(partId));
-                controller.cancelDownload(partId);
+                controller.cancel(partId);
                 if (activeDownloads.size() > 0) {
                     ActivationStore.cancelNotification((Context) controller.context, (NotificationManager) controller.notificationManager, 4877545);
                 }
@@ -1081,15 +1081,15 @@ public class OmcService extends Service {
             PartNugget part = this.libraryDatabase.findPartById(partId);
             // Status 3 is set on the loaded object only and is reported when updateUi is true. The
             // partial data and its ".tmp" companion are deleted.
-            part.status = 3;
-            String filePath = part.filePath;
+            part.codec = 3;
+            String filePath = part.partHash;
             if (filePath != null && filePath.length() > 0) {
-                File dataFile = new File(part.filePath);
+                File dataFile = new File(part.partHash);
                 if (dataFile.exists()) {
                     dataFile.delete();
                 }
 
-                File tempFile = new File(part.filePath + ".tmp");
+                File tempFile = new File(part.partHash + ".tmp");
                 if (tempFile.exists()) {
                     tempFile.delete();
                 }
@@ -1107,34 +1107,34 @@ public class OmcService extends Service {
     }
 
     public final void deletePartFile(PartNugget part, boolean updateUi) {
-        if (part.filePath != null) {
+        if (part.partHash != null) {
             try {
                 // getCurrentPartIndex returns a part id here, just as createBookmark passes it to
                 // findPartById. Playback stops only when this very part is loaded.
-                if (part.id.intValue() == this.mediaPlayer.getCurrentPartIndex()) {
+                if (part.partNumber.intValue() == this.mediaPlayer.getCurrentPartIndex()) {
                     this.stopPlayback();
                 }
 
-                if (this.currentMediaId == part.mediaId.intValue()) {
+                if (this.currentMediaId == part.startIndex.intValue()) {
                     this.currentMediaId = -1;
                 }
 
-                File dataFile = new File(part.filePath);
+                File dataFile = new File(part.partHash);
                 if (dataFile.exists()) {
                     dataFile.delete();
                 }
 
-                File tempFile = new File(part.filePath + ".tmp");
+                File tempFile = new File(part.partHash + ".tmp");
                 if (tempFile.exists()) {
                     tempFile.delete();
                 }
 
                 // The part's bookmarks are removed first. The part is then saved with status 3, no
                 // downloaded bytes and an empty filePath.
-                this.libraryDatabase.deleteBookmarksForPart(part.id);
-                part.status = 3;
-                part.downloadedBytes = 0;
-                part.filePath = "";
+                this.libraryDatabase.deleteBookmarksForPart(part.partNumber);
+                part.codec = 3;
+                part.bitrate = 0;
+                part.partHash = "";
                 this.libraryDatabase.savePart(part);
             } catch (Exception e) {
                 AppUtils.logError(1038, e);
@@ -1185,11 +1185,11 @@ public class OmcService extends Service {
                 PartNugget part = this.libraryDatabase.findPartById(this.mediaPlayer.getCurrentPartIndex());
                 BookmarkNugget bm = new BookmarkNugget();
                 bm.type = bmType;
-                bm.mediaId = part.mediaId;
-                bm.partId = part.id;
+                bm.mediaId = part.startIndex;
+                bm.partId = part.partNumber;
                 bm.partNumber = part.partNumber;
                 bm.position = this.mediaPlayer.getCurrentPosition();
-                bm.partTitle = part.title;
+                bm.partTitle = part.partTitle;
                 this.libraryDatabase.saveBookmark(bm);
                 // position is in milliseconds: 125000 ms is 125 s, which formatElapsedTime shows
                 // as "2:05".
@@ -1213,13 +1213,13 @@ public class OmcService extends Service {
                 BookmarkNugget existing = this.libraryDatabase.findLastBookmark(bookmark.mediaId, bookmark.type);
                 if (existing != null) {
                     bookmark.id = existing.id;
-                    bookmark.modifiedDate = new Date();
+                    bookmark.created = new Date();
                 }
             }
 
             // localOnly is set on saves that are not synced. A synced save schedules a delayed,
             // coalesced upload through a non-immediate scheduleUpdate.
-            bookmark.localOnly = !syncCloud;
+            bookmark.synced = !syncCloud;
             this.libraryDatabase.saveBookmark(bookmark);
             float pctComplete = this.computeProgress(bookmark);
             ImportTask.putDataLayerProgress(bookmark.mediaId, bookmark.mediaType, pctComplete);
@@ -1269,17 +1269,17 @@ public class OmcService extends Service {
                         // belongs to this media. Otherwise a separate book is opened and is not
                         // kept.
                         PartNugget part = (PartNugget) this.loadParts(bookmark.mediaId).get(0);
-                        if (StringUtils.matches(part.status, 2)) {
+                        if (StringUtils.matches(part.codec, 2)) {
                             EpubBook epubToUse;
                             EpubBook current = this.epubDocument;
-                            if (current != null && current.mediaId == bookmark.mediaId.intValue()) {
+                            if (current != null && current.lastDepth == bookmark.mediaId.intValue()) {
                                 epubToUse = this.epubDocument;
                             } else {
-                                epubToUse = new EpubBook(new File(part.filePath), this.serviceInstance);
-                                epubToUse.open(this.serviceInstance, true);
+                                epubToUse = new EpubBook(new File(part.partHash), this.serviceInstance);
+                                epubToUse.parseBook(this.serviceInstance, true);
                             }
 
-                            pctComplete = MediaImportHelper.computeEpubProgress(epubToUse, bookmark);
+                            pctComplete = MediaImportHelper.computeBookmarkPercent(epubToUse, bookmark);
                         }
 
                         return pctComplete;
@@ -1294,7 +1294,7 @@ public class OmcService extends Service {
                     // ordinal other than 0, 5 and 6 returns 0.
                     PartNugget part = this.loadPart(bookmark.partId);
                     elapsed = bookmark.position / 1000.0F;
-                    pctComplete = part.duration.intValue();
+                    pctComplete = part.count.intValue();
                 } else {
                     // Ordinal 0 measures across all parts. partNumber is 1-based. Parts before it
                     // add their full duration, the bookmarked part adds its position in seconds,
@@ -1306,7 +1306,7 @@ public class OmcService extends Service {
 
                     try {
                         for (int i = 0; i < parts.size(); i++) {
-                            float partDuration = ((PartNugget) parts.get(i)).duration;
+                            float partDuration = ((PartNugget) parts.get(i)).count;
                             totalDuration = totalDuration + partDuration;
                             if (i < bookmark.partNumber.intValue() - 1) {
                                 elapsedInPriorParts = elapsedInPriorParts + partDuration;
@@ -1342,7 +1342,7 @@ public class OmcService extends Service {
                 this.licenseState = ActivationStore.loadKeyStore(this.serviceInstance);
             }
 
-            CloudSyncHelper.registerActivation(this.serviceInstance, this, this.licenseState, this.clientId.toString());
+            CloudSyncHelper.uploadActivation(this.serviceInstance, this, this.licenseState, this.clientId.toString());
         } catch (Throwable ignored) {
         }
 
@@ -1383,7 +1383,7 @@ public class OmcService extends Service {
             EpubBook current = this.epubDocument;
             // The service keeps one EpubBook open. Asking about another media closes the current
             // zip before the new one opens.
-            if (current == null || current.mediaId != mediaId) {
+            if (current == null || current.lastDepth != mediaId) {
                 if (current != null) {
                     current.closeZipFile();
                 }
@@ -1408,7 +1408,7 @@ public class OmcService extends Service {
 
         try {
             EpubBook current = this.epubDocument;
-            if (current == null || current.mediaId != mediaId) {
+            if (current == null || current.lastDepth != mediaId) {
                 if (current != null) {
                     current.closeZipFile();
                 }
@@ -1456,7 +1456,7 @@ public class OmcService extends Service {
 
         try {
             EpubBook current = this.epubDocument;
-            if (current == null || current.mediaId != mediaId) {
+            if (current == null || current.lastDepth != mediaId) {
                 if (current != null) {
                     current.closeZipFile();
                 }
@@ -1514,7 +1514,7 @@ public class OmcService extends Service {
         }
 
         this.markPlayed(media, setPlayed);
-        boolean isDrm = StringUtils.matches(media.drmType, 5);
+        boolean isDrm = StringUtils.matches(media.state, 5);
         EpubContentItem epubContent = null;
         SpineItem spineItem = null;
         // DRM type 5 needs an Adobe id. Without one, the user sees a message and no content is
@@ -1524,7 +1524,7 @@ public class OmcService extends Service {
             return null;
         }
 
-        File epubFile = new File(((PartNugget) this.libraryDatabase.listPartsForMedia(Integer.valueOf(mediaId)).get(0)).filePath);
+        File epubFile = new File(((PartNugget) this.libraryDatabase.listPartsForMedia(Integer.valueOf(mediaId)).get(0)).partHash);
         EpubBook current = this.epubDocument;
         // Reopens when the file path differs, not the media id that the other EPUB methods
         // compare. The previous zip is closed first.
@@ -1538,7 +1538,7 @@ public class OmcService extends Service {
         }
 
         if (this.epubDocument != null) {
-            if (StringUtils.matches(media.drmType, 5)) {
+            if (StringUtils.matches(media.state, 5)) {
                 // For DRM type 5, the license from the opened container replaces licenseState.
                 this.licenseState = ((DrmEpubContainer) this.epubDocument).license;
             }
@@ -1548,7 +1548,7 @@ public class OmcService extends Service {
             epubContent.fileName = "";
             epubContent.content = "";
             epubContent.language = "";
-            Hashtable metadata = book.metadata;
+            Hashtable metadata = book.hrefIndexUnused;
             if (metadata != null) {
                 String language = (String) metadata.get("language");
                 epubContent.language = language;
@@ -1622,7 +1622,7 @@ public class OmcService extends Service {
             // Falls back to the last played title once and caches it. The id stays -1 when there
             // is none.
             if (this.currentMediaId == -1) {
-                this.currentMediaId = this.libraryDatabase.findLastPlayedMediaId(this.serviceInstance);
+                this.currentMediaId = this.libraryDatabase.getLastPlayedMediaId(this.serviceInstance);
             }
         } catch (Exception ignored) {
         }
@@ -1632,18 +1632,18 @@ public class OmcService extends Service {
 
     public final void updateStreamExpiration(MediaNugget media, String expiration) {
         try {
-            if (media != null && media.mediaType == MediaType.VideoStreaming && expiration != null) {
+            if (media != null && media.kind == MediaType.VideoStreaming && expiration != null) {
                 // Only an earlier expiration is applied; a later or equal date leaves the rights
                 // unchanged. The rights are re-signed with a key derived from reserveId after the
                 // date changes.
                 Date date = DateUtils2.parseDate(expiration);
-                if (date.compareTo(media.expirationDate) < 0) {
-                    String key = StorageCrypto.deriveKey(media.reserveId);
-                    RightsNugget rights = this.libraryDatabase.getRightsForMedia(media.id);
+                if (date.compareTo(media.expiresAt) < 0) {
+                    String key = StorageCrypto.hashLowerReversed(media.identifier);
+                    RightsNugget rights = this.libraryDatabase.getRightsForMedia(media.sequence);
                     rights.expirationDate = date;
-                    rights.signature = StorageCrypto.signRights(key, rights, media.drmType);
+                    rights.hash = StorageCrypto.buildNuggetSignature(key, rights, media.state);
                     media.rights = rights;
-                    this.libraryDatabase.saveMedia(media);
+                    this.libraryDatabase.saveRights(media);
                     ActivationStore.broadcastMediaChanged(this.serviceInstance);
                     ImportTask.putDataLayer(media, null);
                 }
@@ -1923,7 +1923,7 @@ public class OmcService extends Service {
                 // Parts before the current one count in full. partNumber is 1-based, so part 3
                 // sums parts 1 and 2. With 1200 s before it and a position of 45500 ms this
                 // returns 1245, because the millisecond remainder is truncated.
-                int priorParts = this.libraryDatabase.sumPartLength(part.mediaId, part.partNumber.intValue() - 1);
+                int priorParts = this.libraryDatabase.sumPartLength(part.startIndex, part.partNumber.intValue() - 1);
                 return this.mediaPlayer.getCurrentPosition() / 1000 + priorParts;
             }
         }
@@ -2000,12 +2000,12 @@ public class OmcService extends Service {
         // cancels the same id.
         this.startForeground(4877547, builder.build());
         this.stopForeground(true);
-        MediaSessionController controller = OmcApplication.sessionController;
+        MediaSessionController controller = OmcApplication.mediaController;
         if (controller != null) {
-            MediaSessionWrapper wrapper = controller.sessionWrapper;
-            if (wrapper != null) {
-                ((SessionHolder) wrapper.holder).session.setMediaButtonReceiver(null);
-                controller.updateSession(null);
+            MediaSessionCompat session = controller.mediaSession;
+            if (session != null) {
+                ((MediaSession) session.getMediaSession()).setMediaButtonReceiver(null);
+                controller.updatePlaybackState(null);
             }
         }
 
@@ -2032,12 +2032,12 @@ public class OmcService extends Service {
         if (player != null && player.getCurrentPartIndex() != -1) {
             try {
                 PartNugget part = this.libraryDatabase.findNextPart(this.mediaPlayer.getCurrentPartIndex(), wrap);
-                if (part != null && part.id.intValue() != -1) {
+                if (part != null && part.partNumber.intValue() != -1) {
                     BookmarkNugget bookmark = new BookmarkNugget();
                     bookmark.mediaType = MediaType.Audiobook;
                     bookmark.type = BookmarkType.MediaMarker;
-                    bookmark.partId = part.id;
-                    bookmark.mediaId = part.mediaId;
+                    bookmark.partId = part.partNumber;
+                    bookmark.mediaId = part.startIndex;
                     bookmark.position = position;
                     this.mediaPlayer.playBookmark(bookmark, true);
                 }
@@ -2071,7 +2071,7 @@ public class OmcService extends Service {
                 try {
                     PartNugget part = this.libraryDatabase.findPreviousPart(this.mediaPlayer.getCurrentPartIndex());
                     if (part != null) {
-                        ArrayList markers = this.libraryDatabase.listBookmarksForPart(part.id);
+                        ArrayList markers = this.libraryDatabase.listBookmarksForPart(part.partNumber);
                         if (markers.size() > 0) {
                             this.mediaPlayer.playBookmark((BookmarkNugget) markers.get(markers.size() - 1), true);
                         }
@@ -2094,12 +2094,12 @@ public class OmcService extends Service {
         if (player != null && player.getCurrentPartIndex() != -1) {
             try {
                 PartNugget part = this.libraryDatabase.findPreviousPart(this.mediaPlayer.getCurrentPartIndex());
-                if (part != null && part.id.intValue() != -1) {
+                if (part != null && part.partNumber.intValue() != -1) {
                     BookmarkNugget bookmark = new BookmarkNugget();
                     bookmark.type = BookmarkType.MediaMarker;
                     bookmark.mediaType = MediaType.Audiobook;
-                    bookmark.partId = part.id;
-                    bookmark.mediaId = part.mediaId;
+                    bookmark.partId = part.partNumber;
+                    bookmark.mediaId = part.startIndex;
                     bookmark.position = position;
                     this.mediaPlayer.playBookmark(bookmark, true);
                 } else {
@@ -2126,21 +2126,21 @@ public class OmcService extends Service {
             // Pausing first cancels every active download and pending request, so part files are
             // deleted with no download active.
             this.pauseDownloadQueue();
-            boolean isEbook = mediaNugget.mediaType.equals(MediaType.eBook);
+            boolean isEbook = mediaNugget.kind.equals(MediaType.eBook);
             for (PartNugget part : (ArrayList<PartNugget>) this.libraryDatabase.listPartsForMedia(mediaId)) {
-                this.dequeueDownload(part.id, false);
+                this.dequeueDownload(part.partNumber, false);
                 // Only eBook parts broadcast their new status per part. Other types go without a
                 // per-part broadcast and get only the MediaHistoryChangeEvent below.
                 this.deletePartFile(part, isEbook);
             }
 
             if (!keepHistory) {
-                File thumbnailFile = new File(mediaNugget.folderPath + mediaNugget.thumbnailFileName);
+                File thumbnailFile = new File(mediaNugget.folder + mediaNugget.series);
                 if (thumbnailFile.exists()) {
                     thumbnailFile.delete();
                 }
 
-                File coverFile = new File(mediaNugget.folderPath + mediaNugget.coverFileName);
+                File coverFile = new File(mediaNugget.folder + mediaNugget.fileName);
                 if (coverFile.exists()) {
                     coverFile.delete();
                 }
@@ -2148,8 +2148,8 @@ public class OmcService extends Service {
                 // The folder is never deleted when it is the storage root itself. File.delete on a
                 // directory succeeds only when the directory is empty, so any leftover file keeps
                 // the folder.
-                if (!mediaNugget.folderPath.equals(this.storageRoot)) {
-                    File mediaFolder = new File(mediaNugget.folderPath);
+                if (!mediaNugget.folder.equals(this.storageRoot)) {
+                    File mediaFolder = new File(mediaNugget.folder);
                     if (mediaFolder.exists()) {
                         mediaFolder.delete();
                     }
@@ -2278,7 +2278,7 @@ public class OmcService extends Service {
             // neither exists.
             PartNugget currentPart = (PartNugget) this.downloadManager.currentPart;
             if (currentPart != null) {
-                mediaId = currentPart.mediaId;
+                mediaId = currentPart.startIndex;
             } else {
                 mediaId = -1;
             }
@@ -2286,7 +2286,7 @@ public class OmcService extends Service {
             if (mediaId == -1) {
                 ArrayList queue = this.libraryDatabase.listPartIds();
                 if (queue.size() > 0) {
-                    mediaId = this.libraryDatabase.getMediaIdForPart((Integer) queue.get(0));
+                    mediaId = this.libraryDatabase.findMediaIdForPart((Integer) queue.get(0));
                 }
             }
         } catch (Exception ignored) {
@@ -2295,19 +2295,25 @@ public class OmcService extends Service {
         return mediaId;
     }
 
+    // The part being downloaded now, or -1.
+    public final int getDownloadingPartId() {
+        PartNugget currentPart = (PartNugget) this.downloadManager.currentPart;
+        return currentPart != null ? currentPart.partNumber : -1;
+    }
+
     public final void playCurrentMedia() {
         try {
             if (!this.isPlayerPlaying()) {
                 MediaNugget media = this.getCurrentMedia();
                 // Only a non-expired audiobook with at least one downloaded part plays. Anything
                 // else clears the media session, which also runs stopIfIdle.
-                if (media != null && media.mediaType == MediaType.Audiobook && !media.isExpired() && media.downloadedParts.intValue() > 0) {
+                if (media != null && media.kind == MediaType.Audiobook && !media.isExpired() && media.downloads.intValue() > 0) {
                     // This reads the cloud-sync setting afresh rather than the cached cloudEnabled
                     // field.
                     if (OmcApplication.instance.hasAccessToken() && AppUtils.getAutoSync(this.serviceInstance) && this.checkNetworkConnected()) {
                         this.scheduleUpdate(media, 88734677, true);
                     } else {
-                        int mediaId = media.id;
+                        int mediaId = media.sequence;
                         AudioPlayer player = this.mediaPlayer;
                         if (player != null) {
                             player.playMedia(mediaId, true);
@@ -2427,7 +2433,7 @@ public class OmcService extends Service {
         MediaDatabase database = this.libraryDatabase;
         synchronized (database) {
             try {
-                ((DatabaseHelper) database.helper).close();
+                ((DatabaseHelper) database.dbHelper).close();
             } catch (Throwable e) {
                 AppUtils.logError(1103, e);
             }
@@ -2462,9 +2468,9 @@ public class OmcService extends Service {
                     AudioPlayer player = this.mediaPlayer;
                     // A request for the title that is already current is skipped only while it
                     // plays, or when no player exists.
-                    boolean alreadyCurrent = media.id.intValue() == this.currentMediaId && (player == null || player.isPlaying());
-                    if (!alreadyCurrent && media.mediaType.equals(MediaType.Audiobook) && media.isLicenseValid(this.getApplicationContext())
-                            && !media.isExpired() && media.downloadedParts.intValue() > 0) {
+                    boolean alreadyCurrent = media.sequence.intValue() == this.currentMediaId && (player == null || player.isPlaying());
+                    if (!alreadyCurrent && media.kind.equals(MediaType.Audiobook) && media.isAuthorized(this.getApplicationContext())
+                            && !media.isExpired() && media.downloads.intValue() > 0) {
                         // When sync is available, the play request goes through scheduleUpdate
                         // with the media attached instead of starting the player here.
                         if (OmcApplication.instance.hasAccessToken() && this.cloudEnabled && this.checkNetworkConnected()) {
@@ -2613,7 +2619,7 @@ public class OmcService extends Service {
 
     public final BookmarkNugget loadBookmarkByKey(String key) {
         try {
-            return this.libraryDatabase.findBookmarkByKey(key);
+            return this.libraryDatabase.findBookmarkByOneId(key);
         } catch (Exception e) {
             AppUtils.logError(1007, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getBookmark);
@@ -2626,7 +2632,7 @@ public class OmcService extends Service {
     public final void returnMedia(int mediaId) {
         try {
             Context context = this.getApplicationContext();
-            int drmType = StringUtils.ordinalOf(this.libraryDatabase.getDrmType(mediaId));
+            int drmType = StringUtils.ordinalOf(this.libraryDatabase.getMediaContentFormat(mediaId));
             if (drmType != 0 && drmType != 1) {
                 if (drmType == 4) {
                     ActivationStore.getDeviceInfo(this, true);
@@ -2636,10 +2642,10 @@ public class OmcService extends Service {
 
                     RightsNugget rights = this.libraryDatabase.getRightsForMedia(mediaId);
                     KeyStoreManager keyStore = this.licenseState;
-                    String fulfillmentXml = rights.fulfillmentXml;
-                    String operatorUrl = XmlUtils.getElementText(fulfillmentXml, "operatorURL");
+                    String fulfillmentXml = rights.license;
+                    String operatorUrl = MediaImportHelper.extractXmlTag(fulfillmentXml, "operatorURL");
                     String user = AdeptUtils.findActivatedUser(context, fulfillmentXml);
-                    String device = XmlUtils.getElementText(fulfillmentXml, "device");
+                    String device = MediaImportHelper.extractXmlTag(fulfillmentXml, "device");
                     if (user != null && user.length() > 0 && device != null && device.length() > 0
                             ? DialogParcelUtils.returnLoan(context, keyStore, operatorUrl, user, device) : false) {
                         this.deleteMedia(mediaId, AppUtils.getSyncHistorySetting(context).intValue() > 0);
@@ -2655,12 +2661,12 @@ public class OmcService extends Service {
 
             RightsNugget rights = this.libraryDatabase.getRightsForMedia(mediaId);
             String keyAlias = StorageCrypto.keyAlias;
-            String returnUrl = rights.returnUrl;
+            String returnUrl = rights.earlyReturnUrl;
             boolean returned;
             if (returnUrl != null && returnUrl.length() > 0) {
                 HttpURLConnection connection = null;
                 try {
-                    connection = (HttpURLConnection) new URL(rights.returnUrl).openConnection();
+                    connection = (HttpURLConnection) new URL(rights.earlyReturnUrl).openConnection();
                     connection.setRequestProperty("User-Agent", StorageUtils.getUserAgent(null));
                     connection.setConnectTimeout(10000);
                     int responseCode = connection.getResponseCode();
@@ -2741,7 +2747,7 @@ public class OmcService extends Service {
     public final MediaNugget getLastAudiobook() {
         MediaNugget media;
         try {
-            media = this.libraryDatabase.findLastPlayedMedia(this.serviceInstance, MediaType.valueOf("Audiobook"));
+            media = this.libraryDatabase.findPlayableMedia(this.serviceInstance, MediaType.valueOf("Audiobook"));
         } catch (Exception e) {
             AppUtils.logError(1038, e);
             String errorMsg = this.serviceInstance.getResources().getString(R.string.error_getCurrentMedia);
