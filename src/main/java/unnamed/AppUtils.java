@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import android.animation.TimeInterpolator;
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -706,7 +708,7 @@ public abstract class AppUtils {
         // Header bits as used here: 16 and up form the sync word, 12–15 the frame size code, 8–11
         // the extension code, 4–7 the version code, 1–3 the channel code, and bit 0 a flag that
         // must be clear.
-        long header = reader.readLong();
+        long header = reader.readUnsignedInt();
         long syncWord = header >>> 16;
 
         if (syncWord != versionTag) {
@@ -1059,7 +1061,7 @@ public abstract class AppUtils {
                         states, userEndIconTintList.getDefaultColor());
         // mutate keeps the tint from reaching other drawables that share the same constant state.
         drawable = drawable.mutate();
-        DrawableTint.setTintList(
+        DrawableCompat.setTintList(
                 drawable, ColorStateList.valueOf(newColor));
         clearButton.setImageDrawable(drawable);
 
@@ -1260,14 +1262,14 @@ public abstract class AppUtils {
                 throw new IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: "
                         + controlPoints.length);
             }
-            interpolator = InterpolatorFactory.cubicBezier(parseControlPoint(controlPoints, 0), parseControlPoint(controlPoints, 1),
+            interpolator = PathInterpolatorCompat.create(parseControlPoint(controlPoints, 0), parseControlPoint(controlPoints, 1),
                     parseControlPoint(controlPoints, 2), parseControlPoint(controlPoints, 3));
         } else {
             if (!isCallSyntax(easing, "path")) {
                 throw new IllegalArgumentException("Invalid motion easing type: ".concat(easing));
             }
             // 5 skips "path(" and the dropped last character is ")".
-            interpolator = InterpolatorFactory.fromPath(PathDataParser.createPath(easing.substring(5, easing.length() - 1)));
+            interpolator = PathInterpolatorCompat.create(PathDataParser.createPath(easing.substring(5, easing.length() - 1)));
         }
         return interpolator;
     }
@@ -1297,13 +1299,13 @@ public abstract class AppUtils {
                 int[] iconState = iconView.getDrawableState();
                 int[] states = Arrays.copyOf(layoutState, layoutState.length + iconState.length);
                 System.arraycopy(iconState, 0, states, layoutState.length, iconState.length);
-                DrawableTint.setTintList(drawable,
+                DrawableCompat.setTintList(drawable,
                         ColorStateList.valueOf(iconTintList.getColorForState(states, iconTintList.getDefaultColor())));
             } else {
-                DrawableTint.setTintList(drawable, iconTintList);
+                DrawableCompat.setTintList(drawable, iconTintList);
             }
             if (iconTintMode != null) {
-                DrawableTint.setTintMode(drawable, iconTintMode);
+                DrawableCompat.setTintMode(drawable, iconTintMode);
             }
         }
         // mutate may return a new instance, and only then is it set on the view.

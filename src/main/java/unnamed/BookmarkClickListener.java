@@ -18,10 +18,10 @@ public final class BookmarkClickListener
 {
 
     public final int kind;
-    public final ChapterListHost host;
+    public final DispatchRunnable host;
     public final BaseAdapter adapter;
 
-    public BookmarkClickListener(ChapterListHost host, BaseAdapter adapter, int kind)
+    public BookmarkClickListener(DispatchRunnable host, BaseAdapter adapter, int kind)
     {
         this.kind = kind;
         this.host = host;
@@ -38,7 +38,7 @@ public final class BookmarkClickListener
             BookmarkNugget bookmark = (BookmarkNugget) adapterView.getItemAtPosition(position);
             try
             {
-                ChapterListFragment fragment = (ChapterListFragment) host.fragment;
+                ChapterListFragment fragment = (ChapterListFragment) host.payload;
                 OmcActivity activity = (OmcActivity) fragment.getActivity();
                 if (fragment.media.isExpired())
                 {
@@ -59,7 +59,7 @@ public final class BookmarkClickListener
                     }
                 } else
                 {
-                    ArrayList parts = ((BookmarkListAdapter) adapter).parts;
+                    ArrayList parts = ((TocAdapter) adapter).sectionLabels;
                     if (parts != null)
                     {
                         Iterator iterator = parts.iterator();
@@ -88,8 +88,8 @@ public final class BookmarkClickListener
             {
                 if (bookmark.position > -1F)
                 {
-                    boolean flag = ((ChapterListFragment) host.fragment).getActivity().getClass().equals(Activity_VideoPlayer.class);
-                    ChapterListFragment chapterlistfragment = (ChapterListFragment) host.fragment;
+                    boolean flag = ((ChapterListFragment) host.payload).getActivity().getClass().equals(Activity_VideoPlayer.class);
+                    ChapterListFragment chapterlistfragment = (ChapterListFragment) host.payload;
                     if (flag)
                     {
                         ((Activity_VideoPlayer) chapterlistfragment.getActivity()).playBookmark(bookmark);
@@ -114,7 +114,7 @@ public final class BookmarkClickListener
                     }
                     partnugget = (PartNugget) iterator.next();
                 } while (partnugget.partNumber != bookmark.partNumber || StringUtils.isEqual(partnugget.codec, 2));
-                ChapterListFragment fragment = (ChapterListFragment) host.fragment;
+                ChapterListFragment fragment = (ChapterListFragment) host.payload;
                 ((OmcActivity) fragment.getActivity()).sessionState.showDialog(DialogParcelUtils.showDownloadPartDialog(fragment.getActivity(), fragment.media, partnugget, fragment.service, false, false));
             }
             catch (Throwable ignored)

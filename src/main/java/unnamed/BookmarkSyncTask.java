@@ -211,7 +211,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 				
 			if( mode != 88734676 )
 			{
-				JSONObject 					resultObject 	= syncer.requestJson( String.format( CloudEndpoints.sourcesUrl, "" ) );
+				JSONObject 					resultObject 	= syncer.requestJson( String.format( OverDriveOAuthApi.sourcesUrl, "" ) );
 				ArrayList<SourceNugget> 	cloudList 	= 	CloudSyncHelper.parseSources( (OmcService) syncer.service, resultObject );
 				ArrayList<SourceNugget> 	localList 	= 	service.getSources( true );
 				

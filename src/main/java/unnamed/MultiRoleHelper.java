@@ -38,7 +38,7 @@ import org.spongycastle.openssl.PEMKeyPair;
  */
 public class MultiRoleHelper implements MetadataSink, ColumnGenerator, KeyEncoder, Encodable, ModelFactory,
         CodecListProvider, ViewClickListener, ObjectWriter, LogSink, KeyPairParser, StatementGenerator,
-        SettingsParser, DSAEncoder, SeekableSource {
+        SettingsParser, DSAEncoder, SeekableSource, BaseComponent {
 
     public final int mode;
     public static MultiRoleHelper INSTANCE;

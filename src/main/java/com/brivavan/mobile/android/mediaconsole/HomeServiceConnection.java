@@ -1,0 +1,4 @@
+package com.brivavan.mobile.android.mediaconsole;
+
+public class HomeServiceConnection {
+}

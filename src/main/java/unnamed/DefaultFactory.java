@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The default factory singleton of NonceUtils. */
+public final class DefaultFactory {
+}
