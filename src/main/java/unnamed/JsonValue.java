@@ -27,6 +27,11 @@ public interface JsonValue {
 
     JsonValue invoke(String name, CollectionContext context, ArrayList args);
 
+    /** What a sort without a compare function orders by: the string form, as in JavaScript. */
+    default String comparableValue() {
+        return asString();
+    }
+
     /** undefined and null: false, NaN or 0, and no callable methods. */
     final class Constant implements JsonValue {
         public final String name;

@@ -1,4 +1,0 @@
-package com.brivavan.mobile.android.mediaconsole;
-
-public class HomeServiceConnection {
-}
