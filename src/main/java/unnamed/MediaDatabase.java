@@ -2346,7 +2346,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
     }
 
     @Override
-    public void onSubscribe(DisposableResource disposable) {
+    public void onSubscribe(Disposable disposable) {
         AtomicReferenceHelper.setOnce((AtomicReference) this.database, disposable);
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  * a value or an error.
  */
 public interface ResultObserver {
-    void onSubscribe(DisposableResource disposable);
+    void onSubscribe(Disposable disposable);
 
     void onSuccess(Object value);
 
