@@ -10,7 +10,7 @@ import java.util.Iterator;
 public interface JsonValue {
     JsonValue UNDEFINED = new Constant("undefined");
     JsonValue NULL = new Constant("null");
-    JsonValue EMPTY = new Constant("undefined");
+    JsonValue EMPTY = UNDEFINED;
     JsonValue EMPTY_STRING = new JsonString("");
     JsonValue TRUE = new BooleanValue(Boolean.TRUE);
     JsonValue FALSE = new BooleanValue(Boolean.FALSE);
