@@ -1582,7 +1582,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         } catch (Exception e) {
             // Any failure while building the decryptor is rethrown as OperatorCreationException
             // with the cause attached.
-            throw new OperatorCreationException(MessageUtils.appendMessage(e, new StringBuilder("unable to create InputDecryptor: ")), e);
+            throw new OperatorCreationException(StringUtils.appendMessage(e, new StringBuilder("unable to create InputDecryptor: ")), e);
         }
         return new CipherDecryptor(this);
     }

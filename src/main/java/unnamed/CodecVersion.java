@@ -40,7 +40,7 @@ public final class CodecVersion implements Encodable {
     }
 
     @Override
-    public void writeTo(ObjectWriter oz) {
+    public void writeTo(QueryWriter oz) {
         oz.write(this.text, false);
     }
 

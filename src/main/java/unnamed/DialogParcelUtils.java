@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -258,7 +258,7 @@ public final class DownloadController2 implements PartWriter, Provider {
      * clause and settings parts, in that fixed order.
      */
     public void writeClauses(SerializationContext query, Upstream statement) {
-        KeywordBuilder builder = (KeywordBuilder) query.builder;
+        QueryWriter builder = query.output;
         switch (StringUtils.ordinalOf(statement.type)) {
             case 0:
                 ((StatementWriter) this.downloadQueue).write(query, statement);
@@ -293,11 +293,11 @@ public final class DownloadController2 implements PartWriter, Provider {
             }
             case 4:
                 // DELETE FROM and TRUNCATE take no values, only the keywords and a separator.
-                builder.append(WriteFlag.DELETE, WriteFlag.FROM);
+                builder.keyword(Keyword.DELETE, Keyword.FROM);
                 query.appendSeparator();
                 break;
             case 5:
-                builder.append(WriteFlag.TRUNCATE);
+                builder.keyword(Keyword.TRUNCATE);
                 query.appendSeparator();
                 break;
             default:

@@ -27,7 +27,7 @@ public final class DualQueryVisitor extends LazyLock {
       SerializationContext serializationContext, Map map) {
     switch (this.variant) {
       case 0:
-        ObjectWriter objectWriter = (ObjectWriter) serializationContext.output;
+        QueryWriter objectWriter = serializationContext.output;
         objectWriter.beginGroup();
         objectWriter.keyword(Keyword.SELECT);
         objectWriter.writeList(map.keySet(),
@@ -50,7 +50,7 @@ public final class DualQueryVisitor extends LazyLock {
     switch (this.variant) {
       case 1:
         super.writeStatement(serializationContext, map);
-        ((ObjectWriter) serializationContext.output).append(";", false);
+        serializationContext.output.append(";", false);
         break;
       default:
         super.writeStatement(serializationContext, map);

@@ -21,7 +21,7 @@ public final class MapEntryWriter
 	}
 
 	@Override
-	public void write(TokenWriter w, Object value) {
+	public void write(QueryWriter w, Object value) {
 		switch(mode) {
 		case 0: {
 			FieldInfo def = (FieldInfo) value;

@@ -1256,7 +1256,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             return new Pkcs12MacCalculator(algorithm, instance, mac, password);
         }
         catch (Exception ex) {
-            throw new OperatorCreationException(ExceptionMessages.appendMessage(ex, new StringBuilder("unable to create MAC calculator: ")), ex);
+            throw new OperatorCreationException(StringUtils.appendMessage(ex, new StringBuilder("unable to create MAC calculator: ")), ex);
         }
     }
 

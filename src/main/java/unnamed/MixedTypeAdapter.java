@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.internal.ObjectConstructor;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;

@@ -36,7 +36,7 @@ import org.spongycastle.openssl.PEMKeyPair;
  * One object serves many interfaces. Where a method switches on mode, values not listed in that
  * switch take its default branch.
  */
-public class MultiRoleHelper implements MetadataSink, ColumnGenerator, KeyEncoder, Encodable, ModelFactory,
+public class MultiRoleHelper implements MetadataSink, Component, ColumnGenerator, KeyEncoder, Encodable, ModelFactory,
         CodecListProvider, ViewClickListener, ObjectWriter, LogSink, KeyPairParser, StatementGenerator,
         SettingsParser, DSAEncoder, SeekableSource {
 

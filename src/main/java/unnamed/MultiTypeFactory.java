@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.metadata.icy.IcyDecoder;
 import android.os.SystemClock;
 
 import java.io.FileInputStream;

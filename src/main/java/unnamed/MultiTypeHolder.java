@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.internal.ObjectConstructor;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -531,7 +532,7 @@ public final class MultiTypeHolder
     }
 
     @Override
-    public void appendIdentifier(QueryBuilder queryBuilder, Object obj) {
+    public void write(QueryWriter queryBuilder, Object obj) {
         FieldInfo field = (FieldInfo) obj;
         boolean z = field instanceof FromExpression;
         SerializationContext context = (SerializationContext) target;
@@ -543,7 +544,7 @@ public final class MultiTypeHolder
                 throw new IllegalStateException("query in 'from' expression must have an alias");
             }
             String name = field.getName();
-            ((QueryBuilder) context.output).append(name, false);
+            context.output.append(name, false);
         } else if (context.useAliases) {
             AliasGenerator aliasGenerator = (AliasGenerator) context.aliases;
             String name = field.getName();

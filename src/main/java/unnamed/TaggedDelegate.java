@@ -361,7 +361,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
          outputStream.write(data);
          outputStream.close();
       } catch (Exception e) {
-         throw new PKCSException(PartStatusParser.appendMessage(e, new StringBuilder("unable to process data: ")), e);
+         throw new PKCSException(StringUtils.appendMessage(e, new StringBuilder("unable to process data: ")), e);
       }
 
       AlgorithmIdentifier digestAlgIdentifier = calculator.getAlgorithmIdentifier();
@@ -1176,7 +1176,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
    }
 
    @Override
-   public void writeEntry(QueryWriter resultSerializer, Object entry) {
+   public void write(QueryWriter resultSerializer, Object entry) {
       switch(this.kind) {
          case 14:
             TypeDescriptor type = (TypeDescriptor)entry;

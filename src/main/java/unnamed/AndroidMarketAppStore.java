@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app store the app is installed from. */
+public interface AndroidMarketAppStore {
+}

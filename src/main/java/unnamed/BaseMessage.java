@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A generated protocol-buffer message. */
+public abstract class BaseMessage {
+}

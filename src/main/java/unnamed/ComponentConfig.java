@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The configuration a component factory is built with. */
+public class ComponentConfig {
+}

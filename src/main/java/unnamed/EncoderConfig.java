@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where encoders are registered for the classes they encode. */
+public interface EncoderConfig {
+    EncoderConfig registerEncoder(Class type, ObjectEncoder encoder);
+}

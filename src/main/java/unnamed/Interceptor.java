@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A context element that intercepts resumptions, such as a dispatcher. */
+public interface Interceptor {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A model the ModelFactory creates for a class. */
+public interface Model {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ModelFactory {
+    Model create(Class type);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A call that a dispatcher has in flight. */
+public class PendingCall {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Owns the registry that activity results are delivered through. */
+public interface ResultRegistryOwner {
+    androidx.activity.result.a getResultRegistry();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An entity whose changes are tracked. */
+public interface TrackedEntity {
+}
