@@ -758,7 +758,7 @@ public final class MultiTypeHolder
     }
 
     @Override
-    public Object newInstance() {
+    public Object construct() {
         Constructor constructor = (Constructor) target;
         try {
             return constructor.newInstance(null);

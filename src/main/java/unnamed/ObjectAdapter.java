@@ -281,7 +281,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
         final TransportFactory transportFactory = (TransportFactory) ((InstanceProvider) this.value).get();
         final Encoding transportName = new Encoding("json");
         final EventTransformer proto = new EventTransformer(12, this);
-        final TransportFactoryImpl singleUseFactory = (TransportFactoryImpl) transportFactory;
+        final EventFactory singleUseFactory = (EventFactory) transportFactory;
         singleUseFactory.getTransport("FIREBASE_APPQUALITY_SESSION", transportName, proto).schedule(new TransportEvent(sessionEvent, Priority.DEFAULT), new IndexedCallback(29));
     }
 

@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.b;
 import android.support.v4.media.session.e;
 import android.text.format.DateUtils;
@@ -346,7 +346,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 
 		// Attach a controller for the session to the activity
 		Activity activity = this.getActivity();
-		MediaSessionCompat$Token sessionToken = ((SessionHolder) mediaSession.sessionImpl).sessionToken;
+		MediaSessionCompat.Token sessionToken = ((SessionHolder) mediaSession.sessionImpl).sessionToken;
 		ObjectAdapter controller = new ObjectAdapter();
 		// A session without a token cannot back a controller, so startup fails here rather than
 		// later.
@@ -364,7 +364,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 		controllerActivity.getWindow().getDecorView().setTag(R.id.media_controller_compat_view_tag, controller);
 		// The activity's platform MediaController is built from the framework token inside the
 		// compat token, so system media controls reach this session.
-		MediaSession.Token frameworkToken = (MediaSession.Token) ((MediaSessionCompat$Token) controller.token).c;
+		MediaSession.Token frameworkToken = (MediaSession.Token) ((MediaSessionCompat.Token) controller.token).getToken();
 		controllerActivity.setMediaController(new android.media.session.MediaController(controllerActivity, frameworkToken));
 		// The initial control visibility follows the action bar.
 		updateControlsVisibility(((OmcActivity) this.getActivity()).getSupportActionBar().isShowing());
