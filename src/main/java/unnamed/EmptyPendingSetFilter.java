@@ -6,7 +6,7 @@ import java.util.Set;
 public final class EmptyPendingSetFilter extends MultiRoleHelper {
 
     @Override
-    public final void visitGeneric(SerializationContext context, Object obj) {
+    public final void generate(SerializationContext context, Object obj) {
         appendOrderAndLimit(context, (Upstream)obj);
     }
 

@@ -191,7 +191,7 @@ public class MultiRoleHelper implements MetadataSink, Component, ColumnGenerator
                 writer.space();
                 writer.keyword(Keyword.KEY);
                 writer.openParenthesis();
-                writer.commaSeparated(set, new CoroutineOwner(18));
+                writer.commaSeparated(set, new MultiRoleHelper(18));
                 writer.closeParenthesis();
                 writer.space();
                 writer.keyword(Keyword.SELECT);

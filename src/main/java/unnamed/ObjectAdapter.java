@@ -493,7 +493,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
             retryDelayMs = -9223372036854775807L;
         }
 
-        LoadErrorAction retryAction = retryDelayMs == -9223372036854775807L ? Loader.DONT_RETRY_FATAL : new LoadErrorAction(0, retryDelayMs);
+        LoadErrorAction retryAction = retryDelayMs == -9223372036854775807L ? Loader.DONT_RETRY_FATAL : Loader.createRetryAction(false, retryDelayMs);
         // A load that is not retried is reported as canceled.
         boolean wasCanceled = !retryAction.isRetry();
         dashMediaSource.manifestEventDispatcher.loadError(loadEventInfo, manifestLoadable.type, error, wasCanceled);
@@ -542,7 +542,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
 
         // The peek position is reset and then advanced past all tags, so the next peek starts just
         // after the last tag.
-        input.peekBufferPosition = 0;
+        input.resetPeekPosition();
         input.advancePeekPosition(totalSkippedBytes, false);
         return metadata;
     }
