@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 import android.animation.TimeInterpolator;
 import android.app.Activity;
 import android.app.AppOpsManager;

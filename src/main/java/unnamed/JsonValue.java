@@ -27,6 +27,11 @@ public interface JsonValue {
 
     JsonValue invoke(String name, CollectionContext context, ArrayList args);
 
+    /** The number a sort function's result compares by. */
+    default Double numberValue() {
+        return asDouble();
+    }
+
     /** What a sort without a compare function orders by: the string form, as in JavaScript. */
     default String comparableValue() {
         return asString();

@@ -36,7 +36,7 @@ import org.spongycastle.openssl.PEMKeyPair;
  * One object serves many interfaces. Where a method switches on mode, values not listed in that
  * switch take its default branch.
  */
-public class MultiRoleHelper implements MetadataSink, ColumnGenerator, KeyEncoder, Encodable, ModelFactory,
+public class MultiRoleHelper implements MetadataSink, Component, ColumnGenerator, KeyEncoder, Encodable, ModelFactory,
         CodecListProvider, ViewClickListener, ObjectWriter, LogSink, KeyPairParser, StatementGenerator,
         SettingsParser, DSAEncoder, SeekableSource, BaseComponent {
 
@@ -191,7 +191,7 @@ public class MultiRoleHelper implements MetadataSink, ColumnGenerator, KeyEncode
                 writer.space();
                 writer.keyword(Keyword.KEY);
                 writer.openParenthesis();
-                writer.commaSeparated(set, new CoroutineOwner(18));
+                writer.commaSeparated(set, new MultiRoleHelper(18));
                 writer.closeParenthesis();
                 writer.space();
                 writer.keyword(Keyword.SELECT);

@@ -1,6 +1,20 @@
 package unnamed;
 
 import com.google.gson.JsonIOException;
+import com.google.android.exoplayer2.upstream.StatsDataSource;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import com.google.android.exoplayer2.upstream.Loader.UnexpectedLoaderException;
+import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction;
+import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.exoplayer2.upstream.HttpDataSource.CleartextNotPermittedException;
+import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DashManifestStaleException;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.ParserException;
+import com.google.gson.internal.ObjectConstructor;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -275,7 +289,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
         final TransportFactory transportFactory = (TransportFactory) ((InstanceProvider) this.value).get();
         final Encoding transportName = new Encoding("json");
         final EventTransformer proto = new EventTransformer(12, this);
-        final TransportFactoryImpl singleUseFactory = (TransportFactoryImpl) transportFactory;
+        final EventFactory singleUseFactory = (EventFactory) transportFactory;
         singleUseFactory.getTransport("FIREBASE_APPQUALITY_SESSION", transportName, proto).schedule(new TransportEvent(sessionEvent, Priority.DEFAULT), new IndexedCallback(29));
     }
 
@@ -487,7 +501,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
             retryDelayMs = -9223372036854775807L;
         }
 
-        LoadErrorAction retryAction = retryDelayMs == -9223372036854775807L ? Loader.DONT_RETRY_FATAL : new LoadErrorAction(0, retryDelayMs);
+        LoadErrorAction retryAction = retryDelayMs == -9223372036854775807L ? Loader.DONT_RETRY_FATAL : Loader.createRetryAction(false, retryDelayMs);
         // A load that is not retried is reported as canceled.
         boolean wasCanceled = !retryAction.isRetry();
         dashMediaSource.manifestEventDispatcher.loadError(loadEventInfo, manifestLoadable.type, error, wasCanceled);
@@ -536,7 +550,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
 
         // The peek position is reset and then advanced past all tags, so the next peek starts just
         // after the last tag.
-        input.peekBufferPosition = 0;
+        input.resetPeekPosition();
         input.advancePeekPosition(totalSkippedBytes, false);
         return metadata;
     }
