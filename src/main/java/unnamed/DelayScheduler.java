@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A dispatcher that can also run tasks after a delay.
+ */
+public interface DelayScheduler {
+}

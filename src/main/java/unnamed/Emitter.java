@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives the values a producer emits.
+ */
+public interface Emitter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Schedules the uploads of a transport's stored events.
+ */
+public interface JobScheduler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context a contextual runner's requests run in.
+ */
+public interface RequestContext {
+}
