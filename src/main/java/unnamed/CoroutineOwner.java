@@ -16,7 +16,7 @@ public final class CoroutineOwner implements ObjectWriter {
     }
 
     @Override
-    public void write(TokenWriter w, Object value) {
+    public void write(QueryWriter w, Object value) {
         FieldInfo field = (FieldInfo) (kind == 4 ? ((Map.Entry) value).getKey() : value);
         w.append(field.getName(), false);
     }

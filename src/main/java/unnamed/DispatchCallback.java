@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class DispatchCallback implements Runnable {
             case 0:
                 for (Object item : list) {
                     MoveInfo move = (MoveInfo) item;
-                    View view = move.holder.a;
+                    View view = move.holder.itemView;
                     ViewPropertyAnimator animation = view.animate();
                     // The view was shifted back by the distance; it slides to translation 0.
                     if (move.toX != move.fromX) {
@@ -51,12 +51,12 @@ public final class DispatchCallback implements Runnable {
                     ChangeInfo change = (ChangeInfo) item;
                     if (change.oldHolder != null) {
                         // The old view moves to the new position while fading out.
-                        ViewPropertyAnimator animation = change.oldHolder.a.animate().setDuration(a.changeDuration);
+                        ViewPropertyAnimator animation = change.oldHolder.itemView.animate().setDuration(a.changeDuration);
                         animation.translationX(change.toX - change.fromX).translationY(change.toY - change.fromY).alpha(0.0f);
                         start(animation, change.oldHolder, a.changeAnimations);
                     }
                     if (change.newHolder != null) {
-                        ViewPropertyAnimator animation = change.newHolder.a.animate();
+                        ViewPropertyAnimator animation = change.newHolder.itemView.animate();
                         animation.translationX(0.0f).translationY(0.0f).setDuration(a.changeDuration).alpha(1.0f);
                         start(animation, change.newHolder, a.changeAnimations);
                     }
@@ -65,8 +65,8 @@ public final class DispatchCallback implements Runnable {
                 break;
             default:
                 for (Object item : list) {
-                    o holder = (o) item;
-                    start(holder.a.animate().alpha(1.0f).setDuration(a.addDuration), holder, a.addAnimations);
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) item;
+                    start(holder.itemView.animate().alpha(1.0f).setDuration(a.addDuration), holder, a.addAnimations);
                 }
                 a.additionsLists.remove(list);
                 break;
@@ -79,13 +79,13 @@ public final class DispatchCallback implements Runnable {
      * full alpha and no translation, the holder is finished, and the animator reports once
      * nothing is left.
      */
-    private void start(final ViewPropertyAnimator animation, final o holder, final ArrayList running) {
+    private void start(final ViewPropertyAnimator animation, final RecyclerView.ViewHolder holder, final ArrayList running) {
         running.add(holder);
         animation.setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 animation.setListener(null);
-                View view = holder.a;
+                View view = holder.itemView;
                 view.setAlpha(1.0f);
                 view.setTranslationX(0.0f);
                 view.setTranslationY(0.0f);
