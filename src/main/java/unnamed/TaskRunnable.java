@@ -6,6 +6,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.Serializable;
 
 /**
  * A task for an executor; kind picks the work. 24 makes a transport runtime's initializer
@@ -25,7 +26,7 @@ public final class TaskRunnable implements Runnable {
         this(initializer, null, null, null, kind);
     }
 
-    public TaskRunnable(Object store, Comparable key, java.io.Serializable path, Object callback, int kind) {
+    public TaskRunnable(Object store, Comparable key, Serializable path, Object callback, int kind) {
         this.kind = kind;
         this.target = store;
         this.key = key;
