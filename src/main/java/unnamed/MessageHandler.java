@@ -600,7 +600,7 @@ public final class MessageHandler extends Handler {
                         return;
                     }
                     case 8880011: {
-                        SessionState sessionState = ((OmcActivity)connectivityReceiverTask.getActivity()).sessionState;
+                        ConsoleController sessionState = ((OmcActivity)connectivityReceiverTask.getActivity()).sessionState;
                         Context activity = connectivityReceiverTask.getActivity();
                         MessageHandler handler = ConnectivityReceiverTask.handler;
                         // The dialog is registered with the session state. Confirming it sends a

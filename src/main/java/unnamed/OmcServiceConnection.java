@@ -122,8 +122,8 @@ public final class OmcServiceConnection implements ServiceConnection {
                 bookshelf.omcService = omcService;
                 // The drawer's adapter marks the bookshelf as the current destination once both
                 // the drawer list and its adapter exist.
-                if (bookshelf.drawerList != null && bookshelf.drawerList.p != null) {
-                    ((LayoutManagerState) bookshelf.drawerList.p).selected = ScreenType.Bookshelf;
+                if (bookshelf.drawerList != null && bookshelf.drawerList.getAdapter() != null) {
+                    ((LayoutManagerState) bookshelf.drawerList.getAdapter()).selected = ScreenType.Bookshelf;
                 }
                 break;
             case 2:

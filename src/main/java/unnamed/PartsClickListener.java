@@ -43,8 +43,8 @@ public final class PartsClickListener implements View.OnClickListener {
                 // The delete-parts dialog is used unless the state has flag 6 and the first part's
                 // file name contains "contentreserve" or is empty; that case uses the title delete
                 // dialog. parts must be non-empty when flag 6 is set, since get(0) is read.
-                if (!FlagUtils.hasFlag(mediaCollectionFragment.currentMedia.state, 6) || (!((PartNugget) mediaCollectionFragment.parts.get(0)).partFileName.contains("contentreserve") && ((PartNugget) mediaCollectionFragment.parts.get(0)).partFileName.length() != 0)) {
-                    SessionState sessionState = omcActivity.sessionState;
+                if (!StringUtils.hasFlag(mediaCollectionFragment.currentMedia.state, 6) || (!((PartNugget) mediaCollectionFragment.parts.get(0)).partFileName.contains("contentreserve") && ((PartNugget) mediaCollectionFragment.parts.get(0)).partFileName.length() != 0)) {
+                    ConsoleController sessionState = omcActivity.sessionState;
                     MessageHandler handler = MediaCollectionFragment.handler;
                     MediaNugget media = mediaCollectionFragment.currentMedia;
                     // Confirm and cancel each get a pooled Message aimed at the handler; only
@@ -90,7 +90,7 @@ public final class PartsClickListener implements View.OnClickListener {
                             mediaCollectionFragment2.partAdapter.notifyDataSetChanged();
                         }
                     }
-                    SessionState sessionState2 = omcActivity2.sessionState;
+                    ConsoleController sessionState2 = omcActivity2.sessionState;
                     MessageHandler handler2 = MediaCollectionFragment.handler;
                     Message confirmMessage2 = Message.obtain();
                     confirmMessage2.setTarget(handler2);

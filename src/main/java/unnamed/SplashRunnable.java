@@ -837,7 +837,7 @@ public final class SplashRunnable implements Runnable {
 					 }
 			return;
 			case 26: {
-						 final Fragment mThis = (AuthFragment)((AuthWorkerThread) target).target;
+						 final Fragment mThis = (ThunderSetupFragment)((AuthWorkerThread) target).target;
 						 try {
 							 final CookieManager cookieManager = CookieManager.getInstance();
 							 final CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(mThis.getActivity());

@@ -147,7 +147,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
 
             case 2: {
                 final Intent search = new Intent();
-                final TitleFragment fragment = (TitleFragment) t;
+                final DetailsFragment fragment = (DetailsFragment) t;
                 search.setClass(fragment.getActivity(), Activity_Library_SearchResult.class);
                 search.setAction(Intent.ACTION_SEARCH);
                 search.putExtra("library", fragment.library);

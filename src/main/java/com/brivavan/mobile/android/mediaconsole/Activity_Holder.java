@@ -216,10 +216,10 @@ public class Activity_Holder extends OmcActivity {
 				}
 
 				if (drawerList != null) {
-					LayoutManagerState layoutManager = (LayoutManagerState)drawerList.p;
+					LayoutManagerState layoutManager = (LayoutManagerState)drawerList.getAdapter();
 					if (layoutManager != null) {
 						layoutManager.selected = navType;
-						layoutManager.d();
+						layoutManager.notifyDataSetChanged();
 					}
 				}
 			}
@@ -327,9 +327,9 @@ public class Activity_Holder extends OmcActivity {
 				// revive last intent for navigation
 				setIntent((Intent) extraBundle.getParcelable("intent"));
 
-				LayoutManagerState layoutManager = (LayoutManagerState)drawerList.p;
+				LayoutManagerState layoutManager = (LayoutManagerState)drawerList.getAdapter();
 				layoutManager.selected = navType;
-				layoutManager.d();
+				layoutManager.notifyDataSetChanged();
 				updateDrawerIndicator();
 			} else {
 				//home screen and last screen

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.brivavan.mobile.android.mediaconsole.Activity_Splash;
@@ -80,7 +79,7 @@ public abstract class OmcActivity extends AppCompatActivity {
             setupLeftDrawer();
         }
         if (drawerList != null && service != null) {
-            if (drawerList.p == null || refresh) {
+            if (drawerList.getAdapter() == null || refresh) {
                 ArrayList<ScreenType> destinations = new ArrayList<>();
                 // The first entry depends on whether any media is stored.
                 destinations.add(service.countMedia() > 0 ? ScreenType.ManageLibraries : ScreenType.LibraryFinder);
@@ -100,13 +99,13 @@ public abstract class OmcActivity extends AppCompatActivity {
                     layoutManagerState.counts = service.getCounts(true);
                 }
                 RecyclerView drawerList = this.drawerList;
-                g previousLayoutManager = drawerList.p;
+                RecyclerView.Adapter previousLayoutManager = drawerList.getAdapter();
                 if (previousLayoutManager != null) {
                     // keep the previous drawer position
                     layoutManagerState.position = ((LayoutManagerState)previousLayoutManager).position;
                     layoutManagerState.offset = ((LayoutManagerState)previousLayoutManager).offset;
                 }
-                drawerList.g0(layoutManagerState);
+                drawerList.setAdapter(layoutManagerState);
             }
             // The toggle is created once per activity. syncState runs on every call so the
             // indicator follows the drawer's current open state.
