@@ -104,7 +104,7 @@ import org.spongycastle.util.Arrays;
  * constructor; with any other it fails with a ClassCastException. The SQLite methods need the
  * (Context, int) constructor with its default branch.
  */
-public final class MediaDatabase implements EACSignatureVerifier, InputDecryptorProvider, PEMDecryptor, PKCS12MacCalculatorBuilder, InstanceProvider, DownloadModelStore, TimestampSearcher, ChunkReader, OperatorFactory, ResultObserver, CredentialHolder, CMSAttributeTableGenerator, TlsSession, InsetsListener, InputExpander, NamedCollection {
+public final class MediaDatabase implements EACSignatureVerifier, InputDecryptorProvider, PEMDecryptor, PKCS12MacCalculatorBuilder, InstanceProvider, DownloadModelStore, TimestampSearcher, ChunkReader, OperatorFactory, ResultObserver, CredentialHolder, CMSAttributeTableGenerator, TlsSession, WindowInsetsListener<WindowInsetsWrapper>, InputExpander, NamedCollection {
 
     public java.lang.Object database;
 
@@ -772,7 +772,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * bit. It returns null when the holder has no record or the bit is not set.
      */
     public ItemAnimationInfo popViewInfo(androidx.recyclerview.widget.o viewHolder, int flags) {
-        final LayoutInfoMap layoutInfoMap = (LayoutInfoMap) this.database;
+        final androidx.collection.SimpleArrayMap layoutInfoMap = (androidx.collection.SimpleArrayMap) this.database;
         final int index = layoutInfoMap.indexOfKey(viewHolder);
         if (index < 0) {
             return null;
@@ -1231,7 +1231,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * Only bit 1 is cleared; the pre and post bits and their infos stay.
      */
     public void clearPreLayoutFlag(androidx.recyclerview.widget.o viewHolder) {
-        final LayoutInfo layoutInfo = (LayoutInfo) ((LayoutInfoMap) this.database).getOrDefault(viewHolder, null);
+        final LayoutInfo layoutInfo = (LayoutInfo) ((androidx.collection.SimpleArrayMap) this.database).getOrDefault(viewHolder, null);
         if (layoutInfo == null) {
             return;
         }
@@ -1324,7 +1324,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         }
         // The layout record is reset before going back to the pool so no animation info leaks to
         // the next holder that obtains it.
-        final LayoutInfo layoutInfo = (LayoutInfo) ((LayoutInfoMap) this.database).remove(viewHolder);
+        final LayoutInfo layoutInfo = (LayoutInfo) ((androidx.collection.SimpleArrayMap) this.database).remove(viewHolder);
         if (layoutInfo != null) {
             layoutInfo.flags = 0;
             layoutInfo.preInfo = null;
@@ -2105,7 +2105,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * A pooled record is created on demand, so a holder may have post info without pre info.
      */
     public void setPostLayoutInfo(final androidx.recyclerview.widget.o viewHolder, final ItemAnimationInfo itemAnimationInfo) {
-        final LayoutInfoMap layoutInfoMap = (LayoutInfoMap) this.database;
+        final androidx.collection.SimpleArrayMap layoutInfoMap = (androidx.collection.SimpleArrayMap) this.database;
         LayoutInfo value = (LayoutInfo) layoutInfoMap.getOrDefault(viewHolder, null);
         if (value == null) {
             value = LayoutInfo.obtain();
@@ -3091,7 +3091,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 break;
             }
             case 22: {
-                this.database = new LayoutInfoMap();
+                this.database = new androidx.collection.SimpleArrayMap();
                 this.dbHelper = new ArrayRemovalList();
                 break;
             }

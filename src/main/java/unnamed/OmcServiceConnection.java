@@ -536,14 +536,10 @@ public final class OmcServiceConnection implements ServiceConnection {
                     if (mediaSessionToken == null) {
                         throw new IllegalArgumentException("Session token may not be null");
                     }
-                    // onServiceDisconnected never clears j, so a second connect that finds a
-                    // session token throws IllegalStateException.
-                    if (browserService.j != null) {
-                        throw new IllegalStateException("The session token has already been set");
-                    }
-                    browserService.j = mediaSessionToken;
-                    CloudSyncHelper cloudSyncHelper = browserService.a;
-                    ((MediaBrowserServiceCompat) cloudSyncHelper.omcService).h.b(new Callback2(13, cloudSyncHelper, mediaSessionToken, false));
+                    // The served MediaBrowserServiceCompat keeps the token and hands it to its
+                    // connected browsers; a second connect that finds a session token throws
+                    // IllegalStateException there.
+                    browserService.setSessionToken(mediaSessionToken);
                 }
 
                 // This event fires on every connect, whether or not a token was set.

@@ -57,7 +57,7 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 
-public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStore, SequenceLoader, ContentInfoBuilder, WindowInsetsListener, AnalyticsEventListener, DrmEventListener, ObjectWriter, DownloadServiceProxy, LoaderCallback, ViewModelFactory, DigestCalculatorProvider, InputStreamSource {
+public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStore, SequenceLoader, ContentInfoBuilder, WindowInsetsListener<TransitionGroup>, AnalyticsEventListener, DrmEventListener, ObjectWriter, DownloadServiceProxy, LoaderCallback, ViewModelFactory, DigestCalculatorProvider, InputStreamSource {
    public static final MessageInfoFactories defaultFactory;
    public final int kind;
    public Object delegate;

@@ -41,7 +41,7 @@ public class ThunderSetupFragment extends Fragment
    public String pendingUrl = null;
    public static MessageHandler pendingHandler;
    public final ServiceConnectionCallback serviceConnection = new ServiceConnectionCallback(12, this);
-   public final WebViewClientListener webViewClient = new WebViewClientListener(1, this);
+   public final PageWebViewClient webViewClient = new PageWebViewClient(1, this);
    
    
    @Override

@@ -73,9 +73,9 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
         CollectionContext startValues = transition.j;
         CollectionContext endValues = transition.k;
         // These are copies, so matching can remove entries without altering the captured maps.
-        LayoutInfoMap unmatchedStartValues = new ArrayMap(
+        androidx.collection.SimpleArrayMap unmatchedStartValues = new ArrayMap(
                 (ArrayMap) startValues.namedViews);
-        LayoutInfoMap unmatchedEndValues = new ArrayMap(
+        androidx.collection.SimpleArrayMap unmatchedEndValues = new ArrayMap(
                 (ArrayMap) endValues.namedViews);
         int i = 0;
         while (true) {
@@ -151,8 +151,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                         }
                     }
                 } else {
-                    LayoutInfoMap startNameValues = (ArrayMap) startValues.keyedViews;
-                    int startKeyedValuesSize = startNameValues.size;
+                    androidx.collection.SimpleArrayMap startNameValues = (ArrayMap) startValues.keyedViews;
+                    int startKeyedValuesSize = startNameValues.size();
                     for (int i5 = 0; i5 < startKeyedValuesSize; i5++) {
                         View startView3 = (View) startNameValues.valueAt(i5);
                         if (startView3 != null && transition.isValidTarget(startView3)) {
@@ -220,8 +220,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
         }
         // Walked backwards because entries may be removed. Only animators whose view is in this
         // root's window are considered.
-        LayoutInfoMap runningAnimators = Transition.getRunningAnimators();
-        int runningAnimatorsSize = runningAnimators.size;
+        androidx.collection.SimpleArrayMap runningAnimators = Transition.getRunningAnimators();
+        int runningAnimatorsSize = runningAnimators.size();
         WindowId windowId = sceneRoot.getWindowId();
         for (int i8 = runningAnimatorsSize - 1; i8 >= 0; i8--) {
             Animator animator =

@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * A map from long keys to values, sorted by key, as the collection library's LongSparseArray:
+ * a removal only marks the slot DELETED and sets garbage, and gc() compacts before any index is
+ * read.
+ */
+public final class ArrayRemovalList {
+    public static final Object DELETED = new Object();
+
+    public boolean garbage;
+    public long[] keys = new long[10];
+    public Object[] values = new Object[10];
+    public int size;
+
+    public void gc() {
+        int kept = 0;
+        for (int i = 0; i < size; i++) {
+            if (values[i] != DELETED) {
+                keys[kept] = keys[i];
+                values[kept] = values[i];
+                kept++;
+            }
+        }
+        Arrays.fill(values, kept, size, null);
+        garbage = false;
+        size = kept;
+    }
+
+    public int size() {
+        if (garbage) {
+            gc();
+        }
+        return size;
+    }
+
+    public Object valueAt(int index) {
+        if (garbage) {
+            gc();
+        }
+        return values[index];
+    }
+
+    public Object get(long key, Object valueIfMissing) {
+        int index = Arrays.binarySearch(keys, 0, size, key);
+        return index < 0 || values[index] == DELETED ? valueIfMissing : values[index];
+    }
+
+    public void put(long key, Object value) {
+        int index = Arrays.binarySearch(keys, 0, size, key);
+        if (index >= 0) {
+            values[index] = value;
+            return;
+        }
+        if (garbage) {
+            gc();
+            index = Arrays.binarySearch(keys, 0, size, key);
+        }
+        index = ~index;
+        if (size == keys.length) {
+            keys = Arrays.copyOf(keys, size * 2);
+            values = Arrays.copyOf(values, size * 2);
+        }
+        System.arraycopy(keys, index, keys, index + 1, size - index);
+        System.arraycopy(values, index, values, index + 1, size - index);
+        keys[index] = key;
+        values[index] = value;
+        size++;
+    }
+}
