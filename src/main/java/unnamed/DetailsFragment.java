@@ -15,7 +15,8 @@ import com.brivavan.mobile.android.mediaconsole.thunder.framework.MediaItem;
 
 /**
  * The "details" tab of a catalogue title (Fragment_LibraryTitleDetails): publisher, imprint and
- * series, each a link that searches the library for more of it (SwitchingClickListener kind 2),
+ * series, each a link that searches the library for more of it (SwitchingClickListener kind 2;
+ * the publisher only when the catalogue gave its id),
  * then language, ISBN, edition and publication date. Rows the title has no value for are hidden.
  * The title and library come in the arguments ("MediaItem", "Library").
  */
@@ -32,9 +33,9 @@ public class DetailsFragment extends Fragment {
         if (titleInfo == null) {
             return rootView;
         }
-        link(rootView, R.id.publisher, titleInfo.publisherId == null ? null : titleInfo.publisher);
-        link(rootView, R.id.imprint, titleInfo.imprintId == null ? null : titleInfo.imprintId.name);
-        link(rootView, R.id.series, titleInfo.series);
+        link(rootView, R.id.publisher, titleInfo.publisher, titleInfo.publisherId != null);
+        link(rootView, R.id.imprint, titleInfo.imprintId == null ? null : titleInfo.imprintId.name, true);
+        link(rootView, R.id.series, titleInfo.series, true);
 
         StringBuilder details = new StringBuilder();
         for (String value : new String[]{titleInfo.language, titleInfo.isbn, titleInfo.edition, titleInfo.publicationDate}) {
@@ -46,13 +47,16 @@ public class DetailsFragment extends Fragment {
         return rootView;
     }
 
-    private void link(View rootView, int id, String text) {
+    /** Shows the value, or hides its row without one; a value with a search behind it is a link. */
+    private void link(View rootView, int id, String text, boolean searchable) {
         TextView view = (TextView) rootView.findViewById(id);
         if (TextUtils.isEmpty(text)) {
             view.setVisibility(View.GONE);
             return;
         }
         view.setText(text);
-        view.setOnClickListener(clickListener);
+        if (searchable) {
+            view.setOnClickListener(clickListener);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
@@ -30,6 +31,14 @@ public final class LayoutManagerState extends RecyclerView.Adapter<RecyclerView.
     public ScreenType selected;
     public int position;
     public int offset;
+
+    /** A list built again opens at the place the previous one was left at. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView list) {
+        if (list.getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, offset);
+        }
+    }
 
     @Override
     public int getItemCount() {

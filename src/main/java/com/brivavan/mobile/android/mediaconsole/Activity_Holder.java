@@ -244,7 +244,7 @@ public class Activity_Holder extends OmcActivity {
 		}
 		// if hamburger is disabled, we need to disallow touch screen overlay of the drawer
 		if (drawerLayout != null) {
-			drawerLayout.q(disableHamburger ? 1 : 0);
+			drawerLayout.setDrawerLockMode(disableHamburger ? 1 : 0);
 		}
 	}
 
@@ -301,10 +301,10 @@ public class Activity_Holder extends OmcActivity {
 				// no media exists.
 				int mediaCount = searchFragment.service.countMedia();
 				activity.drawerToggle.setDrawerIndicatorEnabled(mediaCount == 0);
-				activity.drawerLayout.q(mediaCount != 0 ? 1 : 0);
+				activity.drawerLayout.setDrawerLockMode(mediaCount != 0 ? 1 : 0);
 				activity.getSupportActionBar().setTitle(R.string.sourcefinder_title);
 			}
-		} else if (!drawerLayout.m(drawerList)) {
+		} else if (!drawerLayout.isDrawerVisible(drawerList)) {
 			// If the navigation drawer is not open then allow the back button to function as normal.
 
 			int count = this.fragmentManager.d != null ? this.fragmentManager.d.size() : 0;

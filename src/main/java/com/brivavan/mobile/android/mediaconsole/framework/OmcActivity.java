@@ -114,18 +114,7 @@ public abstract class OmcActivity extends AppCompatActivity {
                 this.drawerToggle = drawerToggle;
                 DrawerLayout drawerLayout = this.drawerLayout;
                 // replace the current drawer listener with the new toggle
-                if (drawerLayout.H != null) {
-                    DrawerToggle previousToggle = (DrawerToggle) drawerLayout.H;
-                    ArrayList listeners = drawerLayout.K;
-                    if (listeners != null) {
-                        listeners.remove(previousToggle);
-                    }
-                }
-                if (drawerLayout.K == null) {
-                    drawerLayout.K = new ArrayList<>();
-                }
-                drawerLayout.K.add(drawerToggle);
-                drawerLayout.H = drawerToggle;
+                drawerLayout.setDrawerListener(drawerToggle);
             }
             drawerToggle.syncState();
         }
@@ -148,8 +137,8 @@ public abstract class OmcActivity extends AppCompatActivity {
             if (drawerList == null) {
                 drawerList = (RecyclerView) findViewById(R.id.leftDrawer);
                 RecyclerView view = drawerList;
-                view.H = true;
-                view.h0(new LinearLayoutManager(1));
+                view.setHasFixedSize(true);
+                view.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             }
         }
         catch (Throwable ignored) { }
@@ -171,7 +160,7 @@ public abstract class OmcActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout == null || !DrawerLayout.m(drawerList)) {
+        if (drawerLayout == null || !drawerLayout.isDrawerVisible(drawerList)) {
             boolean splash = getIntent().getBooleanExtra("splash", false);
             if (splash || isTaskRoot()) {
                 ActionBarDrawerToggle toggle = this.drawerToggle;
@@ -184,7 +173,7 @@ public abstract class OmcActivity extends AppCompatActivity {
             super.onBackPressed();
         }
         else {
-            drawerLayout.b(drawerList);
+            drawerLayout.closeDrawer(drawerList);
         }
     }
 
