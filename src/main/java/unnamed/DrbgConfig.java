@@ -22,7 +22,7 @@ public final class DrbgConfig implements DrbgSource
     public Object target;
     public Serializable personalization;
 
-    public void applyTranslation(TransitionGroup transition, List transitionInfos)
+    public void applyTranslation(WindowInsetsWrapper transition, List transitionInfos)
     {
         for (TransitionInfo info : (List<TransitionInfo>) transitionInfos)
         {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * source, state is the fixed size, or -1 for per-item sizes.
  */
 public final class OggPageParser
-        implements SampleSizeSource, ApplyInsetsListener {
+        implements SampleSizeSource, WindowInsetsListener<WindowInsetsWrapper> {
     public static final byte[] OPUS_HEAD_PACKET = {
             79, 103, 103, 83, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 28, -43,
             -59, -9, 1, 19, 79, 112, 117, 115, 72, 101, 97, 100, 1, 2, 56, 1, -128, -69, 0, 0, 0, 0, 0
@@ -164,7 +164,7 @@ public final class OggPageParser
      * call, so repeated insets never accumulate. A negative state leaves the height unchanged.
      */
     @Override
-    public InsetsSnapshot onApplyWindowInsets(View v, InsetsSnapshot insets) {
+    public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets) {
         int i = insets.impl.getInsets(7).top;
         View paddedView = (View) payload;
         if (state >= 0) {

@@ -57,7 +57,7 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 
-public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStore, SequenceLoader, ContentInfoBuilder, WindowInsetsListener<TransitionGroup>, AnalyticsEventListener, DrmEventListener, ObjectWriter, DownloadServiceProxy, LoaderCallback, ViewModelFactory, DigestCalculatorProvider, InputStreamSource {
+public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStore, SequenceLoader, ContentInfoBuilder, WindowInsetsListener<WindowInsetsWrapper>, AnalyticsEventListener, DrmEventListener, ObjectWriter, DownloadServiceProxy, LoaderCallback, ViewModelFactory, DigestCalculatorProvider, InputStreamSource {
    public static final MessageInfoFactories defaultFactory;
    public final int kind;
    public Object delegate;
@@ -324,7 +324,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
    }
 
    @Override
-   public TransitionGroup onApplyWindowInsets(View v, TransitionGroup originalInsets) {
+   public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper originalInsets) {
       CoordinatorLayout parent = (CoordinatorLayout)this.delegate;
       // Nothing is changed when the insets equal the last ones, which avoids repeated layout
       // passes.
