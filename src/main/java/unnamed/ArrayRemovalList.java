@@ -47,26 +47,4 @@ public final class ArrayRemovalList {
         int index = Arrays.binarySearch(keys, 0, size, key);
         return index < 0 || values[index] == DELETED ? valueIfMissing : values[index];
     }
-
-    public void put(long key, Object value) {
-        int index = Arrays.binarySearch(keys, 0, size, key);
-        if (index >= 0) {
-            values[index] = value;
-            return;
-        }
-        if (garbage) {
-            gc();
-            index = Arrays.binarySearch(keys, 0, size, key);
-        }
-        index = ~index;
-        if (size == keys.length) {
-            keys = Arrays.copyOf(keys, size * 2);
-            values = Arrays.copyOf(values, size * 2);
-        }
-        System.arraycopy(keys, index, keys, index + 1, size - index);
-        System.arraycopy(values, index, values, index + 1, size - index);
-        keys[index] = key;
-        values[index] = value;
-        size++;
-    }
 }

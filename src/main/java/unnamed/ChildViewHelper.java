@@ -19,7 +19,16 @@ public final class ChildViewHelper {
         this.callback = callback;
     }
 
+    /** The view shows again as an ordinary child. */
     public void unhideView(View view) {
+        int index = ((ChildCallback) callback).recyclerView.indexOfChild(view);
+        if (index < 0) {
+            throw new IllegalArgumentException("view is not a child, cannot hide " + view);
+        }
+        if (!((ChildBucket) hiddenBucket).get(index)) {
+            throw new RuntimeException("trying to unhide a view that was not hidden" + view);
+        }
+        ((ChildBucket) hiddenBucket).clear(index);
         hiddenViews.remove(view);
     }
 }

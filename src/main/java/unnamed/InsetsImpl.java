@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Insets;
+import android.os.Build;
 import android.view.WindowInsets;
 
 /**
@@ -19,6 +20,11 @@ public final class InsetsImpl {
     public InsetValues getInsets(int typeMask) {
         if (insets == null) {
             return InsetValues.NONE;
+        }
+        if (Build.VERSION.SDK_INT < 30) {
+            // Before API 30 the platform gives only the system window insets (bars and ime).
+            return (typeMask & 15) == 0 ? InsetValues.NONE : new InsetValues(insets.getSystemWindowInsetLeft(),
+                    insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         }
         int platformMask = 0;
         int[][] types = {{1, WindowInsets.Type.statusBars()}, {2, WindowInsets.Type.navigationBars()},

@@ -10,8 +10,9 @@ public final class WindowInsetsWrapper {
         this.impl = new InsetsImpl(insets);
     }
 
+    /** The system bars' and the keyboard's insets. */
     public int getSystemWindowInsetTop() {
-        return impl.getInsets(1 | 2 | 4).top;
+        return impl.getInsets(1 | 2 | 4 | 8).top;
     }
 
     public int getSystemWindowInsetBottom() {
