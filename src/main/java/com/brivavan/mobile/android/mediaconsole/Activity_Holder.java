@@ -11,9 +11,9 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brivavan.mobile.android.mediaconsole.framework.FeedNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
@@ -155,11 +155,11 @@ public class Activity_Holder extends OmcActivity {
 						// fragment per class can be found by tag.
 						String tagName = fragmentClass.getName();
 
-						currentFragment = fragmentManager.C(tagName);
+						currentFragment = fragmentManager.findFragmentByTag(tagName);
 
 						if (currentFragment != null) {
 							// reuse old fragment stored behind the scenes
-							fragmentManager.O(-1, 0, tagName);
+							fragmentManager.popBackStackImmediate(tagName, 0);
 							getSupportActionBar().setTitle(title);
 						} else {
 
@@ -184,27 +184,22 @@ public class Activity_Holder extends OmcActivity {
 
 							FragmentManager transaction = this.fragmentManager;
 
-							BackStackRecord newTransaction = new BackStackRecord(transaction);
-							newTransaction.f = 0;
+							FragmentTransaction newTransaction = transaction.beginTransaction();
+							newTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
 
-							if (fragmentManager.B(fragmentId) == null) {
-								newTransaction.c(fragmentId, currentFragment, tagName, 1);
+							if (fragmentManager.findFragmentById(fragmentId) == null) {
+								newTransaction.add(fragmentId, currentFragment, tagName);
 							} else {
 								if (fragmentId == 0) {
 									// A container with id 0 is rejected. The catch below only
 									// prints the error, so the title is not updated.
 									throw new IllegalArgumentException("Must use non-zero containerViewId");
 								}
-								newTransaction.c(fragmentId, currentFragment, tagName, 2);
+								newTransaction.replace(fragmentId, currentFragment, tagName);
 							}
 
-							if (!newTransaction.h) {
-								throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-							}
-							newTransaction.g = true;
-
-							newTransaction.i = tagName;
-							newTransaction.e(false);
+							newTransaction.addToBackStack(tagName);
+							newTransaction.commit();
 
 							// update title at the end
 							getSupportActionBar().setTitle(title);
@@ -307,16 +302,16 @@ public class Activity_Holder extends OmcActivity {
 		} else if (!drawerLayout.isDrawerVisible(drawerList)) {
 			// If the navigation drawer is not open then allow the back button to function as normal.
 
-			int count = this.fragmentManager.d != null ? this.fragmentManager.d.size() : 0;
+			int count = this.fragmentManager.getBackStackEntryCount();
 
 			// With one entry or none, Back finishes the activity instead of leaving an empty
 			// container.
 			if (count > 1) {
 
-				this.fragmentManager.N();
+				this.fragmentManager.popBackStackImmediate();
 
 				//pop and resume non-dialogs
-				currentFragment = fragmentManager.B(fragmentContainer.getId());
+				currentFragment = fragmentManager.findFragmentById(fragmentContainer.getId());
 				// The fragment now in the container must have been added by navigate, or its
 				// arguments are null.
 				Bundle extraBundle = currentFragment.getArguments();
