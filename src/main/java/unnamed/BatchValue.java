@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value class of a Batch.
+ */
+public final class BatchValue extends Batch {
+}

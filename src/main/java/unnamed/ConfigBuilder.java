@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * firebase-encoders' JsonDataEncoderBuilder: registers an encoder for each class it writes.
+ */
+public final class ConfigBuilder extends JsonEncoderConfig {
+
+    public ConfigBuilder registerEncoder(Class<?> type, Object encoder) {
+        objectEncoders.put(type, encoder);
+        valueEncoders.remove(type);
+        return this;
+    }
+
+    public ConfigBuilder register(Class<?> type, Object encoder) {
+        return registerEncoder(type, encoder);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value class of a ConnectionInfo.
+ */
+public final class ConnectionInfoValue extends ConnectionInfo {
+}

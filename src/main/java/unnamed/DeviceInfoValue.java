@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value class of a DeviceInfo.
+ */
+public final class DeviceInfoValue extends DeviceInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value class of an EventContext.
+ */
+public final class EventContextValue extends EventContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value class of Extras.
+ */
+public final class ExtrasValue extends Extras {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Builder of a StringSetProto.
+ */
+public final class StringSetBuilder extends ProtoBuilder {
+    public StringSetBuilder(StringSetProto defaultInstance) {
+        super(defaultInstance);
+    }
+}
