@@ -670,67 +670,67 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
     }
 
     /**
-     * Converts a value into a TypedFieldValue whose type codes populateBundle reads back: null 14,
+     * Converts a value into a ProtoSettings whose type codes populateBundle reads back: null 14,
      * String 2, Integer 6, Long 5, Double 3, Float 4, Boolean 8, Byte 7, byte[] 1, String[] 11,
      * long[] 12, float[] 15, Asset 13, DataBundle 9, ArrayList 10. Any other class throws.
      */
-    public static TypedFieldValue newFieldValue(Object value, ArrayList assets) {
-        FieldValueBuilder fieldBuilder = TypedFieldValue.newBuilder();
+    public static ProtoSettings newFieldValue(Object value, ArrayList assets) {
+        FieldValueBuilder fieldBuilder = ProtoSettings.newBuilder();
         fieldBuilder.setType(1);
         if (value == null) {
             // null carries no details; populateBundle turns type 14 back into a null string.
             fieldBuilder.setType(14);
-            return (TypedFieldValue) fieldBuilder.build();
+            return (ProtoSettings) fieldBuilder.build();
         }
-        MessageBuilder detailBuilder = FieldDetails.newBuilder();
+        MessageBuilder detailBuilder = FeedRequestProto.newBuilder();
         if (value instanceof String) {
             fieldBuilder.setType(2);
             String str = (String) value;
             // Each direct write to the builder's instance is preceded by copyOnWrite, and new
             // branches need the same order.
             detailBuilder.copyOnWrite();
-            FieldDetails.setName((FieldDetails) detailBuilder.instance, str);
+            FeedRequestProto.setName((FeedRequestProto) detailBuilder.instance, str);
         } else if (value instanceof Integer) {
             fieldBuilder.setType(6);
             int intValue = (Integer) value;
             detailBuilder.copyOnWrite();
-            FieldDetails.setCount((FieldDetails) detailBuilder.instance, intValue);
+            FeedRequestProto.setCount((FeedRequestProto) detailBuilder.instance, intValue);
         } else if (value instanceof Long) {
             fieldBuilder.setType(5);
             long longValue = (Long) value;
             detailBuilder.copyOnWrite();
-            FieldDetails.setTimestamp((FieldDetails) detailBuilder.instance, longValue);
+            FeedRequestProto.setTimestamp((FeedRequestProto) detailBuilder.instance, longValue);
         } else if (value instanceof Double) {
             fieldBuilder.setType(3);
             double doubleValue = (Double) value;
             detailBuilder.copyOnWrite();
-            FieldDetails.setRatio((FieldDetails) detailBuilder.instance, doubleValue);
+            FeedRequestProto.setRatio((FeedRequestProto) detailBuilder.instance, doubleValue);
         } else if (value instanceof Float) {
             fieldBuilder.setType(4);
             float floatValue = (Float) value;
             detailBuilder.copyOnWrite();
-            FieldDetails.setWeight((FieldDetails) detailBuilder.instance, floatValue);
+            FeedRequestProto.setWeight((FeedRequestProto) detailBuilder.instance, floatValue);
         } else if (value instanceof Boolean) {
             fieldBuilder.setType(8);
             boolean booleanValue = (Boolean) value;
             detailBuilder.copyOnWrite();
-            FieldDetails.setEnabled((FieldDetails) detailBuilder.instance, booleanValue);
+            FeedRequestProto.setEnabled((FeedRequestProto) detailBuilder.instance, booleanValue);
         } else if (value instanceof Byte) {
             fieldBuilder.setType(7);
             byte byteValue = (Byte) value;
             detailBuilder.copyOnWrite();
-            FieldDetails.setLimit((FieldDetails) detailBuilder.instance, byteValue);
+            FeedRequestProto.setLimit((FeedRequestProto) detailBuilder.instance, byteValue);
         } else if (value instanceof byte[]) {
             fieldBuilder.setType(1);
             byte[] bytes = (byte[]) value;
             LiteralByteSequence byteSequence = ByteSequence.copyFrom(0, bytes.length, bytes);
             detailBuilder.copyOnWrite();
-            FieldDetails.setKey((FieldDetails) detailBuilder.instance, byteSequence);
+            FeedRequestProto.setKey((FeedRequestProto) detailBuilder.instance, byteSequence);
         } else if (value instanceof String[]) {
             fieldBuilder.setType(11);
             List options = Arrays.asList((String[]) value);
             detailBuilder.copyOnWrite();
-            FieldDetails.addAllOptions((FieldDetails) detailBuilder.instance, options);
+            FeedRequestProto.addAllOptions((FeedRequestProto) detailBuilder.instance, options);
         } else if (value instanceof long[]) {
             fieldBuilder.setType(12);
             long[] longs = (long[]) value;
@@ -738,14 +738,14 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             // Empty arrays use the shared empty list.
             List scores = length == 0 ? Collections.emptyList() : new LongListView(longs, 0, length);
             detailBuilder.copyOnWrite();
-            FieldDetails.addAllScores((FieldDetails) detailBuilder.instance, scores);
+            FeedRequestProto.addAllScores((FeedRequestProto) detailBuilder.instance, scores);
         } else if (value instanceof float[]) {
             fieldBuilder.setType(15);
             float[] floats = (float[]) value;
             int length = floats.length;
             List ids = length == 0 ? Collections.emptyList() : new FloatListView(floats, 0, length);
             detailBuilder.copyOnWrite();
-            FieldDetails.addAllIds((FieldDetails) detailBuilder.instance, ids);
+            FeedRequestProto.addAllIds((FeedRequestProto) detailBuilder.instance, ids);
         } else if (value instanceof Asset) {
             fieldBuilder.setType(13);
             assets.add((Asset) value);
@@ -753,7 +753,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             // added gets 2. Decoding must use the same list in the same order.
             long assetIndex = assets.size() - 1;
             detailBuilder.copyOnWrite();
-            FieldDetails.setUpdatedAt((FieldDetails) detailBuilder.instance, assetIndex);
+            FeedRequestProto.setUpdatedAt((FeedRequestProto) detailBuilder.instance, assetIndex);
         } else if (value instanceof DataBundle) {
             fieldBuilder.setType(9);
             DataBundle dataBundle = (DataBundle) value;
@@ -768,7 +768,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
                 entryBuilder.copyOnWrite();
                 BundleEntry.setName((BundleEntry) entryBuilder.instance, key);
                 // Nested values are converted recursively and share the same assets list.
-                TypedFieldValue entryValue = newFieldValue(map.get(key), assets);
+                ProtoSettings entryValue = newFieldValue(map.get(key), assets);
                 entryBuilder.copyOnWrite();
                 BundleEntry.setDetails((BundleEntry) entryBuilder.instance, entryValue);
                 entries[i] = (BundleEntry) entryBuilder.build();
@@ -776,7 +776,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             }
             List items = Arrays.asList(entries);
             detailBuilder.copyOnWrite();
-            FieldDetails.addAllItems((FieldDetails) detailBuilder.instance, items);
+            FeedRequestProto.addAllItems((FeedRequestProto) detailBuilder.instance, items);
         } else if (value instanceof ArrayList) {
             fieldBuilder.setType(10);
             ArrayList listValue = (ArrayList) value;
@@ -785,7 +785,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             int listType = 14;
             for (int i = 0; i < size; i++) {
                 Object item = listValue.get(i);
-                TypedFieldValue itemValue = newFieldValue(item, assets);
+                ProtoSettings itemValue = newFieldValue(item, assets);
                 // Only null, String, Integer and DataBundle elements pass. The check runs after
                 // conversion, so an element of an unknown class has already thrown in the
                 // recursive call.
@@ -805,15 +805,15 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
                             String.valueOf(firstTypedItem.getClass()), " and a ", String.valueOf(item.getClass())));
                 }
                 detailBuilder.copyOnWrite();
-                FieldDetails.addEntry((FieldDetails) detailBuilder.instance, itemValue);
+                FeedRequestProto.addEntry((FeedRequestProto) detailBuilder.instance, itemValue);
             }
         } else {
             throw new RuntimeException("newFieldValueFromValue: unexpected value ".concat(value.getClass().getSimpleName()));
         }
         fieldBuilder.copyOnWrite();
-        TypedFieldValue target = (TypedFieldValue) fieldBuilder.instance;
-        TypedFieldValue.setDetails((FieldDetails) detailBuilder.build(), target);
-        return (TypedFieldValue) fieldBuilder.build();
+        ProtoSettings target = (ProtoSettings) fieldBuilder.instance;
+        ProtoSettings.setDetails((FeedRequestProto) detailBuilder.build(), target);
+        return (ProtoSettings) fieldBuilder.build();
     }
 
     /**
@@ -866,13 +866,13 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
      * Inverse of newFieldValue: stores the decoded value under key. assets must be the list used
      * when encoding, since type 13 holds only an index into it.
      */
-    public static void populateBundle(ArrayList assets, DataBundle dataBundle, String key, TypedFieldValue fieldValue) {
+    public static void populateBundle(ArrayList assets, DataBundle dataBundle, String key, ProtoSettings fieldValue) {
         int statusNumber = fieldValue.getStatusNumber();
         if (statusNumber == 14) {
             dataBundle.putString(key, null);
             return;
         }
-        FieldDetails details = fieldValue.getDetails();
+        FeedRequestProto details = fieldValue.getDetails();
         HashMap hashMap = dataBundle.map;
         int i = 0;
         if (statusNumber == 1) {
@@ -939,7 +939,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             int listType = 14;
             // The first pass only checks. The first non-null element fixes the type, which must be
             // 9, 2 or 6, and every later non-null element must match it.
-            for (TypedFieldValue item : (Iterable<TypedFieldValue>) details.getEntriesList()) {
+            for (ProtoSettings item : (Iterable<ProtoSettings>) details.getEntriesList()) {
                 if (listType != 14) {
                     if (item.getStatusNumber() != listType) {
                         String expectedType = Integer.toString(listType);
@@ -957,7 +957,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             // The second pass builds the values and keeps nulls in place. An empty or all-null
             // list leaves listType at 14 and is stored as it is.
             ArrayList values = new ArrayList(details.getEntriesCount());
-            for (TypedFieldValue item : (Iterable<TypedFieldValue>) details.getEntriesList()) {
+            for (ProtoSettings item : (Iterable<ProtoSettings>) details.getEntriesList()) {
                 if (item.getStatusNumber() == 14) {
                     values.add(null);
                 } else if (listType == 9) {

@@ -13,6 +13,7 @@ import java.util.Set;
 /**
  * protobuf-lite's message builder: it changes its own copy of the message. build() hands that copy
  * out, and the next change (copyOnWrite) works on a fresh copy, so a built message never changes.
+ * Messages other than ProtoMessage are copied field by field.
  */
 public class ProtoBuilder {
     public Object instance;
@@ -31,6 +32,22 @@ public class ProtoBuilder {
 
     public Object build() {
         isBuilt = true;
+        // The built message's lists become immutable; a later change copies them first.
+        for (Class<?> c = instance.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    try {
+                        Object value = field.get(instance);
+                        if (value instanceof ProtoAbstractList) {
+                            ((ProtoAbstractList<?>) value).makeImmutable();
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
         return instance;
     }
 
@@ -50,7 +67,10 @@ public class ProtoBuilder {
                     }
                     field.setAccessible(true);
                     Object value = field.get(message);
-                    if (value instanceof List) {
+                    if (value instanceof ProtoAbstractList) {
+                        // Shared: it is immutable, and a change makes a mutable copy first.
+                        ((ProtoAbstractList<?>) value).makeImmutable();
+                    } else if (value instanceof List) {
                         value = new ArrayList<>((List<?>) value);
                     } else if (value instanceof Map) {
                         value = new LinkedHashMap<>((Map<?, ?>) value);

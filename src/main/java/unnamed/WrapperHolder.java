@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds nothing to MessageHolderBase; it only passes the message up.
+ * The builder of a FeedRequestProto. Adds nothing to ProtoBuilderBase; it only passes the message up.
  */
-public final class WrapperHolder extends MessageHolderBase {
+public final class WrapperHolder extends ProtoBuilderBase {
     public WrapperHolder(ProtoMessageBase wireMessageBase) {
         super(wireMessageBase);
     }
