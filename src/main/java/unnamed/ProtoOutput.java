@@ -165,7 +165,7 @@ public class ProtoOutput {
     }
 
     /** Writes a length-delimited message whose fields the schema writes through the wrapper. */
-    public void writeMessage(int fieldNumber, Object message, ProtoSchema schema) throws IOException {
+    public void writeMessage(int fieldNumber, Object message, ProtoSchema schema) {
         writeTag(fieldNumber, 2);
         writeVarint32(schema.getSerializedSize(message));
         schema.writeTo(message, wrapper);
