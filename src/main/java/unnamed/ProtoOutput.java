@@ -10,8 +10,9 @@ import java.nio.charset.StandardCharsets;
  * buffer that is drained into the output stream when it fills and on flush.
  */
 public class ProtoOutput {
-    public TaggedDelegate wrapper;
-    public MultiTypeHolder fieldWriter;
+    /** The field writers over this output that schemas write through. */
+    public Object wrapper;
+    public Object fieldWriter;
     public int position;
     private final OutputStream out;
     private final byte[] buffer;
