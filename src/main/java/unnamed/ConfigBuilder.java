@@ -3,7 +3,7 @@ package unnamed;
 /**
  * firebase-encoders' JsonDataEncoderBuilder: registers an encoder for each class it writes.
  */
-public final class ConfigBuilder extends JsonEncoderConfig {
+public class ConfigBuilder extends JsonEncoderConfig {
 
     public ConfigBuilder registerEncoder(Class<?> type, Object encoder) {
         objectEncoders.put(type, encoder);

@@ -723,7 +723,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
         } else if (value instanceof byte[]) {
             fieldBuilder.setType(1);
             byte[] bytes = (byte[]) value;
-            LiteralByteSequence byteSequence = ByteSequence.copyFrom(0, bytes.length, bytes);
+            LiteralBytes byteSequence = ProtoBytes.copyFrom(0, bytes.length, bytes);
             detailBuilder.copyOnWrite();
             FeedRequestProto.setKey((FeedRequestProto) detailBuilder.instance, byteSequence);
         } else if (value instanceof String[]) {
@@ -876,7 +876,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
         HashMap hashMap = dataBundle.map;
         int i = 0;
         if (statusNumber == 1) {
-            ByteSequence bytes = details.getKey();
+            ProtoBytes bytes = details.getKey();
             int size = bytes.size();
             byte[] copy;
             // Zero-length bytes map to the shared ByteArrays.EMPTY rather than a new array.

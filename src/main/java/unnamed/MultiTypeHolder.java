@@ -506,12 +506,12 @@ public final class MultiTypeHolder
         ProtoOutput output = (ProtoOutput) target;
         // Wire type 2 is length-delimited, so the byte size has to be written before the body.
         output.writeVarint32((i << 3) | 2);
-        int size = ((GeneratedMessageLite) message).memoizedSerializedSize;
+        int size = ((ProtoMessage) message).memoizedSerializedSize;
         // -1 means no size has been computed yet. It is cached on the message so that nested
         // messages are not sized again.
         if (size == -1) {
             size = schema.getSerializedSize(message);
-            ((GeneratedMessageLite) message).memoizedSerializedSize = size;
+            ((ProtoMessage) message).memoizedSerializedSize = size;
         }
         output.writeVarint32(size);
         schema.writeTo(message, output.fieldWriter);

@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
  * writes its fields in the wire format. Reader parses that format back.
  */
 public abstract class ProtoMessage implements Cloneable {
+    /** The serialized size a schema computed for this message, -1 until then. */
+    public int memoizedSerializedSize = -1;
 
     public abstract int getSerializedSize();
 
@@ -18,7 +20,9 @@ public abstract class ProtoMessage implements Cloneable {
     /** A copy that a builder may change without touching this message. */
     public ProtoMessage copy() {
         try {
-            return (ProtoMessage) clone();
+            ProtoMessage copy = (ProtoMessage) clone();
+            copy.memoizedSerializedSize = -1;
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
