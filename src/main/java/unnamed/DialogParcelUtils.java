@@ -675,7 +675,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
      * long[] 12, float[] 15, Asset 13, DataBundle 9, ArrayList 10. Any other class throws.
      */
     public static ProtoSettings newFieldValue(Object value, ArrayList assets) {
-        FieldValueBuilder fieldBuilder = ProtoSettings.newBuilder();
+        ProtoSettingsBuilder fieldBuilder = ProtoSettings.newBuilder();
         fieldBuilder.setType(1);
         if (value == null) {
             // null carries no details; populateBundle turns type 14 back into a null string.
@@ -761,17 +761,17 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             // Keys are sorted so the entries come out in the same order whatever the HashMap's
             // iteration order.
             TreeSet<String> keys = new TreeSet<>(map.keySet());
-            BundleEntry[] entries = new BundleEntry[keys.size()];
+            ProtoEntry[] entries = new ProtoEntry[keys.size()];
             int i = 0;
             for (String key : keys) {
-                MessageBuilder entryBuilder = BundleEntry.newBuilder();
+                MessageBuilder entryBuilder = ProtoEntry.newBuilder();
                 entryBuilder.copyOnWrite();
-                BundleEntry.setName((BundleEntry) entryBuilder.instance, key);
+                ProtoEntry.setName((ProtoEntry) entryBuilder.instance, key);
                 // Nested values are converted recursively and share the same assets list.
                 ProtoSettings entryValue = newFieldValue(map.get(key), assets);
                 entryBuilder.copyOnWrite();
-                BundleEntry.setDetails((BundleEntry) entryBuilder.instance, entryValue);
-                entries[i] = (BundleEntry) entryBuilder.build();
+                ProtoEntry.setDetails((ProtoEntry) entryBuilder.instance, entryValue);
+                entries[i] = (ProtoEntry) entryBuilder.build();
                 i++;
             }
             List items = Arrays.asList(entries);
@@ -931,7 +931,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             hashMap.put(key, (Asset) assets.get((int) details.getUpdatedAt()));
         } else if (statusNumber == 9) {
             DataBundle nestedBundle = new DataBundle();
-            for (BundleEntry entry : (Iterable<BundleEntry>) details.getItemsList()) {
+            for (ProtoEntry entry : (Iterable<ProtoEntry>) details.getItemsList()) {
                 populateBundle(assets, nestedBundle, entry.getName(), entry.getDetails());
             }
             hashMap.put(key, nestedBundle);
@@ -962,7 +962,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
                     values.add(null);
                 } else if (listType == 9) {
                     DataBundle nestedBundle = new DataBundle();
-                    for (BundleEntry entry : (Iterable<BundleEntry>) item.getDetails().getItemsList()) {
+                    for (ProtoEntry entry : (Iterable<ProtoEntry>) item.getDetails().getItemsList()) {
                         populateBundle(assets, nestedBundle, entry.getName(), entry.getDetails());
                     }
                     values.add(nestedBundle);

@@ -11,7 +11,7 @@ public final class ProtoEntry extends ProtoMessageBase {
     }
 
     public static ProtoBuilder newBuilder() {
-        return (ProtoBuilder) ((m63) DEFAULT_INSTANCE.dynamicMethod(5, null));
+        return (ProtoBuilder) ((MessageBuilder) DEFAULT_INSTANCE.dynamicMethod(5, null));
     }
 
     public static void setName(ProtoEntry entry, String name) {
@@ -43,7 +43,7 @@ public final class ProtoEntry extends ProtoMessageBase {
             case 2:
                 Object[] objArr = {"", "", ""};
 
-                return new n93(DEFAULT_INSTANCE, "", objArr);
+                return new ProtoRawMessageInfo(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new ProtoEntry();
             case 4:

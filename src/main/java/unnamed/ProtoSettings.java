@@ -52,7 +52,7 @@ public final class ProtoSettings extends ProtoMessageBase
             return Byte.valueOf(memoizedIsInitialized);
 
         case 2:
-            return new MessageSchemaDescriptor(DEFAULT_INSTANCE, "", (new Object[] {
+            return new ProtoRawMessageInfo(DEFAULT_INSTANCE, "", (new Object[] {
                 "", "", StatusVerifier.INSTANCE, ""
             }));
 

@@ -159,9 +159,12 @@ public final class StreamUtils {
         return checkStateNotNull(format);
     }
 
-    /** A status number the settings message does not know reads as 0 (unrecognized). */
+    /**
+     * A status number the settings message does not know reads as 0 (unrecognized); it knows the
+     * value type codes 1 to 15 that DialogParcelUtils.newFieldValue writes.
+     */
     public static int resolveStatus(int status) {
-        return status >= 1 && status <= 3 ? status : 0;
+        return status >= 1 && status <= 15 ? status : 0;
     }
 
     // ------------------------------------------------------------------ library sources
