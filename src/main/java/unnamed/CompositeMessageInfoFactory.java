@@ -7,6 +7,13 @@ package unnamed;
 public class CompositeMessageInfoFactory implements InfoFactory {
     public InfoFactory[] factories;
 
+    public CompositeMessageInfoFactory() {
+    }
+
+    public CompositeMessageInfoFactory(InfoFactory[] factories) {
+        this.factories = factories;
+    }
+
     @Override
     public boolean isSupported(Class<?> messageType) {
         for (InfoFactory factory : factories) {

@@ -91,7 +91,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
                 MessageInfoFactory[] factories = {MessageInfoFactoryImpl.generatedInstance, newDescriptorGenerator};
                 CompositeMessageInfoFactory compositeFactory = new CompositeMessageInfoFactory();
                 compositeFactory.factories = factories;
-                Charset charset = DatastoreInternal.UTF_8;
+                Charset charset = ProtoCharsets.UTF_8;
                 this.value = compositeFactory;
                 break;
             case 2:

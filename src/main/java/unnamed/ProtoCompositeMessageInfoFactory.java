@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class ProtoCompositeMessageInfoFactory extends CompositeMessageInfoFactory {
     public ProtoCompositeMessageInfoFactory(ProtoMessageInfoFactory[] factories) {
-        this.factories = factories;
+        super(factories);
     }
 }

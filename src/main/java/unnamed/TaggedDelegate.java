@@ -95,7 +95,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
 
             // Generated-message info is consulted before the descriptor factory.
             InfoFactory[] factories = new InfoFactory[]{MessageInfoFactories.GENERATED, descriptorInfoFactory};
-            CompositeInfoFactory messageInfoFactory = new CompositeInfoFactory(factories);
+            CompositeMessageInfoFactory messageInfoFactory = new CompositeMessageInfoFactory(factories);
             Charset charset = ProtoInternal.CHARSET;
             this.delegate = messageInfoFactory;
       }
