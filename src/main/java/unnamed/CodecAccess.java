@@ -20,4 +20,6 @@ public interface CodecAccess {
     int processBytes(byte[] in, int inOffset, int length, byte[] out, int outOffset);
 
     int doFinal(byte[] out, int outOffset) throws javax.crypto.BadPaddingException;
+    /** False for a cipher-text-stealing mode, true for every other buffered mode. */
+    boolean usesStandardMode();
 }

@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class ExceptionReporter implements Runnable {
     public final int kind;
-    public final EventDispatcher dispatcher;
+    public final ContextHolder2 dispatcher;
     public final Exception exception;
 
-    public ExceptionReporter(EventDispatcher dispatcher, Exception exc, int kind) {
+    public ExceptionReporter(ContextHolder2 dispatcher, Exception exc, int kind) {
         this.kind = kind;
         this.dispatcher = dispatcher;
         this.exception = exc;
@@ -17,7 +17,7 @@ public final class ExceptionReporter implements Runnable {
     @Override
     public final void run() {
         Exception exc = this.exception;
-        EventDispatcher eventDispatcher = this.dispatcher;
+        ContextHolder2 eventDispatcher = this.dispatcher;
         // Kind 0 sends event 1029 with error type 3. Any other kind sends 1014 with type 0.
         switch (this.kind) {
             case 0:

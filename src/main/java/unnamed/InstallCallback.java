@@ -1,5 +1,6 @@
 package unnamed;
 
-/** One of the roles MultiTypeHolder stands in; it adds no members. */
-public interface InstallCallback {
+/** The profile-install callback as MultiTypeHolder plays it: results, and the diagnostic it logs. */
+public interface InstallCallback extends ProfileCallback {
+    void logCompressed();
 }

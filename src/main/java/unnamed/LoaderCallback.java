@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.Loader.LoadErrorAction;
 import java.io.IOException;
 
 /**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
-import com.google.android.exoplayer2.metadata.icy.IcyDecoder;
 import android.os.SystemClock;
 
 import java.io.FileInputStream;
@@ -148,6 +146,11 @@ public class MultiTypeFactory implements ValueFactory, Clock, DatabaseFunction, 
      * wraps the main one. checkNotNull throws if the container has no such executor.
      */
     @Override
+    public Object create(DownloadResult container) {
+        return provideExecutor(container);
+    }
+
+    @Override
     public Object provideExecutor(DownloadResult container) {
         switch (kind) {
             case 7:
@@ -196,7 +199,7 @@ public class MultiTypeFactory implements ValueFactory, Clock, DatabaseFunction, 
 
     public boolean isDelegating() {
         // True only for DelegatingFactory instances and their subclasses.
-        return this instanceof DelegatingFactory;
+        return ((Object) this) instanceof DelegatingFactory;
     }
 
     public static MultiTypeFactory sharedInstance;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.internal.ObjectConstructor;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,12 +16,15 @@ import android.os.Parcel;
 import android.os.StatFs;
 import android.service.media.MediaBrowserService;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ContentInfo;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 
@@ -572,11 +576,18 @@ public final class MultiTypeHolder
     public boolean closeDrawerView(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) target;
         drawerLayout.getClass();
-        if (!DrawerLayout.m(view) || drawerLayout.h(view) == 2) {
+        if (!isDrawerView(view) || drawerLayout.getDrawerLockMode(view) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             return false;
         }
-        drawerLayout.b(view);
+        drawerLayout.closeDrawer(view);
         return true;
+    }
+
+    /** A drawer is a child whose layout gravity, made absolute, is left or right. */
+    private static boolean isDrawerView(View view) {
+        int gravity = ((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity;
+        int absGravity = GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(view));
+        return (absGravity & (Gravity.LEFT | Gravity.RIGHT)) != 0;
     }
 
     @Override
@@ -591,12 +602,12 @@ public final class MultiTypeHolder
     }
 
     @Override
-    public androidx.activity.result.a getResultRegistry() {
-        return (androidx.activity.result.a) target;
+    public ActivityResultRegistry getResultRegistry() {
+        return (ActivityResultRegistry) target;
     }
 
     @Override
-    public void onResult(int i, Serializable serializable) {
+    public void onResult(int i, Object serializable) {
         String str;
         switch (i) {
             case 1:
@@ -640,7 +651,7 @@ public final class MultiTypeHolder
         } else {
             Log.d("ProfileInstaller", str);
         }
-        ((ProfileInstallReceiver) target).setResultCode(i);
+        ((BroadcastReceiver) target).setResultCode(i);
     }
 
     @Override

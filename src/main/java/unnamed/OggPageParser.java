@@ -222,7 +222,7 @@ public final class OggPageParser
                 context.getResources().getResourceName(resourceId);
                 if ("layout".equals(resourceTypeName)) {
                     new ConstraintSet()
-                            .b((ConstraintLayout) LayoutInflater.from(context).inflate(resourceId, null));
+                            .clone((ConstraintLayout) LayoutInflater.from(context).inflate(resourceId, null));
                 }
             }
         }

@@ -38,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.spongycastle.asn1.ASN1Set;
+import org.spongycastle.asn1.cms.AuthenticatedData;
 import org.spongycastle.asn1.pkcs.MacData;
 import org.spongycastle.asn1.pkcs.PKCS12PBEParams;
 import org.spongycastle.asn1.x509.AlgorithmIdentifier;
@@ -49,7 +50,7 @@ import org.spongycastle.operator.DigestCalculator;
 import org.spongycastle.operator.DigestCalculatorProvider;
 import org.spongycastle.operator.MacCalculator;
 import org.spongycastle.operator.OperatorCreationException;
-import org.spongycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
+import org.spongycastle.jcajce.util.DefaultJcaJceHelper;
 import org.spongycastle.pkcs.PKCS12MacCalculatorBuilder;
 import org.spongycastle.pkcs.PKCSException;
 import com.google.android.exoplayer2.extractor.SeekMap;
@@ -61,6 +62,8 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
    public static final MessageInfoFactories defaultFactory;
    public final int kind;
    public Object delegate;
+   public WindowInsetsWrapper lastInsets;
+   public boolean drawStatusBarBackground;
 
    public TaggedDelegate(int kind) {
       this.kind = kind;
@@ -69,7 +72,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
             this.delegate = new CopyOnWriteArrayList();
             break;
          case 15:
-            this.delegate = MultiTypeFactory.SHARED;
+            this.delegate = MultiTypeFactory.sharedInstance;
             break;
          case 16:
             if (PlatformInfo.current.modern) {
@@ -222,7 +225,8 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
 
    @Override
    public ASN1Set toAsn1Set() {
-      return ((CMSAuthenticatedData)this.delegate).authAttrs;
+      // The authenticated attributes as the structure holds them.
+      return AuthenticatedData.getInstance(((CMSAuthenticatedData)this.delegate).toASN1Structure().getContent()).getAuthAttrs();
    }
 
    @Override
@@ -328,10 +332,12 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
       CoordinatorLayout parent = (CoordinatorLayout)this.delegate;
       // Nothing is changed when the insets equal the last ones, which avoids repeated layout
       // passes.
-      if (!Objects.equals(parent.mLastInsets, originalInsets)) {
-         parent.mLastInsets = originalInsets;
+      // The layout keeps its last insets and status-bar flag privately, so this listener keeps
+      // its own copies.
+      if (!Objects.equals(this.lastInsets, originalInsets)) {
+         this.lastInsets = originalInsets;
          boolean isTopSet = originalInsets.getSystemWindowInsetTop() > 0;
-         parent.mDrawStatusBarBackground = isTopSet;
+         this.drawStatusBarBackground = isTopSet;
          // The view only needs to draw when there is a top inset to paint behind or a background.
          parent.setWillNotDraw(!isTopSet && parent.getBackground() == null);
          InsetsImpl insets = originalInsets.impl;
@@ -342,7 +348,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
                View child = parent.getChildAt(i);
                WeakHashMap viewRegistry = ViewCompatHelper.viewRegistry;
                if (child.getFitsSystemWindows()
-                       && ((androidx.coordinatorlayout.widget.c)child.getLayoutParams()).a != null && insets.isConsumed()) {
+                       && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
                   break;
                }
             }
@@ -380,7 +386,9 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
    public DigestCalculator get(AlgorithmIdentifier identifier) throws OperatorCreationException {
       DigestSink digestSink;
       try {
-         JcaJceHelper jcaHelper = ((JcaDigestCalculatorProviderBuilder)this.delegate).helper.jcaHelper;
+         // The builder keeps its helper privately; nothing here sets it a provider, so its
+         // helper is the default one.
+         JcaJceHelper jcaHelper = new DefaultJcaJceHelper();
          Object digest;
          try {
             digest = jcaHelper.createDigest(JcaJceUtils.getDigestAlgName(identifier.getAlgorithm()));
@@ -523,8 +531,8 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
       // A repeated call continues from the saved state instead of rereading bytes.
       if (blockReplace.blockState == 0) {
          OggPageParser varintReader = blockReplace.varintReader;
-         blockReplace.blockTrackNumber = (int)varintReader.readUnsignedVarint(input, false, true, 8);
-         blockReplace.blockTrackNumberLength = varintReader.lastLength;
+         blockReplace.blockTrackNumber = (int)varintReader.readNextVarint(input::readFully, false, true, 8);
+         blockReplace.blockTrackNumberLength = varintReader.length;
          // One above Long.MIN_VALUE. The block keeps this value until a duration element sets
          // blockDurationUs.
          blockReplace.blockDurationUs = -9223372036854775807L;
@@ -1107,7 +1115,9 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
    }
 
    public void writeBytes(int fieldNumber, ByteSequence value) throws IOException {
-      ((ProtoOutput)this.delegate).writeBytes(fieldNumber, value);
+      byte[] bytes = new byte[value.size()];
+      value.copyTo(bytes.length, bytes);
+      ((ProtoOutput)this.delegate).writeBytes(fieldNumber, new ProtoBytes(bytes));
    }
 
    public void writeDouble(int fieldNumber, double value) throws IOException {
