@@ -36,6 +36,13 @@ public final class Base64Encoder {
         return lower == null ? this : new Base64Encoder(lower);
     }
 
+    /** Appends these bytes to the buffer. */
+    public void writeTo(Buffer2 buffer) {
+        for (byte b : data) {
+            buffer.writeByte(b);
+        }
+    }
+
     public String utf8() {
         return new String(data, StandardCharsets.UTF_8);
     }

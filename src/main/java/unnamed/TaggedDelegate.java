@@ -218,7 +218,7 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
          // This writes into the caller's bundle, so the caller sees the added key.
          bundle.putLong("_r", 1L);
          AdSessionRunner sessionRunner = (AdSessionRunner)connector.api.client;
-         TimedEventTask task = new TimedEventTask(sessionRunner, (String)null, "clx", "_ae", bundle, true);
+         TimedEventTask task = new TimedEventTask(sessionRunner, (Long)null, "clx", "_ae", bundle, true);
          sessionRunner.execute(task);
       }
    }
