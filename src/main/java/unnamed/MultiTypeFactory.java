@@ -146,11 +146,6 @@ public class MultiTypeFactory implements ValueFactory, Clock, DatabaseFunction, 
      * wraps the main one. checkNotNull throws if the container has no such executor.
      */
     @Override
-    public Object create(DownloadResult container) {
-        return provideExecutor(container);
-    }
-
-    @Override
     public Object provideExecutor(DownloadResult container) {
         switch (kind) {
             case 7:
@@ -170,6 +165,12 @@ public class MultiTypeFactory implements ValueFactory, Clock, DatabaseFunction, 
                 Objects2.checkNotNull(j, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 return new ExecutorDispatcher((Executor) j);
         }
+    }
+
+    /** As a component factory, builds the executor wrapper that provideExecutor does. */
+    @Override
+    public Object create(DownloadResult container) {
+        return provideExecutor(container);
     }
 
     /**

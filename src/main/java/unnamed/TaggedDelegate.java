@@ -330,10 +330,9 @@ public final class TaggedDelegate implements Asn1SetHolder, AndroidMarketAppStor
    @Override
    public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper originalInsets) {
       CoordinatorLayout parent = (CoordinatorLayout)this.delegate;
-      // Nothing is changed when the insets equal the last ones, which avoids repeated layout
-      // passes.
       // The layout keeps its last insets and status-bar flag privately, so this listener keeps
-      // its own copies.
+      // its own copies. Nothing is changed when the insets equal the last ones, which avoids
+      // repeated layout passes.
       if (!Objects.equals(this.lastInsets, originalInsets)) {
          this.lastInsets = originalInsets;
          boolean isTopSet = originalInsets.getSystemWindowInsetTop() > 0;
