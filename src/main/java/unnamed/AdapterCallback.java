@@ -93,6 +93,14 @@ public final class AdapterCallback implements ConnectionState, DisplayHelper {
         ((RecyclerView) this.recyclerView).requestLayout();
     }
 
+    public final void offsetPositionsForRemovingInvisible(int positionStart, int itemCount) {
+        ((RecyclerView) this.recyclerView).requestLayout();
+    }
+
+    public final void offsetPositionsForRemovingLaidOutOrNewView(int positionStart, int itemCount) {
+        ((RecyclerView) this.recyclerView).requestLayout();
+    }
+
     public final void offsetPositionsForMove(int from, int to) {
         ((RecyclerView) this.recyclerView).requestLayout();
     }

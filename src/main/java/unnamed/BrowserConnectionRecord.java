@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.media.MediaBrowserServiceCompat;
@@ -33,7 +35,7 @@ public final class BrowserConnectionRecord implements IBinder.DeathRecipient {
             throw new NullPointerException("package shouldn't be null");
         } else if (!TextUtils.isEmpty(pkg)) {
             if (Build.VERSION.SDK_INT >= 28) {
-                RemoteUserInfoFactory.create(uid, pid, pkg);
+                new androidx.media.MediaSessionManager.RemoteUserInfo(pkg, pid, uid);
             }
             this.rootHints = rootHints;
         } else {
@@ -42,10 +44,10 @@ public final class BrowserConnectionRecord implements IBinder.DeathRecipient {
     }
 
     /**
-     * Handles the client's death on the service's handler.
+     * Handles the client's death on the main thread, where the service's handler runs.
      */
     @Override
     public void binderDied() {
-        service.h.post(new DispatchRunnable(3, this));
+        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(3, this));
     }
 }

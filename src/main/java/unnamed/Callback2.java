@@ -3,6 +3,8 @@ package unnamed;
 import android.app.AlertDialog;
 import android.graphics.Typeface;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+
 import com.brivavan.mobile.android.mediaconsole.Fragment_AudioPlayer;
 import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
@@ -10,7 +12,8 @@ import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 /**
  * A job handed to the main thread, the kind picks it:
  * 5 a font request's typeface is ready (target the request's DownloadController, payload the
- *   Typeface): its font callback gets it, as FontsContractCompat's callback adapter does;
+ *   Typeface): its font callback, when there is one, gets it, as FontsContractCompat's callback
+ *   adapter does;
  * 9 the player met a part that is not downloaded (target the player's PlayerBroadcastReceiver,
  *   payload the PartNugget): the player asks whether to download it, and yes queues the part.
  */
@@ -33,7 +36,10 @@ public final class Callback2 implements Runnable {
     public void run() {
         switch (kind) {
             case 5:
-                ((FontCallback) ((DownloadController) target).callback).onFontRetrieved((Typeface) payload);
+                FontCallback fontCallback = (FontCallback) ((DownloadController) target).callback;
+                if (fontCallback != null) {
+                    fontCallback.onFontRetrieved((Typeface) payload);
+                }
                 return;
             case 9: {
                 final Fragment_AudioPlayer player = ((PlayerBroadcastReceiver) target).player;

@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+
 public interface EventCallback {
 
-  void onEventWithData(ClientEvent event, EventMetadata data, EventSource source);
+  void onEventWithData(TimestampAdjuster event, ExtractorOutput data, TrackIdGenerator source);
 
-  void onEvent(EventPayload eventIn);
+  void onEvent(ParsableByteArray eventIn);
 }

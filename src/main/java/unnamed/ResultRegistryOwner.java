@@ -2,5 +2,5 @@ package unnamed;
 
 /** Owns the registry that activity results are delivered through. */
 public interface ResultRegistryOwner {
-    androidx.activity.result.a getResultRegistry();
+    androidx.activity.result.ActivityResultRegistry getResultRegistry();
 }

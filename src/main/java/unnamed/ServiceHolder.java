@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.message.MessageSnapshot;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
