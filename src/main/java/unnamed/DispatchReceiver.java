@@ -89,8 +89,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 }
                 // Extras missing from the intent leave these fields null, and savedLocally
                 // defaults to false.
-                appSettingsFragment.activationId = intent.getStringExtra("activationId");
-                appSettingsFragment.authMethod = intent.getStringExtra("authMethod");
+                appSettingsFragment.pendingAdobeId = intent.getStringExtra("activationId");
+                appSettingsFragment.pendingAccountName = intent.getStringExtra("authMethod");
                 boolean savedLocally = intent.getBooleanExtra("savedLocally", false);
                 // The cast requires the receiver to be registered with an OmcActivity context. The
                 // null check fails only when context itself is null.
@@ -98,12 +98,12 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (omcActivity != null) {
                     // With a non-empty activation id and no stored Adobe id, the user must confirm
                     // the sync before anything else happens.
-                    if (appSettingsFragment.activationId != null && appSettingsFragment.activationId.length() > 0 && AppUtils.getAdobeId(context) == null) {
+                    if (appSettingsFragment.pendingAdobeId != null && appSettingsFragment.pendingAdobeId.length() > 0 && AppUtils.getAdobeId(context) == null) {
                         DeleteConfirmListener listener = new DeleteConfirmListener(7, appSettingsFragment, omcActivity, false);
                         ConsoleController consoleController = omcActivity.sessionState;
                         Activity activity = (Activity) context;
-                        String str = appSettingsFragment.activationId;
-                        String str2 = appSettingsFragment.authMethod;
+                        String str = appSettingsFragment.pendingAdobeId;
+                        String str2 = appSettingsFragment.pendingAccountName;
                         // An auth method containing OverDrive gets the vendor text. Any other
                         // value, including null, gets the Adobe text with the activation id filled
                         // in.
@@ -116,7 +116,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         consoleController.registerDialog(create);
                         return;
                     } else if (savedLocally) {
-                        appSettingsFragment.completeActivation();
+                        appSettingsFragment.updateAdobeStatus();
                         return;
                     } else {
                         ActivationStore.showSetupScreen(omcActivity);

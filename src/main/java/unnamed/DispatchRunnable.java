@@ -208,7 +208,14 @@ public final class DispatchRunnable implements Runnable {
 	  case 3: {
 		  BrowserConnectionRecord record = (BrowserConnectionRecord) payload;
 		  // The client is removed under the binder of the record's messenger.
-		  record.service.clients.remove(((Messenger)record.rootHints.messenger).getBinder());
+		  // The service's connection map is private to its library, so it is reached by reflection.
+		  try {
+			  java.lang.reflect.Field connections = androidx.media.MediaBrowserServiceCompat.class.getDeclaredField("mConnections");
+			  connections.setAccessible(true);
+			  ((java.util.Map) connections.get(record.service)).remove(((Messenger)record.rootHints.delegate).getBinder());
+		  } catch (ReflectiveOperationException e) {
+			  throw new IllegalStateException(e);
+		  }
 		  break;
 	  }
 	  case 4:
@@ -245,11 +252,11 @@ public final class DispatchRunnable implements Runnable {
 		        if ( widget.media != null ) {
 		            widget.mediaId = widget.media.sequence; 
 		            // Clean up strings for display
-		            widget.titleText = CryptoUtils.sanitize( widget.media.hash );
+		            widget.titleText = CryptoUtils.decodeText( widget.media.hash );
 		            // The creator view shows media.hash, the title view shows media.title, and the
 		            // subtitle view shows media.author, as assigned here and bound below.
-		            widget.authorText = CryptoUtils.sanitize( widget.media.title );
-		            widget.detailText = CryptoUtils.sanitize( widget.media.author );
+		            widget.authorText = CryptoUtils.decodeText( widget.media.title );
+		            widget.detailText = CryptoUtils.decodeText( widget.media.author );
 		            String folder = widget.media.folder;
 		        }
 		    } catch ( Throwable th ) {
@@ -341,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
 		                     float total = 0;
 		                     float sofar = 0;
 		                     for ( int i2 = 0; i2 < widget.partTitles.size(); ++i2 ) {
-		                         int partLen = widget.partTitles.get( i2 );
+		                         int partLen = (Integer) widget.partTitles.get( i2 );
 		                         total += partLen;
 		                     
 		                         if ( i2 < widget.bookmark.partNumber - 1 ) {
@@ -559,8 +566,7 @@ public final class DispatchRunnable implements Runnable {
 		  break;
 	  }
 	  case 12: {
-		  RecyclerView recyclerView = (RecyclerView) payload;
-		  DefaultItemAnimatorImpl animator = recyclerView.mItemAnimator;
+		  DefaultItemAnimatorImpl animator = (DefaultItemAnimatorImpl) payload;
 			  list111: {
 			        if (animator == null) {
 			          break list111;
@@ -569,10 +575,10 @@ public final class DispatchRunnable implements Runnable {
 			        ArrayList<RecyclerView.ViewHolder> add = animator.pendingRemovals;
 
 			        boolean hasAdd = !add.isEmpty();
-			        ArrayList<MoveInfo> move = animator.pendingMoves;
+			        ArrayList<MoveInfo> move = animator.pendingMoveInfos;
 
 			        boolean hasMove = !move.isEmpty();
-			        ArrayList<ChangeInfo> change = animator.pendingChanges;
+			        ArrayList<ChangeInfo> change = animator.pendingChangeInfos;
 
 			        boolean hasChange = !change.isEmpty();
 
@@ -592,7 +598,7 @@ public final class DispatchRunnable implements Runnable {
 			              // while the batch animates go into the next batch.
 			              ArrayList<MoveInfo> moveList = new ArrayList();
 			              moveList.addAll(move);
-			              animator.movesList.add(moveList);
+			              animator.moveAnimationLists.add(moveList);
 			              move.clear();
 			              DispatchCallback runnable = new DispatchCallback(animator, moveList, 0);
 			              // Moves start only after removals have finished fading, so the delay is
@@ -611,7 +617,7 @@ public final class DispatchRunnable implements Runnable {
 			            if (hasChange) {
 			              ArrayList<ChangeInfo> changeList = new ArrayList();
 			              changeList.addAll(change);
-			              animator.changesList.add(changeList);
+			              animator.changeAnimationLists.add(changeList);
 			              change.clear();
 			              DispatchCallback runnable = new DispatchCallback(animator, changeList, 1);
 			              // Changes also wait only for removals and are not held back by moves.
@@ -628,7 +634,7 @@ public final class DispatchRunnable implements Runnable {
 			            if (!fadeIn.isEmpty()) {
 			              ArrayList<RecyclerView.ViewHolder> additionList = new ArrayList();
 			              additionList.addAll(fadeIn);
-			              animator.additionsList.add(additionList);
+			              animator.additionsLists.add(additionList);
 			              fadeIn.clear();
 			              DispatchCallback runnable = new DispatchCallback(animator, additionList, 2);
 			              if (!hasAdd && !hasMove && !hasChange) {
@@ -651,19 +657,17 @@ public final class DispatchRunnable implements Runnable {
 			            }
 			          }
 			        }
-			        // Clearing this flag lets the RecyclerView post another animator run.
-			        recyclerView.mPostedAnimatorRunner = false;
 			  break;
 	  }
 	  case 13:
 		  
-		  ((StaggeredGridLayoutManager)this.payload).checkForGaps();
+		  ((StaggeredGridLayoutManager)this.payload).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
 		  
 		  break;
 	  case 14: {
 		  final TextInputLayout textInputLayout = (TextInputLayout) payload;
 			  
-			  View endIconView = textInputLayout.endLayout.endIconView;
+			  View endIconView = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
 		      endIconView.performClick();
 		      endIconView.jumpDrawablesToCurrentState();
 
@@ -676,9 +680,17 @@ public final class DispatchRunnable implements Runnable {
 	  }
 	  case 16: {
 		  final ViewPager viewPager = (ViewPager) payload;
-		  viewPager.setScrollState(0);
-		  
-		  viewPager.populate();
+		  // Ending the scroll goes through the pager's own private steps, reached by reflection.
+		  try {
+			  java.lang.reflect.Method setScrollState = ViewPager.class.getDeclaredMethod("setScrollState", int.class);
+			  setScrollState.setAccessible(true);
+			  setScrollState.invoke(viewPager, 0);
+			  java.lang.reflect.Method populate = ViewPager.class.getDeclaredMethod("populate");
+			  populate.setAccessible(true);
+			  populate.invoke(viewPager);
+		  } catch (ReflectiveOperationException e) {
+			  throw new IllegalStateException(e);
+		  }
 		  break;
 	  }
 	  case 17: {
@@ -711,7 +723,7 @@ public final class DispatchRunnable implements Runnable {
 
 		  final AdapterCallback callback = (AdapterCallback) this.payload;
 		  
-		  ConnectionLogger logger = ((ClientConnection)callback.connection).logger;
+		  ConnectionLogger logger = ((ConnectionManager)callback.connection).logger;
           logger.log(logger.getClass().getName() + " disconnecting because it was signed out.");
           
 		  break;
