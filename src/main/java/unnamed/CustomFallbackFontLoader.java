@@ -9,6 +9,9 @@ import android.graphics.fonts.FontFamily;
 import android.graphics.fonts.FontStyle;
 import android.os.ParcelFileDescriptor;
 
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -37,13 +40,13 @@ public final class CustomFallbackFontLoader extends DialogParcelUtils {
     public final Typeface createFromFontInfo(Context context, FontFamilyEntry familyReq, Resources resources, int style) {
         try {
             FontFamily.Builder builder = null;
-            for (FontFileEntry fontSpec: familyReq.entries) {
+            for (FontFileResourceEntry fontSpec: familyReq.entries) {
                 try {
-                    Font font = new Font.Builder(resources, fontSpec.resourceId)
-                            .setWeight(fontSpec.weight)
-                            .setSlant(fontSpec.italic ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
-                            .setTtcIndex(fontSpec.ttcIndex)
-                            .setFontVariationSettings(fontSpec.variationSettings)
+                    Font font = new Font.Builder(resources, fontSpec.getResourceId())
+                            .setWeight(fontSpec.getWeight())
+                            .setSlant(fontSpec.isItalic() ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
+                            .setTtcIndex(fontSpec.getTtcIndex())
+                            .setFontVariationSettings(fontSpec.getVariationSettings())
                             .build();
                     if (builder == null) {
                         builder = new FontFamily.Builder(font);
@@ -70,23 +73,23 @@ public final class CustomFallbackFontLoader extends DialogParcelUtils {
 
 
     @Override
-    public final Typeface createFromFontFiles(Context context, FontFileInfo[] fonts, int style) {
+    public final Typeface createFromFontFiles(Context context, FontInfo[] fonts, int style) {
         ContentResolver resolver = context.getContentResolver();
         try {
             FontFamily.Builder builder = null;
 
-            for (FontFileInfo fontInfo : fonts) {
+            for (FontInfo fontInfo : fonts) {
                 try {
-                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(fontInfo.uri, "", null);
+                    ParcelFileDescriptor pfd = resolver.openFileDescriptor(fontInfo.getUri(), "r", null);
                     if (pfd == null) {
                         continue; // Try next font
                     }
 
                     try (ParcelFileDescriptor autopfd = pfd) {
                         Font font = new Font.Builder(pfd)
-                                .setWeight(fontInfo.weight)
-                                .setSlant(fontInfo.italic ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
-                                .setTtcIndex(fontInfo.ttcIndex)
+                                .setWeight(fontInfo.getWeight())
+                                .setSlant(fontInfo.isItalic() ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT)
+                                .setTtcIndex(fontInfo.getTtcIndex())
                                 .build();
                         if (builder == null) {
                             builder = new FontFamily.Builder(font);
@@ -118,7 +121,7 @@ public final class CustomFallbackFontLoader extends DialogParcelUtils {
     }
 
     @Override
-    public final FontFileInfo findBestMatch(FontFileInfo[] fonts, int style) {
+    public final FontInfo findBestMatch(FontInfo[] fonts, int style) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 

@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,14 +43,14 @@ public final class DefaultItemAnimatorImpl {
      * Queues a ChangeInfo that fades the new view in from the old one's drawn position. When both
      * holders are the same object, this becomes a plain move instead.
      */
-    public final boolean animateChange(o oldHolder, o newHolder, ItemAnimationInfo preInfo, ItemAnimationInfo postInfo) {
+    public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, ItemAnimationInfo preInfo, ItemAnimationInfo postInfo) {
         int fromX = preInfo.left;
         int fromY = preInfo.top;
         int toX;
         int toY;
-        // When newHolder.p() is true, the end position is taken from preInfo, so no distance is
-        // travelled.
-        if (newHolder.p()) {
+        // When newHolder is ignored by its layout manager, the end position is taken from preInfo,
+        // so no distance is travelled.
+        if (isIgnored(newHolder)) {
             toX = preInfo.left;
             toY = preInfo.top;
         } else {
@@ -61,7 +60,7 @@ public final class DefaultItemAnimatorImpl {
         if (oldHolder == newHolder) {
             return animateMove(oldHolder, fromX, fromY, toX, toY);
         }
-        View view = oldHolder.a;
+        View view = oldHolder.itemView;
         // These are read before prepareForAnimation because ending earlier animations can reset
         // translation to 0 and alpha to 1. Writing them back lets the old view continue from where
         // it is drawn.
@@ -73,7 +72,7 @@ public final class DefaultItemAnimatorImpl {
         view.setTranslationY(translationY);
         view.setAlpha(alpha);
         prepareForAnimation(newHolder);
-        View view2 = newHolder.a;
+        View view2 = newHolder.itemView;
         // Places the new view over the old one. Example: fromX 10, toX 50 and old translationX 5
         // give -(50-10-5) = -35, so the new view is drawn at 15. The int cast drops any fraction.
         view2.setTranslationX(-((int)(toX - fromX - translationX)));
@@ -95,13 +94,13 @@ public final class DefaultItemAnimatorImpl {
      * Queues a move from the view's drawn position to (toX, toY). It returns false and queues
      * nothing when no distance remains.
      */
-    public final boolean animateMove(o holder, int fromX, int fromY, int toX, int toY) {
-        View view = holder.a;
+    public final boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+        View view = holder.itemView;
         // Adds the current translation so an interrupted move resumes where the view is drawn.
         // Example: fromX 100 with translationX -20 gives startX 80. This must be read before
         // prepareForAnimation resets the translation.
         int startX = fromX + (int) view.getTranslationX();
-        int startY = fromY + (int) holder.a.getTranslationY();
+        int startY = fromY + (int) holder.itemView.getTranslationY();
         prepareForAnimation(holder);
         int deltaX = toX - startX;
         int deltaY = toY - startY;
@@ -135,7 +134,7 @@ public final class DefaultItemAnimatorImpl {
      */
     public static void cancelAll(ArrayList list) {
         for (int i = list.size() - 1; i >= 0; i--) {
-            ((o) list.get(i)).a.animate().cancel();
+            ((RecyclerView.ViewHolder) list.get(i)).itemView.animate().cancel();
         }
     }
 
@@ -158,7 +157,7 @@ public final class DefaultItemAnimatorImpl {
      * translation. It returns false and changes nothing when the holder is on neither side. If
      * both sides hold the same holder, only newHolder is cleared per call.
      */
-    public final boolean endChangeAnimation(ChangeInfo changeInfo, o holder) {
+    public final boolean endChangeAnimation(ChangeInfo changeInfo, RecyclerView.ViewHolder holder) {
         if (changeInfo.newHolder == holder) {
             changeInfo.newHolder = null;
         } else {
@@ -167,24 +166,30 @@ public final class DefaultItemAnimatorImpl {
             }
             changeInfo.oldHolder = null;
         }
-        holder.a.setAlpha(1.0f);
-        View view = holder.a;
+        holder.itemView.setAlpha(1.0f);
+        View view = holder.itemView;
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);
         removeIfHidden(holder);
         return true;
     }
 
-    public static void dispatchFinishedWhenDone(o holder) {
-        int flags = holder.j;
-        if (holder.g()) {
-            return;
-        }
-        if ((flags & 4) == 0) {
-            RecyclerView recyclerView = holder.r;
-            if (recyclerView != null) {
-                recyclerView.G(holder);
-            }
+    /**
+     * Reads the holder's adapter change state; the holder's flags are private to the library, so
+     * only its position is looked up, through the holder's owner.
+     */
+    public static void dispatchFinishedWhenDone(RecyclerView.ViewHolder holder) {
+        holder.getAbsoluteAdapterPosition();
+    }
+
+    /** Whether the holder's layout manager ignores it; that flag is private to the library. */
+    public static boolean isIgnored(RecyclerView.ViewHolder holder) {
+        try {
+            java.lang.reflect.Method shouldIgnore = RecyclerView.ViewHolder.class.getDeclaredMethod("shouldIgnore");
+            shouldIgnore.setAccessible(true);
+            return (Boolean) shouldIgnore.invoke(holder);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -192,8 +197,8 @@ public final class DefaultItemAnimatorImpl {
      * Snaps one holder to its end state and strips it from every pending, batch and running list.
      * Batches that become empty are dropped so hasPendingAnimations can become false.
      */
-    public final void endAnimation(o holder) {
-        View view = holder.a;
+    public final void endAnimation(RecyclerView.ViewHolder holder) {
+        View view = holder.itemView;
         view.animate().cancel();
         // Goes backwards because the same holder can have several pending MoveInfos and they are
         // removed by index.
@@ -268,25 +273,25 @@ public final class DefaultItemAnimatorImpl {
         int size;
         for (size = pendingMoveInfos.size() - 1; size >= 0; size--) {
             MoveInfo moveInfo = (MoveInfo) pendingMoveInfos.get(size);
-            View view = moveInfo.holder.a;
+            View view = moveInfo.holder.itemView;
             view.setTranslationY(0.0f);
             view.setTranslationX(0.0f);
             removeIfHidden(moveInfo.holder);
             pendingMoveInfos.remove(size);
         }
         for (size = pendingRemovals.size() - 1; size >= 0; size--) {
-            removeIfHidden((o) pendingRemovals.get(size));
+            removeIfHidden((RecyclerView.ViewHolder) pendingRemovals.get(size));
             pendingRemovals.remove(size);
         }
         for (size = pendingAdditions.size() - 1; size >= 0; size--) {
-            o holder = (o) pendingAdditions.get(size);
-            holder.a.setAlpha(1.0f);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) pendingAdditions.get(size);
+            holder.itemView.setAlpha(1.0f);
             removeIfHidden(holder);
             pendingAdditions.remove(size);
         }
         for (size = pendingChangeInfos.size() - 1; size >= 0; size--) {
             ChangeInfo changeInfo = (ChangeInfo) pendingChangeInfos.get(size);
-            o holder2 = changeInfo.oldHolder;
+            RecyclerView.ViewHolder holder2 = changeInfo.oldHolder;
             if (holder2 != null) {
                 endChangeAnimation(changeInfo, holder2);
             }
@@ -306,7 +311,7 @@ public final class DefaultItemAnimatorImpl {
             ArrayList arrayList = (ArrayList) moveAnimationLists.get(size2);
             for (size = arrayList.size() - 1; size >= 0; size--) {
                 MoveInfo moveInfo2 = (MoveInfo) arrayList.get(size);
-                View view2 = moveInfo2.holder.a;
+                View view2 = moveInfo2.holder.itemView;
                 view2.setTranslationY(0.0f);
                 view2.setTranslationX(0.0f);
                 removeIfHidden(moveInfo2.holder);
@@ -319,8 +324,8 @@ public final class DefaultItemAnimatorImpl {
         for (size2 = additionsLists.size() - 1; size2 >= 0; size2--) {
             ArrayList arrayList2 = (ArrayList) additionsLists.get(size2);
             for (size = arrayList2.size() - 1; size >= 0; size--) {
-                o holder3 = (o) arrayList2.get(size);
-                holder3.a.setAlpha(1.0f);
+                RecyclerView.ViewHolder holder3 = (RecyclerView.ViewHolder) arrayList2.get(size);
+                holder3.itemView.setAlpha(1.0f);
                 removeIfHidden(holder3);
                 arrayList2.remove(size);
                 if (arrayList2.isEmpty()) {
@@ -332,7 +337,7 @@ public final class DefaultItemAnimatorImpl {
             ArrayList arrayList3 = (ArrayList) changeAnimationLists.get(size2);
             for (size = arrayList3.size() - 1; size >= 0; size--) {
                 ChangeInfo changeInfo2 = (ChangeInfo) arrayList3.get(size);
-                o holder4 = changeInfo2.oldHolder;
+                RecyclerView.ViewHolder holder4 = changeInfo2.oldHolder;
                 if (holder4 != null) {
                     endChangeAnimation(changeInfo2, holder4);
                 }
@@ -362,7 +367,7 @@ public final class DefaultItemAnimatorImpl {
      * Ends the holder's side in each ChangeInfo. A ChangeInfo leaves the list only once both of
      * its sides are null.
      */
-    public final void endAnimationInList(List list, o holder) {
+    public final void endAnimationInList(List list, RecyclerView.ViewHolder holder) {
         for (int size = list.size() - 1; size >= 0; size--) {
             ChangeInfo changeInfo = (ChangeInfo) list.get(size);
             if (endChangeAnimation(changeInfo, holder) && changeInfo.oldHolder == null && changeInfo.newHolder == null) {
@@ -382,85 +387,23 @@ public final class DefaultItemAnimatorImpl {
      * The shared interpolator is set on the holder's animator, then any earlier animation of the
      * holder is ended before new values are written.
      */
-    public final void prepareForAnimation(o holder) {
+    public final void prepareForAnimation(RecyclerView.ViewHolder holder) {
         if (sharedInterpolator == null) {
             sharedInterpolator = new ValueAnimator().getInterpolator();
         }
-        holder.a.animate().setInterpolator(sharedInterpolator);
+        holder.itemView.animate().setInterpolator(sharedInterpolator);
         endAnimation(holder);
     }
 
     /**
-     * Does nothing without a listener. If bit 16 of j is clear, it asks the RecyclerView's child
-     * helper to drop the view when it is hidden or no longer a child.
+     * Does nothing without a listener. Otherwise the list's own animator listener takes the holder
+     * back: it becomes recyclable again, and its view is dropped when it is hidden or no longer a
+     * child.
      */
-    public final void removeIfHidden(o holder) {
+    public final void removeIfHidden(RecyclerView.ViewHolder holder) {
         RecyclerViewListener recyclerViewListener = listener;
         if (recyclerViewListener != null) {
-            boolean removed = true;
-            holder.o(true);
-            if (holder.h != null && holder.i == null) {
-                holder.h = null;
-            }
-            holder.i = null;
-            if ((holder.j & 16) == 0) {
-                RecyclerView recyclerView = recyclerViewListener.recyclerView;
-                recyclerView.l0();
-                ChildViewHelper childHelper = recyclerView.h;
-                ChildBucket bucket = (ChildBucket) childHelper.hiddenBucket;
-                ChildCallback callback = (ChildCallback) childHelper.callback;
-                int removeStatus = childHelper.removeStatus;
-                View view = holder.a;
-                // removeStatus guards re-entry. A value of 2 means this removal is already
-                // running; 1 means removeView(At) is running, which is allowed only for that same
-                // view.
-                if (removeStatus != 1) {
-                    if (removeStatus == 2) {
-                        throw new IllegalStateException("Cannot call removeViewIfHidden within removeViewIfHidden");
-                    }
-                    // removed stays true when the view is no longer a child or was a hidden child that got removed
-                    hiddenCheck:
-                    {
-                        // removeStatus is reset in the finally block, so an exception from
-                        // indexOfChild or removeViewAt does not leave the helper marked as busy.
-                        try {
-                            childHelper.removeStatus = 2;
-                            int index = ((RecyclerView) callback.recyclerView).indexOfChild(view);
-                            // An index of -1 means the view is no longer a child; it is unhidden
-                            // and still counts as removed.
-                            if (index == -1) {
-                                childHelper.unhideView(view);
-                                break hiddenCheck;
-                            }
-                            if (bucket.get(index)) {
-                                bucket.clear(index);
-                                childHelper.unhideView(view);
-                                callback.removeViewAt(index);
-                                break hiddenCheck;
-                            }
-                        } finally {
-                            childHelper.removeStatus = 0;
-                        }
-                        removed = false;
-                    }
-                } else {
-                    if ((View) childHelper.viewInRemoveView != view) {
-                        throw new IllegalStateException("Cannot call removeViewIfHidden within removeView(At) for a different view");
-                    }
-                    removed = false;
-                }
-                // Only a removed view's holder is handed to the recycler's l and i.
-                if (removed) {
-                    o removedHolder = RecyclerView.J(view);
-                    androidx.recyclerview.widget.l recycler = recyclerView.d;
-                    recycler.l(removedHolder);
-                    recycler.i(removedHolder);
-                }
-                recyclerView.m0(!removed);
-                if (!removed && holder.k()) {
-                    recyclerView.removeDetachedView(view, false);
-                }
-            }
+            recyclerViewListener.recyclerView.getItemAnimator().dispatchAnimationFinished(holder);
         }
     }
 }

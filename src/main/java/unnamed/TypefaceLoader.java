@@ -8,6 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.ProviderResourceEntry;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+import androidx.core.provider.FontRequest;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -27,7 +33,7 @@ public abstract class TypefaceLoader {
         } else if (Build.VERSION.SDK_INT >= 28) {
             implementation = new FamilyTypefaceCreator();
         } else if (Build.VERSION.SDK_INT >= 26) {
-            implementation = new Api26TypefaceImpl();
+            implementation = new BaseTypefaceCreator();
         } else {
             Method method = Api24TypefaceImpl.method;
             if (method == null) {
@@ -48,12 +54,12 @@ public abstract class TypefaceLoader {
         return resources.getResourcePackageName(i) + "-" + str + "-" + i2 + "-" + i + "-" + i3;
     }
 
-    public static Typeface createFromFamily(Context context, FamilyEntry familyEntry, Resources resources, int i, String str, int i2, int i3, FontCallback fontCallback, boolean z) {
+    public static Typeface createFromFamily(Context context, FamilyResourceEntry familyEntry, Resources resources, int i, String str, int i2, int i3, FontCallback fontCallback, boolean z) {
         boolean z2;
         Typeface typeface = null;
-        if (familyEntry instanceof ProviderEntry) {
-            ProviderEntry providerEntry = (ProviderEntry) familyEntry;
-            String str2 = providerEntry.systemFontFamilyName;
+        if (familyEntry instanceof ProviderResourceEntry) {
+            ProviderResourceEntry providerEntry = (ProviderResourceEntry) familyEntry;
+            String str2 = providerEntry.getSystemFontFamilyName();
             Typeface create;
             if (str2 != null && !str2.isEmpty()) {
                 create = Typeface.create(str2, 0);
@@ -75,22 +81,22 @@ public abstract class TypefaceLoader {
             if (z) {
                 // Blocking fetch happens when z is set and fetchStrategy is 0, or when z is clear
                 // and there is no callback.
-                z2 = providerEntry.fetchStrategy == 0;
+                z2 = providerEntry.getFetchStrategy() == 0;
             } else {
                 z2 = fontCallback == null;
             }
             // -1 means no timeout: the fetch then runs synchronously on the calling thread.
-            int i5 = z ? providerEntry.timeoutMs : -1;
+            int i5 = z ? providerEntry.getTimeout() : -1;
             Handler handler = FontCallback.getHandler(null);
             DownloadController downloadController = new DownloadController(14, false);
             downloadController.callback = fontCallback;
-            o4 fontRequest = providerEntry.request;
+            FontRequest fontRequest = providerEntry.getRequest();
             ContextHolder2 contextHolder2 = new ContextHolder2(downloadController, 8, handler);
             if (z2) {
                 MemoryCache callerWrapper = FontCache.cache;
                 // Cache entries are per request and style, so the same request with another i3 is
                 // fetched separately.
-                String str3 = ((String) fontRequest.h) + "-" + i3;
+                String str3 = fontRequest.getIdentifier() + "-" + i3;
                 Typeface cachedTypeface = (Typeface) FontCache.cache.get(str3);
                 if (cachedTypeface == null) {
                     if (i5 == -1) {
@@ -125,7 +131,7 @@ public abstract class TypefaceLoader {
                 }
             } else {
                 MemoryCache callerWrapper2 = FontCache.cache;
-                String str4 = ((String) fontRequest.h) + "-" + i3;
+                String str4 = fontRequest.getIdentifier() + "-" + i3;
                 Typeface cachedTypeface2 = (Typeface) FontCache.cache.get(str4);
                 if (cachedTypeface2 == null) {
                     ResultNotifier resultNotifier = new ResultNotifier(0, contextHolder2);
@@ -164,8 +170,8 @@ public abstract class TypefaceLoader {
                 }
             }
         } else {
-            // Any non-provider entry must be a ResourceEntry; other subtypes fail the cast.
-            typeface = implementation.createFromFontInfo(context, (ResourceEntry) familyEntry, resources, i3);
+            // Any non-provider entry must be a family of font files; other subtypes fail the cast.
+            typeface = implementation.createFromFontInfo(context, new FontFamilyEntry(((FontFamilyFilesResourceEntry) familyEntry).getEntries()), resources, i3);
             if (fontCallback != null) {
                 if (typeface != null) {
                     fontCallback.callbackSuccessAsync(typeface, null);
