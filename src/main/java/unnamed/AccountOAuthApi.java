@@ -36,6 +36,12 @@ public final class AccountOAuthApi extends DefaultApi20 {
         return "https://auth.account.example/account/connect/authorize";
     }
 
+    /** The authorization URL carries oauthState when the caller gives no state of its own. */
+    @Override
+    public final String getAuthorizationUrl(String responseType, String apiKey, String callback, String scope, String state, java.util.Map<String, String> additionalParams) {
+        return super.getAuthorizationUrl(responseType, apiKey, callback, scope, state != null ? state : oauthState, additionalParams);
+    }
+
     @Override // com.github.scribejava.core.builder.api.DefaultApi20
     public final Verb getAccessTokenVerb() {
         return Verb.POST;
@@ -104,7 +110,7 @@ public final class AccountOAuthApi extends DefaultApi20 {
         jDKHttpClientConfigDefaultConfig.setReadTimeout(10000);
         // The callback URI and scope must match the values that fetchAccessToken sends in the
         // token request.
-        return new ServiceBuilder().httpClient(new JDKHttpClient(jDKHttpClientConfigDefaultConfig)).apiKey(strDecryptValue).apiSecret(strDecryptValue2).callback("od://auth-callback").scope("openid profile roles patron offline_access").state(oauthState).build(new AccountOAuthApi());
+        return new ServiceBuilder(strDecryptValue).httpClient(new JDKHttpClient(jDKHttpClientConfigDefaultConfig)).apiSecret(strDecryptValue2).callback("od://auth-callback").defaultScope("openid profile roles patron offline_access").build(new AccountOAuthApi());
     }
 
     /**

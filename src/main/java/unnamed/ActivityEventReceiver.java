@@ -43,11 +43,11 @@ public final class ActivityEventReceiver extends BroadcastReceiver
 		  // Skipped when the drawer list or its adapter does not exist.
 		  if(recyclerView != null)
 		  {			  
-			  androidx.recyclerview.widget.g adapter = recyclerView.p;
+			  RecyclerView.Adapter adapter = recyclerView.getAdapter();
 				  
 		     if(adapter != null)
 		     {
-		    	 adapter.d();
+		    	 adapter.notifyDataSetChanged();
 		     }
 		  }
 

@@ -288,7 +288,7 @@ public class AppSettingsFragment extends Fragment implements DialogInterface.OnD
 	{
 		try
 	   		{
-			this.signedIn = OmcApplication.session.hasAccessToken();
+			this.signedIn = OmcApplication.instance.hasAccessToken();
 	   		}
 	   		catch(Throwable e)
 	   		{

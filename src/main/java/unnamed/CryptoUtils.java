@@ -88,6 +88,11 @@ public abstract class CryptoUtils {
         return encrypt(plain, key);
     }
 
+    /** The inverse of encryptWithKey, given the decoded bytes: the 16-byte IV followed by the cipher text. */
+    public static byte[] decryptWithKey(byte[] data, byte[] key) throws Exception {
+        return decrypt(java.util.Arrays.copyOf(data, 16), data, key);
+    }
+
     public static String encryptRsa(byte[] data, Key publicKey) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);

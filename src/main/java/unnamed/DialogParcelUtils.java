@@ -436,8 +436,8 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
                 StringBuilder sb2 = new StringBuilder("<?xml version=\"1.0\"?><adept:loanReturn xmlns:adept=\"http://ns.adobe.com/adept\">");
                 sb2.append("<adept:user>" + keyStoreManager.password + "</adept:user>");
                 sb2.append("<adept:device>" + str3 + "</adept:device>");
-                sb2.append("<adept:expiration>" + NonceUtils.createExpiration() + "</adept:expiration>");
-                sb2.append("<adept:nonce>" + NonceUtils.createNonce() + "</adept:nonce>");
+                sb2.append("<adept:expiration>" + NonceUtils.expirationTimestamp() + "</adept:expiration>");
+                sb2.append("<adept:nonce>" + NonceUtils.generateNonce() + "</adept:nonce>");
                 sb2.append("<adept:loan>" + str2 + "</adept:loan>");
                 // "|||" is a placeholder. The request is parsed and signed with it in place, and
                 // only then is it swapped for the signature in the text that is sent.
@@ -1186,6 +1186,18 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
 
     public static void showNoConnectionDialog(Activity activity, Handler handler) {
         new AlertDialog.Builder(activity).setIcon(R.mipmap.ic_launcher).setTitle(activity.getResources().getText(R.string.app_name)).setMessage(activity.getString(R.string.error_no_connection)).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) new HandlerMessageListener(3, handler)).show();
+    }
+
+    /**
+     * A page of the web screen named by tag failed to load: the error is logged under that name
+     * and the no-connection message is shown, unless the screen has already left its activity.
+     */
+    public static AlertDialog showLoadError(Activity activity, String tag) {
+        AppUtils.logInformation(tag + ": the page failed to load");
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return showMessageDialog(activity, activity.getString(R.string.error_no_connection));
     }
 
     public static AlertDialog showDownloadPartDialog(Activity activity, MediaNugget mediaNugget, PartNugget partNugget, OmcService service, boolean z, boolean z2) {

@@ -29,11 +29,10 @@ public final class GoodreadsOAuthApi extends DefaultApi10a {
         JDKHttpClient httpClient = new JDKHttpClient(clientConfig);
         GoodreadsOAuthApi api = new GoodreadsOAuthApi();
 
-        ServiceBuilder serviceBuilder = new ServiceBuilder();
-        serviceBuilder.httpClient(httpClient);
         // Key and secret are stored encrypted and are decrypted with the package name each time a
         // service is built.
-        serviceBuilder.apiKey(StorageCrypto.decryptValue(context.getPackageName(), "4UUzZYnJN45HaOMmnix+0y+OWlpzXATmzsARf5BPOp0aMNW6fIDmoWBwpeFk++WD"));
+        ServiceBuilder serviceBuilder = new ServiceBuilder(StorageCrypto.decryptValue(context.getPackageName(), "4UUzZYnJN45HaOMmnix+0y+OWlpzXATmzsARf5BPOp0aMNW6fIDmoWBwpeFk++WD"));
+        serviceBuilder.httpClient(httpClient);
         serviceBuilder.apiSecret(StorageCrypto.decryptValue(context.getPackageName(), "Nj82kU3rf5uLGBGEgRaWQ003uJXbn366PgtpnROTVvqbAkGXzbi20wZCLi7tLG1hjIFzKfe4j9hLPsr9btN4th=="));
         return serviceBuilder.build(api);
     }
@@ -41,6 +40,11 @@ public final class GoodreadsOAuthApi extends DefaultApi10a {
     @Override
     public final String getAccessTokenEndpoint() {
         return "https://www.goodreads.com/oauth/access_token";
+    }
+
+    @Override
+    protected final String getAuthorizationBaseUrl() {
+        return "https://www.goodreads.com/oauth/authorize";
     }
 
     @Override

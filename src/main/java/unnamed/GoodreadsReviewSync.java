@@ -88,7 +88,7 @@ public final class GoodreadsReviewSync {
             AppUtils.logError(5008, e);
             throw e;
         } finally {
-            ys1.k(stream);
+            StreamUtils.closeQuietly(stream);
         }
         if(userId == null) {
             return;
@@ -135,7 +135,7 @@ public final class GoodreadsReviewSync {
             AppUtils.logError(5009, e);
             throw e;
         } finally {
-            ys1.k(stream);
+            StreamUtils.closeQuietly(stream);
         }
         stream = null;
         try {
@@ -186,7 +186,7 @@ public final class GoodreadsReviewSync {
             AppUtils.logError(5010, e);
             throw e;
         } finally {
-            ys1.k(stream);
+            StreamUtils.closeQuietly(stream);
         }
     }
 
@@ -253,7 +253,7 @@ public final class GoodreadsReviewSync {
             AppUtils.logError(5007, e);
             throw e;
         } finally {
-            ys1.k(stream);
+            StreamUtils.closeQuietly(stream);
         }
     }
 

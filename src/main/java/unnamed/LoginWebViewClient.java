@@ -50,8 +50,8 @@ public final class LoginWebViewClient
 		progressBar.setVisibility(View.GONE);
 		// Reaching the sign-out page clears the stored token and name, then closes the dialog.
 		if(url.equalsIgnoreCase("https://www.goodreads.com/user/sign_out")) {
-			AppUtils.setGrToken(loginContext.context, null);
-			AppUtils.setGrName(loginContext.context, null);
+			AppUtils.setGrToken((android.content.Context) loginContext.context, null);
+			AppUtils.setGrName((android.content.Context) loginContext.context, null);
 			dialog.dismiss();
 		}
 	}

@@ -56,7 +56,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                StorageCrypto.openUrl(fragment.activity, fragment.getString(R.string.url_privacy_policy), null);
+                ActivationStore.openUrl(fragment.activity, fragment.getString(R.string.url_privacy_policy), null);
                 break;
             }
             case 2: {
@@ -68,7 +68,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // appear before the write lands.
                 editor.putInt("screenBrightness", 0);
                 editor.apply();
-                StorageCrypto.showToast(fragment.activity, fragment.getString(R.string.brightness_reset), false);
+                ToastHelper.showToast(fragment.activity, fragment.getString(R.string.brightness_reset), false);
                 break;
             }
             case 3: {

@@ -97,9 +97,9 @@ public final class PageWebViewClient extends WebViewClient {
 			case 2: {
 				super.onPageFinished(view, url);
 				Fragment_SetupOverDrive frag = (Fragment_SetupOverDrive) target;
-				if (frag.loadingLayout != null && frag.loadingText != null) {
+				if (frag.loadingLayout != null && frag.messageView != null) {
 					frag.loadingLayout.setVisibility(View.GONE);
-					frag.loadingText.setText("");
+					frag.messageView.setText("");
 				}
 				try {
 					// Only the site root, or a URL ending in "#_=_", counts as a finished sign-in.
@@ -111,54 +111,54 @@ public final class PageWebViewClient extends WebViewClient {
 						String cookie = CookieManager.getInstance().getCookie("https://www.mediavendor.example/");
 						if (!OmcApplication.instance.hasAccessToken() && cookie.contains(".ASPXAUTH=")) {
 							String overreadUrl = OverDriveOAuthApi.buildAuthorizeUrl(frag.activity);
-							if (frag.wv != null && overreadUrl != null) {
-								frag.wv.loadUrl(overreadUrl, frag.extras);
+							if (frag.webView != null && overreadUrl != null) {
+								frag.webView.loadUrl(overreadUrl, frag.extraHeaders);
 							}
 						}
 					}
 				} catch (Throwable ignored) {}
 				// This is a one-shot flag, reset first so that later loads keep their history.
 				// clearCache(true) also removes the disk cache.
-				if (frag.clearWebHistory) {
-					frag.clearWebHistory = false;
-					frag.wv.clearHistory();
-					frag.wv.clearCache(true);
+				if (frag.webLoading) {
+					frag.webLoading = false;
+					frag.webView.clearHistory();
+					frag.webView.clearCache(true);
 				}
 				break;
 			}
 			case 3: {
 				super.onPageFinished(view, url);
 				Fragment_SetupOverDriveThunder frag = (Fragment_SetupOverDriveThunder) target;
-				frag.hideProgress();
-				if (frag.clearWebHistory) {
-					frag.clearWebHistory = false;
-					frag.wv.clearHistory();
-					frag.wv.clearCache(true);
+				frag.resetLoading();
+				if (frag.webLoading) {
+					frag.webLoading = false;
+					frag.webView.clearHistory();
+					frag.webView.clearCache(true);
 				}
 				break;
 			}
 			default: {
 				super.onPageFinished(view, url);
 				Fragment_Webview frag = (Fragment_Webview) target;
-				if (frag.loadingLayout != null) {
-					frag.loadingLayout.setVisibility(View.GONE);
+				if (frag.loadingView != null) {
+					frag.loadingView.setVisibility(View.GONE);
 				}
 				try {
 					if (frag.activity != null && !frag.activity.isFinishing()) {
-						if (frag.listener != null) {
+						if (frag.hostListener != null) {
 							// The listener must be an Activity_Webview. Any other type throws
 							// ClassCastException, which the IllegalStateException catch does not
 							// cover.
-							Activity_Webview act = (Activity_Webview) frag.listener;
-							act.onPageLoaded();
+							Activity_Webview act = (Activity_Webview) frag.hostListener;
+							act.updateMenuVisibility();
 							String title = "";
 							try {
-								WebView web = act.webviewFragment.webView;
+								WebView web = act.webFragment.webView;
 								if (web != null) {
 									title = web.getTitle();
 								}
 							} catch (Throwable ignored) {}
-							act.loadingText.setText(title);
+							act.pageTitle.setText(title);
 						}
 					}
 				} catch (IllegalStateException ignored) {}
@@ -176,7 +176,7 @@ public final class PageWebViewClient extends WebViewClient {
 				// getString throws when the fragment is not attached, so progress is shown only
 				// while it is added.
 				if (frag.isAdded()) {
-					frag.showProgress(frag.getString(R.string.loading));
+					frag.showMessage(frag.getString(R.string.loading));
 				}
 				break;
 			}
@@ -184,20 +184,20 @@ public final class PageWebViewClient extends WebViewClient {
 				super.onPageStarted(view, url, favicon);
 				Fragment_SetupOverDriveThunder frag = (Fragment_SetupOverDriveThunder) target;
 				if (frag.isAdded()) {
-					frag.showProgress(frag.getString(R.string.loading));
+					frag.showLoading(frag.getString(R.string.loading));
 				}
 				break;
 			}
 			case 4: {
 				super.onPageStarted(view, url, favicon);
 				Fragment_Webview frag = (Fragment_Webview) target;
-				if (frag.loadingLayout != null) {
-					frag.loadingLayout.setVisibility(View.VISIBLE);
+				if (frag.loadingView != null) {
+					frag.loadingView.setVisibility(View.VISIBLE);
 				}
 				try {
 					if (frag.activity != null && !frag.activity.isFinishing()) {
-						if (frag.listener != null) {
-							frag.pageListener.onPageStarted(url);
+						if (frag.hostListener != null) {
+							frag.hostCallbacks.onPageStarted(url);
 						}
 					}
 				} catch (IllegalStateException ignored) {}
@@ -217,14 +217,14 @@ public final class PageWebViewClient extends WebViewClient {
 				// Only main-frame failures show the error dialog; failing sub-resources such as
 				// images or scripts are ignored.
 				if (req.isForMainFrame()) {
-					DialogParcelUtils.showLoadError(((Fragment_SetupOverDrive) target).getActivity(), Fragment_SetupOverDrive.TAG);
+					DialogParcelUtils.showLoadError(((Fragment_SetupOverDrive) target).getActivity(), Fragment_SetupOverDrive.class.getSimpleName());
 				}
 				super.onReceivedError(view, req, rerr);
 				break;
 			}
 			case 4: {
 				if (req.isForMainFrame()) {
-					DialogParcelUtils.showLoadError(((Fragment_Webview) target).getActivity(), Fragment_Webview.TAG);
+					DialogParcelUtils.showLoadError(((Fragment_Webview) target).getActivity(), Fragment_Webview.class.getSimpleName());
 				}
 				super.onReceivedError(view, req, rerr);
 				break;
@@ -253,7 +253,7 @@ public final class PageWebViewClient extends WebViewClient {
 				final Dialog dialog = new AlertDialog.Builder(act).setTitle(R.string.dialog_creds_title).setView(namePasswordView)
 					.setCancelable(false).setNegativeButton(R.string.cancel, onClickListener).setPositiveButton(R.string.dialog_creds_login, onClickListener).create();
 				dialog.show();
-				act.dialogTracker.track(dialog);
+				act.sessionState.trackDialog(dialog);
 				break;
 			}
 			default: {
@@ -272,22 +272,22 @@ public final class PageWebViewClient extends WebViewClient {
 			// super, which cancels.
 			case 1: {
 				ThunderSetupFragment frag = (ThunderSetupFragment) target;
-				frag.activity.dialogTracker.track(DialogParcelUtils.createSslErrorDialog(frag.getActivity(), view, handler, error));
+				frag.activity.sessionState.trackDialog(DialogParcelUtils.showSslErrorDialog(frag.getActivity(), view, handler, error));
 				break;
 			}
 			case 2: {
 				Fragment_SetupOverDrive frag = (Fragment_SetupOverDrive) target;
-				frag.activity.dialogTracker.track(DialogParcelUtils.createSslErrorDialog(frag.getActivity(), view, handler, error));
+				frag.activity.sessionState.trackDialog(DialogParcelUtils.showSslErrorDialog(frag.getActivity(), view, handler, error));
 				break;
 			}
 			case 3: {
 				Fragment_SetupOverDriveThunder frag = (Fragment_SetupOverDriveThunder) target;
-				frag.activity.dialogTracker.track(DialogParcelUtils.createSslErrorDialog(frag.getActivity(), view, handler, error));
+				frag.activity.sessionState.trackDialog(DialogParcelUtils.showSslErrorDialog(frag.getActivity(), view, handler, error));
 				break;
 			}
 			case 4: {
 				Fragment_Webview frag = (Fragment_Webview) target;
-				frag.activity.dialogTracker.track(DialogParcelUtils.createSslErrorDialog(frag.getActivity(), view, handler, error));
+				frag.activity.sessionState.trackDialog(DialogParcelUtils.showSslErrorDialog(frag.getActivity(), view, handler, error));
 				break;
 			}
 			default: {
@@ -357,7 +357,7 @@ public final class PageWebViewClient extends WebViewClient {
 				if (url.startsWith(OverDriveOAuthApi.callbackUrl)) {
 					handled = true;
 					final Fragment_SetupOverDrive frag = (Fragment_SetupOverDrive) target;
-					frag.showProgress(frag.getString(R.string.od_one_connecting));
+					frag.showMessage(frag.getString(R.string.od_one_connecting));
 					Thread auth = new AuthWorkerThread(frag, url, 1);
 					auth.setPriority(Thread.NORM_PRIORITY - 1);
 					auth.start();
@@ -373,7 +373,7 @@ public final class PageWebViewClient extends WebViewClient {
 				if (url.startsWith("od://auth-callback")) {
 					handled = true;
 					final Fragment_SetupOverDriveThunder frag = (Fragment_SetupOverDriveThunder) target;
-					frag.showProgress(frag.getString(R.string.od_one_connecting));
+					frag.showLoading(frag.getString(R.string.od_one_connecting));
 					Thread thd = new AuthWorkerThread(frag, url, 2);
 					thd.setPriority(Thread.NORM_PRIORITY - 1);
 					thd.start();
@@ -402,18 +402,18 @@ public final class PageWebViewClient extends WebViewClient {
 				String url = request.getUrl().toString();
 				final Fragment_Webview frag = (Fragment_Webview) target;
 				boolean skipLogError = false;
-				if (frag.loadingLayout != null) {
-					frag.loadingLayout.setVisibility(View.GONE);
+				if (frag.loadingView != null) {
+					frag.loadingView.setVisibility(View.GONE);
 				}
 				// Auth URLs that match authPattern at their start are rewritten and opened in a
 				// Custom Tab instead of the WebView. Devices whose brand is "chromium" are
 				// skipped.
-				if (frag.useTabs && url != null) {
+				if (frag.externalAuth && url != null) {
 					boolean isChromium = false;
 					try {
 						isChromium = Build.BRAND.equalsIgnoreCase("chromium");
 					} catch (Throwable ignored) {}
-					if (!isChromium && frag.authPattern.matcher(url).lookingAt()) {
+					if (!isChromium && frag.authUrlPattern.matcher(url).lookingAt()) {
 						Uri thisIntent = Uri.parse(url);
 						Set<String> names = thisIntent.getQueryParameterNames();
 						boolean wasOverride = false;
@@ -549,17 +549,17 @@ public final class PageWebViewClient extends WebViewClient {
 							try {
 								// If the activation check throws, finished stays false and the
 								// download proceeds.
-								finished = frag.config.requiresActivation && !AppUtils.isActivated(frag.activity);
+								finished = url.contains(".acsm?") && !AppUtils.isActivated(frag.activity);
 							} catch (Throwable ignored) {}
 							if (finished) {
 								OmcActivity act = frag.activity;
-								act.dialogTracker.track(DialogParcelUtils.createActivationDialog(act, url, Fragment_Webview.TAG));
+								act.sessionState.trackDialog(DialogParcelUtils.showActivationDialog(act, false));
 							} else {
-								frag.openDownload(url);
+								frag.showImportingTitle(url);
 							}
 						} else if (url.contains("adecreateidsuccessful.html?")) {
 							handled = true;
-							frag.getFragmentManager().N();
+							frag.getParentFragmentManager().popBackStack();
 						} else if (url.contains("epub-sample.mediavendor.example") || (url.contains("mediafiles.example") && url.contains(".pdf?"))) {
 							handled = true;
 							try {

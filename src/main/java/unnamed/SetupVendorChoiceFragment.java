@@ -116,7 +116,7 @@ public class SetupVendorChoiceFragment extends BaseFragment implements DialogInt
             // -1 is DialogInterface.BUTTON_POSITIVE and -2 BUTTON_NEGATIVE; other buttons are
             // ignored.
             case -1: {
-                ((Activity_SetupOverDrive) this.activity).markFirstRunComplete();
+                ((Activity_SetupOverDrive) this.setupActivity).markFirstRunComplete();
                 break;
             }
             case -2: {

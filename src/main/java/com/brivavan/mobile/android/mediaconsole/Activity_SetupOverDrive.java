@@ -33,7 +33,7 @@ public class Activity_SetupOverDrive extends OmcActivity implements SetupActivit
 
         setContentView(R.layout.activity_setup_overdrive);
         FragmentManager fm = getSupportFragmentManager();
-        this.setupFragment = (Fragment_SetupOverDrive) fm.B(R.id.fragment_setup_overdrive);
+        this.setupFragment = (Fragment_SetupOverDrive) fm.findFragmentById(R.id.fragment_setup_overdrive);
 
         ((OmcApplication) getApplication()).advanceMilestone(AppEvent.FirstRun);
     }

@@ -47,7 +47,7 @@ public class OmcContentProvider extends ContentProvider {
 				if (entry.size.longValue() == 0L && url.contains("%")) {
 					entry = service.epubDocument.findItem(URLDecoder.decode(path, "UTF-8"));
 				}
-				mimeType = entry.mimeType;
+				mimeType = entry.mediaType;
 			}
 		} catch (Throwable ignored) {
 		}
