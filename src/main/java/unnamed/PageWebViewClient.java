@@ -547,7 +547,8 @@ public final class PageWebViewClient extends WebViewClient {
 							handled = true;
 							boolean finished = false;
 							try {
-								// If the activation check throws, finished stays false and the
+								// Only a protected (.acsm) title needs the activated device. If
+								// the activation check throws, finished stays false and the
 								// download proceeds.
 								finished = url.contains(".acsm?") && !AppUtils.isActivated(frag.activity);
 							} catch (Throwable ignored) {}
