@@ -22,7 +22,7 @@ public final class ConnectionPool {
         SynchronousQueue<Runnable> queue = new SynchronousQueue<>();
         // read only so that HttpUtil is initialized before the thread factory
         byte[] emptyBytes = HttpUtil.emptyBytes;
-        NamedThreadFactory threadFactory = new NamedThreadFactory("OkHttp ConnectionPool", true);
+        NamedThreadFactory threadFactory = new NamedThreadFactory("OkHttp ConnectionPool", 1);
         // No core threads and a SynchronousQueue, so every submitted cleanup gets a fresh or idle
         // thread. Idle threads end after 60 seconds.
         executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, unit, queue, threadFactory);

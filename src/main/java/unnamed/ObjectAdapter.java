@@ -9,12 +9,13 @@ import com.google.android.exoplayer2.upstream.Loader;
 import com.google.android.exoplayer2.upstream.HttpDataSource.CleartextNotPermittedException;
 import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.dash.DashManifestStaleException;
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate;
 import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 import com.google.android.exoplayer2.ParserException;
 import com.google.gson.internal.ObjectConstructor;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -24,6 +25,8 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.metadata.Metadata;
 
@@ -47,6 +50,8 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.spongycastle.asn1.ASN1Set;
+import org.spongycastle.asn1.DERSet;
+import org.spongycastle.asn1.cms.AttributeTable;
 import org.spongycastle.cms.CMSAuthenticatedDataParser;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -59,7 +64,7 @@ import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate;
 /**
  * Holds a single value; each method reads it as the type that method needs.
  */
-public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogger, Asn1SetHolder, CrashListener, ObjectConstructor, LoaderCallback, ValueMapper2, CredentialHolder, TimedItemSource, Provider {
+public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogger, Asn1SetHolder, CrashListener, ObjectConstructor, LoaderCallback, ValueMapper2, CredentialHolder, TimedItemSource, Provider, ImageLoaderCallback {
     public static volatile ObjectAdapter instance;
 
 
@@ -326,25 +331,24 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
 
     @Override
     public void onLoadCanceled(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
-        final ParsingLoadable loadInfo = (ParsingLoadable) loadable;
-        ((DashMediaSource) this.value).onLoadCanceled(loadInfo, elapsedRealtimeMs, loadDurationMs);
+        final ParsingLoadable loadInfo = (ParsingLoadable) (Object) loadable;
+        ((DashSourceState) this.value).onLoadCanceled(loadInfo, elapsedRealtimeMs, loadDurationMs);
     }
 
     @Override
     public void onLoadCompleted(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
-        final ParsingLoadable manifestLoadable = (ParsingLoadable) loadable;
-        final DashMediaSource dashMediaSource = (DashMediaSource) this.value;
+        final ParsingLoadable manifestLoadable = (ParsingLoadable) (Object) loadable;
+        final DashSourceState dashMediaSource = (DashSourceState) this.value;
 
         Object obj = IdGenerator.idSource;
         long loadTaskId = manifestLoadable.loadTaskId;
-        StatsDataSource statsDataSource = manifestLoadable.statsDataSource;
-        Uri lastOpenedUri = statsDataSource.lastOpenedUri;
-        IdGenerator loadEventInfo = new IdGenerator(elapsedRealtimeMs, loadDurationMs, statsDataSource.bytesRead);
+        Uri lastOpenedUri = manifestLoadable.getUri();
+        LoadEventInfo loadEventInfo = new LoadEventInfo(loadTaskId, manifestLoadable.dataSpec, lastOpenedUri, manifestLoadable.getResponseHeaders(), elapsedRealtimeMs, loadDurationMs, manifestLoadable.bytesLoaded());
         dashMediaSource.manifestEventDispatcher.loadCompleted(loadEventInfo, manifestLoadable.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
-        final DashManifest newManifest = (DashManifest) manifestLoadable.result;
+        final DashManifest newManifest = (DashManifest) manifestLoadable.getResult();
         // periodIndex counts old periods that start before the new first period. With old starts
         // 0, 10000 and 20000 and a new first start of 10000, periodIndex is 1.
-        int periodsBefore = dashMediaSource.manifest == null ? 0 : dashMediaSource.manifest.periods.size();
+        int periodsBefore = dashMediaSource.manifest == null ? 0 : dashMediaSource.manifest.getPeriodCount();
         long newFirstPeriodStartTimeMs = newManifest.getPeriod(0).startMs;
         int periodIndex = 0;
         while (periodIndex < periodsBefore && dashMediaSource.manifest.getPeriod(periodIndex).startMs < newFirstPeriodStartTimeMs) {
@@ -354,7 +358,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
         staleCheck:
         if (newManifest.dynamic) {
             // The manifest is out of sync when more old periods remain than the new manifest has.
-            if (periodsBefore - periodIndex > newManifest.periods.size()) {
+            if (periodsBefore - periodIndex > newManifest.getPeriodCount()) {
                 PlayerLog.warn("DashMediaSource", "Loaded out of sync manifest");
             } else {
                 long expiredByMs = dashMediaSource.expiredManifestPublishTimeUs;
@@ -394,7 +398,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
             if (manifestLoadable.dataSpec.uri == dashMediaSource.manifestUri) {
                 Uri postRefreshUrl = dashMediaSource.manifest.location;
                 if (postRefreshUrl == null) {
-                    postRefreshUrl = manifestLoadable.statsDataSource.lastOpenedUri;
+                    postRefreshUrl = manifestLoadable.getUri();
                 }
                 dashMediaSource.manifestUri = postRefreshUrl;
             }
@@ -420,14 +424,14 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
                     }
                     if (Util.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2014") || Util.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2012")) {
                         final Iso8601Parser iso8601Parser = new Iso8601Parser();
-                        ParsingLoadable loadable2 = new ParsingLoadable(dashMediaSource.dataSource, Uri.parse(utcTiming.value), 5, iso8601Parser);
+                        ParsingLoadable loadable2 = new ParsingLoadable(dashMediaSource.dataSource, Uri.parse(utcTiming.value), 5, iso8601Parser::parse);
 
                         final UtcTimestampCallback timeOffsetLoadCallback = new UtcTimestampCallback(dashMediaSource);
                         long startedLoadingAtMs = dashMediaSource.loader.startLoading(loadable2, timeOffsetLoadCallback, 1);
                         long elapsedRealtimeMs2 = loadable2.loadTaskId;
                         DataSpec dataSpec2 = loadable2.dataSpec;
 
-                        IdGenerator loadEventInfo2 = new IdGenerator(elapsedRealtimeMs2, dataSpec2, startedLoadingAtMs);
+                        LoadEventInfo loadEventInfo2 = new LoadEventInfo(elapsedRealtimeMs2, dataSpec2, startedLoadingAtMs);
 
                         dashMediaSource.manifestEventDispatcher.loadStarted(loadEventInfo2, loadable2.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
                         return;
@@ -439,7 +443,7 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
                         long elapsedRealtimeMs3 = loadable3.loadTaskId;
                         DataSpec dataSpec3 = loadable3.dataSpec;
 
-                        IdGenerator loadEventInfo3 = new IdGenerator(elapsedRealtimeMs3, dataSpec3, startedLoadingAtMs);
+                        LoadEventInfo loadEventInfo3 = new LoadEventInfo(elapsedRealtimeMs3, dataSpec3, startedLoadingAtMs);
 
                         dashMediaSource.manifestEventDispatcher.loadStarted(loadEventInfo3, loadable3.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
                         return;
@@ -469,14 +473,13 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
 
     @Override
     public LoadErrorAction onLoadError(Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
-        final ParsingLoadable manifestLoadable = (ParsingLoadable) loadable;
-        final DashMediaSource dashMediaSource = (DashMediaSource) this.value;
+        final ParsingLoadable manifestLoadable = (ParsingLoadable) (Object) loadable;
+        final DashSourceState dashMediaSource = (DashSourceState) this.value;
 
         Object obj = IdGenerator.idSource;
         long loadTaskId = manifestLoadable.loadTaskId;
-        StatsDataSource statsDataSource = manifestLoadable.statsDataSource;
-        Uri lastOpenedUri = statsDataSource.lastOpenedUri;
-        IdGenerator loadEventInfo = new IdGenerator(elapsedRealtimeMs, loadDurationMs, statsDataSource.bytesRead);
+        Uri lastOpenedUri = manifestLoadable.getUri();
+        LoadEventInfo loadEventInfo = new LoadEventInfo(loadTaskId, manifestLoadable.dataSpec, lastOpenedUri, manifestLoadable.getResponseHeaders(), elapsedRealtimeMs, loadDurationMs, manifestLoadable.bytesLoaded());
         long retryDelayMs;
         retryCheck:
         {
@@ -589,9 +592,32 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
     public ASN1Set toAsn1Set() {
         // IOException is rethrown unchecked, so callers get no checked exception.
         try {
-            return ((CMSAuthenticatedDataParser) value).getAuthAttrSet();
+            // The parser's own set is private; its public attribute table gives the same set.
+            AttributeTable authAttrs = ((CMSAuthenticatedDataParser) value).getAuthAttrs();
+            return authAttrs == null ? null : new DERSet(authAttrs.toASN1EncodableVector());
         } catch (IOException e) {
             throw new IllegalStateException("can't parse authenticated attributes!");
+        }
+    }
+
+    /**
+     * The held fragment holds back its activity's enter transition until its cover is shown; the
+     * transition starts once the cover loads or fails.
+     */
+    @Override
+    public void onImageLoaded() {
+        startPostponedTransition();
+    }
+
+    @Override
+    public void onImageLoadFailed(Exception error) {
+        startPostponedTransition();
+    }
+
+    private void startPostponedTransition() {
+        Activity activity = ((Fragment) this.value).getActivity();
+        if (activity != null) {
+            activity.startPostponedEnterTransition();
         }
     }
 
