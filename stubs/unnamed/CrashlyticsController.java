@@ -16,7 +16,7 @@ public final class CrashlyticsController {
     public final List<String> breadcrumbs = new ArrayList<>();
 
     public static final class Worker {
-        private final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("Crashlytics Exception Handler", 1));
+        private final ExecutorService executor = Executors.newSingleThreadExecutor(task -> new Thread(task, "Crashlytics Exception Handler"));
 
         public void submit(Runnable task) {
             executor.execute(task);

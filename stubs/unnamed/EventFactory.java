@@ -9,10 +9,10 @@ import java.util.Set;
 public final class EventFactory implements TransportFactory {
     public final Set supportedEncodings;
     public final Object eventData;
-    public final TransportRuntime runtime;
+    public final Object runtime;
     public final List<byte[]> recorded = new ArrayList<>();
 
-    public EventFactory(Set supportedEncodings, Object eventData, TransportRuntime runtime) {
+    public EventFactory(Set supportedEncodings, Object eventData, Object runtime) {
         this.supportedEncodings = supportedEncodings;
         this.eventData = eventData;
         this.runtime = runtime;

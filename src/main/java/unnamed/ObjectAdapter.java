@@ -70,6 +70,9 @@ public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogg
 
     public Object value;
 
+    /** In the media controller role (Fragment_VideoPlayer), the session's compat token. */
+    public Object token;
+
     //region Constructors
     public ObjectAdapter() {
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.brightcove.player.dash.DashUtil;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
 
 import java.io.File;
 import java.util.Collections;
@@ -62,8 +63,8 @@ public final class SignatureComparator implements Comparator {
                 // StringIndexOutOfBoundsException.
                 return leftByPrefix.getName().substring(0, FileNames.prefixLength).compareTo(rightByPrefix.getName().substring(0, FileNames.prefixLength));
             case 7:
-                MediaRepresentation leftRepresentation = (MediaRepresentation)lhs;
-                MediaRepresentation rightRepresentation = (MediaRepresentation)rhs;
+                Representation leftRepresentation = (Representation)lhs;
+                Representation rightRepresentation = (Representation)rhs;
                 return DashUtil.a(leftRepresentation, rightRepresentation);
             case 8:
                 // -1 sorts before every other value
