@@ -233,8 +233,8 @@ public abstract class NonceUtils implements ValueMapper2 {
             String versionName = pinfo.versionName;
             String fingerprint = ActivationStore.computeFingerprint(deviceKey, vendorKey);
             String clientVersion = context.getPackageName() + "" + versionName;
-            String nonce = generateNonce();
-            String expiration = expirationTimestamp();
+            String nonce = createNonce();
+            String expiration = createExpiration();
             StringBuilder sb = new StringBuilder();
             sb.append("<?xml version=\"1.0\"?><adept:activate xmlns:adept=\"http://ns.adobe.com/adept\" requestType=\"initial\">");
             sb.append("<adept:fingerprint>" + fingerprint + "</adept:fingerprint>");
@@ -784,7 +784,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
     }
 
-    public static String expirationTimestamp() {
+    public static String createExpiration() {
         Calendar cal = Calendar.getInstance();
         cal.add(12, 30);
         Date date = cal.getTime();
@@ -871,7 +871,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
     }
 
-    public static String generateNonce() throws IOException {
+    public static String createNonce() throws IOException {
         ByteArrayOutputStream byteBuffer = null;
         DataOutputStream dataBuffer = null;
 

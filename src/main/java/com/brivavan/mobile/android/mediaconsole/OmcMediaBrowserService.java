@@ -70,7 +70,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 				return null;
 			}
 			String signature = Base64.encodeToString(signatures[0].toByteArray(), Base64.NO_WRAP);
-			HashMap callers = packageIndex.callers;
+			HashMap callers = packageIndex.callersBySignature;
 			// Callers are indexed by the Base64 form of their certificate. The package name must
 			// also match an entry under that certificate.
 			ArrayList entries = (ArrayList) callers.get(signature);
@@ -162,8 +162,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 					Uri uri = nugget.buildUri();
 					Spanned description = CryptoUtils.toSpanned(service.loadMediaDescription(nugget.sequence));
 
-					MediaDescriptionCompat mediaDescription = new MediaDescriptionCompat(contentId, nugget.title, null,
-							description, null, uri, null, null);
+					MediaDescriptionCompat mediaDescription = new MediaDescriptionCompat.Builder().setMediaId(contentId).setTitle(nugget.title).setDescription(description).setIconUri(uri).build();
 					MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(mediaDescription, ROOT_ITEMS);
 					mediaItems.add(mediaItem);
 				}
@@ -189,13 +188,11 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 				String description = CryptoUtils.describeBookmark(service, bookmarkNugget);
 				bookmark = bookmark + " (" + description + ")";
 			}
-			MediaDescriptionCompat descriptorNugget = new MediaDescriptionCompat(contentId + "Last", bookmark, null,
-					null, null, uri, null, null);
+			MediaDescriptionCompat descriptorNugget = new MediaDescriptionCompat.Builder().setMediaId(contentId + "Last").setTitle(bookmark).setIconUri(uri).build();
 			mediaItems.add(new MediaBrowserCompat.MediaItem(descriptorNugget, MEDIA_ITEMS));
 
 			// Add the contents option
-			descriptorNugget = new MediaDescriptionCompat(contentId + "MediaMarker", subTitle, null, null, null, uri,
-					null, null);
+			descriptorNugget = new MediaDescriptionCompat.Builder().setMediaId(contentId + "MediaMarker").setTitle(subTitle).setIconUri(uri).build();
 			mediaItems.add(new MediaBrowserCompat.MediaItem(descriptorNugget, ROOT_ITEMS));
 
 			// Add the bookmarks option if user bookmarks exist
@@ -206,8 +203,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 			} catch (Throwable ignored) {
 			}
 			if (markerCount > 0) {
-				descriptorNugget = new MediaDescriptionCompat(contentId + "User", getString(R.string.auto_bookmarks),
-						null, null, null, uri, null, null);
+				descriptorNugget = new MediaDescriptionCompat.Builder().setMediaId(contentId + "User").setTitle(getString(R.string.auto_bookmarks)).setIconUri(uri).build();
 
 				MediaBrowserCompat.MediaItem mediaItem2 = new MediaBrowserCompat.MediaItem(descriptorNugget, ROOT_ITEMS);
 				mediaItems.add(mediaItem2);
@@ -233,8 +229,7 @@ public class OmcMediaBrowserService extends MediaBrowserServiceCompat {
 				// Playable ids take the form "<sequence>|<bookmark id>", for example "7|42".
 				String contentId = nugget.sequence + "|" + markerNugget.id;
 				Uri uri = nugget.buildUri();
-				MediaDescriptionCompat descriptorNugget = new MediaDescriptionCompat(contentId, title, null, null, null,
-						uri, null, null);
+				MediaDescriptionCompat descriptorNugget = new MediaDescriptionCompat.Builder().setMediaId(contentId).setTitle(title).setIconUri(uri).build();
 				mediaItems.add(new MediaBrowserCompat.MediaItem(descriptorNugget, MEDIA_ITEMS));
 			}
 		} catch (Throwable ignored) {

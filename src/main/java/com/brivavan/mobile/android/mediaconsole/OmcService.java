@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.session.MediaSession;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.net.ConnectivityManager;
@@ -50,6 +51,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.zip.ZipException;
@@ -67,6 +69,7 @@ import unnamed.ErrorDetailsException;
 import unnamed.MediaSessionController;
 import unnamed.NotificationBuilder;
 import unnamed.LicenseException;
+import unnamed.ScreenType;
 import unnamed.ServiceStartupThread;
 import unnamed.StorageCrypto;
 import unnamed.OmcServiceReceiver;
@@ -642,6 +645,24 @@ public class OmcService extends Service {
         return sourceCount;
     }
 
+    // The drawer's counts: shown libraries, parts in the download queue and, when asked, titles in
+    // the history. A count that can't be read is left out.
+    public final Map<ScreenType, Integer> getCounts(boolean withHistory) {
+        Map<ScreenType, Integer> counts = new HashMap<>();
+        int sources = this.countMedia();
+        if (sources >= 0) {
+            counts.put(ScreenType.ManageLibraries, sources);
+        }
+        counts.put(ScreenType.Files, this.countDownloadQueue());
+        if (withHistory) {
+            try {
+                counts.put(ScreenType.History, this.libraryDatabase.countHistoryMedia());
+            } catch (Exception ignored) {
+            }
+        }
+        return counts;
+    }
+
     public final ArrayList getAllMedia(String sortOrder, boolean recentOnly) {
         try {
             if (recentOnly) {
@@ -835,7 +856,7 @@ public class OmcService extends Service {
             }
 
             // The stored client id wins; the service's own clientId is only the fallback.
-            Media media = AdeptUtils.fulfill(context, deviceData, storedClientId == null ? this.clientId.toString() : storedClientId, this.licenseState, acsmContent, this.libraryDatabase, this.storageRoot, this.downloadPath);
+            Media media = AdeptUtils.buildMedia(context, deviceData, storedClientId == null ? this.clientId.toString() : storedClientId, this.licenseState, acsmContent, this.libraryDatabase, this.storageRoot, this.downloadPath);
             String reserveId = media.identifier;
             // A null reserveId ends the import silently.
             if (reserveId == null) {
@@ -925,13 +946,13 @@ public class OmcService extends Service {
             }
 
             this.licenseState = null;
-            NonceUtils.deactivate(this.serviceInstance);
+            NonceUtils.resetActivation(this.serviceInstance);
             ActivationStore.updateWidgets(this.serviceInstance, -1, -1, -1.0F, this.isPlayerPlaying());
             ActivationStore.broadcastActivationChanged(this.serviceInstance);
             OmcActivity.openMediaId = -1;
             // The server is told about the deactivation only when an access token exists.
             if (OmcApplication.instance.hasAccessToken()) {
-                this.postJsonToServer(CloudSyncHelper.buildDeactivationJson(StorageCrypto.hashAccount(ActivationStore.getDeviceInfo(this.serviceInstance, false))));
+                this.postJsonToServer(CloudSyncHelper.buildDeactivationJson(StorageCrypto.sha1Utf16Hex(ActivationStore.getDeviceInfo(this.serviceInstance, false))));
             }
         } catch (AdeptException e) {
             ActivationStore.showError(this.serviceInstance, e.getMessage(), null, e.errorCode);
@@ -1871,14 +1892,15 @@ public class OmcService extends Service {
             AudioPlayer player = this.mediaPlayer;
             if (player != null) {
                 player.stop();
-                this.mediaPlayer.reset();
-                this.mediaPlayer.setListener(null);
+                if (player instanceof MediaPlayer) {
+                    ((MediaPlayer) player).reset();
+                }
             }
         } catch (Throwable ignored) {
         }
 
         this.stopForeground(true);
-        this.mediaPlayer.clearNowPlaying();
+        this.mediaPlayer.resetCurrentPart();
         ActivationStore.cancelNotification(this.getApplicationContext(), this.notificationManager, 4877547);
     }
 
@@ -1933,11 +1955,11 @@ public class OmcService extends Service {
 
     public final int getSleepTimerRemaining() {
         AudioPlayer player = this.mediaPlayer;
-        if (player != null && player.getSleepTimerStart() > 0L) {
+        if (player != null && player.getSleepStartTime() > 0L) {
             // Remaining time in milliseconds is the minutes × 60000, minus the milliseconds since
             // start. A 30-minute timer started 10 minutes ago leaves 1800000 − 600000 = 1200000.
             // Past the end the value is negative.
-            return (int) (this.mediaPlayer.getSleepTimerMinutes() * 60000 - (new Date().getTime() - this.mediaPlayer.getSleepTimerStart()));
+            return (int) (this.mediaPlayer.getSleepMinutes() * 60000 - (new Date().getTime() - this.mediaPlayer.getSleepStartTime()));
         }
 
         return 0;
@@ -2014,13 +2036,13 @@ public class OmcService extends Service {
 
     public final void nextMarker() {
         AudioPlayer player = this.mediaPlayer;
-        if (player != null && player.getMarkers() != null) {
-            int index = this.mediaPlayer.getCurrentMarkerIndex();
+        if (player != null && player.getPlaylist() != null) {
+            int index = this.mediaPlayer.findBookmarkIndex();
             // At the last marker, or with no current marker, playback moves to the start of the
             // next part without wrapping past the last part.
-            if (index > -1 && index < this.mediaPlayer.getMarkers().size() - 1) {
+            if (index > -1 && index < this.mediaPlayer.getPlaylist().size() - 1) {
                 AudioPlayer current = this.mediaPlayer;
-                current.playBookmark((BookmarkNugget) current.getMarkers().get(index + 1), true);
+                current.playBookmark((BookmarkNugget) current.getPlaylist().get(index + 1), true);
             } else {
                 this.nextPart(0, false);
             }
@@ -2056,17 +2078,17 @@ public class OmcService extends Service {
 
     public final void previousMarker() {
         AudioPlayer player = this.mediaPlayer;
-        if (player != null && player.getMarkers() != null) {
-            int index = this.mediaPlayer.getCurrentMarkerIndex();
+        if (player != null && player.getPlaylist() != null) {
+            int index = this.mediaPlayer.findBookmarkIndex();
             // Being more than 5 s past the current marker restarts that marker. Otherwise it steps
             // to the previous marker. From the first marker it jumps to the last marker of the
             // previous part.
-            if (index > -1 && this.mediaPlayer.getCurrentPosition() > ((BookmarkNugget) this.mediaPlayer.getMarkers().get(index)).position + 5000.0F) {
+            if (index > -1 && this.mediaPlayer.getCurrentPosition() > ((BookmarkNugget) this.mediaPlayer.getPlaylist().get(index)).position + 5000.0F) {
                 AudioPlayer current = this.mediaPlayer;
-                current.playBookmark((BookmarkNugget) current.getMarkers().get(index), true);
-            } else if (index > 0 && index < this.mediaPlayer.getMarkers().size()) {
+                current.playBookmark((BookmarkNugget) current.getPlaylist().get(index), true);
+            } else if (index > 0 && index < this.mediaPlayer.getPlaylist().size()) {
                 AudioPlayer current = this.mediaPlayer;
-                current.playBookmark((BookmarkNugget) current.getMarkers().get(index - 1), true);
+                current.playBookmark((BookmarkNugget) current.getPlaylist().get(index - 1), true);
             } else {
                 try {
                     PartNugget part = this.libraryDatabase.findPreviousPart(this.mediaPlayer.getCurrentPartIndex());
@@ -2276,7 +2298,7 @@ public class OmcService extends Service {
         try {
             // The part being downloaded wins, then the head of the queue. The result is -1 when
             // neither exists.
-            PartNugget currentPart = (PartNugget) this.downloadManager.currentPart;
+            PartNugget currentPart = (PartNugget) this.downloadManager.settingsRef;
             if (currentPart != null) {
                 mediaId = currentPart.startIndex;
             } else {
@@ -2297,7 +2319,7 @@ public class OmcService extends Service {
 
     // The part being downloaded now, or -1.
     public final int getDownloadingPartId() {
-        PartNugget currentPart = (PartNugget) this.downloadManager.currentPart;
+        PartNugget currentPart = (PartNugget) this.downloadManager.settingsRef;
         return currentPart != null ? currentPart.partNumber : -1;
     }
 
@@ -2419,7 +2441,7 @@ public class OmcService extends Service {
         ActivationStore.updateWidgets(this.getApplicationContext(), this.currentMediaId, -1, -1.0F, Boolean.FALSE);
         AudioPlayer player = this.mediaPlayer;
         if (player != null) {
-            player.release();
+            player.release2();
             this.mediaPlayer = null;
         }
 
@@ -2555,8 +2577,8 @@ public class OmcService extends Service {
                             // Skip mode 1, or a press from the notification, skips 15 s. Skip mode
                             // 3 turns next and previous into play/pause. Any other mode steps
                             // between markers.
-                            if (!StringUtils.matches(this.mediaPlayer.getSkipMode(), 1) && !fromNotification) {
-                                if (StringUtils.matches(this.mediaPlayer.getSkipMode(), 3)) {
+                            if (!StringUtils.matches(this.mediaPlayer.getAutoRecapSeconds(), 1) && !fromNotification) {
+                                if (StringUtils.matches(this.mediaPlayer.getAutoRecapSeconds(), 3)) {
                                     if (this.mediaPlayer.isPlaying()) {
                                         this.pausePlayback();
                                         return;
@@ -2573,8 +2595,8 @@ public class OmcService extends Service {
                             this.skipForward();
                             return;
                         case 88:
-                            if (!StringUtils.matches(this.mediaPlayer.getSkipMode(), 1) && !fromNotification) {
-                                if (StringUtils.matches(this.mediaPlayer.getSkipMode(), 3)) {
+                            if (!StringUtils.matches(this.mediaPlayer.getAutoRecapSeconds(), 1) && !fromNotification) {
+                                if (StringUtils.matches(this.mediaPlayer.getAutoRecapSeconds(), 3)) {
                                     if (this.mediaPlayer.isPlaying()) {
                                         this.pausePlayback();
                                         return;
@@ -2644,10 +2666,10 @@ public class OmcService extends Service {
                     KeyStoreManager keyStore = this.licenseState;
                     String fulfillmentXml = rights.license;
                     String operatorUrl = MediaImportHelper.extractXmlTag(fulfillmentXml, "operatorURL");
-                    String user = AdeptUtils.findActivatedUser(context, fulfillmentXml);
+                    String user = AdeptUtils.getLoanId(context, fulfillmentXml);
                     String device = MediaImportHelper.extractXmlTag(fulfillmentXml, "device");
                     if (user != null && user.length() > 0 && device != null && device.length() > 0
-                            ? DialogParcelUtils.returnLoan(context, keyStore, operatorUrl, user, device) : false) {
+                            ? DialogParcelUtils.sendLoanReturn(context, keyStore, operatorUrl, user, device) : false) {
                         this.deleteMedia(mediaId, AppUtils.getSyncHistorySetting(context).intValue() > 0);
                     }
 
@@ -2660,7 +2682,6 @@ public class OmcService extends Service {
             }
 
             RightsNugget rights = this.libraryDatabase.getRightsForMedia(mediaId);
-            String keyAlias = StorageCrypto.keyAlias;
             String returnUrl = rights.earlyReturnUrl;
             boolean returned;
             if (returnUrl != null && returnUrl.length() > 0) {

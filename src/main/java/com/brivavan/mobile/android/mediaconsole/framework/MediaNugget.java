@@ -317,7 +317,6 @@ public class MediaNugget implements Parcelable, Comparable {
         String bookId = identifier;
         RightsNugget rightsNugget = rights;
         int currentState = state;
-        String prefix = StorageCrypto.prefix;
         boolean authorized = false;
         if (rightsNugget != null) {
             boolean signatureMatches;

@@ -51,6 +51,8 @@ public abstract class OmcActivity extends AppCompatActivity {
      * the process restarts.
      */
     public static long lastSyncTime = 0L;
+    /** The title the service last opened, or -1 once it is closed. */
+    public static int openMediaId = -1;
     /**
      * One day in milliseconds (24 × 60 × 60 × 1000 = 86,400,000), the minimum gap between
      * activation syncs.
