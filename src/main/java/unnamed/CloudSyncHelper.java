@@ -132,6 +132,15 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         return StringUtils.buildString(new StringBuilder(), OverDriveOAuthApi.devicesUrl, str);
     }
 
+    /** The JSON that tells the account service that this device's activation is removed. */
+    public static String buildDeactivationJson(String deviceHash) throws JSONException {
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.accumulate("deviceId", deviceHash);
+        jSONObject.accumulate("registeredDeviceId", deviceHash);
+        jSONObject.accumulate("deviceActivation", "");
+        return jSONObject.toString();
+    }
+
     public static void launchTask(Context context, OmcService omcService, boolean z) {
         try {
             new AdobeAuthorizeTask(z).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context, omcService,
@@ -1252,7 +1261,6 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         }
     }
 
-    @Override
     public final boolean isAllowed() {
         return !(this instanceof SecondaryHelper);
     }
@@ -1261,7 +1269,6 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         ((HashMap) this.credential).put(key, value);
     }
 
-    @Override
     public void onEvent(EventPayload event) {
     }
 
@@ -1288,7 +1295,6 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         }
     }
 
-    @Override
     public final boolean isEnabled() {
         return !(this instanceof DisabledHelper);
     }
@@ -1490,7 +1496,6 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         }
     }
 
-    @Override
     public final boolean isWrapper() {
         return this instanceof WrapperHelper;
     }
@@ -1515,7 +1520,6 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
      * Like getStore, getMap, getCache and getSettings, this is only valid on an instance built
      * with kind 3.
      */
-    @Override
     public BaseComponent getMetadata() {
         return (MultiRoleHelper) this.credential;
     }
@@ -1589,12 +1593,10 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         return new CipherDecryptor(this);
     }
 
-    @Override
     public Component getStore() {
         return (StoreComponent) this.oauthService;
     }
 
-    @Override
     public final boolean isPrimary() {
         return !(this instanceof SecondaryHelper);
     }
@@ -1701,12 +1703,10 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         ((List) hashMap.get(str)).add(product);
     }
 
-    @Override
     public MapComponent getMap() {
         return (MapHolder) this.context;
     }
 
-    @Override
     public final boolean isLocal() {
         return !(this instanceof NonLocalHelper);
     }
@@ -1735,7 +1735,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         Iterator it = ((ArrayList) this.oauthService).iterator();
         while (it.hasNext()) {
             TrackedPromotion promotion = (TrackedPromotion) it.next();
-            String strZ = MediaImportHelper.indexedKey(i, "&promo");
+            String strZ = MediaImportHelper.indexedName(i, "&promo");
             HashMap map2 = new HashMap();
             for (Map.Entry entry : (Set<Map.Entry>) promotion.params.entrySet()) {
                 String str = String.valueOf((String) entry.getKey());
@@ -1750,7 +1750,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         int i2 = 1;
         Iterator it2 = ((ArrayList) this.context).iterator();
         while (it2.hasNext()) {
-            map.putAll(((TrackedProduct) it2.next()).toParamMap(MediaImportHelper.indexedKey(i2, "&pr")));
+            map.putAll(((TrackedProduct) it2.next()).toParamMap(MediaImportHelper.indexedName(i2, "&pr")));
             i2++;
         }
 
@@ -1760,10 +1760,10 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         while (it3.hasNext()) {
             Map.Entry entry2 = (Map.Entry) it3.next();
             List<TrackedProduct> list = (List) entry2.getValue();
-            String strZ2 = MediaImportHelper.indexedKey(i3, "&il");
+            String strZ2 = MediaImportHelper.indexedName(i3, "&il");
             int i4 = 1;
             for (TrackedProduct product : list) {
-                map.putAll(product.toParamMap(strZ2.concat(MediaImportHelper.indexedKey(i4, "pi"))));
+                map.putAll(product.toParamMap(strZ2.concat(MediaImportHelper.indexedName(i4, "pi"))));
                 i4++;
             }
             if (!TextUtils.isEmpty((CharSequence) entry2.getKey())) {
@@ -1774,12 +1774,10 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         return map;
     }
 
-    @Override
     public Component getSettings() {
         return (MultiRoleHelper) this.clientId;
     }
 
-    @Override
     public Component getCache() {
         return (LazyLock) this.omcService;
     }
@@ -1810,7 +1808,6 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         return false;
     }
 
-    @Override
     public final boolean isRemote() {
         return !(this instanceof NonLocalHelper);
     }

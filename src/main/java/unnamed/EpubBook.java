@@ -503,7 +503,7 @@ public class EpubBook {
 					// A name without a dot throws here; the exception is caught and the media's
 					// file names are left as they were.
 					String extension = decodedImageFileName.substring(decodedImageFileName.lastIndexOf("."));
-					media.fileName = StorageCrypto.sanitizeFileName(media.sequence) + extension;
+					media.fileName = StorageCrypto.sanitizeFileName(String.valueOf(media.sequence)) + extension;
 					File coverFile = new File(coverDirectory + "/" + media.fileName);
 					// The cover is saved at 300x400 with quality 95 and the thumbnail at 100x125
 					// with quality 100. The source aspect ratio is not kept.

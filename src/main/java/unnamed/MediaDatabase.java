@@ -775,7 +775,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * Hands out the pre (flag 4) or post (flag 8) animation info for a view holder and clears that
      * bit. It returns null when the holder has no record or the bit is not set.
      */
-    public ItemAnimationInfo popViewInfo(androidx.recyclerview.widget.o viewHolder, int flags) {
+    public ItemAnimationInfo popViewInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int flags) {
         final androidx.collection.SimpleArrayMap layoutInfoMap = (androidx.collection.SimpleArrayMap) this.database;
         final int index = layoutInfoMap.indexOfKey(viewHolder);
         if (index < 0) {
@@ -1234,7 +1234,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
     /**
      * Only bit 1 is cleared; the pre and post bits and their infos stay.
      */
-    public void clearPreLayoutFlag(androidx.recyclerview.widget.o viewHolder) {
+    public void clearPreLayoutFlag(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         final LayoutInfo layoutInfo = (LayoutInfo) ((androidx.collection.SimpleArrayMap) this.database).getOrDefault(viewHolder, null);
         if (layoutInfo == null) {
             return;
@@ -1316,7 +1316,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * Only the slot closest to the end that holds this holder is marked. Marking sets `garbage` so
      * the removal list can compact later instead of shifting now.
      */
-    public void removeViewInfo(androidx.recyclerview.widget.o viewHolder) {
+    public void removeViewInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         final ArrayRemovalList arrayRemovalList = (ArrayRemovalList) this.dbHelper;
         for (int i = arrayRemovalList.size() - 1; i >= 0; --i) {
             if (viewHolder == arrayRemovalList.valueAt(i)) {
@@ -2110,7 +2110,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
     /**
      * A pooled record is created on demand, so a holder may have post info without pre info.
      */
-    public void setPostLayoutInfo(final androidx.recyclerview.widget.o viewHolder, final ItemAnimationInfo itemAnimationInfo) {
+    public void setPostLayoutInfo(final androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, final ItemAnimationInfo itemAnimationInfo) {
         final androidx.collection.SimpleArrayMap layoutInfoMap = (androidx.collection.SimpleArrayMap) this.database;
         LayoutInfo value = (LayoutInfo) layoutInfoMap.getOrDefault(viewHolder, null);
         if (value == null) {

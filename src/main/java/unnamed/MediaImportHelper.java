@@ -1120,7 +1120,7 @@ public abstract class MediaImportHelper {
             } else if (item == JSONObject.NULL) {
                 args.add(NullArgument.INSTANCE);
             } else {
-                args.add(MediaUtils.toLiteral(item));
+                args.add(toValue(item));
             }
         }
         return new Instruction(name, args);
@@ -1190,7 +1190,7 @@ public abstract class MediaImportHelper {
      */
     public static ExecutorService newSingleThreadExecutor(String name) {
         AtomicLong threadCount = new AtomicLong(1L);
-        NamedThreadFactory threadFactory = new NamedThreadFactory(name, threadCount);
+        NamedThreadFactory threadFactory = new NamedThreadFactory(name, (int) threadCount.get());
         ThreadPoolExecutor.DiscardPolicy policy = new ThreadPoolExecutor.DiscardPolicy();
         ExecutorService service = Executors.unconfigurableExecutorService(new ThreadPoolExecutor(1, 1, 0L,
                 TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory, policy));
@@ -1266,7 +1266,7 @@ public abstract class MediaImportHelper {
 
                 if (contentUrl.contains(".pdf")) {
                     String identifier = media.identifier;
-                    AdeptUtils.rejectPdf(cx);
+                    AdeptUtils.throwUnsupportedFormat(cx);
                     throw null;
                 }
 

@@ -111,7 +111,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 // loadCurrentMedia run.
                 try {
                     player.drawerToggle.setDrawerIndicatorEnabled(false);
-                    player.drawerLayout.q(1);
+                    player.drawerLayout.setDrawerLockMode(1);
                 } catch (Throwable ignored) {}
                 player.loadCurrentMedia();
                 break;
@@ -163,7 +163,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                     }
 
                     reader.drawerToggle.setDrawerIndicatorEnabled(false);
-                    reader.drawerLayout.q(1);
+                    reader.drawerLayout.setDrawerLockMode(1);
                 } catch (Exception ignored) {
                 }
                 break;
@@ -253,7 +253,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 videoPlayer.service3 = ((ServiceBinder) serviceBinder).service;
                 try {
                     videoPlayer.drawerToggle.setDrawerIndicatorEnabled(false);
-                    videoPlayer.drawerLayout.q(1);
+                    videoPlayer.drawerLayout.setDrawerLockMode(1);
                 } catch (Throwable ignored) {}
                 videoPlayer.playFromIntent(false);
                 break;
@@ -261,7 +261,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                 // Activity_Webview
                 Activity_Webview webview = (Activity_Webview) target;
                 omcService = ((ServiceBinder) serviceBinder).service;
-                webview.service4 = omcService;
+                webview.service = omcService;
                 if (Activity_Webview.exitHandler == null) {
                     Activity_Webview.exitHandler = new MessageHandler(webview);
                 }
@@ -431,7 +431,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                                 ActivationStore.showError(descriptionService.serviceInstance, message, ex, 1012);
                             }
                         } else {
-                            summary = holder.service.getDescription(holder.media.sequence);
+                            summary = holder.service.loadMediaDescription(holder.media.sequence);
                         }
                         Spanned str = CryptoUtils.toSpanned(summary);
                         MediaDescriptionState mediaDescriptionState = holder.descriptionState;
@@ -467,8 +467,8 @@ public final class OmcServiceConnection implements ServiceConnection {
                             holder.pages.remove(1);
                             holder.pages.remove(1);
                         }
-                        holder.viewPager.u(holder.pagerAdapter);
-                        holder.viewPager.v(holder.tabIndex);
+                        holder.viewPager.setAdapter(holder.pagerAdapter);
+                        holder.viewPager.setCurrentItem(holder.tabIndex);
                         SlidingTabLayout mSlidingTabLayout = holder.slidingTabLayout;
                         // The flag is set before attachPager.
                         mSlidingTabLayout.tabsEqualWidth = true;

@@ -50,7 +50,7 @@ public final class TaskThread extends Thread {
                     // saved to a file and handling continues on the UI thread.
                     if (isAdept && (username == null || username.length() == 0)) {
                         byte[] bytes = MiscUtils.loadText(splash.getApplicationContext(), acsm).getBytes("UTF-8");
-                        FileHelper.writeBytes(AdeptUtils.getRequestFile(splash.getApplicationContext()), bytes);
+                        FileHelper.writeBytes(AdeptUtils.getTempAcsmPath(splash.getApplicationContext()), bytes);
                         splash.runOnUiThread(new SplashRunnable(2, this));
                     } else {
                         // Checked in order: ODM by extension or MIME type, then Adept, then EPUB.
@@ -94,12 +94,11 @@ public final class TaskThread extends Thread {
                     BookshelfNugget bookshelfNugget = (BookshelfNugget) payload;
                     try {
                         String identifier = bookshelfNugget.identifier;
-                        bookshelfNugget.state.getClass();
                         switch (bookshelfNugget.kind.ordinal()) {
                             case 0:
                                 break;
                             case 5:
-                                StringUtils.ordinalOf(bookshelfNugget.format);
+                                StringUtils.ordinalOf(bookshelfNugget.state);
                                 break;
                         }
                     } catch (RetrofitError e) {
