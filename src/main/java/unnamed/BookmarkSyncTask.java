@@ -211,7 +211,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 				
 			if( mode != 88734676 )
 			{
-				JSONObject 					resultObject 	= syncer.requestJson( String.format( OverDriveOAuthApi.sourcesUrl, "" ) );
+				JSONObject 					resultObject 	= syncer.fetchJson( String.format( OverDriveOAuthApi.sourcesUrl, "" ) );
 				ArrayList<SourceNugget> 	cloudList 	= 	CloudSyncHelper.parseSources( (OmcService) syncer.omcService, resultObject );
 				ArrayList<SourceNugget> 	localList 	= 	service.getAllMediaList( true );
 				
@@ -467,7 +467,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
                     }
                     
                     if( service.mediaPlayer != null )
-        			    service.mediaPlayer.seekTo( mediaNugget.sequence, true );
+        			    service.mediaPlayer.playMedia( mediaNugget.sequence, true );
 
                 }
             }

@@ -202,9 +202,9 @@ public final class DownloadController2 implements PartWriter, Provider {
      * Returns null when behavior is 2, when nothing is cached, when the settings have expired and
      * behavior is not 3, or when reading or parsing throws.
      */
-    public SettingsData loadCachedSettings(int behavior) {
-        SettingsData result = null;
-        SettingsData settings;
+    public Settings loadCachedSettings(int behavior) {
+        Settings result = null;
+        Settings settings;
         Exception error;
         try {
             // Behavior 2 skips the cache entirely
@@ -218,12 +218,12 @@ public final class DownloadController2 implements PartWriter, Provider {
                 }
                 return result;
             }
-            settings = ((MultiRoleHelper) this.notificationManager).parseSettings(json);
+            settings = ((MultiRoleHelper) this.notificationManager).parseSettings(null, json);
             logJson(json, "Loaded cached settings: ");
             ((TimeSource) this.pendingDownloads).getClass();
             long currentTimeMillis = System.currentTimeMillis();
             // Behavior 3 accepts expired settings
-            if (!StringUtils.isSame(3, behavior) && settings.expiresAt < currentTimeMillis) {
+            if (!StringUtils.isSame(3, behavior) && settings.expiresAtMillis < currentTimeMillis) {
                 if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                     Log.v("FirebaseCrashlytics", "Cached settings have expired.", null);
                 }
@@ -249,8 +249,8 @@ public final class DownloadController2 implements PartWriter, Provider {
         return result;
     }
 
-    public SettingsData getSettings() {
-        return (SettingsData) ((AtomicReference) this.settingsRef).get();
+    public Settings getSettings() {
+        return (Settings) ((AtomicReference) this.settingsRef).get();
     }
 
     /**

@@ -103,13 +103,13 @@ public final class MessageHandler extends Handler {
                             return;
                         }
                         case 30017: {
-                            View contentView = activity_EpubReader.contentView;
+                            View contentView = activity_EpubReader.loadingBanner;
                             // The content is revealed only while it is still fully transparent. A
                             // repeated message after it has become visible does nothing.
-                            if (contentView != null && activity_EpubReader.placeholderView != null && contentView.getAlpha() == 0.0f) {
-                                activity_EpubReader.placeholderView.setVisibility(View.INVISIBLE);
-                                activity_EpubReader.contentView.bringToFront();
-                                activity_EpubReader.contentView.setAlpha(1.0f);
+                            if (contentView != null && activity_EpubReader.footer != null && contentView.getAlpha() == 0.0f) {
+                                activity_EpubReader.footer.setVisibility(View.INVISIBLE);
+                                activity_EpubReader.loadingBanner.bringToFront();
+                                activity_EpubReader.loadingBanner.setAlpha(1.0f);
                             }
                             return;
                         }
@@ -345,10 +345,10 @@ public final class MessageHandler extends Handler {
                         // throws here and is swallowed by the catch.
                         if (partNugget.codec == 2) {
                             OmcService omcService = fragment_AudioPlayer.service;
-                            int n = bookmarkNugget.position;
+                            int n = (int) bookmarkNugget.position;
                             AudioPlayer audioPlayer = omcService.mediaPlayer;
                             if (audioPlayer == null) return;
-                            audioPlayer.seekTo(n, true);
+                            audioPlayer.seekTo(n);
                             return;
                         }
                         AudioPlayer mediaPlayer = fragment_AudioPlayer.service.mediaPlayer;
@@ -661,7 +661,7 @@ public final class MessageHandler extends Handler {
                     case 8880013:
                     case 8880000:
                         // When an intro is pending it is shown instead of leaving the app.
-                        if (fragment_SetupOverDrive.pendingIntro != null) {
+                        if (fragment_SetupOverDrive.introLayout != null) {
                             fragment_SetupOverDrive.showIntro();
                             return;
                         }
@@ -674,7 +674,7 @@ public final class MessageHandler extends Handler {
                             fragment_SetupOverDrive.webView.reload();
                             return;
                         }
-                        if (fragment_SetupOverDrive.pendingIntro != null) {
+                        if (fragment_SetupOverDrive.introLayout != null) {
                             fragment_SetupOverDrive.showIntro();
                             return;
                         }

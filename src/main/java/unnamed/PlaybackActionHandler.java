@@ -77,7 +77,7 @@ public final class PlaybackActionHandler extends Handler {
                 bookmarkNugget.partNumber = load_part.order;
                 bookmarkNugget.mediaId = num2;
                 bookmarkNugget.position = Float.valueOf(0.0f);
-                omcService.mediaPlayer.applyBookmark(bookmarkNugget, true);
+                omcService.mediaPlayer.playBookmark(bookmarkNugget, true);
               }
             } catch (Exception e2) {
             }

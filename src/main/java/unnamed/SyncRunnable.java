@@ -40,7 +40,7 @@ public final class SyncRunnable implements Runnable {
                 }
                 Fragment_SetupOverDriveThunder fragment_SetupOverDriveThunder2 = (Fragment_SetupOverDriveThunder) this.owner.target;
                 // Without an auth token there is no URL to load, so the user is sent back instead.
-                if (fragment_SetupOverDriveThunder2.authToken != null) {
+                if (fragment_SetupOverDriveThunder2.oauthService != null) {
                     // Set even when webView is null, so the flag can be true while no page is
                     // loading.
                     fragment_SetupOverDriveThunder2.webLoading = true;
