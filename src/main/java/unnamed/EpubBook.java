@@ -694,8 +694,8 @@ public class EpubBook {
 	}
 	
 	/**
-	 * Runs metadata, manifest and spine parsing with codes 0, 1 and 2. The threads are started
-	 * here and not joined.
+	 * Runs metadata, manifest and spine parsing with codes 0, 1 and 2 on three threads and waits
+	 * for all three.
 	 */
 	public final void parseBook(Context context, boolean tocOnly) throws Exception {
 		ByteArrayInputStream bais = null;
@@ -720,6 +720,10 @@ public class EpubBook {
 				Thread parseSpineThread = new PackageParseThread(this, commandSpine, 2);
 				parseSpineThread.setName("spine");
 				parseSpineThread.start();
+				// The table of contents and the callers read what the three threads fill.
+				parseMetaThread.join();
+				parseManifestThread.join();
+				parseSpineThread.join();
 				
 				if (tocOnly) {
 					this.parseNcx();

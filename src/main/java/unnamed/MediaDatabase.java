@@ -1171,8 +1171,8 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
     }
 
     /**
-     * Reads the header, then frames until one reports a size of 0 or less. Only TXXX frames are
-     * kept.
+     * Reads the header, then frames until one reports a size of 0 or less or the tag ends. Every
+     * TXXX frame is kept.
      */
     public void readId3Frames(FileInputStream in) throws IOException {
         DataInputStream dataInputStream = new DataInputStream(in);
@@ -1182,10 +1182,13 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 Id3Frame id3Frame = new Id3Frame();
                 id3Frame.read(dataInputStream);
                 if (id3Frame.frameSize > 0) {
-                    if (!id3Frame.frameId.equals("TXXX")) {
+                    if (id3Frame.frameId.equals("TXXX")) {
+                        ((ArrayList) this.dbHelper).add(id3Frame);
+                    }
+                    // The frames end where the tag ends: its 10-byte header plus tagSize.
+                    if (in.getChannel().position() < 10L + ((Id3Header) this.database).tagSize) {
                         continue;
                     }
-                    ((ArrayList) this.dbHelper).add(id3Frame);
                 }
                 dataInputStream.close();
                 break;

@@ -821,7 +821,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
 
         for (Id3Frame frame : frameset) {
-            if (frame == null || !frame.frameId.equals("") || frame.data == null) {
+            if (frame == null || !frame.frameId.equals("TXXX") || frame.data == null) {
                 continue;
             }
 
@@ -845,8 +845,8 @@ public abstract class NonceUtils implements ValueMapper2 {
                 result = result.replace("& ", "");
                 result = result.replace(new String(new byte[]{25, 32}), "&apos;");
                 result = result.substring(result.indexOf("<Markers>"));
+                break;
             }
-            break;
         }
 
         return result;
