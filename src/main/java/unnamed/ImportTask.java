@@ -10,6 +10,8 @@ import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.internal.zzhg;
 import com.brivavan.mobile.android.mediaconsole.Activity_Webview;
@@ -182,13 +184,13 @@ public final class ImportTask extends AsyncTask
 
 							// There is one path per titleId, so a later put for the same title
 							// replaces the earlier item. removeDataLayer deletes this same path.
-							final EventQueue putDataMapRequest = EventQueue.create("/omc_start/title/" + media.sequence);
-							final ValueMap requestMap = (ValueMap) putDataMapRequest.dataMap;
-							requestMap.values.put("extra_media", dataMap);
+							final PutDataMapRequest putDataMapRequest = PutDataMapRequest.create("/omc_start/title/" + media.sequence);
+							final DataMap requestMap = putDataMapRequest.getDataMap();
+							requestMap.putDataMap("extra_media", dataMap);
 							// The timestamp makes every put differ from the last, so the receiver
 							// sees a change even when the media fields are identical.
-							requestMap.values.put("extra_timestamp", System.currentTimeMillis());
-							final PutDataRequest request = putDataMapRequest.buildRequest();
+							requestMap.putLong("extra_timestamp", System.currentTimeMillis());
+							final PutDataRequest request = putDataMapRequest.asPutDataRequest();
 							final DataItemResult result = (DataItemResult) googleApiClient.execute(new PutDataCall(googleApiClient, request)).await();
 							if (!result.status.isSuccess())
 							{
@@ -219,11 +221,11 @@ public final class ImportTask extends AsyncTask
 							dataMap.values.put("extra_progress", progress);
 							// All titles share one progress path, so only the most recent progress
 							// is kept.
-							final EventQueue putDataMapRequest = EventQueue.create("/omc_start/currentProgress");
-							final ValueMap requestMap = (ValueMap) putDataMapRequest.dataMap;
-							requestMap.values.put("extra_progress", dataMap);
-							requestMap.values.put("extra_timestamp", System.currentTimeMillis());
-							final PutDataRequest request = putDataMapRequest.buildRequest();
+							final PutDataMapRequest putDataMapRequest = PutDataMapRequest.create("/omc_start/currentProgress");
+							final DataMap requestMap = putDataMapRequest.getDataMap();
+							requestMap.putDataMap("extra_progress", dataMap);
+							requestMap.putLong("extra_timestamp", System.currentTimeMillis());
+							final PutDataRequest request = putDataMapRequest.asPutDataRequest();
 							final DataItemResult result = (DataItemResult) googleApiClient.execute(new PutDataCall(googleApiClient, request)).await();
 							if (!result.status.isSuccess())
 							{
