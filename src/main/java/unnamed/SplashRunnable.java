@@ -218,7 +218,7 @@ public final class SplashRunnable implements Runnable {
 				nested.adapter.notifyDataSetChanged();
 			}
 
-			nested.gridView.authorized = OmcApplication.instance.hasAccessToken();
+			nested.gridView.overscrollEnabled = OmcApplication.instance.hasAccessToken();
 		} catch (Exception e) {
 		}
 		nested.gridView.setVisibility((nested.mediaNuggets.size() > 0) ? View.VISIBLE : View.GONE);
@@ -298,7 +298,7 @@ public final class SplashRunnable implements Runnable {
 							// Routes only when startup is not ready, service2 is set and no import
 							// is running; otherwise it checks again in 500 ms through
 							// importDialogListener.
-							if ((mActivity.startup.isReady() == false) && (mActivity.service2 != null) && (mActivity.service2.importInProgress == false)) {
+							if ((isShowingDialog(mActivity.sessionState) == false) && (mActivity.service2 != null) && (mActivity.service2.importInProgress == false)) {
 								if (mActivity.service2.isPlayerPlaying()) {
 									// If opening the player fails, the main screen opens instead;
 									// the splash finishes either way.
@@ -330,7 +330,7 @@ public final class SplashRunnable implements Runnable {
 			return;
 			case 2: {
 						final Activity_Splash mActivity = (Activity_Splash) ((TaskThread) target).host;
-						mActivity.startup.accept(DialogParcelUtils.showActivationDialog(mActivity, Boolean.TRUE));
+						mActivity.sessionState.showDialog(DialogParcelUtils.showActivationDialog(mActivity, Boolean.TRUE));
 					}
 			return;
 			case 3: {
@@ -403,7 +403,7 @@ public final class SplashRunnable implements Runnable {
 			case 6: {
 						final ComponentActivity mActivity = (ComponentActivity)target;
 						try {
-							ComponentActivity.access$001(mActivity);
+							mActivity.finishAfterTransition();
 						}
 						catch (IllegalStateException e) {
 							  // Only these two exceptions are swallowed, matched by exact message
@@ -516,8 +516,8 @@ public final class SplashRunnable implements Runnable {
 					 }
 			return;
 			case 13: {
-						 androidx.fragment.app.g mDialogFragment = (androidx.fragment.app.g)target;
-						 mDialogFragment.mOnDismissListener.onDismiss(mDialogFragment.mDialog);
+						 androidx.fragment.app.DialogFragment mDialogFragment = (androidx.fragment.app.DialogFragment)target;
+						 mDialogFragment.onDismiss(mDialogFragment.getDialog());
 					 }
 			return;
 			case 14:  {
@@ -752,12 +752,12 @@ public final class SplashRunnable implements Runnable {
 					 }
 			return;
 			case 22: {
-						 final androidx.fragment.app.f mThis = (androidx.fragment.app.f)target;
-						 mThis.d();
+						 final androidx.fragment.app.Fragment mThis = (androidx.fragment.app.Fragment)target;
+						 mThis.startPostponedEnterTransition();
 					 }
 			return;
 			case 23: {
-						 ((androidx.fragment.app.q)target).y(true);
+						 ((androidx.fragment.app.FragmentManager)target).executePendingTransactions();
 					 }
 			return;
 			case 24: {
@@ -888,5 +888,15 @@ public final class SplashRunnable implements Runnable {
 						 }
 					 }
 		}
+	}
+
+	/** True while one of the activity's dialogs, such as the activation prompt, still shows. */
+	private static boolean isShowingDialog(ConsoleController dialogs) {
+		for (android.app.Dialog dialog : dialogs.dialogs) {
+			if (dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
