@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -184,7 +185,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
     }
 
-    public static SampleTable parseSampleTable(BitReader data) {
+    public static FlacStreamMetadata.SeekTable parseSampleTable(BitReader data) {
         data.skipBytes(1);
 
         int varintLength = data.readUnsignedShort();
@@ -209,7 +210,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
 
         data.skipBytes((int)(endPosition - data.position));
-        return new SampleTable(timesUs, 24, offsets);
+        return new FlacStreamMetadata.SeekTable(timesUs, offsets);
     }
 
     public static String buildRequestPath(UrlParts url) {
