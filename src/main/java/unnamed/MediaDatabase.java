@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
@@ -2302,34 +2301,34 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         final InsetsImpl impl = insets.impl;
         final InsetValues systemBars = impl.getInsets(7);
         final InsetValues gestureInsets = impl.getInsets(32);
-        final BottomSheetBehavior behavior = (BottomSheetBehavior) handler.behavior;
-        behavior.w = systemBars.top;
+        final SheetBehaviorState behavior = (SheetBehaviorState) handler.behavior;
+        behavior.insetTop = systemBars.top;
         final boolean rtl = ObjectUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        final boolean applyBottom = behavior.o;
+        final boolean applyBottom = behavior.paddingBottomSystemWindowInsets;
         if (applyBottom) {
-            paddingBottom = (behavior.v = insets.getSystemWindowInsetBottom()) + initialPadding.bottom;
+            paddingBottom = (behavior.insetBottom = insets.getSystemWindowInsetBottom()) + initialPadding.bottom;
         }
         final int paddingEnd = initialPadding.end;
-        if (behavior.p) {
+        if (behavior.paddingLeftSystemWindowInsets) {
             paddingLeft = (rtl ? paddingEnd : paddingStart) + systemBars.left;
         }
-        if (behavior.q) {
+        if (behavior.paddingRightSystemWindowInsets) {
             paddingRight = (!rtl ? paddingEnd : paddingStart) + systemBars.right;
         }
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         int update = 0;
-        if (behavior.s && layoutParams.leftMargin != systemBars.left) {
+        if (behavior.marginLeftSystemWindowInsets && layoutParams.leftMargin != systemBars.left) {
             layoutParams.leftMargin = systemBars.left;
             update = 1;
         }
-        if (behavior.t && layoutParams.rightMargin != systemBars.right) {
+        if (behavior.marginRightSystemWindowInsets && layoutParams.rightMargin != systemBars.right) {
             layoutParams.rightMargin = systemBars.right;
             update = 1;
         }
-        if (behavior.u && layoutParams.topMargin != systemBars.top) {
+        if (behavior.marginTopSystemWindowInsets && layoutParams.topMargin != systemBars.top) {
             layoutParams.topMargin = systemBars.top;
             update = 1;
         }
@@ -2341,10 +2340,10 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         final boolean useGestureInsets = handler.useGestureInsets;
         if (useGestureInsets) {
-            behavior.m = gestureInsets.bottom;
+            behavior.gestureInsetBottom = gestureInsets.bottom;
         }
         if (applyBottom || useGestureInsets) {
-            behavior.M();
+            behavior.updatePeekHeight();
         }
         return insets;
     }

@@ -22,7 +22,6 @@ import androidx.activity.ComponentActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 import com.brivavan.mobile.android.epub.EpubPager;
 import com.brivavan.mobile.android.mediaconsole.Activity_SetupOverDrive;
@@ -386,11 +385,11 @@ public final class SplashRunnable implements Runnable {
 			case 4: {
 						final SheetCallbackHolder mThis = (SheetCallbackHolder) target;
 						mThis.pending = false;
-						SheetState dragHelper = ((BottomSheetBehavior)mThis.behavior).M;
+						SheetState dragHelper = ((SheetBehaviorState)mThis.behavior).dragHelper;
 						if ((dragHelper != null) && (dragHelper.isRunning() == true)) {
 							mThis.dispatchSettle(mThis.state);
-						} else if (((BottomSheetBehavior)mThis.behavior).L == 2) {
-								((BottomSheetBehavior)mThis.behavior).F(mThis.state);
+						} else if (((SheetBehaviorState)mThis.behavior).state == 2) {
+								((SheetBehaviorState)mThis.behavior).setStateInternal(mThis.state);
 						}
 					}
 			return;
@@ -556,45 +555,44 @@ public final class SplashRunnable implements Runnable {
 					 }
 			return;
 			case 16: {
-						 androidx.drawerlayout.widget.b mThis = (androidx.drawerlayout.widget.b) target;
-						 int minDrawerMargin = mThis.l.o;
+						 DrawerPeekState mThis = (DrawerPeekState) target;
+						 int minDrawerMargin = mThis.dragger.getEdgeSize();
 						 // 3 and 5 are the Gravity.LEFT and Gravity.RIGHT values.
-						 final boolean leftEdgeDraggable = (mThis.k == 3);
-						 final DrawerLayout mDrawerLayout = mThis.n;
+						 final boolean leftEdgeDraggable = (mThis.gravity == 3);
+						 final DrawerLayout mDrawerLayout = mThis.drawerLayout;
 						 View toCapture;
 						 int childLeft;
 						 if (leftEdgeDraggable) {
-							 toCapture = mDrawerLayout.d(3);
+							 toCapture = mThis.findDrawerWithGravity(3);
 							 // Example: a 300 px left drawer with margin 20 targets left -280. On
 							 // the right side, a 1080 px layout with margin 20 targets 1060.
 							 childLeft = (toCapture != null ? -toCapture.getWidth() : 0) + minDrawerMargin;
 						 } else {
-							 toCapture = mDrawerLayout.d(5);
+							 toCapture = mThis.findDrawerWithGravity(5);
 							 childLeft = mDrawerLayout.getWidth() - minDrawerMargin;
 						 }
 						 // Moves only when the drawer lies further out than that target.
 						 if ((toCapture != null) && ((leftEdgeDraggable && (toCapture.getLeft() < childLeft))
 										 || (!leftEdgeDraggable && (toCapture.getLeft() > childLeft))) && 
-									 (mDrawerLayout.h(toCapture) == 0)) {
-							 final DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams)toCapture.getLayoutParams();
-							 mThis.l.s(toCapture, childLeft, toCapture.getTop());
-							 lp.c = true;
+									 (mDrawerLayout.getDrawerLockMode(toCapture) == 0)) {
+							 mThis.dragger.smoothSlideViewTo(toCapture, childLeft, toCapture.getTop());
+							 mThis.peeking = true;
 							 mDrawerLayout.invalidate();
 							 View currentlyOpen = null;
 							 if (leftEdgeDraggable == true) {
-								 currentlyOpen = mDrawerLayout.d(5);
+								 currentlyOpen = mThis.findDrawerWithGravity(5);
 								 if (currentlyOpen != null) {
-									 mDrawerLayout.b(currentlyOpen);
+									 mDrawerLayout.closeDrawer(currentlyOpen);
 								 }
 							 } else {
-								 currentlyOpen = mDrawerLayout.d(3);
+								 currentlyOpen = mThis.findDrawerWithGravity(3);
 								 if (currentlyOpen != null) {
-									 mDrawerLayout.b(currentlyOpen);
+									 mDrawerLayout.closeDrawer(currentlyOpen);
 								 }
 							 }
 							 // Children get the cancel only once; the flag set afterwards stops
 							 // repeats.
-							 if (mDrawerLayout.B == false) {
+							 if (mThis.childrenCanceledTouch == false) {
 								 // Cancel touches on all children once
 								 final long now = SystemClock.uptimeMillis();
 								 final MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
@@ -602,7 +600,7 @@ public final class SplashRunnable implements Runnable {
 									 mDrawerLayout.getChildAt(i).dispatchTouchEvent(cancelEvent);
 								 }
 								 cancelEvent.recycle();
-								 mDrawerLayout.B = true;
+								 mThis.childrenCanceledTouch = true;
 							 }
 						 }
 					 }
