@@ -503,7 +503,7 @@ public class EpubBook {
 					// A name without a dot throws here; the exception is caught and the media's
 					// file names are left as they were.
 					String extension = decodedImageFileName.substring(decodedImageFileName.lastIndexOf("."));
-					media.fileName = StorageCrypto.sanitizeFileName(media.sequence) + extension;
+					media.fileName = StorageCrypto.sanitizeFileName(String.valueOf(media.sequence)) + extension;
 					File coverFile = new File(coverDirectory + "/" + media.fileName);
 					// The cover is saved at 300x400 with quality 95 and the thumbnail at 100x125
 					// with quality 100. The source aspect ratio is not kept.
@@ -694,8 +694,8 @@ public class EpubBook {
 	}
 	
 	/**
-	 * Runs metadata, manifest and spine parsing with codes 0, 1 and 2. The threads are started
-	 * here and not joined.
+	 * Runs metadata, manifest and spine parsing with codes 0, 1 and 2 on three threads and waits
+	 * for all three.
 	 */
 	public final void parseBook(Context context, boolean tocOnly) throws Exception {
 		ByteArrayInputStream bais = null;
@@ -720,6 +720,10 @@ public class EpubBook {
 				Thread parseSpineThread = new PackageParseThread(this, commandSpine, 2);
 				parseSpineThread.setName("spine");
 				parseSpineThread.start();
+				// The table of contents and the callers read what the three threads fill.
+				parseMetaThread.join();
+				parseManifestThread.join();
+				parseSpineThread.join();
 				
 				if (tocOnly) {
 					this.parseNcx();

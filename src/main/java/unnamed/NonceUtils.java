@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -184,7 +185,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
     }
 
-    public static SampleTable parseSampleTable(BitReader data) {
+    public static FlacStreamMetadata.SeekTable parseSampleTable(BitReader data) {
         data.skipBytes(1);
 
         int varintLength = data.readUnsignedShort();
@@ -209,7 +210,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
 
         data.skipBytes((int)(endPosition - data.position));
-        return new SampleTable(timesUs, 24, offsets);
+        return new FlacStreamMetadata.SeekTable(timesUs, offsets);
     }
 
     public static String buildRequestPath(UrlParts url) {
@@ -233,8 +234,8 @@ public abstract class NonceUtils implements ValueMapper2 {
             String versionName = pinfo.versionName;
             String fingerprint = ActivationStore.computeFingerprint(deviceKey, vendorKey);
             String clientVersion = context.getPackageName() + "" + versionName;
-            String nonce = generateNonce();
-            String expiration = expirationTimestamp();
+            String nonce = createNonce();
+            String expiration = createExpiration();
             StringBuilder sb = new StringBuilder();
             sb.append("<?xml version=\"1.0\"?><adept:activate xmlns:adept=\"http://ns.adobe.com/adept\" requestType=\"initial\">");
             sb.append("<adept:fingerprint>" + fingerprint + "</adept:fingerprint>");
@@ -784,7 +785,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
     }
 
-    public static String expirationTimestamp() {
+    public static String createExpiration() {
         Calendar cal = Calendar.getInstance();
         cal.add(12, 30);
         Date date = cal.getTime();
@@ -821,7 +822,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
 
         for (Id3Frame frame : frameset) {
-            if (frame == null || !frame.frameId.equals("") || frame.data == null) {
+            if (frame == null || !frame.frameId.equals("TXXX") || frame.data == null) {
                 continue;
             }
 
@@ -845,8 +846,8 @@ public abstract class NonceUtils implements ValueMapper2 {
                 result = result.replace("& ", "");
                 result = result.replace(new String(new byte[]{25, 32}), "&apos;");
                 result = result.substring(result.indexOf("<Markers>"));
+                break;
             }
-            break;
         }
 
         return result;
@@ -871,7 +872,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
     }
 
-    public static String generateNonce() throws IOException {
+    public static String createNonce() throws IOException {
         ByteArrayOutputStream byteBuffer = null;
         DataOutputStream dataBuffer = null;
 
