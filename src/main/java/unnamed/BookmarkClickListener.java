@@ -42,11 +42,11 @@ public final class BookmarkClickListener
                 OmcActivity activity = (OmcActivity) fragment.getActivity();
                 if (fragment.media.isExpired())
                 {
-                    activity.sessionState.showDialog(DialogParcelUtils.showDownloadTitleDialog(activity, fragment.media, fragment.service, false, false));
+                    activity.sessionState.showDialog(DialogParcelUtils.showExpiredDialog(activity, fragment.media, fragment.service, false, false));
                 } else
                 if (!fragment.media.isAuthorized(activity))
                 {
-                    activity.sessionState.showDialog(DialogParcelUtils.showUnavailableDialog(activity, fragment.media));
+                    activity.sessionState.showDialog(DialogParcelUtils.showInvalidDialog(activity, fragment.media));
                 } else
                 if (bookmark.position > -1F)
                 {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 
 import androidx.core.util.Consumer;
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 

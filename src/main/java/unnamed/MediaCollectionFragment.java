@@ -205,9 +205,9 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
         // For a part row these checks still apply to the open media, so an expired or unauthorized
         // item cannot have parts toggled.
         if (this.currentMedia.isExpired()) {
-            omcActivity.downloadQueue.addMessageDialog(DialogParcelUtils.showExpiredDialog(omcActivity, this.currentMedia, this.service, false, false));
+            omcActivity.sessionState.showDialog(DialogParcelUtils.showExpiredDialog(omcActivity, this.currentMedia, this.service, false, false));
         } else if (!this.currentMedia.isAuthorized(omcActivity)) {
-            omcActivity.downloadQueue.addMessageDialog(DialogParcelUtils.showAuthorizeDialog(omcActivity, this.currentMedia));
+            omcActivity.sessionState.showDialog(DialogParcelUtils.showInvalidDialog(omcActivity, this.currentMedia));
         } else if (this.currentMedia.kind == MediaType.VideoStreaming) {
             Toast makeText = Toast.makeText(getActivity(), omcActivity.getString(R.string.stream_no_download), 0);
             // 17 is Gravity.CENTER, shifted 100 px down.
@@ -244,12 +244,12 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
                     }
                 }
                 if (this.service.onMeteredNetwork && !AppUtils.getMobileData(omcActivity)) {
-                    omcActivity.downloadQueue.addMessageDialog(DialogParcelUtils.showMobileDataDialog(omcActivity, null, handler));
+                    omcActivity.sessionState.showDialog(DialogParcelUtils.showMobileDataDialog(omcActivity, null, handler));
                 }
             } else if (this.currentMedia.isExpired()) {
-                omcActivity.downloadQueue.addMessageDialog(DialogParcelUtils.showExpiredDialog(omcActivity, this.currentMedia, this.service, false, false));
+                omcActivity.sessionState.showDialog(DialogParcelUtils.showExpiredDialog(omcActivity, this.currentMedia, this.service, false, false));
             } else {
-                omcActivity.downloadQueue.addMessageDialog(DialogParcelUtils.showAuthorizeDialog(omcActivity, this.currentMedia));
+                omcActivity.sessionState.showDialog(DialogParcelUtils.showInvalidDialog(omcActivity, this.currentMedia));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -384,7 +384,7 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
                 // Turning on under those conditions shows the dialog instead of resuming. Turning
                 // off always pauses.
                 if (isChecked && needsMobileDataPrompt) {
-                    omcActivity.downloadQueue.addMessageDialog(DialogParcelUtils.showMobileDataDialog(omcActivity, null, handler));
+                    omcActivity.sessionState.showDialog(DialogParcelUtils.showMobileDataDialog(omcActivity, null, handler));
                 } else if (isChecked) {
                     this.service.resumeDownloadQueue();
                 } else {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.brivavan.mobile.android.mediaconsole.Activity_Splash;
 import com.brivavan.mobile.android.mediaconsole.BroadcastReceiver_MediaButtons;
@@ -67,7 +68,7 @@ public final class MediaSessionController {
             OmcService omcService3 = this.service;
             boolean z = omcService3 != null && omcService3.isVariablePlayer();
             float playbackSpeed = this.service != null ? this.service.getPlaybackSpeed() : 1.0f;
-            android.support.v4.media.session.e fVar = new android.support.v4.media.session.e();
+            PlaybackStateCompat.Builder fVar = new PlaybackStateCompat.Builder();
             // base set of supported playback actions
             long j = 3072;
             boolean z2 = false;
@@ -103,28 +104,24 @@ public final class MediaSessionController {
                 } catch (RuntimeException unused) {
                 }
             }
-            fVar.e = j;
+            fVar.setActions(j);
             // A non-null message always forces state 7; only SDK 26 and later also get code 1
             // alongside the message.
             if (str != null) {
                 if (Build.VERSION.SDK_INT > 25) {
-                    fVar.f = 1;
-                    fVar.g = str;
+                    fVar.setErrorMessage(1, str);
                 } else {
-                    fVar.g = str;
+                    fVar.setErrorMessage(str);
                 }
                 i = 7;
             } else {
                 i = isPlayerPlaying ? 3 : 2;
             }
-            fVar.b = i;
-            fVar.c = playerPosition;
             // Speed is 0 when not playing, so a reader extrapolating from the elapsedRealtime
-            // stamp below sees no movement.
-            fVar.d = isPlayerPlaying ? playbackSpeed : 0.0f;
-            fVar.h = SystemClock.elapsedRealtime();
+            // stamp sees no movement.
+            fVar.setState(i, playerPosition, isPlayerPlaying ? playbackSpeed : 0.0f, SystemClock.elapsedRealtime());
             addCustomActions(fVar, isPlayerPlaying, z);
-            this.mediaSession.setPlaybackState(fVar.b());
+            this.mediaSession.setPlaybackState(fVar.build());
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -180,15 +177,15 @@ public final class MediaSessionController {
      * Custom actions appear only while playing. The boost and speed actions also require the new
      * player.
      */
-    public final void addCustomActions(android.support.v4.media.session.e fVar, boolean z, Boolean bool) {
+    public final void addCustomActions(PlaybackStateCompat.Builder fVar, boolean z, Boolean bool) {
         try {
             if (z) {
-                fVar.a(R.drawable.auto_bookmark, "overdrive.createBookmark", this.context.getString(R.string.menu_bookmark_add));
+                fVar.addCustomAction("overdrive.createBookmark", this.context.getString(R.string.menu_bookmark_add), R.drawable.auto_bookmark);
                 if (bool.booleanValue()) {
-                    fVar.a(AppUtils.getAudioBoostEnabled(this.context).booleanValue() ? R.drawable.auto_volume_boost_on : R.drawable.auto_volume_boost_off, "overdrive.volumeBoost", this.context.getString(R.string.menu_volume_boost));
-                    fVar.a(R.drawable.auto_playspeed_slow, "overdrive.playbackSpeedDown", this.context.getString(R.string.menu_speed));
-                    fVar.a(R.drawable.auto_playspeed_normal, "overdrive.playbackSpeedReset", this.context.getString(R.string.menu_speed));
-                    fVar.a(R.drawable.auto_playspeed_fast, "overdrive.playbackSpeedUp", this.context.getString(R.string.menu_speed));
+                    fVar.addCustomAction("overdrive.volumeBoost", this.context.getString(R.string.menu_volume_boost), AppUtils.getAudioBoostEnabled(this.context).booleanValue() ? R.drawable.auto_volume_boost_on : R.drawable.auto_volume_boost_off);
+                    fVar.addCustomAction("overdrive.playbackSpeedDown", this.context.getString(R.string.menu_speed), R.drawable.auto_playspeed_slow);
+                    fVar.addCustomAction("overdrive.playbackSpeedReset", this.context.getString(R.string.menu_speed), R.drawable.auto_playspeed_normal);
+                    fVar.addCustomAction("overdrive.playbackSpeedUp", this.context.getString(R.string.menu_speed), R.drawable.auto_playspeed_fast);
                 }
             }
         } catch (Throwable th) {
@@ -264,7 +261,7 @@ public final class MediaSessionController {
         } catch (Exception unused) {
         }
         // The listener is notified even when the seek threw or there was no player.
-        SessionListener sessionListener = this.sessionListener;
+        SessionCallback sessionListener = this.sessionListener;
         if (sessionListener != null) {
             sessionListener.onSeek();
         }

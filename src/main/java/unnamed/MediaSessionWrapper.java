@@ -9,16 +9,15 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 
+import com.google.android.exoplayer2.extractor.TrackOutput;
+
 /**
- * Two roles, by kind. Kind 0 is a media session: sessionImpl (also named holder) is its
- * SessionHolder with the framework session and token, and the compat session built on that
- * framework session takes the callback, playback state and active flag. The chunk-output role
- * gives each track type its sample queue (trackTypes and sampleQueues, index by index).
+ * Two roles, by kind. Kind 0 is a media session: compat is the served compat session, which
+ * takes the callback, playback state and active flag. The chunk-output role gives each track
+ * type its sample queue (trackTypes and sampleQueues, index by index).
  */
 public class MediaSessionWrapper {
     public final int kind;
-    public Object sessionImpl;
-    public Object holder;
     public MediaSessionCompat compat;
     public int[] trackTypes;
     public Object sampleQueues;
@@ -27,17 +26,11 @@ public class MediaSessionWrapper {
         this.kind = kind;
     }
 
-    /** The media button receiver, when given, is set on the framework session. */
+    /** A media session over the served compat session, which also sets the media button receiver. */
     public MediaSessionWrapper(Context context, String tag, ComponentName mediaButtonReceiver,
                                PendingIntent mediaButtonIntent) {
         this.kind = 0;
-        SessionHolder impl = new SessionHolder(context, tag);
-        this.sessionImpl = impl;
-        this.holder = impl;
-        this.compat = MediaSessionCompat.fromMediaSession(context, impl.session);
-        if (mediaButtonIntent != null) {
-            impl.session.setMediaButtonReceiver(mediaButtonIntent);
-        }
+        this.compat = new MediaSessionCompat(context, tag, mediaButtonReceiver, mediaButtonIntent);
     }
 
     /** Sets the class loader of a bundle from another process so that compat parcelables read. */

@@ -77,7 +77,7 @@ public final class PartsClickListener implements View.OnClickListener {
                         omcActivity2.sessionState.showDialog(DialogParcelUtils.showExpiredDialog(omcActivity2, mediaCollectionFragment2.currentMedia, mediaCollectionFragment2.service, false, false));
                         return;
                     } else {
-                        omcActivity2.sessionState.showDialog(DialogParcelUtils.showUnauthorizedDialog(omcActivity2, mediaCollectionFragment2.currentMedia));
+                        omcActivity2.sessionState.showDialog(DialogParcelUtils.showInvalidDialog(omcActivity2, mediaCollectionFragment2.currentMedia));
                         return;
                     }
                 } else if (mediaCollectionFragment2.selectedDownloadIds.size() != 0 || mediaCollectionFragment2.parts.size() <= 1) {

@@ -110,7 +110,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                                 return;
                             }
 
-                            a.dialogHelper.show(DialogParcelUtils.showSleepTimerDialog(a, fragment.service));
+                            a.sessionState.show(DialogParcelUtils.showSleepTimerDialog(a, fragment.service));
                             break;
 
                         case R.id.volumeBoost:
@@ -122,7 +122,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                                 return;
                             }
 
-                            a.dialogHelper.show(DialogParcelUtils.showSpeedDialog(a, fragment.service));
+                            a.sessionState.show(DialogParcelUtils.showSpeedDialog(a, fragment.service));
                             break;
 
                     }

@@ -10,7 +10,6 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
@@ -170,7 +169,7 @@ public class Activity_VideoPlayer extends OmcActivity {
       }
     } else if (id == R.id.menu_share) {
       try {
-        this.shareLauncher.launch(DialogParcelUtils.showShareDialog(this.media, this, this.source));
+        this.sessionState.register(DialogParcelUtils.showShareDialog(this.media, this, this.source));
       } catch (Throwable ignored) {
         // sharing is not available
       }
@@ -180,20 +179,14 @@ public class Activity_VideoPlayer extends OmcActivity {
       FragmentManager fragmentManager = this.fragmentManager;
 
       // Only one details panel at a time. A repeat selection while it is open does nothing.
-      if (fragmentManager.C("details") == null) {
+      if (fragmentManager.findFragmentByTag("details") == null) {
         this.playerFragment.showBookmarkMenu = false;
 
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.c(findViewById(R.id.detailsHolder).getId(), new FragmentHolder(), "details", 1);
-
         // add the transaction to the back stack as "details"
-        if (!ft.h) {
-          throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        ft.g = true;
-        ft.i = "details";
-
-        ft.e(false);
+        fragmentManager.beginTransaction()
+          .add(findViewById(R.id.detailsHolder).getId(), new FragmentHolder(), "details")
+          .addToBackStack("details")
+          .commit();
 
         FrameLayout detailsLayout = (FrameLayout) findViewById(R.id.detailsHolder);
         detailsLayout.getBackground().setAlpha(255);
@@ -250,7 +243,7 @@ public class Activity_VideoPlayer extends OmcActivity {
         if ((this.media.sequence.intValue() == this.playerFragment.mediaId) &&
 
           ((bookmark == null) ||
-            (bookmark.position.intValue() == this.playerFragment.noPosition))) {
+            ((int) bookmark.position == this.playerFragment.noPosition))) {
           coldStart = false;
         }
 
@@ -281,10 +274,10 @@ public class Activity_VideoPlayer extends OmcActivity {
   public final boolean hideDetails() {
     FragmentManager fragmentManager = this.fragmentManager;
 
-    if (fragmentManager.C("details") != null) {
+    if (fragmentManager.findFragmentByTag("details") != null) {
       this.playerFragment.showBookmarkMenu = true;
 
-      fragmentManager.O(-1, 1, "details");
+      fragmentManager.popBackStackImmediate("details", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
       this.actionBar.setTitle(CryptoUtils.formatTitle(this.media.title));
       this.actionBar.setSubtitle(null);

@@ -206,7 +206,7 @@ public class Fragment_BookshelfGrid extends Fragment
 
                 // Handle missing authentication
                 if (!nugget.isAuthorized(activity)) {
-                    activity.sessionState.showDialog(DialogParcelUtils.showAuthorizeDialog(activity, nugget));
+                    activity.sessionState.showDialog(DialogParcelUtils.showInvalidDialog(activity, nugget));
                     return;
                 }
 

@@ -8,19 +8,16 @@ import android.content.res.Configuration;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
-import android.media.session.MediaSession;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.b;
-import android.support.v4.media.session.e;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.format.DateUtils;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -48,18 +45,13 @@ import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 import com.brivavan.mobile.android.video.VideoPlayerControls;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 
-import unnamed.ControllerCompatApi29;
 import unnamed.MessageHandler;
 import unnamed.ErrorDialogRunnable;
-import unnamed.SessionHolder;
 import unnamed.ActivationStore;
 import unnamed.MediaSessionWrapper;
 import unnamed.CryptoUtils;
@@ -71,7 +63,6 @@ import unnamed.PlayerReceiver;
 import unnamed.PlatformApis;
 import unnamed.CatalogCallback;
 import unnamed.SessionCallback;
-import unnamed.ObjectAdapter;
 import unnamed.AppUtils;
 import unnamed.AudioManagerHelper;
 import unnamed.ReceiverCompat;
@@ -120,7 +111,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 	
 	public MediaSessionWrapper mediaSession;
 	public SessionCallback sessionCallback;
-	public e playbackState;
+	public PlaybackStateCompat.Builder playbackState;
 	
 	public String videoId;
 	public String authToken;
@@ -328,44 +319,21 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
         this.audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 		// A new session is created on every start and released in onStop.
 		this.sessionCallback = new SessionCallback(0, this);
-		this.playbackState = new e();
-		// Actions: play and play/pause
-		playbackState.e = 516L;
-		long updateTime = SystemClock.elapsedRealtime();
-		// State none, position zero, normal speed
-		playbackState.b = 0;
-		playbackState.c = 0L;
-		playbackState.h = updateTime;
-		playbackState.d = 1.0f;
+		this.playbackState = new PlaybackStateCompat.Builder();
+		// Actions: play and play/pause; state none, position zero, normal speed
+		playbackState.setActions(516L);
+		playbackState.setState(0, 0L, 1.0f, SystemClock.elapsedRealtime());
 		mediaSession = new MediaSessionWrapper(this.getActivity(), this.getString(R.string.app_name), null, null);
 		mediaSession.setCallback(this.sessionCallback, null);
-		((SessionHolder) mediaSession.sessionImpl).session.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
-		((SessionHolder) mediaSession.sessionImpl).session.setMediaButtonReceiver(null);
-		mediaSession.setPlaybackState(playbackState.b());
+		mediaSession.compat.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+		mediaSession.compat.setMediaButtonReceiver(null);
+		mediaSession.setPlaybackState(playbackState.build());
 		mediaSession.setActive(true);
 
-		// Attach a controller for the session to the activity
+		// Attach a controller for the session to the activity, so system media controls reach
+		// this session.
 		Activity activity = this.getActivity();
-		MediaSessionCompat.Token sessionToken = ((SessionHolder) mediaSession.sessionImpl).sessionToken;
-		ObjectAdapter controller = new ObjectAdapter();
-		// A session without a token cannot back a controller, so startup fails here rather than
-		// later.
-		if (sessionToken == null) {
-			throw new IllegalArgumentException("sessionToken must not be null");
-		}
-		Collections.synchronizedSet(new HashSet<>());
-		controller.token = sessionToken;
-		if (Build.VERSION.SDK_INT >= 29) {
-			new ControllerCompatApi29(activity, sessionToken);
-		} else {
-			new b(activity, sessionToken);
-		}
-		Activity controllerActivity = this.getActivity();
-		controllerActivity.getWindow().getDecorView().setTag(R.id.media_controller_compat_view_tag, controller);
-		// The activity's platform MediaController is built from the framework token inside the
-		// compat token, so system media controls reach this session.
-		MediaSession.Token frameworkToken = (MediaSession.Token) ((MediaSessionCompat.Token) controller.token).getToken();
-		controllerActivity.setMediaController(new android.media.session.MediaController(controllerActivity, frameworkToken));
+		MediaControllerCompat.setMediaController(activity, new MediaControllerCompat(activity, mediaSession.compat.getSessionToken()));
 		// The initial control visibility follows the action bar.
 		updateControlsVisibility(((OmcActivity) this.getActivity()).getSupportActionBar().isShowing());
 	}
@@ -377,30 +345,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 		audioManager.abandonAudioFocus(this);
 
 		// Release the media session
-		SessionHolder sessionHolder = (SessionHolder) this.mediaSession.sessionImpl;
-		sessionHolder.extraCallbacks.kill();
-		MediaSession session = sessionHolder.session;
-		// Only on API 27, anything still queued on the framework session's callback handler is
-		// dropped before the callback is cleared. If the field cannot be read, the warning is
-		// logged and the release below still runs.
-		if (Build.VERSION.SDK_INT == 27) {
-			// Clear what is still queued on the framework session's callback handler
-			try {
-				Field callbackField = session.getClass().getDeclaredField("mCallback");
-				callbackField.setAccessible(true);
-				Handler callbackHandler = (Handler) callbackField.get(session);
-				if (callbackHandler != null) {
-					callbackHandler.removeCallbacksAndMessages(null);
-				}
-			} catch (Exception ex) {
-				Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", ex);
-			}
-		}
-		// The callback and the session reference are cleared before release(), so nothing
-		// dispatched afterwards reaches this fragment.
-		session.setCallback(null);
-		sessionHolder.extraSession.sessionReference.set(null);
-		session.release();
+		this.mediaSession.compat.release();
 		
 		// The pending bookmark is dropped and the position is recorded and uploaded as a Last
 		// bookmark. recordBookmark itself returns when no video is loaded.
@@ -658,7 +603,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 								if (videoPlayer.brightcoveVideoView.isPlaying()) {
 									videoPlayer.brightcoveVideoView.pause();
 								}
-								activity.dialogManager.showDialog(DialogParcelUtils.showExpiredDialog(activity, videoPlayer.mediaNugget, videoPlayer.omcService, true, true));
+								activity.sessionState.showDialog(DialogParcelUtils.showExpiredDialog(activity, videoPlayer.mediaNugget, videoPlayer.omcService, true, true));
 							} else {
 								// Progress is saved every progressDelayMs (5000 ms) only while
 								// playing. Once playback pauses the chain stops, and something
@@ -922,18 +867,13 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 		int state = isPlaying ? 3 : 2;
 		if (isPlaying) {
 			// Actions: play/pause, pause, skip to next and previous
-			this.playbackState.e = 562L;
+			this.playbackState.setActions(562L);
 		} else {
 			// Actions: play/pause and play
-			this.playbackState.e = 516L;
+			this.playbackState.setActions(516L);
 		}
-		long position = this.brightcoveVideoView.getCurrentPositionLong();
-		long updateTime = SystemClock.elapsedRealtime();
-		this.playbackState.b = state;
-		this.playbackState.c = position;
-		this.playbackState.h = updateTime;
-		this.playbackState.d = 1.0f;
-		this.mediaSession.setPlaybackState(this.playbackState.b());
+		this.playbackState.setState(state, this.brightcoveVideoView.getCurrentPositionLong(), 1.0f, SystemClock.elapsedRealtime());
+		this.mediaSession.setPlaybackState(this.playbackState.build());
 	}
 	
 	public void loadParts() {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The key a coroutine context element is stored and looked up under (ContextElement.getKey).
+ */
+public interface ContextKey {
+}
