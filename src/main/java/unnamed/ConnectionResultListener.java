@@ -10,5 +10,5 @@ public interface ConnectionResultListener extends ConnectionObserver
     /**
      * Reports a failed connection.
      */
-    void onConnectionFailed(ConnectionResult result, AccountInfo accountInfo, boolean resultThreadIsStale);
+    void onConnectionResult(ConnectionResult result, AccountInfo accountInfo, boolean resultThreadIsStale);
 }

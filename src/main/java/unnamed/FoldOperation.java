@@ -56,11 +56,11 @@ public final class FoldOperation extends FunctionBase implements Function2 {
                     // An interceptor is taken out of rest and becomes the first argument of the
                     // outermost CombinedContext, so it keeps one fixed place whatever the fold
                     // order.
-                    final ContextInterceptor interceptor = (ContextInterceptor) rest.get(MultiTypeFactory.INTERCEPTOR_KEY);
+                    final ContextInterceptor interceptor = (ContextInterceptor) rest.get(ContextKeys.INTERCEPTOR);
                     if (interceptor == null) {
                         collectorContext2 = new CombinedContext(added, rest);
                     } else {
-                        final CollectorContext remaining = rest.minusKey(MultiTypeFactory.INTERCEPTOR_KEY);
+                        final CollectorContext remaining = rest.minusKey(ContextKeys.INTERCEPTOR);
                         if (remaining == empty) {
                             collectorContext2 = new CombinedContext(interceptor, collectorContext2);
                         } else {

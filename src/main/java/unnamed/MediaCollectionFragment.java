@@ -186,7 +186,7 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
         ActionBarDrawerToggle actionBarDrawerToggle = this.activity.drawerToggle;
         if (actionBarDrawerToggle != null) {
             actionBarDrawerToggle.setDrawerIndicatorEnabled(true);
-            this.activity.drawerLayout.q(0);
+            this.activity.drawerLayout.setDrawerLockMode(0);
         }
         this.emptyText.setText(this.mediaList.size() > 0 ? "" : getResources().getText(R.string.media_collection_empty).toString());
         this.emptyText.setVisibility(this.mediaList.size() > 0 ? 8 : 0);
@@ -359,7 +359,7 @@ public class MediaCollectionFragment extends Fragment implements AdapterView.OnI
                 ((TextView) inflate.findViewById(R.id.partTitleDetailsDownloadTotal)).setText(String.format(getString(R.string.filemanager_downloaded), this.currentMedia.downloads, this.currentMedia.rating));
                 this.activity.getSupportActionBar().setTitle(String.format("%s - %s", getString(R.string.menu_files), parseHtml));
                 this.activity.drawerToggle.setDrawerIndicatorEnabled(false);
-                this.activity.drawerLayout.q(1);
+                this.activity.drawerLayout.setDrawerLockMode(1);
                 this.titleHolder.addView(inflate);
                 this.titleHolder.setVisibility(0);
             } catch (Throwable ignored) {

@@ -12,6 +12,7 @@ import org.spongycastle.asn1.pkcs.PKCS12PBEParams;
 import org.spongycastle.asn1.x509.AlgorithmIdentifier;
 import org.spongycastle.cert.crmf.CRMFException;
 import org.spongycastle.cert.crmf.PKMACBuilder;
+import org.spongycastle.cert.crmf.PKMACValuesCalculator;
 import org.spongycastle.crypto.PBEParametersGenerator;
 import org.spongycastle.crypto.macs.HMac;
 import org.spongycastle.jcajce.io.MacOutputStream;
@@ -87,7 +88,7 @@ public final class Pkcs12MacCalculator implements MacCalculator {
             case 0: {
                 JcePKCS12MacCalculatorBuilder builder = (JcePKCS12MacCalculatorBuilder)this.parameters;
                 // Salt and iteration count are rebuilt into new PKCS12 parameters on each call.
-                return new AlgorithmIdentifier(builder.algorithm, new PKCS12PBEParams(((byte[])this.material), builder.iterationCount));
+                return new AlgorithmIdentifier((ASN1ObjectIdentifier) libraryField(builder, "algorithm"), new PKCS12PBEParams(((byte[])this.material), (Integer) libraryField(builder, "iterationCount")));
             }
             case 1: {
                 return new AlgorithmIdentifier(((ASN1ObjectIdentifier)this.material), ((PKCS12PBEParams)this.parameters));
@@ -139,7 +140,7 @@ public final class Pkcs12MacCalculator implements MacCalculator {
                 try {
                     // The whole buffered input is MACed in one call. CRMFException is rethrown
                     // unchecked because getMac declares no checked exceptions.
-                    return ((PKMACBuilder)this.parameters).calculator.calculateMac(((byte[])this.material), ((ByteArrayOutputStream)this.macState).toByteArray());
+                    return ((PKMACValuesCalculator) libraryField(this.parameters, "calculator")).calculateMac(((byte[])this.material), ((ByteArrayOutputStream)this.macState).toByteArray());
                 }
                 catch(CRMFException e) {
                     throw new RuntimeOperatorException("exception calculating mac: " + e.getMessage(), ((Throwable)e));
@@ -167,5 +168,19 @@ public final class Pkcs12MacCalculator implements MacCalculator {
         }
 
         return new MacOutputStream(((Mac)this.macState));
+    }
+
+    /**
+     * Modes 0 and 3 are made by the served library's own builders, which keep these values in
+     * private fields with no public getter; they are read as the library itself reads them.
+     */
+    private static Object libraryField(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeOperatorException("cannot read " + name + ": " + e.getMessage(), e);
+        }
     }
 }

@@ -31,7 +31,7 @@ public final class TimedEventTask extends AdTaskBase {
     public final void execute() {
         long j;
         AdExposureTracker adExposureTracker = this.service.exposureTracker;
-        je1.n(adExposureTracker);
+        Preconditions.checkNotNull(adExposureTracker);
         String str = this.name;
         String str2 = this.origin;
         Bundle bundle = this.params;

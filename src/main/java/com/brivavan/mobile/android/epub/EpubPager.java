@@ -306,7 +306,7 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 			try {
 				String chapterName;
 				try {
-					chapterName = MediaImportHelper.getChapterName(service.libraryDatabase, service.epubDocument, spineIndex);
+					chapterName = MediaImportHelper.getChapterName(service, service.epubDocument, spineIndex);
 				} catch (Exception e) {
 					e.printStackTrace();
 					chapterName = "";

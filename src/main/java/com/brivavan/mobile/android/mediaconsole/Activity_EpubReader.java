@@ -338,8 +338,10 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				// release the pager's web view
 				if(pager.webView != null)
 				{
-					pager.pageContent = null;
-					pager.pageAnimator.end();
+					pager.currentItem = null;
+					if (pager.scrollAnimator != null) {
+						pager.scrollAnimator.end();
+					}
 					pager.webView.loadUrl("about:blank");
 					pager.webView.clearCache(true);
 					pager.webView.clearHistory();
@@ -474,7 +476,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		// overlay.
 		if(pager != null)
 		{
-			if(pager.selectionPopup == null)
+			if(pager.actionMode == null)
 			{
 				if(pager.popup != null && pager.popup.isShowing() == true)
 				{

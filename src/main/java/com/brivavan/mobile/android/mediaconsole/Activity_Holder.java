@@ -170,8 +170,8 @@ public class Activity_Holder extends OmcActivity {
 							if (ordinal == 8 || ordinal == 15) {
 								// web fragments load the url passed with the intent
 								Fragment_Webview webview = (Fragment_Webview)currentFragment;
-								webview.url = getIntent().getStringExtra("url");
-								webview.loadPage();
+								webview.pendingUrl = getIntent().getStringExtra("url");
+								webview.loadPendingUrl();
 							}
 
 							// onBackPressed reads these arguments to restore the title, navType
@@ -261,14 +261,14 @@ public class Activity_Holder extends OmcActivity {
 				// clear cookies before restarting the setup
 				try {
 					// removeAllCookie clears every WebView cookie in the app, not only the setup
-					// ones. Errors are ignored so restartSetup still runs.
+					// ones. Errors are ignored so the intro still shows again.
 					CookieManager cookieManager = CookieManager.getInstance();
 					CookieSyncManager syncManager = CookieSyncManager.createInstance(setupFragment.getActivity());
 					cookieManager.removeAllCookie();
 					syncManager.sync();
 				} catch (Throwable t) {
 				}
-				setupFragment.restartSetup();
+				setupFragment.showIntro();
 			}
 		} else if ((currentFragment != null) && currentFragment.getClass().equals(Fragment_SetupOverDriveThunder.class) &&
 				((Fragment_SetupOverDriveThunder)currentFragment).canHandleBack()) {
