@@ -99,8 +99,8 @@ public final class OverDriveOAuthApi
 	 */
 	public static OAuth20Service createService(Context context) {
 		final OverDriveOAuthApi service = new OverDriveOAuthApi();
-		final String apiKey = StorageCrypto.decrypt(context.getPackageName(), "ZY9PB3EpWVcExvdEiEjPt9qsZqh8DMk3lPmoUJIzCeU=");
-		final String apiSecret = StorageCrypto.decrypt(context.getPackageName(),
+		final String apiKey = StorageCrypto.decryptValue(context.getPackageName(), "ZY9PB3EpWVcExvdEiEjPt9qsZqh8DMk3lPmoUJIzCeU=");
+		final String apiSecret = StorageCrypto.decryptValue(context.getPackageName(),
 			"t3NFGwxbaFPqqfL74zz3u21k/TS4zE/YBGvTEsYKgdJP2M1p098D2TaQcRh9oUnoXiy1M3UxRu++RizX+l5qwQ==");
 
 		// Bound connect and read timeouts to 10 seconds
@@ -108,12 +108,11 @@ public final class OverDriveOAuthApi
 		httpClientConfig.setConnectTimeout(10000);
 		httpClientConfig.setReadTimeout(10000);
 
-		return new ServiceBuilder()
+		return new ServiceBuilder(apiKey)
 			.httpClient(new JDKHttpClient(httpClientConfig))
-			.apiKey(apiKey)
 			.apiSecret(apiSecret)
 			.callback(callbackUrl)
-			.scope(scopeIndividual)
+			.defaultScope(scopeIndividual)
 			.build(service);
 	}
 
@@ -128,8 +127,8 @@ public final class OverDriveOAuthApi
 		// Returns null when the call throws an Exception or the response is not JSON.
 		OAuth2AccessToken token = null;
 		try {
-			final String apiKey = StorageCrypto.decrypt(context.getPackageName(), "ZY9PB3EpWVcExvdEiEjPt9qsZqh8DMk3lPmoUJIzCeU=");
-			final String apiSecret = StorageCrypto.decrypt(context.getPackageName(),
+			final String apiKey = StorageCrypto.decryptValue(context.getPackageName(), "ZY9PB3EpWVcExvdEiEjPt9qsZqh8DMk3lPmoUJIzCeU=");
+			final String apiSecret = StorageCrypto.decryptValue(context.getPackageName(),
 				"t3NFGwxbaFPqqfL74zz3u21k/TS4zE/YBGvTEsYKgdJP2M1p098D2TaQcRh9oUnoXiy1M3UxRu++RizX+l5qwQ==");
 			final OAuthService service = createService(context);
 			final OAuthRequest request = new OAuthRequest(Verb.POST, accessTokenUrl);
@@ -141,7 +140,7 @@ public final class OverDriveOAuthApi
 			// (see below), so getAccessToken() returns the refresh token string.
 			if(isRefresh) {
 				AppUtils.initPreferences(context);
-				request.addBodyParameter("refresh_token", StorageCrypto.decryptToken(context, AppUtils.preferences.getString("oneRefresh", null)).getAccessToken());
+				request.addBodyParameter("refresh_token", StorageCrypto.parseAccessToken(context, AppUtils.preferences.getString("oneRefresh", null)).getAccessToken());
 			} else {
 				request.addBodyParameter("code", code);
 				request.addBodyParameter("scope", scopeIndividual);
@@ -167,7 +166,7 @@ public final class OverDriveOAuthApi
 				// The token built above is still returned, but the stored refresh token is not
 				// replaced.
 				final String refreshToken = tokenResponse.getString("refresh_token");
-				AppUtils.setOneRefresh(context, StorageCrypto.encryptToken(context, new OAuth2AccessToken(refreshToken, apiSecret)));
+				AppUtils.setOneRefresh(context, StorageCrypto.serializeAccessToken(context, new OAuth2AccessToken(refreshToken, apiSecret)));
 			}
 		} catch(Exception e) {
 			AppUtils.logError(5023, e);
@@ -181,7 +180,7 @@ public final class OverDriveOAuthApi
 	public static String buildAuthorizeUrl(OmcActivity activity) {
 		String authUrl = null;
 		if(activity != null) try {
-				authUrl = createService(activity).getAuthorizationUrl(null);
+				authUrl = createService(activity).getAuthorizationUrl();
 			} catch(Throwable t) {
 				t.printStackTrace();
 			}
@@ -214,7 +213,7 @@ public final class OverDriveOAuthApi
 	public static String getOneId(Context context) {
 		AppUtils.initPreferences(context);
 		String id = AppUtils.preferences.getString("oneID", "");
-		if(id != null && id.length() > 0) id = StorageCrypto.decrypt(context.getPackageName(), id);
+		if(id != null && id.length() > 0) id = StorageCrypto.decryptValue(context.getPackageName(), id);
 		else id = "";
 		return id;
 	}

@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.metadata.id3.ChapterFrame;
 import com.google.android.exoplayer2.metadata.id3.ChapterTocFrame;
 import com.google.android.exoplayer2.metadata.id3.CommentFrame;
 import com.google.android.exoplayer2.offline.DownloadRequest;
-import com.google.android.material.badge.BadgeState;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.brivavan.mobile.android.epub.EpubContentItem;
@@ -53,15 +53,13 @@ public final class ParcelCreators implements Parcelable.Creator {
             // Fields are read in a fixed order, and the writer must use the same order. readValue
             // can yield null, so e and g may end up null.
             case 0: { AcceptDenyDialogFragment.Builder bundle = new AcceptDenyDialogFragment.Builder(); bundle.a = parcel.readString(); bundle.c = parcel.readString(); bundle.d = parcel.readInt(); bundle.e = (Boolean)parcel.readValue(null); bundle.g = (Boolean)parcel.readValue(null); return bundle; }
-            case 1: { return new ActivityResult(parcel); }
-            case 2: { return new ApicFrame(parcel); }
+            case 1: { return ActivityResult.CREATOR.createFromParcel(parcel); }
+            case 2: { return ApicFrame.CREATOR.createFromParcel(parcel); }
             // The parcel holds the string before the int, while the constructor takes them in the
             // reverse order. getClass() throws NullPointerException if the string read is null.
             case 3: { String temp3 = parcel.readString(); temp3.getClass(); return new AppInfoTable(parcel.readInt(), temp3); }
-            // The parcel reads below overwrite every default set here. Each readSerializable value
-            // may be null. The read order must match the writer exactly.
-            case 4: { BadgeState.State bundle3 = new BadgeState.State(); bundle3.l = 255; bundle3.n = -2; bundle3.p = -2; bundle3.q = -2; bundle3.H = Boolean.TRUE; bundle3.a = parcel.readInt(); bundle3.c = (Integer)parcel.readSerializable(); bundle3.d = (Integer)parcel.readSerializable(); bundle3.e = (Integer)parcel.readSerializable(); bundle3.g = (Integer)parcel.readSerializable(); bundle3.h = (Integer)parcel.readSerializable(); bundle3.j = (Integer)parcel.readSerializable(); bundle3.k = (Integer)parcel.readSerializable(); bundle3.l = parcel.readInt(); bundle3.m = parcel.readString(); bundle3.n = parcel.readInt(); bundle3.p = parcel.readInt(); bundle3.q = parcel.readInt(); bundle3.x = parcel.readString(); bundle3.y = parcel.readString(); bundle3.z = parcel.readInt(); bundle3.B = (Integer)parcel.readSerializable(); bundle3.K = (Integer)parcel.readSerializable(); bundle3.N = (Integer)parcel.readSerializable(); bundle3.Q = (Integer)parcel.readSerializable(); bundle3.T = (Integer)parcel.readSerializable(); bundle3.U = (Integer)parcel.readSerializable(); bundle3.V = (Integer)parcel.readSerializable(); bundle3.Y = (Integer)parcel.readSerializable(); bundle3.W = (Integer)parcel.readSerializable(); bundle3.X = (Integer)parcel.readSerializable(); bundle3.H = (Boolean)parcel.readSerializable(); bundle3.t = (Locale)parcel.readSerializable(); bundle3.Z = (Boolean)parcel.readSerializable(); return bundle3; }
-            case 5: { return new BinaryFrame(parcel); }
+            case 4: { return BadgeDrawable.SavedState.CREATOR.createFromParcel(parcel); }
+            case 5: { return BinaryFrame.CREATOR.createFromParcel(parcel); }
             // These defaults are overwritten by the reads below, except status and extra. Title is
             // read before percent. Booleans travel as ints, and only 1 means true. valueOf throws
             // on a null or unknown type name.
@@ -70,35 +68,35 @@ public final class ParcelCreators implements Parcelable.Creator {
             // it leaves. Booleans are ints, with only 1 meaning true.
             case 7: { BookshelfNugget nugget3 = new BookshelfNugget(parcel); nugget3.shelfId = -1; nugget3.isDefault = false; nugget3.shelfName = parcel.readString(); nugget3.shelfId = parcel.readInt(); nugget3.itemCount = parcel.readInt(); nugget3.description = parcel.readString(); nugget3.modified = DateUtils2.parseDate(parcel.readString()); nugget3.isDefault = parcel.readInt() == 1; nugget3.isPublic = parcel.readInt() == 1; nugget3.collectionId = parcel.readString(); return nugget3; }
             case 8: { CardNugget nugget2 = new CardNugget(); nugget2.id = -1; nugget2.libraryId = -1; nugget2.position = -1; nugget2.id = parcel.readInt(); nugget2.libraryId = parcel.readInt(); nugget2.position = parcel.readInt(); nugget2.name = parcel.readString(); nugget2.number = parcel.readString(); nugget2.description = parcel.readString(); return nugget2; }
-            case 9: { return new ChapterFrame(parcel); }
-            case 10: { return new ChapterTocFrame(parcel); }
+            case 9: { return ChapterFrame.CREATOR.createFromParcel(parcel); }
+            case 10: { return ChapterTocFrame.CREATOR.createFromParcel(parcel); }
             case 11: { Color bundle2 = new Color(); bundle2.value = parcel.readString(); return bundle2; }
-            case 12: { return new CommentFrame(parcel); }
+            case 12: { return CommentFrame.CREATOR.createFromParcel(parcel); }
             case 13: { return new ComplicationData(parcel); }
             case 14: { return new ComplicationProviderInfo(parcel); }
             // getInt without a fallback returns 0 for a missing key, so any absent key replaces
             // its default here with 0. Only the two style keys fall back to 0 explicitly. c and l
             // are not read back and keep null. A null bundle makes the first getInt throw
             // NullPointerException.
-            case 15: { ComplicationStyle.Builder bundle4 = new ComplicationStyle.Builder(0); bundle4.a = -16777216; bundle4.c = null; bundle4.d = -1; bundle4.e = -3355444; bundle4.h = bundle4.g = fr.u; bundle4.j = Integer.MAX_VALUE; bundle4.k = Integer.MAX_VALUE; bundle4.l = null; bundle4.m = -1; bundle4.n = -1; bundle4.p = 1; bundle4.q = 3; bundle4.t = 3; bundle4.x = Integer.MAX_VALUE; bundle4.y = 1; bundle4.z = 2; bundle4.B = -1; bundle4.H = -3355444; bundle4.K = -3355444; BaseBundle bundle5 = parcel.readBundle(ComplicationStyle.Builder.class.getClassLoader()); bundle4.a = bundle5.getInt("background_color"); bundle4.d = bundle5.getInt("text_color"); bundle4.e = bundle5.getInt("title_color"); bundle4.g = Typeface.defaultFromStyle(bundle5.getInt("text_style", 0)); bundle4.h = Typeface.defaultFromStyle(bundle5.getInt("title_style", 0)); bundle4.j = bundle5.getInt("text_size"); bundle4.k = bundle5.getInt("title_size"); bundle4.m = bundle5.getInt("icon_color"); bundle4.n = bundle5.getInt("border_color"); bundle4.p = bundle5.getInt("border_style"); bundle4.q = bundle5.getInt("border_dash_width"); bundle4.t = bundle5.getInt("border_dash_gap"); bundle4.x = bundle5.getInt("border_radius"); bundle4.y = bundle5.getInt("border_width"); bundle4.z = bundle5.getInt("ranged_value_ring_width"); bundle4.B = bundle5.getInt("ranged_value_primary_color"); bundle4.H = bundle5.getInt("ranged_value_secondary_color"); bundle4.K = bundle5.getInt("highlight_color"); return bundle4; }
+            case 15: { ComplicationStyle.Builder bundle4 = new ComplicationStyle.Builder(0); bundle4.a = -16777216; bundle4.c = null; bundle4.d = -1; bundle4.e = -3355444; bundle4.h = bundle4.g = Typeface.create("sans-serif-condensed", Typeface.NORMAL); bundle4.j = Integer.MAX_VALUE; bundle4.k = Integer.MAX_VALUE; bundle4.l = null; bundle4.m = -1; bundle4.n = -1; bundle4.p = 1; bundle4.q = 3; bundle4.t = 3; bundle4.x = Integer.MAX_VALUE; bundle4.y = 1; bundle4.z = 2; bundle4.B = -1; bundle4.H = -3355444; bundle4.K = -3355444; BaseBundle bundle5 = parcel.readBundle(ComplicationStyle.Builder.class.getClassLoader()); bundle4.a = bundle5.getInt("background_color"); bundle4.d = bundle5.getInt("text_color"); bundle4.e = bundle5.getInt("title_color"); bundle4.g = Typeface.defaultFromStyle(bundle5.getInt("text_style", 0)); bundle4.h = Typeface.defaultFromStyle(bundle5.getInt("title_style", 0)); bundle4.j = bundle5.getInt("text_size"); bundle4.k = bundle5.getInt("title_size"); bundle4.m = bundle5.getInt("icon_color"); bundle4.n = bundle5.getInt("border_color"); bundle4.p = bundle5.getInt("border_style"); bundle4.q = bundle5.getInt("border_dash_width"); bundle4.t = bundle5.getInt("border_dash_gap"); bundle4.x = bundle5.getInt("border_radius"); bundle4.y = bundle5.getInt("border_width"); bundle4.z = bundle5.getInt("ranged_value_ring_width"); bundle4.B = bundle5.getInt("ranged_value_primary_color"); bundle4.H = bundle5.getInt("ranged_value_secondary_color"); bundle4.K = bundle5.getInt("highlight_color"); return bundle4; }
             case 16: { return new ComplicationText(parcel); }
             case 17: { return new ComplicationTextTemplate(parcel); }
             case 18: { return new ContentDescriptionLabel(parcel); }
             // Each of the three images may be null, and they are read in thumbnail, medium, large
             // order.
             case 19: { Covers bundle6 = new Covers(); bundle6.thumbnail = (Image)parcel.readParcelable(Image.class.getClassLoader()); bundle6.medium = (Image)parcel.readParcelable(Image.class.getClassLoader()); bundle6.large = (Image)parcel.readParcelable(Image.class.getClassLoader()); return bundle6; }
-            case 20: { return new CreationTime(parcel); }
+            case 20: { return CreationTime.CREATOR.createFromParcel(parcel); }
             // The chained assignment sets both ids to -1 before the parcel overwrites them.
             case 21: { CreatorNugget nugget5 = new CreatorNugget(0); nugget5.mediaId = nugget5.creatorId = -1; nugget5.creatorId = parcel.readInt(); nugget5.mediaId = parcel.readInt(); nugget5.name = parcel.readString(); nugget5.role = parcel.readString(); nugget5.fileAs = parcel.readString(); return nugget5; }
-            case 22: { return new DateValidatorPointBackward(parcel.readLong()); }
-            case 23: { return new DateValidatorPointForward(parcel.readLong()); }
+            case 22: { return DateValidatorPointBackward.before(parcel.readLong()); }
+            case 23: { return DateValidatorPointForward.from(parcel.readLong()); }
             case 24: { DeviceNugget nugget4 = new DeviceNugget(); nugget4.id = parcel.readString(); nugget4.name = parcel.readString(); nugget4.current = parcel.readInt() == 1; return nugget4; }
-            case 25: { return new DownloadRequest(parcel); }
-            case 26: { return new DrmInitData(parcel); }
+            case 25: { return DownloadRequest.CREATOR.createFromParcel(parcel); }
+            case 26: { return DrmInitData.CREATOR.createFromParcel(parcel); }
             // readString can return null, so the empty-string defaults do not guarantee non-null
             // fields.
             case 27: { EpubContentItem item = new EpubContentItem(); item.id = ""; item.href = ""; item.mediaType = ""; item.id = parcel.readString(); item.href = parcel.readString(); item.mediaType = parcel.readString(); return item; }
-            case 28: { return new EventMessage(parcel); }
+            case 28: { return EventMessage.CREATOR.createFromParcel(parcel); }
             // Every unmatched type lands here, including negative values.
             default: { FeedAuthor nugget6 = new FeedAuthor(); nugget6.name = parcel.readString(); nugget6.uri = parcel.readString(); nugget6.email = parcel.readString(); return nugget6; }
         }
@@ -111,7 +109,7 @@ public final class ParcelCreators implements Parcelable.Creator {
     public final Object[] newArray(int arg) {
         switch (type) {
             case 0: { return new AcceptDenyDialogFragment.Builder[arg]; }
-            case 4: { return new BadgeState.State[arg]; }
+            case 4: { return new BadgeDrawable.SavedState[arg]; }
             case 1: { return new ActivityResult[arg]; }
             case 2: { return new ApicFrame[arg]; }
             case 3: { return new AppInfoTable[arg]; }

@@ -382,14 +382,17 @@ public final class SwitchingClickListener implements View.OnClickListener {
             }
 
             case 8: {
-                final com.google.android.material.datepicker.l wrapper = (com.google.android.material.datepicker.l)t;
-                // A value of 2 calls with 1, and a value of 1 calls with 2. Any other value
-                // changes nothing.
-                if (wrapper.j == 2) {
-                    wrapper.k(1);
-                } else if (wrapper.j == 1) {
-                    wrapper.k(2);
-                }
+                // The date picker's day/year toggle, merged from inside the served calendar; nothing
+                // in the program makes this kind, and the served calendar keeps its selector and its
+                // setter private, so the given lines stay as they were, unused:
+                // final com.google.android.material.datepicker.l wrapper = (com.google.android.material.datepicker.l)t;
+                // // A value of 2 calls with 1, and a value of 1 calls with 2. Any other value
+                // // changes nothing.
+                // if (wrapper.j == 2) {
+                //     wrapper.k(1);
+                // } else if (wrapper.j == 1) {
+                //     wrapper.k(2);
+                // }
                 break;
             }
 
@@ -435,27 +438,30 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 break;
 
             case 11:
-                final TrackSelectionView self = (TrackSelectionView) t;
-                final CheckedTextView defaultView = self.c;
-                final HashMap overrides = self.d;
-                final CheckedTextView disableView = self.a;
-                if (v == disableView) {
-                    self.e = true;
-                    overrides.clear();
-                } else if (v == defaultView) {
-                    self.e = false;
-                    overrides.clear();
-                } else {
-                    self.e = false;
-                    final Object tag = v.getTag();
-                    tag.getClass();
-                    CursorUtils.castViewTag(tag);
-                    throw null;
-
-                }
-                disableView.setChecked(self.e);
-                defaultView.setChecked(!self.e && overrides.size() == 0);
-                throw null;
+                // The track list's click handling, merged from inside the served track selection
+                // view; nothing in the program makes this kind, and the served view keeps these
+                // fields private, so the given lines stay as they were, unused:
+                // final TrackSelectionView self = (TrackSelectionView) t;
+                // final CheckedTextView defaultView = self.c;
+                // final HashMap overrides = self.d;
+                // final CheckedTextView disableView = self.a;
+                // if (v == disableView) {
+                //     self.e = true;
+                //     overrides.clear();
+                // } else if (v == defaultView) {
+                //     self.e = false;
+                //     overrides.clear();
+                // } else {
+                //     self.e = false;
+                //     final Object tag = v.getTag();
+                //     tag.getClass();
+                //     CursorUtils.castViewTag(tag);
+                //     throw null;
+                // }
+                // disableView.setChecked(self.e);
+                // defaultView.setChecked(!self.e && overrides.size() == 0);
+                // throw null;
+                break;
             default:
                 // Every kind outside 0 to 11 treats the target as VideoPlayerControls.
                 if (v != null) {
