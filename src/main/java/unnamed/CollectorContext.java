@@ -21,6 +21,6 @@ public interface CollectorContext extends DispatchContext {
         if (context == EmptyContext.INSTANCE) {
             return this;
         }
-        return (CollectorContext) context.fold(this, (acc, element) -> FoldOperation.MERGE_CONTEXT.l(acc, element));
+        return (CollectorContext) context.fold(this, FoldOperation.MERGE_CONTEXT);
     }
 }

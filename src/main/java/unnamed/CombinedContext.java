@@ -49,6 +49,6 @@ public final class CombinedContext implements CollectorContext {
 
     @Override
     public String toString() {
-        return "[" + fold("", (acc, item) -> FoldOperation.JOIN_STRINGS.l(acc, item)) + "]";
+        return "[" + fold("", FoldOperation.JOIN_STRINGS) + "]";
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public final class FoldOperation extends FunctionBase implements Function2 {
+public final class FoldOperation extends FunctionBase implements Function2, BinaryOperation {
 
     /**
      * Selects the fold body; each constant above passes arity 2 and a distinct kind.
@@ -23,6 +23,12 @@ public final class FoldOperation extends FunctionBase implements Function2 {
     public static final FoldOperation INTEGER_STEP = new FoldOperation(2, 6);
     public static final FoldOperation FIRST_SEQUENCE = new FoldOperation(2, 7);
     public static final FoldOperation KEEP_SOURCE = new FoldOperation(2, 8);
+
+    /** As a context's fold operation: the same as l. */
+    @Override
+    public Object invoke(Object acc, ContextElement element) {
+        return l(acc, element);
+    }
 
     @Override
     public Object l(Object acc, final Object item) {
