@@ -1,7 +1,6 @@
-// Stand-in for the Play services client's description of one API (Play services internals, not
-// served): its name, and the key its client is stored under.
 package unnamed;
 
+/** An API that a Play services connection is built with: its name and the key of its client. */
 public final class AccountInfo {
     public final String name;
     public final Object clientKey;
