@@ -22,16 +22,16 @@ public final class ExceptionReporter implements Runnable {
         switch (this.kind) {
             case 0:
                 int sdkInt = Util.sdkInt;
-                MediaSourceHolder mediaSourceHolder = ((SessionListener) eventDispatcher.listener)
-                        .owner.sourceHolder;
+                MediaSourceHolder mediaSourceHolder = ((ComponentCallback) eventDispatcher.listener)
+                        .player.sourceHolder;
                 // Each report builds a new batch and passes it both to send and to the event.
                 MessageBatch messageBatch = mediaSourceHolder.newBatch();
                 mediaSourceHolder.send(messageBatch, 1029, new ErrorEvent(messageBatch, exc, 3));
                 return;
             default:
                 int sdkInt2 = Util.sdkInt;
-                MediaSourceHolder mediaSourceHolder2 = ((SessionListener) eventDispatcher.listener)
-                        .owner.sourceHolder;
+                MediaSourceHolder mediaSourceHolder2 = ((ComponentCallback) eventDispatcher.listener)
+                        .player.sourceHolder;
                 MessageBatch messageBatch2 = mediaSourceHolder2.newBatch();
                 mediaSourceHolder2.send(messageBatch2, 1014, new ErrorEvent(messageBatch2, exc, 0));
                 return;
