@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -24,20 +27,24 @@ public final class ConnectionManager implements ClientConnection, ConnectionResu
     public final Context context;
     public final ConnectionObserver observer;
     public final Condition condition;
-    public final AvailabilityChecker availabilityChecker;
+    public final GoogleApiAvailabilityLight availabilityChecker;
     public final Map clients;
     public final Map apis;
     public final CryptoUtils cryptoUtils;
     public volatile ConnectionState state;
     public int counter;
-    public final ApiClientHost host;
+    public final GoogleApiClient host;
     public final StateHandler handler;
     public final HashMap failedResults = new HashMap();
     public ConnectionResult connectionResult = null;
     public final Lock lock;
     public final ClientConfig clientConfig;
+    // The client that calls run on (WriteCallTask) and the log of the connection
+    // (DispatchRunnable); without the Play services app no client connects, so client stays null.
+    public Object client;
+    public final ConnectionLogger logger = new ConnectionLogger("GoogleApiClient");
 
-    public ConnectionManager(Context context, ApiClientHost host, Lock lock, Looper looper, AvailabilityChecker availabilityChecker, Map clients, ClientConfig clientConfig, Map apis, CryptoUtils cryptoUtils, ArrayList callbackWrappers, ConnectionObserver observer) {
+    public ConnectionManager(Context context, GoogleApiClient host, Lock lock, Looper looper, GoogleApiAvailabilityLight availabilityChecker, Map clients, ClientConfig clientConfig, Map apis, CryptoUtils cryptoUtils, ArrayList callbackWrappers, ConnectionObserver observer) {
         this.context = context;
         this.lock = lock;
         this.availabilityChecker = availabilityChecker;
@@ -138,7 +145,7 @@ public final class ConnectionManager implements ClientConnection, ConnectionResu
             AccountInfo api = (AccountInfo) key;
             printWriter.append(str).append(api.name).println(":");
             ExceptionCaptor client = (ExceptionCaptor) this.clients.get(api.clientKey);
-            je1.n(client);
+            Preconditions.checkNotNull(client);
             client.dump(valueOf.concat("  "), printWriter);
         }
     }
@@ -179,7 +186,7 @@ public final class ConnectionManager implements ClientConnection, ConnectionResu
     }
 
     @Override
-    public final void onConnectionResult(ConnectionResult result, AccountInfo api, boolean optional) {
+    public final void onConnectionFailed(ConnectionResult result, AccountInfo api, boolean optional) {
         this.lock.lock();
         try {
             this.state.onConnectionResult(result, api, optional);

@@ -14,13 +14,13 @@ public final class TransportRuntime {
     public final Clock uptimeClock;
     public final Clock wallClock;
     public final Scheduler scheduler;
-    public final Uploader uploader;
+    public final EventStoreHolder uploader;
 
     public TransportRuntime(
             Clock uptimeClock,
             Clock wallClock,
             Scheduler scheduler,
-            Uploader uploader,
+            EventStoreHolder uploader,
             WorkInitializer initializer) {
         this.uptimeClock = uptimeClock;
         this.wallClock = wallClock;

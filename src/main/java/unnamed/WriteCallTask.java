@@ -4,13 +4,17 @@ import android.os.DeadObjectException;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.Map;
 
 public final class WriteCallTask extends ClientTask {
 
-    public final ck2 completionSource;
+    public final TaskCompletionSource completionSource;
 
     public final SplitOptions splitOptions;
 
@@ -19,7 +23,7 @@ public final class WriteCallTask extends ClientTask {
     /**
      * The constructor rejects options that auto-resolve missing features.
      */
-    public WriteCallTask(SplitOptions splitOptions, ck2 completionSource, m93 exceptionMapper) {
+    public WriteCallTask(SplitOptions splitOptions, TaskCompletionSource completionSource, m93 exceptionMapper) {
         super(2);
         this.completionSource = completionSource;
         this.splitOptions = splitOptions;
@@ -44,7 +48,7 @@ public final class WriteCallTask extends ClientTask {
         this.exceptionMapper.getClass();
         // getClass() throws NullPointerException if exceptionMapper is null. A non-null status resolution
         // produces a ResolvableStatusException; otherwise the result is a plain ApiException.
-        this.completionSource.setException(status.getResolution() != null ? new ResolvableStatusException(status) : new ApiException(status));
+        this.completionSource.setException(status.getResolution() != null ? new ResolvableApiException(status) : new ApiException(status));
     }
 
     @Override
@@ -54,9 +58,9 @@ public final class WriteCallTask extends ClientTask {
 
     @Override
     public final void run(ClientConnection connection) throws DeadObjectException {
-        ck2 completionSource = this.completionSource;
+        TaskCompletionSource completionSource = this.completionSource;
         try {
-            this.splitOptions.execute(connection.client, completionSource);
+            this.splitOptions.execute(((ConnectionManager) connection).client, completionSource);
         } catch (DeadObjectException e) {
             throw e;
         } catch (RemoteException e2) {
@@ -69,12 +73,9 @@ public final class WriteCallTask extends ClientTask {
     @Override
     public final void register(MediaDatabase mediaDatabase, boolean z) {
         ((Map) mediaDatabase.dbHelper).put(this.completionSource, Boolean.valueOf(z));
-        // The completion listener is queued on the main thread. flushIfComplete delivers it at
-        // once if the task has already finished.
-        PendingTask pendingTask = this.completionSource.task;
-        EventQueue eventQueue = new EventQueue(mediaDatabase, 24, this.completionSource);
-        pendingTask.getClass();
-        pendingTask.listenerQueue.add(new ListenerEntry(TaskDispatchers.mainThread, eventQueue));
-        pendingTask.flushIfComplete();
+        // The completion listener runs on the main thread, at once if the task has already
+        // finished, and drops the source from the map.
+        TaskCompletionSource source = this.completionSource;
+        source.getTask().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> ((Map) mediaDatabase.dbHelper).remove(source));
     }
 }
