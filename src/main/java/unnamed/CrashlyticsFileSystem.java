@@ -2,7 +2,13 @@ package unnamed;
 
 import android.util.Log;
 
+import com.liulishuo.filedownloader.connection.DefaultConnectionCountAdapter;
+import com.liulishuo.filedownloader.database.FileDownloadDatabase;
+import com.liulishuo.filedownloader.database.RemitDatabase;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,7 +17,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,7 +35,7 @@ public final class CrashlyticsFileSystem {
     public Object fileStore;
     public Object httpClient;
 
-	public CrashlyticsFileSystem(String path, CrashlyticsFileSystem crashlyticsFileSystem, SessionLifecycleClient sessionLifecycleClient){
+	public CrashlyticsFileSystem(String path, CrashlyticsFileSystem crashlyticsFileSystem, Executor sessionLifecycleClient){
 		deviceFiles=new ChangeNotifier(this,false);
 		reportsCache=new ChangeNotifier(this,true);
 		sessionCache=new StateHolder(9,false);
@@ -40,25 +47,25 @@ public final class CrashlyticsFileSystem {
 	}
 
     // Validates the stored download models, dropping unusable ones and refreshing changed ids
-    public static void cleanupModels(DownloadQueue downloadQueue) {
+    public static void cleanupModels(FileDownloadDatabase.Maintainer downloadQueue) {
         final Iterator it = downloadQueue.iterator();
-        final PackageInfoFetcher fetcher = NonceUtils.factory.create();
+        final FileDownloadHelper.IdGenerator fetcher = CustomComponentHolder.getImpl().getIdGeneratorInstance();
         System.currentTimeMillis();
         try {
             while (it.hasNext()) {
                 final FileDownloadModel key = (FileDownloadModel) it.next();
-                final byte a = key.a();
-                final AtomicLong value = key.j;
+                final byte a = key.getStatus();
+                final long soFar = key.getSoFar();
                 // Models in state 3, 2 or -1, or in state 1 with progress above zero, are moved to
                 // state -2.
-                if (a == 3 || key.a() == 2 || key.a() == -1 || key.a() == 1 && value.get() > 0L) {
-                    key.e((byte) -2);
+                if (a == 3 || key.getStatus() == 2 || key.getStatus() == -1 || key.getStatus() == 1 && soFar > 0L) {
+                    key.setStatus((byte) -2);
                 }
-                final String b = key.b();
+                final String b = key.getTargetFilePath();
                 if (b != null) {
                     final File file = new File(b);
-                    if (key.a() == -2 && DownloadFileUtils.hasPartialFile(key, key.d)) {
-                        final File file2 = new File(key.c());
+                    if (key.getStatus() == -2 && FileDownloadUtils.isBreakpointAvailable(key.getId(), key, key.getPath(), null)) {
+                        final File file2 = new File(key.getTempFilePath());
                         // The file is renamed only when the target path is free, so an existing
                         // file at path c is never overwritten.
                         if (!file2.exists() && file.exists()) {
@@ -67,20 +74,19 @@ public final class CrashlyticsFileSystem {
                     }
                     // A model is kept only if it passes these checks and no file exists at its
                     // path. Otherwise it falls through to removal.
-                    if ((key.a() != 1 || value.get() > 0L) && DownloadFileUtils.isUsable(key.a, key) && !file.exists()) {
-                        final int id = key.a;
-                        final String c = key.c;
-                        final String d = key.d;
-                        final boolean e = key.e;
-                        fetcher.getClass();
-                        final int id2 = PackageInfoFetcher.generateId(c, d, e);
+                    if ((key.getStatus() != 1 || soFar > 0L) && FileDownloadUtils.isBreakpointAvailable(key.getId(), key) && !file.exists()) {
+                        final int id = key.getId();
+                        final String c = key.getUrl();
+                        final String d = key.getPath();
+                        final boolean e = key.isPathAsDirectory();
+                        final int id2 = fetcher.generateId(c, d, e);
                         // If the id generated from c, d and e differs from the stored id, the
                         // queue is re-keyed from the old id before the model is re-added.
                         if (id2 != id) {
-                            key.a = id2;
-                            downloadQueue.changeId(id, key);
+                            key.setId(id2);
+                            downloadQueue.changeFileDownloadModelId(id, key);
                         }
-                        downloadQueue.add(key);
+                        downloadQueue.onRefreshedValidData(key);
                         continue;
                     }
                 }
@@ -88,7 +94,7 @@ public final class CrashlyticsFileSystem {
             }
         }
         finally {
-            final File tempFile = DownloadFileUtils.getTempFile(XmlUtils.tempFileName);
+            final File tempFile = FileDownloadUtils.getConvertedMarkedFile(FileDownloadHelper.getAppContext());
             try {
                 tempFile.getParentFile().mkdirs();
                 tempFile.createNewFile();
@@ -96,7 +102,7 @@ public final class CrashlyticsFileSystem {
             catch (IOException ex) {
                 ex.printStackTrace();
             }
-            downloadQueue.flush();
+            downloadQueue.onFinishMaintain();
         }
     }
 
@@ -181,21 +187,21 @@ public final class CrashlyticsFileSystem {
 	}
 	
 	// Lazily creates the store and cleans up its stored models once
-	public DownloadDatabase getSettingsProvider(){
-		final SettingsStore settingsStore1 = (SettingsStore) reportsCache;
+	public FileDownloadDatabase getSettingsProvider(){
+		final FileDownloadDatabase settingsStore1 = (FileDownloadDatabase) reportsCache;
         if (settingsStore1 != null) {
             return settingsStore1;
         }
         synchronized (this) {
-            if ((SettingsStore) reportsCache == null) {
+            if ((FileDownloadDatabase) reportsCache == null) {
 				getFileCache().getClass();
-				final SettingsStore settingsStore2 = new SettingsStore();
+				final FileDownloadDatabase settingsStore2 = new RemitDatabase();
 				reportsCache = settingsStore2;
 				// Cleanup runs once, by the thread that creates the store.
-				cleanupModels(settingsStore2.getStore());
+				cleanupModels(settingsStore2.maintainer());
             }
         }
-		return (SettingsStore) reportsCache;
+		return (FileDownloadDatabase) reportsCache;
 	}
 	
 	public PackageInfoFetcher getFileCache(){
@@ -226,18 +232,18 @@ public final class CrashlyticsFileSystem {
 		return (PackageInfoFetcher) sessionCache;
 	}
 	
-	public CoroutineSingletons getDeviceStore(){
-		final CoroutineSingletons coroutineSingletons = (CoroutineSingletons) deviceFiles;
+	public FileDownloadHelper.ConnectionCountAdapter getDeviceStore(){
+		final FileDownloadHelper.ConnectionCountAdapter coroutineSingletons = (FileDownloadHelper.ConnectionCountAdapter) deviceFiles;
         if (coroutineSingletons != null) {
             return coroutineSingletons;
         }
         synchronized (this) {
-            if ((CoroutineSingletons) deviceFiles == null) {
+            if ((FileDownloadHelper.ConnectionCountAdapter) deviceFiles == null) {
 				getFileCache().getClass();
-				deviceFiles = new CoroutineSingletons(26);
+				deviceFiles = new DefaultConnectionCountAdapter();
             }
         }
-		return (CoroutineSingletons) deviceFiles;
+		return (FileDownloadHelper.ConnectionCountAdapter) deviceFiles;
 	}
 	
 	public File getFile(String dir, String name){
@@ -253,7 +259,7 @@ public final class CrashlyticsFileSystem {
         synchronized (changeNotifier) {
             // Rejected data leaves the state unchanged and dispatches nothing. Accepted data sets
             // the mark to true while still under the lock.
-            if (!((ValueMap) ((AtomicMarkableReference) changeNotifier.state).getReference()).accepts(data)) {
+            if (!((Set) ((AtomicMarkableReference) changeNotifier.state).getReference()).add(data)) {
                 return;
             }
             AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) changeNotifier.state;
@@ -266,7 +272,7 @@ public final class CrashlyticsFileSystem {
             // Only the thread that installs its task in the empty slot dispatches it. If another
             // task is already pending, the loop exits without dispatching.
             if (pending.compareAndSet(null, submitTask)) {
-                ((SessionLifecycleClient) ((CrashlyticsFileSystem) changeNotifier.owner).httpClient).dispatch(submitTask);
+                ((Executor) ((CrashlyticsFileSystem) changeNotifier.owner).httpClient).execute(submitTask);
                 return;
             }
         } while (pending.get() == null);
