@@ -5,13 +5,13 @@ import java.io.IOException;
 public final class ClientInfoEncoder implements ObjectEncoder {
 
   public static final ClientInfoEncoder INSTANCE = new ClientInfoEncoder();
-  public static final FieldDescriptor CLIENT_TYPE_KEY = FieldDescriptor.of("clientType");
-  public static final FieldDescriptor ANDROID_CLIENT_INFO_KEY = FieldDescriptor.of("androidClientInfo");
+  public static final FieldKey CLIENT_TYPE_KEY = FieldKey.of("clientType");
+  public static final FieldKey ANDROID_CLIENT_INFO_KEY = FieldKey.of("androidClientInfo");
 
   @Override
   public final void encode(Object input, Object encoder) throws IOException {
     ClientInfo clientInfo = (ClientInfo) input;
-    ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) encoder;
+    DataWriter objectEncoderContext = (DataWriter) encoder;
 
     AutoValue_ClientInfo clientInfoImpl = (AutoValue_ClientInfo) clientInfo;
 

@@ -8,13 +8,13 @@ public final class ClientMetricsEncoder implements ObjectEncoder {
   public static final ClientMetricsEncoder INSTANCE = new ClientMetricsEncoder();
 
   static {
-    FieldDescriptor.of("clientMetrics");
+    FieldKey.of("clientMetrics");
   }
 
   @Override
   public void encode(Object value, Object encoderContext) {
     ArgChecks.check(value);
-    ObjectEncoderContext json = (ObjectEncoderContext) encoderContext;
+    DataWriter json = (DataWriter) encoderContext;
     throw null;
   }
 }

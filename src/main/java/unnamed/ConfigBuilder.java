@@ -3,7 +3,7 @@ package unnamed;
 /**
  * firebase-encoders' JsonDataEncoderBuilder: registers an encoder for each class it writes.
  */
-public class ConfigBuilder extends JsonEncoderConfig {
+public class ConfigBuilder extends JsonEncoderConfig implements EncoderConfig {
 
     public ConfigBuilder registerEncoder(Class<?> type, Object encoder) {
         objectEncoders.put(type, encoder);

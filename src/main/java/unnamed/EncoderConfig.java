@@ -2,5 +2,5 @@ package unnamed;
 
 /** Where encoders are registered for the classes they encode. */
 public interface EncoderConfig {
-    EncoderConfig registerEncoder(Class type, ObjectEncoder encoder);
+    EncoderConfig registerEncoder(Class<?> type, Object encoder);
 }

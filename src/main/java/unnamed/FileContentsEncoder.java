@@ -9,13 +9,13 @@ import java.io.IOException;
 public final class FileContentsEncoder implements ObjectEncoder {
 
   public static final FileContentsEncoder INSTANCE = new FileContentsEncoder();
-  public static final FieldDescriptor FILENAME_KEY = FieldDescriptor.of("filename");
-  public static final FieldDescriptor CONTENTS_KEY = FieldDescriptor.of("contents");
+  public static final FieldKey FILENAME_KEY = FieldKey.of("filename");
+  public static final FieldKey CONTENTS_KEY = FieldKey.of("contents");
 
   @Override
   public void encode(Object value, Object encoder) throws IOException {
     FileContents fileContents = (FileContents) value;
-    ObjectEncoderContext objectEncoder = (ObjectEncoderContext) encoder;
+    DataWriter objectEncoder = (DataWriter) encoder;
     objectEncoder.add(FILENAME_KEY, ((FileContentsValue) fileContents).filename);
     objectEncoder.add(CONTENTS_KEY, ((FileContentsValue) fileContents).contents);
   }

@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-
-/** Encodes a value's fields into an ObjectEncoderContext. */
-public interface ObjectEncoder {
-    void encode(Object value, Object context) throws IOException;
+/** Encodes a value's fields into a DataWriter; the encoders' own type, under this name too. */
+public interface ObjectEncoder extends Encoder {
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Strings;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -59,7 +62,7 @@ public final class SplitIterator implements Iterator {
 									break;
 								}
 								char c = input.charAt(end);
-								if (((CharPredicate) splitter.matcher).matches(c)) {
+								if (((CharMatcher) splitter.matcher).matches(c)) {
 									break;
 								}
 								end++;
@@ -113,12 +116,12 @@ public final class SplitIterator implements Iterator {
 						String message;
 						if (end >= 0) {
 							if (length < 0) {
-								String sizeMessage = TextUtil.concat(length, "negative size: ");
+								String sizeMessage = "negative size: " + length;
 								throw new IllegalArgumentException(sizeMessage);
 							}
-							message = StringFormat.lenientFormat("%s (%s) must not be greater than size (%s)", "index", end, length);
+							message = Strings.lenientFormat("%s (%s) must not be greater than size (%s)", "index", end, length);
 						} else {
-							message = StringFormat.lenientFormat("%s (%s) must not be negative", "index", end);
+							message = Strings.lenientFormat("%s (%s) must not be negative", "index", end);
 						}
 						throw new IndexOutOfBoundsException(message);
 					}
