@@ -10,9 +10,9 @@ import com.google.android.gms.common.ConnectionResult;
 
 public final class ServiceConnectionHandler extends ConnectionTask {
     public final IBinder service;
-    public final ConnectionClient client2;
+    public final ServiceClient client2;
 
-    public ServiceConnectionHandler(ConnectionClient client, int statusCode, IBinder service, Bundle bundle) {
+    public ServiceConnectionHandler(ServiceClient client, int statusCode, IBinder service, Bundle bundle) {
         super(client, statusCode, bundle);
         this.client2 = client;
         this.service = service;
@@ -20,7 +20,7 @@ public final class ServiceConnectionHandler extends ConnectionTask {
 
     @Override
     public final void onResult(ConnectionResult connectionResult) {
-        ConnectionClient client = this.client2;
+        ServiceClient client = this.client2;
 
         ConnectionCallbacks callbacks = client.failureCallbacks;
         if (callbacks != null) {
@@ -46,10 +46,10 @@ public final class ServiceConnectionHandler extends ConnectionTask {
             return ready;
         }
 
-        ConnectionClient client2 = this.client2;
+        ServiceClient client2 = this.client2;
         if (client2.getServiceDescriptor().equals(interafce)) {
             IInterface servieInterface = client2.createServiceInterface(iBinder);
-            if (servieInterface != null && (ConnectionClient.transitionTo(client2, 2, 4, servieInterface) || ConnectionClient.transitionTo(client2, 3, 4, servieInterface))) {
+            if (servieInterface != null && (ServiceClient.transitionTo(client2, 2, 4, servieInterface) || ServiceClient.transitionTo(client2, 3, 4, servieInterface))) {
                 client2.currentServiceInterface = null;
                 ConnectionListener listener = client2.connectionListener;
                 if (listener != null) {
