@@ -2,14 +2,14 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class BuildIdMappingEncoder implements co1 {
+public final class BuildIdMappingEncoder implements Encoder {
   public static final BuildIdMappingEncoder INSTANCE = new BuildIdMappingEncoder();
   public static final FieldKey ARCH_KEY = FieldKey.of("arch");
   public static final FieldKey LIBRARY_NAME_KEY = FieldKey.of("libraryName");
   public static final FieldKey BUILD_ID_KEY = FieldKey.of("buildId");
 
   @Override
-  public final void a(Object whatToWrite, Object target) throws IOException {
+  public final void encode(Object whatToWrite, Object target) throws IOException {
     BuildIdMapping mapping = (BuildIdMapping) whatToWrite;
     DataWriter objectEncoderContext = (DataWriter) target;
 
