@@ -13,7 +13,7 @@ public final class ServiceProxy extends ServiceProxyBase {
     public final ServiceInterface fetchCredential(
             ActivityWrapper activity, String authUrl, int page) throws RemoteException {
         Parcel parcelInput = obtainParcel();
-        ParcelUtils.writeStrongInterface(parcelInput, activity);
+        parcelInput.writeStrongInterface(activity);
         parcelInput.writeString(authUrl);
         parcelInput.writeInt(page);
         // The binder is read from the reply before recycle, since a recycled parcel must not be
@@ -29,11 +29,11 @@ public final class ServiceProxy extends ServiceProxyBase {
             ActivityWrapper activity, String url, int page,
             ActivityWrapper wrapper) throws RemoteException {
         Parcel parcelInput = obtainParcel();
-        ParcelUtils.writeStrongInterface(parcelInput, activity);
+        parcelInput.writeStrongInterface(activity);
         parcelInput.writeString(url);
         parcelInput.writeInt(page);
         // The second interface goes after page, so the receiver must read it last.
-        ParcelUtils.writeStrongInterface(parcelInput, wrapper);
+        parcelInput.writeStrongInterface(wrapper);
         Parcel output = transact(parcelInput, 8);
         ServiceInterface result = ActivityWrapper.asInterface(output.readStrongBinder());
         output.recycle();
@@ -43,7 +43,7 @@ public final class ServiceProxy extends ServiceProxyBase {
     public final ServiceInterface fetchToken(
             ActivityWrapper activity, String tokenUrl, int quality) throws RemoteException {
         Parcel parcelInput = obtainParcel();
-        ParcelUtils.writeStrongInterface(parcelInput, activity);
+        parcelInput.writeStrongInterface(activity);
         parcelInput.writeString(tokenUrl);
         parcelInput.writeInt(quality);
         Parcel output
@@ -58,7 +58,7 @@ public final class ServiceProxy extends ServiceProxyBase {
             ActivityWrapper activity, String publisherUrl,
             boolean load, long mediaId) throws RemoteException {
         Parcel parcelInput = obtainParcel();
-        ParcelUtils.writeStrongInterface(parcelInput, activity);
+        parcelInput.writeStrongInterface(activity);
         parcelInput.writeString(publisherUrl);
         // The boolean is sent as an int (1 or 0), so the receiver reads an int.
         parcelInput.writeInt(load ? 1 : 0);

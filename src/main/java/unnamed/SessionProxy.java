@@ -16,13 +16,13 @@ public final class SessionProxy extends ServiceProxyBase {
         // Write order (interface, string, int, interface) must match the order the remote side
         // reads them.
         Parcel parcel = obtainParcel();
-        ParcelUtils.writeInterface(parcel, activityWrapper);
+        parcel.writeStrongInterface(activityWrapper);
         parcel.writeString(str);
         parcel.writeInt(i);
-        ParcelUtils.writeInterface(parcel, uiLifecycle);
+        parcel.writeStrongInterface(uiLifecycle);
         // Code 2 here; createSessionWithTag sends the same arguments under code 3, so only the
         // code selects the remote method.
-        Parcel reply = transactAndRead(parcel, 2);
+        Parcel reply = transact(parcel, 2);
         ServiceInterface service = ActivityWrapper.asServiceInterface(reply.readStrongBinder());
         // The reply is recycled only after the binder has been read from it.
         reply.recycle();
@@ -31,11 +31,11 @@ public final class SessionProxy extends ServiceProxyBase {
 
     public final ServiceInterface createSessionWithTag(ActivityWrapper activityWrapper, String str, int i, ActivityWrapper uiLifecycle) throws RemoteException {
         Parcel parcel = obtainParcel();
-        ParcelUtils.writeInterface(parcel, activityWrapper);
+        parcel.writeStrongInterface(activityWrapper);
         parcel.writeString(str);
         parcel.writeInt(i);
-        ParcelUtils.writeInterface(parcel, uiLifecycle);
-        Parcel reply = transactAndRead(parcel, 3);
+        parcel.writeStrongInterface(uiLifecycle);
+        Parcel reply = transact(parcel, 3);
         ServiceInterface service = ActivityWrapper.asServiceInterface(reply.readStrongBinder());
         reply.recycle();
         return service;
