@@ -12,7 +12,7 @@ public final class SessionDetails {
             return false;
         } else {
             SessionDetails details = (SessionDetails) other;
-            return u31.b(this.sessionId, details.sessionId);
+            return ParameterChecks.areEqual(this.sessionId, details.sessionId);
         }
     }
 
@@ -27,7 +27,7 @@ public final class SessionDetails {
     }
 
     public SessionDetails(final String sessionId) {
-        u31.j(sessionId, "sessionId");
+        ParameterChecks.checkNotNullParameter(sessionId, "sessionId");
         this.sessionId = sessionId;
     }
 }

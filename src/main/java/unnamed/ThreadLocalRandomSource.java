@@ -7,7 +7,7 @@ public final class ThreadLocalRandomSource extends RandomSource {
     @Override // unnamed.RandomSource
     public final Random getRandom() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        u31.i(current, "current()");
+        java.util.Objects.requireNonNull(current, "current() must not be null");
         return current;
     }
 }
