@@ -10,6 +10,6 @@ public final class MeasurementThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         // The counter is static, so numbering is shared by every factory instance and starts at 1.
         String threadId = CursorUtils.concat(threadCount.incrementAndGet(), "measurement-");
-        return new NamedThread(runnable, threadId);
+        return new Thread(runnable, threadId);
     }
 }
