@@ -1,7 +1,6 @@
-// Stand-in for a Google Play services internal (not served): an API that a client connection
-// serves, by its name and the key of its client in ConnectionManager.clients.
 package unnamed;
 
+/** An API that a Play services connection is built with: its name and the key of its client. */
 public final class AccountInfo {
     public final String name;
     public final Object clientKey;

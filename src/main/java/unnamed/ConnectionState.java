@@ -1,11 +1,10 @@
-// Stand-in for a Google Play services internal (not served): a state of a client connection
-// (ConnectionManager.state), to which the manager forwards each call and callback.
 package unnamed;
 
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
+/** The state a Play services connection (ConnectionManager) is in; each call goes to it. */
 public interface ConnectionState {
     void begin();
 
@@ -15,7 +14,6 @@ public interface ConnectionState {
 
     void connect();
 
-    /** True when the disconnect took effect. */
     boolean disconnect();
 
     void onConnected(Bundle bundle);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
-import com.google.android.exoplayer2.metadata.icy.IcyDecoder;
 import android.os.SystemClock;
 
 import java.io.FileInputStream;
@@ -169,6 +167,12 @@ public class MultiTypeFactory implements ValueFactory, Clock, DatabaseFunction, 
         }
     }
 
+    /** As a component factory, builds the executor wrapper that provideExecutor does. */
+    @Override
+    public Object create(DownloadResult container) {
+        return provideExecutor(container);
+    }
+
     /**
      * Handles exactly the MIME types accepted by supportsMetadata. Any other type, or null, throws
      * IllegalArgumentException.
@@ -196,7 +200,7 @@ public class MultiTypeFactory implements ValueFactory, Clock, DatabaseFunction, 
 
     public boolean isDelegating() {
         // True only for DelegatingFactory instances and their subclasses.
-        return this instanceof DelegatingFactory;
+        return ((Object) this) instanceof DelegatingFactory;
     }
 
     public static MultiTypeFactory sharedInstance;
