@@ -1,12 +1,11 @@
-// Stand-in for a Google Play services internal (not served): the callbacks of a client
-// connection, under the renamed name that ConnectionManager holds and ConnectionResultListener
-// extends.
+// Stand-in for the Play services client's connection callbacks (Play services internals, not
+// served): told when a client connects and when its connection is suspended.
 package unnamed;
 
 import android.os.Bundle;
 
 public interface ConnectionObserver {
-    void onConnected(Bundle bundle);
+    void onConnected(Bundle connectionHint);
 
     void onConnectionSuspended(int cause);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public final class FoldOperation extends FunctionBase implements Function2 {
+public final class FoldOperation extends FunctionBase implements Function2, BinaryOperation {
 
     /**
      * Selects the fold body; each constant above passes arity 2 and a distinct kind.
@@ -23,6 +23,12 @@ public final class FoldOperation extends FunctionBase implements Function2 {
     public static final FoldOperation INTEGER_STEP = new FoldOperation(2, 6);
     public static final FoldOperation FIRST_SEQUENCE = new FoldOperation(2, 7);
     public static final FoldOperation KEEP_SOURCE = new FoldOperation(2, 8);
+
+    /** As a context's fold operation: the same as l. */
+    @Override
+    public Object invoke(Object acc, ContextElement element) {
+        return l(acc, element);
+    }
 
     @Override
     public Object l(Object acc, final Object item) {
@@ -56,11 +62,11 @@ public final class FoldOperation extends FunctionBase implements Function2 {
                     // An interceptor is taken out of rest and becomes the first argument of the
                     // outermost CombinedContext, so it keeps one fixed place whatever the fold
                     // order.
-                    final ContextInterceptor interceptor = (ContextInterceptor) rest.get(MultiTypeFactory.INTERCEPTOR_KEY);
+                    final ContextInterceptor interceptor = (ContextInterceptor) rest.get(ContextKeys.INTERCEPTOR);
                     if (interceptor == null) {
                         collectorContext2 = new CombinedContext(added, rest);
                     } else {
-                        final CollectorContext remaining = rest.minusKey(MultiTypeFactory.INTERCEPTOR_KEY);
+                        final CollectorContext remaining = rest.minusKey(ContextKeys.INTERCEPTOR);
                         if (remaining == empty) {
                             collectorContext2 = new CombinedContext(interceptor, collectorContext2);
                         } else {

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
@@ -775,7 +774,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * Hands out the pre (flag 4) or post (flag 8) animation info for a view holder and clears that
      * bit. It returns null when the holder has no record or the bit is not set.
      */
-    public ItemAnimationInfo popViewInfo(androidx.recyclerview.widget.o viewHolder, int flags) {
+    public ItemAnimationInfo popViewInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int flags) {
         final androidx.collection.SimpleArrayMap layoutInfoMap = (androidx.collection.SimpleArrayMap) this.database;
         final int index = layoutInfoMap.indexOfKey(viewHolder);
         if (index < 0) {
@@ -1171,8 +1170,8 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
     }
 
     /**
-     * Reads the header, then frames until one reports a size of 0 or less. Only TXXX frames are
-     * kept.
+     * Reads the header, then frames until one reports a size of 0 or less or the tag ends. Every
+     * TXXX frame is kept.
      */
     public void readId3Frames(FileInputStream in) throws IOException {
         DataInputStream dataInputStream = new DataInputStream(in);
@@ -1182,10 +1181,13 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 Id3Frame id3Frame = new Id3Frame();
                 id3Frame.read(dataInputStream);
                 if (id3Frame.frameSize > 0) {
-                    if (!id3Frame.frameId.equals("TXXX")) {
+                    if (id3Frame.frameId.equals("TXXX")) {
+                        ((ArrayList) this.dbHelper).add(id3Frame);
+                    }
+                    // The frames end where the tag ends: its 10-byte header plus tagSize.
+                    if (in.getChannel().position() < 10L + ((Id3Header) this.database).tagSize) {
                         continue;
                     }
-                    ((ArrayList) this.dbHelper).add(id3Frame);
                 }
                 dataInputStream.close();
                 break;
@@ -1234,7 +1236,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
     /**
      * Only bit 1 is cleared; the pre and post bits and their infos stay.
      */
-    public void clearPreLayoutFlag(androidx.recyclerview.widget.o viewHolder) {
+    public void clearPreLayoutFlag(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         final LayoutInfo layoutInfo = (LayoutInfo) ((androidx.collection.SimpleArrayMap) this.database).getOrDefault(viewHolder, null);
         if (layoutInfo == null) {
             return;
@@ -1316,7 +1318,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
      * Only the slot closest to the end that holds this holder is marked. Marking sets `garbage` so
      * the removal list can compact later instead of shifting now.
      */
-    public void removeViewInfo(androidx.recyclerview.widget.o viewHolder) {
+    public void removeViewInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         final ArrayRemovalList arrayRemovalList = (ArrayRemovalList) this.dbHelper;
         for (int i = arrayRemovalList.size() - 1; i >= 0; --i) {
             if (viewHolder == arrayRemovalList.valueAt(i)) {
@@ -2110,7 +2112,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
     /**
      * A pooled record is created on demand, so a holder may have post info without pre info.
      */
-    public void setPostLayoutInfo(final androidx.recyclerview.widget.o viewHolder, final ItemAnimationInfo itemAnimationInfo) {
+    public void setPostLayoutInfo(final androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, final ItemAnimationInfo itemAnimationInfo) {
         final androidx.collection.SimpleArrayMap layoutInfoMap = (androidx.collection.SimpleArrayMap) this.database;
         LayoutInfo value = (LayoutInfo) layoutInfoMap.getOrDefault(viewHolder, null);
         if (value == null) {
@@ -2299,34 +2301,34 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         final InsetsImpl impl = insets.impl;
         final InsetValues systemBars = impl.getInsets(7);
         final InsetValues gestureInsets = impl.getInsets(32);
-        final BottomSheetBehavior behavior = (BottomSheetBehavior) handler.behavior;
-        behavior.w = systemBars.top;
+        final SheetBehaviorState behavior = (SheetBehaviorState) handler.behavior;
+        behavior.insetTop = systemBars.top;
         final boolean rtl = ObjectUtils.isLayoutRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        final boolean applyBottom = behavior.o;
+        final boolean applyBottom = behavior.paddingBottomSystemWindowInsets;
         if (applyBottom) {
-            paddingBottom = (behavior.v = insets.getSystemWindowInsetBottom()) + initialPadding.bottom;
+            paddingBottom = (behavior.insetBottom = insets.getSystemWindowInsetBottom()) + initialPadding.bottom;
         }
         final int paddingEnd = initialPadding.end;
-        if (behavior.p) {
+        if (behavior.paddingLeftSystemWindowInsets) {
             paddingLeft = (rtl ? paddingEnd : paddingStart) + systemBars.left;
         }
-        if (behavior.q) {
+        if (behavior.paddingRightSystemWindowInsets) {
             paddingRight = (!rtl ? paddingEnd : paddingStart) + systemBars.right;
         }
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         int update = 0;
-        if (behavior.s && layoutParams.leftMargin != systemBars.left) {
+        if (behavior.marginLeftSystemWindowInsets && layoutParams.leftMargin != systemBars.left) {
             layoutParams.leftMargin = systemBars.left;
             update = 1;
         }
-        if (behavior.t && layoutParams.rightMargin != systemBars.right) {
+        if (behavior.marginRightSystemWindowInsets && layoutParams.rightMargin != systemBars.right) {
             layoutParams.rightMargin = systemBars.right;
             update = 1;
         }
-        if (behavior.u && layoutParams.topMargin != systemBars.top) {
+        if (behavior.marginTopSystemWindowInsets && layoutParams.topMargin != systemBars.top) {
             layoutParams.topMargin = systemBars.top;
             update = 1;
         }
@@ -2338,10 +2340,10 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         final boolean useGestureInsets = handler.useGestureInsets;
         if (useGestureInsets) {
-            behavior.m = gestureInsets.bottom;
+            behavior.gestureInsetBottom = gestureInsets.bottom;
         }
         if (applyBottom || useGestureInsets) {
-            behavior.M();
+            behavior.updatePeekHeight();
         }
         return insets;
     }

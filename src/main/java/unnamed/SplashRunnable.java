@@ -22,7 +22,6 @@ import androidx.activity.ComponentActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 import com.brivavan.mobile.android.epub.EpubPager;
 import com.brivavan.mobile.android.mediaconsole.Activity_SetupOverDrive;
@@ -218,7 +217,7 @@ public final class SplashRunnable implements Runnable {
 				nested.adapter.notifyDataSetChanged();
 			}
 
-			nested.gridView.authorized = OmcApplication.instance.hasAccessToken();
+			nested.gridView.overscrollEnabled = OmcApplication.instance.hasAccessToken();
 		} catch (Exception e) {
 		}
 		nested.gridView.setVisibility((nested.mediaNuggets.size() > 0) ? View.VISIBLE : View.GONE);
@@ -298,7 +297,7 @@ public final class SplashRunnable implements Runnable {
 							// Routes only when startup is not ready, service2 is set and no import
 							// is running; otherwise it checks again in 500 ms through
 							// importDialogListener.
-							if ((mActivity.startup.isReady() == false) && (mActivity.service2 != null) && (mActivity.service2.importInProgress == false)) {
+							if ((isShowingDialog(mActivity.sessionState) == false) && (mActivity.service2 != null) && (mActivity.service2.importInProgress == false)) {
 								if (mActivity.service2.isPlayerPlaying()) {
 									// If opening the player fails, the main screen opens instead;
 									// the splash finishes either way.
@@ -330,7 +329,7 @@ public final class SplashRunnable implements Runnable {
 			return;
 			case 2: {
 						final Activity_Splash mActivity = (Activity_Splash) ((TaskThread) target).host;
-						mActivity.startup.accept(DialogParcelUtils.showActivationDialog(mActivity, Boolean.TRUE));
+						mActivity.sessionState.showDialog(DialogParcelUtils.showActivationDialog(mActivity, Boolean.TRUE));
 					}
 			return;
 			case 3: {
@@ -386,11 +385,11 @@ public final class SplashRunnable implements Runnable {
 			case 4: {
 						final SheetCallbackHolder mThis = (SheetCallbackHolder) target;
 						mThis.pending = false;
-						SheetState dragHelper = ((BottomSheetBehavior)mThis.behavior).M;
+						SheetState dragHelper = ((SheetBehaviorState)mThis.behavior).dragHelper;
 						if ((dragHelper != null) && (dragHelper.isRunning() == true)) {
 							mThis.dispatchSettle(mThis.state);
-						} else if (((BottomSheetBehavior)mThis.behavior).L == 2) {
-								((BottomSheetBehavior)mThis.behavior).F(mThis.state);
+						} else if (((SheetBehaviorState)mThis.behavior).state == 2) {
+								((SheetBehaviorState)mThis.behavior).setStateInternal(mThis.state);
 						}
 					}
 			return;
@@ -403,7 +402,7 @@ public final class SplashRunnable implements Runnable {
 			case 6: {
 						final ComponentActivity mActivity = (ComponentActivity)target;
 						try {
-							ComponentActivity.access$001(mActivity);
+							mActivity.finishAfterTransition();
 						}
 						catch (IllegalStateException e) {
 							  // Only these two exceptions are swallowed, matched by exact message
@@ -516,8 +515,8 @@ public final class SplashRunnable implements Runnable {
 					 }
 			return;
 			case 13: {
-						 androidx.fragment.app.g mDialogFragment = (androidx.fragment.app.g)target;
-						 mDialogFragment.mOnDismissListener.onDismiss(mDialogFragment.mDialog);
+						 androidx.fragment.app.DialogFragment mDialogFragment = (androidx.fragment.app.DialogFragment)target;
+						 mDialogFragment.onDismiss(mDialogFragment.getDialog());
 					 }
 			return;
 			case 14:  {
@@ -556,45 +555,44 @@ public final class SplashRunnable implements Runnable {
 					 }
 			return;
 			case 16: {
-						 androidx.drawerlayout.widget.b mThis = (androidx.drawerlayout.widget.b) target;
-						 int minDrawerMargin = mThis.l.o;
+						 DrawerPeekState mThis = (DrawerPeekState) target;
+						 int minDrawerMargin = mThis.dragger.getEdgeSize();
 						 // 3 and 5 are the Gravity.LEFT and Gravity.RIGHT values.
-						 final boolean leftEdgeDraggable = (mThis.k == 3);
-						 final DrawerLayout mDrawerLayout = mThis.n;
+						 final boolean leftEdgeDraggable = (mThis.gravity == 3);
+						 final DrawerLayout mDrawerLayout = mThis.drawerLayout;
 						 View toCapture;
 						 int childLeft;
 						 if (leftEdgeDraggable) {
-							 toCapture = mDrawerLayout.d(3);
+							 toCapture = mThis.findDrawerWithGravity(3);
 							 // Example: a 300 px left drawer with margin 20 targets left -280. On
 							 // the right side, a 1080 px layout with margin 20 targets 1060.
 							 childLeft = (toCapture != null ? -toCapture.getWidth() : 0) + minDrawerMargin;
 						 } else {
-							 toCapture = mDrawerLayout.d(5);
+							 toCapture = mThis.findDrawerWithGravity(5);
 							 childLeft = mDrawerLayout.getWidth() - minDrawerMargin;
 						 }
 						 // Moves only when the drawer lies further out than that target.
 						 if ((toCapture != null) && ((leftEdgeDraggable && (toCapture.getLeft() < childLeft))
 										 || (!leftEdgeDraggable && (toCapture.getLeft() > childLeft))) && 
-									 (mDrawerLayout.h(toCapture) == 0)) {
-							 final DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams)toCapture.getLayoutParams();
-							 mThis.l.s(toCapture, childLeft, toCapture.getTop());
-							 lp.c = true;
+									 (mDrawerLayout.getDrawerLockMode(toCapture) == 0)) {
+							 mThis.dragger.smoothSlideViewTo(toCapture, childLeft, toCapture.getTop());
+							 mThis.peeking = true;
 							 mDrawerLayout.invalidate();
 							 View currentlyOpen = null;
 							 if (leftEdgeDraggable == true) {
-								 currentlyOpen = mDrawerLayout.d(5);
+								 currentlyOpen = mThis.findDrawerWithGravity(5);
 								 if (currentlyOpen != null) {
-									 mDrawerLayout.b(currentlyOpen);
+									 mDrawerLayout.closeDrawer(currentlyOpen);
 								 }
 							 } else {
-								 currentlyOpen = mDrawerLayout.d(3);
+								 currentlyOpen = mThis.findDrawerWithGravity(3);
 								 if (currentlyOpen != null) {
-									 mDrawerLayout.b(currentlyOpen);
+									 mDrawerLayout.closeDrawer(currentlyOpen);
 								 }
 							 }
 							 // Children get the cancel only once; the flag set afterwards stops
 							 // repeats.
-							 if (mDrawerLayout.B == false) {
+							 if (mThis.childrenCanceledTouch == false) {
 								 // Cancel touches on all children once
 								 final long now = SystemClock.uptimeMillis();
 								 final MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
@@ -602,7 +600,7 @@ public final class SplashRunnable implements Runnable {
 									 mDrawerLayout.getChildAt(i).dispatchTouchEvent(cancelEvent);
 								 }
 								 cancelEvent.recycle();
-								 mDrawerLayout.B = true;
+								 mThis.childrenCanceledTouch = true;
 							 }
 						 }
 					 }
@@ -752,12 +750,12 @@ public final class SplashRunnable implements Runnable {
 					 }
 			return;
 			case 22: {
-						 final androidx.fragment.app.f mThis = (androidx.fragment.app.f)target;
-						 mThis.d();
+						 final androidx.fragment.app.Fragment mThis = (androidx.fragment.app.Fragment)target;
+						 mThis.startPostponedEnterTransition();
 					 }
 			return;
 			case 23: {
-						 ((androidx.fragment.app.q)target).y(true);
+						 ((androidx.fragment.app.FragmentManager)target).executePendingTransactions();
 					 }
 			return;
 			case 24: {
@@ -888,5 +886,15 @@ public final class SplashRunnable implements Runnable {
 						 }
 					 }
 		}
+	}
+
+	/** True while one of the activity's dialogs, such as the activation prompt, still shows. */
+	private static boolean isShowingDialog(ConsoleController dialogs) {
+		for (android.app.Dialog dialog : dialogs.dialogs) {
+			if (dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
