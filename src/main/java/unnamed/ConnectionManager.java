@@ -186,7 +186,7 @@ public final class ConnectionManager implements ClientConnection, ConnectionResu
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionResult result, AccountInfo api, boolean optional) {
+    public final void onConnectionResult(ConnectionResult result, AccountInfo api, boolean optional) {
         this.lock.lock();
         try {
             this.state.onConnectionResult(result, api, optional);
