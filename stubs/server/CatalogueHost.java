@@ -7,7 +7,8 @@
  *   /libraries/<library>/logo.png             its logo, a plain bar in its primary colour
  *   /libraries/<library>/pages                its one page: a collection per kind of title it lends
  *   /libraries/<library>/collections/<kind>   that collection's titles (kind: audiobook, ebook, video)
- *   /libraries/<library>/media/<id>           one title
+ *   /libraries/<library>/media/<id>           one title (its publisher as a named id, its subtitle as its series; the
+ *                                             data name no imprints)
  *   /libraries/<library>/media/<id>/related   titles sharing its author, publisher or kind, as a collection whose
  *                                             id is the title's id
  *   /libraries/<library>/media?query=&creatorId=&publisherId=&imprintId=&series=&sort=&filter=&perPage=&page=
@@ -153,7 +154,8 @@ final class CatalogueHost implements StubServer.Host {
         String cover = "{\"url\":" + StubServer.quote(LendingHosts.SITE + "/cover/" + t.id + ".png") + "}";
         return "{\"mediaId\":" + StubServer.quote(t.id) + ",\"title\":" + StubServer.quote(t.title) + ",\"name\":" + StubServer.quote(t.title)
                 + ",\"subtitle\":" + StubServer.quote(t.subtitle) + ",\"description\":" + StubServer.quote(t.chapters[0]) + ",\"publisher\":"
-                + StubServer.quote(t.publisher) + ",\"language\":\"en\",\"isbn\":" + StubServer.quote(t.isbn) + ",\"available\":" + available(library, t)
+                + StubServer.quote(t.publisher) + ",\"publisherId\":" + pair(publishers.indexOf(t.publisher) + 1, t.publisher)
+                + (t.subtitle.isEmpty() ? "" : ",\"series\":" + StubServer.quote(t.subtitle)) + ",\"language\":\"en\",\"isbn\":" + StubServer.quote(t.isbn) + ",\"available\":" + available(library, t)
                 + ",\"position\":" + position + ",\"sortOrder\":" + position + ",\"rating\":" + t.rating + ",\"covers\":{\"thumbnail\":" + cover
                 + ",\"medium\":" + cover + ",\"large\":" + cover + "},\"author\":" + pair(authors.indexOf(t.author) + 1, t.author)
                 + (t.narrator.isEmpty() ? "" : ",\"narrator\":" + pair(authors.size() + 1, t.narrator)) + ",\"mediaType\":{\"id\":\"" + kind(t) + "\"}}";

@@ -63,7 +63,7 @@ public final class ModelCreators implements Parcelable.Creator {
                 page.libraryName = parcel.readString();
                 page.libraryUrl = parcel.readString();
                 page.items = parcel.createTypedArrayList(LibraryCollectionStub.CREATOR);
-                page.featuredItems = parcel.createTypedArrayList(MediaItem.CREATOR);
+                page.featuredItems = parcel.createTypedArrayList(LibraryCollectionStub.CREATOR);
                 return page;
             }
             case 19: {
@@ -102,6 +102,10 @@ public final class ModelCreators implements Parcelable.Creator {
                 parcel.createTypedArrayList(NameIdPair.CREATOR);
                 parcel.createTypedArrayList(NameIdPair.CREATOR);
                 parcel.createTypedArrayList(NameIdPair.CREATOR);
+                item.name = parcel.readString();
+                item.publisherId = parcel.readParcelable(NameIdPair.class.getClassLoader());
+                item.imprintId = parcel.readParcelable(NameIdPair.class.getClassLoader());
+                item.series = parcel.readString();
                 return item;
             }
         }

@@ -39,6 +39,12 @@ public final class SearchCreators implements Parcelable.Creator {
                 result.coverUrl = parcel.readString();
                 result.title = parcel.readString();
                 result.rank = parcel.readInt();
+                result.query = parcel.readString();
+                NameIdPair current = parcel.readParcelable(NameIdPair.class.getClassLoader());
+                if (current != null) {
+                    result.sorting = new SearchResult.Sorting();
+                    result.sorting.current = current;
+                }
                 parcel.createTypedArrayList(NameIdPair.CREATOR);
                 // links follow only when the writer had them
                 if (parcel.dataAvail() > 0) {

@@ -33,6 +33,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
 import com.brivavan.mobile.android.mediaconsole.thunder.framework.Library;
+import com.brivavan.mobile.android.mediaconsole.thunder.framework.MediaCreator;
 import com.brivavan.mobile.android.mediaconsole.thunder.framework.MediaItem;
 import com.brivavan.mobile.android.video.VideoPlayerControls;
 
@@ -140,7 +141,13 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 switch (v.getId()) {
                     case R.id.creator:
                         fragment.mediaItem.getClass();
-                        throw null;
+                        // The titles of this title's author.
+                        final MediaCreator creator = new MediaCreator();
+                        creator.id = String.valueOf(fragment.mediaItem.author.id);
+                        creator.name = fragment.mediaItem.author.name;
+                        search.putExtra("creatorId", creator);
+                        fragment.startActivity(search);
+                        break;
                 }
                 break;
             }

@@ -6,9 +6,11 @@ import android.os.Parcelable;
 import unnamed.ParcelCreators;
 
 /**
- * A brand colour as the library gives it ("#rrggbb").
+ * A brand colour as the library gives it ("#rrggbb"): hex from the catalogue, value when read back
+ * from a parcel.
  */
 public class Color implements Parcelable {
+	public String hex;
 	public String value;
 
 	public static final Parcelable.Creator<Color> CREATOR = new ParcelCreators(11);
@@ -20,6 +22,6 @@ public class Color implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(value);
+		dest.writeString(hex != null ? hex : value);
 	}
 }

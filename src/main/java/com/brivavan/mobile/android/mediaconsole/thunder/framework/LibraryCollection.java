@@ -10,5 +10,5 @@ public class LibraryCollection {
 	public String key;
 	public String title;
 	public int length;
-	public ArrayList items;
+	public ArrayList<MediaItem> items;
 }

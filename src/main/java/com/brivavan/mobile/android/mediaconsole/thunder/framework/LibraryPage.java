@@ -15,8 +15,8 @@ public class LibraryPage implements Parcelable {
 		
 	public String libraryName;
 	public String libraryUrl;
-	public ArrayList items;
-	public ArrayList featuredItems;
+	public ArrayList<LibraryCollectionStub> items;
+	public ArrayList<LibraryCollectionStub> featuredItems;
 
 	
 	public LibraryPage() {

@@ -14,6 +14,7 @@ public class MediaItem implements Parcelable {
 
 	public String mediaId;
 	public String title;
+	public String name;
 	public String subtitle;
 	public String description;
 	public String publisher;
@@ -29,6 +30,9 @@ public class MediaItem implements Parcelable {
 	public MediaType mediaType;
 	public float rating;
 	public int sortOrder;
+	public NameIdPair publisherId;
+	public NameIdPair imprintId;
+	public String series;
 	
 	public MediaItem() {
 
@@ -66,7 +70,10 @@ public class MediaItem implements Parcelable {
     	out.writeTypedList(null);
     	out.writeTypedList(null);
 		out.writeTypedList(null);
-    	
+		out.writeString(name);
+		out.writeParcelable(publisherId, 0);
+		out.writeParcelable(imprintId, 0);
+		out.writeString(series);
 	}
 
 	public static final Parcelable.Creator<MediaItem> CREATOR = new ModelCreators(24);

@@ -3,11 +3,14 @@ package com.brivavan.mobile.android.mediaconsole.thunder.framework;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 import unnamed.SearchCreators;
 
 /**
- * Parcel order is mediaId, subtitle, creator, publisher, series, coverUrl, title, rank. This
- * differs from the declaration order, since title comes after coverUrl.
+ * Parcel order is mediaId, subtitle, creator, publisher, series, coverUrl, title, rank, query,
+ * the current sort. This differs from the declaration order, since title comes after coverUrl. The
+ * catalogue's search answer fills query, items and sorting.
  */
 public class SearchResult implements Parcelable {
 
@@ -20,6 +23,14 @@ public class SearchResult implements Parcelable {
     public NameIdPair series;
     public String coverUrl;
   	public SearchResultLinks links;
+    public String query;
+    public ArrayList<MediaItem> items;
+    public Sorting sorting;
+
+    /** The sort the result is in. */
+    public static class Sorting {
+        public NameIdPair current;
+    }
 
 
     public SearchResult() {
@@ -42,6 +53,8 @@ public class SearchResult implements Parcelable {
         out.writeString(coverUrl);
         out.writeString(title);
         out.writeInt(rank);
+        out.writeString(query);
+        out.writeParcelable(sorting == null ? null : sorting.current, 0);
 
         // Writes a null-list marker (-1) in the slot before links.
         out.writeTypedList(null);
