@@ -100,7 +100,7 @@ public final class LibraryListAdapter extends RecyclerView.Adapter<RecyclerView.
                 castedHolder.availabilityView.setText(availabilityTypeText);
                 castedHolder.availabilityView.setTextColor((item.available) ? Color.WHITE : Color.BLACK);
                 castedHolder.availabilityView.setBackgroundColor((item.available) ? Color.parseColor(library.branding.colors.primary) : castedHolder.waitListColor);
-                castedHolder.titleView.setText(item.title);
+                castedHolder.titleView.setText(item.name);
 
                 String subtitle = item.subtitle;
                 if (subtitle == null) {

@@ -70,7 +70,7 @@ public final class ParcelCreators implements Parcelable.Creator {
             case 8: { CardNugget nugget2 = new CardNugget(); nugget2.id = -1; nugget2.libraryId = -1; nugget2.position = -1; nugget2.id = parcel.readInt(); nugget2.libraryId = parcel.readInt(); nugget2.position = parcel.readInt(); nugget2.name = parcel.readString(); nugget2.number = parcel.readString(); nugget2.description = parcel.readString(); return nugget2; }
             case 9: { return ChapterFrame.CREATOR.createFromParcel(parcel); }
             case 10: { return ChapterTocFrame.CREATOR.createFromParcel(parcel); }
-            case 11: { Color bundle2 = new Color(); bundle2.value = parcel.readString(); return bundle2; }
+            case 11: { Color bundle2 = new Color(); bundle2.hex = parcel.readString(); return bundle2; }
             case 12: { return CommentFrame.CREATOR.createFromParcel(parcel); }
             case 13: { return new ComplicationData(parcel); }
             case 14: { return new ComplicationProviderInfo(parcel); }

@@ -97,8 +97,8 @@ public class Fragment_LibraryTitleDetails extends Fragment implements ViewPager.
         // Available titles show "Borrow" in the library's primary colour. Others show "Place Hold"
         // on light grey.
         borrowButton.setText(mediaItem.available ? "Borrow" : "Place Hold");
-        borrowButton.setBackgroundColor(mediaItem.available ? Color.parseColor(library.colors.primary.value) : getActivity().getResources().getColor(R.color.light_grey));
-        wishlistButton.setBackgroundColor(Color.parseColor(library.colors.secondary.value));
+        borrowButton.setBackgroundColor(mediaItem.available ? Color.parseColor(library.colors.primary.hex) : getActivity().getResources().getColor(R.color.light_grey));
+        wishlistButton.setBackgroundColor(Color.parseColor(library.colors.secondary.hex));
 
         if (mediaItem.covers.large != null && mediaItem.covers.large.url != null && mediaItem.covers.large.url.length() > 0) {
             // The URL is percent-encoded except for the listed characters, so separators and
@@ -180,7 +180,7 @@ public class Fragment_LibraryTitleDetails extends Fragment implements ViewPager.
 
         // The tab indicator uses the library's primary colour. invalidate redraws the strip with
         // it.
-        int[] indicatorColors = {Color.parseColor(library.colors.primary.value)};
+        int[] indicatorColors = {Color.parseColor(library.colors.primary.hex)};
         TabStrip tabStrip = tabLayout.tabStrip;
         tabStrip.defaultTabColorizer.indicatorColors = indicatorColors;
         tabStrip.invalidate();
