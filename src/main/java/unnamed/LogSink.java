@@ -2,11 +2,17 @@ package unnamed;
 
 import android.util.Log;
 
+import java.util.logging.Level;
+
 /**
  * The measurement library's log: a message at a log level with up to three arguments. It is kept
  * on this device only.
  */
 public interface LogSink {
+    void log(Level level, String message, Throwable thrown);
+
+    void log(Level level, String message);
+
     default void log(int level, boolean serviceOnly, boolean clientOnly, String message,
             Object arg1, Object arg2, Object arg3) {
         StringBuilder text = new StringBuilder(message);

@@ -17,16 +17,28 @@ public final class MediaBrowserServiceImpl extends BrowserServiceAdaptor {
 
 	@Override
 	public final void onLoadChildren(String id, MediaBrowserService.Result result, Bundle options) {
-		// options is prepared before the compat service reads it. The framework result is wrapped
-		// so that the compat service can complete it.
+		// options is prepared before the compat service reads it.
 		MediaSessionWrapper.prepareBundle(options);
 		MediaBrowserServiceApi21 service = this.service;
 		MediaBrowserServiceCompat compat = service.service;
 
-		BrowserConnectionRecord br = compat.d;
-		MultiTypeHolder mtr = new MultiTypeHolder(25, result);
-		LoadChildrenResult currentBrowserData = new LoadChildrenResult(service, id, mtr, options);
-		currentBrowserData.flags = 1;
-		compat.c(id, currentBrowserData);
+		// The compat service's connection from the framework and its Result are private to the
+		// served library, whose own platform service sets that connection, wraps the framework
+		// result and hands it to the compat service's onLoadChildren; the load goes to that
+		// service, reached by reflection.
+		try {
+			java.lang.reflect.Field impl = MediaBrowserServiceCompat.class.getDeclaredField("mImpl");
+			impl.setAccessible(true);
+			Object compatImpl = impl.get(compat);
+			Class<?> implClass = compatImpl.getClass();
+			while (!implClass.getSimpleName().equals("MediaBrowserServiceImplApi21")) {
+				implClass = implClass.getSuperclass();
+			}
+			java.lang.reflect.Field serviceFwk = implClass.getDeclaredField("mServiceFwk");
+			serviceFwk.setAccessible(true);
+			((MediaBrowserService) serviceFwk.get(compatImpl)).onLoadChildren(id, result, options);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
     }
 }

@@ -15,6 +15,13 @@ public final class ReceiverCompat {
     private ReceiverCompat() {
     }
 
+    /** An error that nothing handles: printed, then handed to the current thread's uncaught exception handler. */
+    public static void onError(Throwable error) {
+        error.printStackTrace();
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, error);
+    }
+
     /** flags are Context.RECEIVER_EXPORTED (2) or RECEIVER_NOT_EXPORTED (4); the platform takes them from API 33. */
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         if (context == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.TrackOutput;
+
 public final class SeekTable {
     public int currentSize;
     public int remaining;
@@ -8,7 +10,7 @@ public final class SeekTable {
     public int capacity;
     public final long durationUs;
     public final int fieldCount;
-    public final TrackSink output;
+    public final TrackOutput output;
     public final int fieldSize;
     public final int alternateId;
     public long[] pointOffsets;
@@ -18,7 +20,7 @@ public final class SeekTable {
      * kind must be 1 or 2. Only kind 2 derives alternateId; kind 1 leaves it -1. Both arrays start
      * with room for 512 points.
      */
-    public SeekTable(int index, int kind, long durationUs, int fieldCount, TrackSink output) {
+    public SeekTable(int index, int kind, long durationUs, int fieldCount, TrackOutput output) {
         StreamUtils.checkArgument(kind == 1 || kind == 2);
         this.durationUs = durationUs;
         this.fieldCount = fieldCount;
