@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +11,18 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 
+import com.brivavan.mobile.android.mediaconsole.OmcService;
 import com.brivavan.mobile.android.mediaconsole.R;
 
 /**
  * The drawer's audio settings: the preferences the audiobook player reads (autoPlayEnabled,
- * autoPauseEnabled, audioBoostEnabled), each a check box saved as soon as it changes.
+ * autoPauseEnabled, audioBoostEnabled), each a check box saved as soon as it changes. While the
+ * service is bound (OmcServiceConnection kind 10), the audio boost setting also reaches the player.
  */
 public class AudioSettingsFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
+    public OmcService service;
+    public final OmcServiceConnection serviceConnection = new OmcServiceConnection(10, this);
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_audio_settings, container, false);
@@ -36,5 +43,26 @@ public class AudioSettingsFragment extends Fragment implements CompoundButton.On
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         AppUtils.preferences.edit().putBoolean((String) button.getTag(), checked).apply();
+        if (service != null && "audioBoostEnabled".equals(button.getTag())) {
+            refresh();
+        }
+    }
+
+    /** Gives the player the saved boost, or none while audio boost is off. */
+    public void refresh() {
+        boolean on = AppUtils.getAudioBoostEnabled(getActivity());
+        service.setVolumeBoost(on ? AppUtils.getAudioBoost(getActivity()).intValue() : 0.0f);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getActivity().bindService(new Intent(getActivity(), OmcService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onStop() {
+        StreamUtils.unbindService(getActivity(), serviceConnection);
+        super.onStop();
     }
 }

@@ -28,6 +28,11 @@ public final class BaseUtils {
         }
     }
 
+    /** Runs block apart from the caller's thread, as work launched in the given scope. */
+    public static void launch(DispatcherContext scope, Runnable block) {
+        new Thread(block).start();
+    }
+
     /** Deletes the file, or the folder with all it holds. */
     public static boolean deleteFile(File file) {
         File[] children = file.listFiles();

@@ -173,8 +173,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (dialog3 != null && dialog3.isShowing()) {
                     setupVendorChoiceFragment.progressDialog.dismiss();
                 }
-                setupVendorChoiceFragment.activationId = intent.getStringExtra("activationId");
-                setupVendorChoiceFragment.authMethod = intent.getStringExtra("authMethod");
+                setupVendorChoiceFragment.accountId = intent.getStringExtra("activationId");
+                setupVendorChoiceFragment.appName = intent.getStringExtra("authMethod");
                 boolean savedLocally3 = intent.getBooleanExtra("savedLocally", false);
                 OmcActivity omcActivity3 = (OmcActivity) context;
                 if (omcActivity3 != null) {

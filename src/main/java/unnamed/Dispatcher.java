@@ -18,6 +18,13 @@ public class Dispatcher {
     /** The executor submitted tasks run on. */
     public Executor executor;
 
+    /** As an analytics dispatcher, the period between dispatches; 0 schedules none. */
+    public long interval;
+
+    public long getInterval() {
+        return interval;
+    }
+
     public void submit(Runnable task) {
         executor.execute(task);
     }

@@ -273,8 +273,8 @@ public final class OmcServiceConnection implements ServiceConnection {
                 settings.setupSettings();
                 break;
             case 10:
-                // LibraryPresenter
-                LibraryPresenter presenter = (LibraryPresenter) target;
+                // AudioSettingsFragment
+                AudioSettingsFragment presenter = (AudioSettingsFragment) target;
                 omcService = ((ServiceBinder) serviceBinder).service;
                 presenter.service = omcService;
                 presenter.refresh();
@@ -311,8 +311,8 @@ public final class OmcServiceConnection implements ServiceConnection {
                     // A new import thread starts on every connect. Priority 4 is one below
                     // Thread.NORM_PRIORITY. A failure, such as a null service, is only logged.
                     OmcService importService = fragment.service;
-                    Thread thread = new TitleImportThread(importService.accountKey, importService.serviceInstance,
-                            importService.deviceKey, importService.installId, importService.libraryDatabase);
+                    Thread thread = new TitleImportThread(importService.licenseState, importService.serviceInstance,
+                            ActivationStore.getDeviceInfo(importService, false), importService.clientId, importService.libraryDatabase);
                     thread.setName("ImportingTitles");
                     thread.setPriority(4);
                     thread.start();
@@ -640,8 +640,8 @@ public final class OmcServiceConnection implements ServiceConnection {
                 ((AppSettingsFragment) target).service = null;
                 break;
             case 10:
-                // LibraryPresenter
-                ((LibraryPresenter) target).service = null;
+                // AudioSettingsFragment
+                ((AudioSettingsFragment) target).service = null;
                 break;
             case 11:
                 // Fragment_BookshelfGrid

@@ -46,9 +46,6 @@ public class SetupVendorChoiceFragment extends BaseFragment implements DialogInt
     public TextView childButton;
     public String accountId;
     public String appName;
-    /** The activation reply's id and method (DispatchReceiver kind 6). */
-    public String activationId;
-    public String authMethod;
     
     public SetupVendorChoiceFragment() {
         this.omcService = null;

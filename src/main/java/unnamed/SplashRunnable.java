@@ -23,6 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.brivavan.mobile.android.epub.EpubPager;
 import com.brivavan.mobile.android.mediaconsole.Activity_SetupOverDrive;
 import com.brivavan.mobile.android.mediaconsole.Activity_Splash;
@@ -707,7 +708,7 @@ public final class SplashRunnable implements Runnable {
 										 }
 									 }
 								 }
-								 if (XmlUtils.isConflict(downloadId, targetFilePath, false, true)) {
+								 if (FileDownloadHelper.inspectAndInflowDownloaded(downloadId, targetFilePath, false, true)) {
 									 return;
 								 }
 								 final TaggedDelegate download = Downloader.dispatcher;
