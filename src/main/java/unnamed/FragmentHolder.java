@@ -31,6 +31,18 @@ public class FragmentHolder extends Fragment {
     public final MediaDescriptionState descriptionState = new MediaDescriptionState();
     public final ChapterListFragment chapterListFragment = new ChapterListFragment();
     public final ServiceTaskHolder taskHolder = new ServiceTaskHolder();
+    /** The item that DispatchReceiver kind 8 reloads from repository to see whether it is complete. */
+    public Item item;
+    public Repository repository;
+
+    public static final class Item {
+        public int id;
+        public Object completion;
+    }
+
+    public interface Repository {
+        Item getItem(int id);
+    }
     public final ArrayList<Fragment> pages = new ArrayList<>();
     public TabPagerAdapter pagerAdapter;
     public ViewPager viewPager;
