@@ -9,7 +9,8 @@ import java.security.cert.X509Certificate;
  * certificates (parsed by AdeptUtils.parseServiceInfo, kept in the activation record); for the
  * session client bound to the sessions service, its messenger and the messages queued while
  * unbound; for a transition, the captured views by name, id and item id; for a collection built
- * from a type description, its source, items and callbacks.
+ * from a type description, its source, items and callbacks; for a scope of the tag rules' script
+ * runtime, the evaluator (an EventQueue) that runs it.
  */
 public final class CollectionContext {
 
@@ -32,4 +33,6 @@ public final class CollectionContext {
     public Object typeDescriptor;
     public Object items;
     public Object callbacks;
+
+    public Object holder;
 }

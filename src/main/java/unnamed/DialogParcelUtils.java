@@ -436,8 +436,8 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
                 StringBuilder sb2 = new StringBuilder("<?xml version=\"1.0\"?><adept:loanReturn xmlns:adept=\"http://ns.adobe.com/adept\">");
                 sb2.append("<adept:user>" + keyStoreManager.password + "</adept:user>");
                 sb2.append("<adept:device>" + str3 + "</adept:device>");
-                sb2.append("<adept:expiration>" + NonceUtils.expirationTimestamp() + "</adept:expiration>");
-                sb2.append("<adept:nonce>" + NonceUtils.generateNonce() + "</adept:nonce>");
+                sb2.append("<adept:expiration>" + NonceUtils.createExpiration() + "</adept:expiration>");
+                sb2.append("<adept:nonce>" + NonceUtils.createNonce() + "</adept:nonce>");
                 sb2.append("<adept:loan>" + str2 + "</adept:loan>");
                 // "|||" is a placeholder. The request is parsed and signed with it in place, and
                 // only then is it swapped for the signature in the text that is sent.

@@ -521,7 +521,7 @@ public abstract class NonceUtils implements ValueMapper2 {
     public static JsonValue resolveProperty(
             SettingsStore map,
             JsonString stringValue,
-            SessionLifecycleClient session,
+            CollectionContext session,
             ArrayList args
     ) {
         String key = stringValue.value;
@@ -541,7 +541,7 @@ public abstract class NonceUtils implements ValueMapper2 {
             ContextUtils.checkArgs("hasOwnProperty", 1, args);
             JsonValue rawKey = (JsonValue)args.get(0);
             EventQueue eventQueue = (EventQueue)session.holder;
-            String keyToCheck = eventQueue.evaluate(session, rawKey).getKey();
+            String keyToCheck = eventQueue.evaluate(session, rawKey).asString();
 
             result = map.containsKey(keyToCheck) ? JsonValue.TRUE : JsonValue.FALSE;
             return result;
@@ -1029,7 +1029,7 @@ public abstract class NonceUtils implements ValueMapper2 {
     public void onViewCaptured(int pointerId, View capturedChild) {
     }
 
-    public abstract void onSessionChanged(SessionLifecycleClient session);
+    public abstract void onSessionChanged(CollectionContext session);
 
     public abstract void onStateChanged(int newState);
 

@@ -7,9 +7,12 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -89,6 +92,33 @@ public final class XmlUtils {
         StringWriter out = new StringWriter();
         transformer.transform(new DOMSource(element), new StreamResult(out));
         return out.toString();
+    }
+
+    /**
+     * The first element of that local name in a raw XML string (prefixed or not, such as
+     * adept:operatorURL), as it stands there; "" when there is none. The string may be a fragment.
+     */
+    public static String getElementXml(String xml, String tag) {
+        Matcher start = Pattern.compile("<([\\w.-]+:)?" + Pattern.quote(tag) + "(\\s[^>]*)?>").matcher(xml);
+        if (!start.find()) {
+            return "";
+        }
+        if (start.group().endsWith("/>")) {
+            return start.group();
+        }
+        Matcher end = Pattern.compile("</([\\w.-]+:)?" + Pattern.quote(tag) + "\\s*>").matcher(xml);
+        return end.find(start.end()) ? xml.substring(start.start(), end.end()) : "";
+    }
+
+    /** The text of the first element of that local name in a raw XML string; "" when there is none. */
+    public static String getElementText(String xml, String tag) {
+        String element = getElementXml(xml, tag);
+        try {
+            return element.isEmpty() ? "" : parseDocument(new ByteArrayInputStream(element.getBytes("UTF-8")), false, true, true)
+                    .getDocumentElement().getTextContent();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Malformed <" + tag + "> element", e);
+        }
     }
 
     /** The attribute's value; "" when the node has no such attribute. */
