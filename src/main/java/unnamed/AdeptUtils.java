@@ -274,7 +274,7 @@ public abstract class AdeptUtils {
         throw new UnsupportedFormatException(unsupportedFormat);
     }
 
-    public static X509Certificate parseCertificate(InputStream stream) throws IOException, NoSuchProviderException, CertificateException, XmlPullParserException {
+    public static X509Certificate parseCertificate(InputStream stream) throws Exception {
         XmlPullParser parser = Xml.newPullParser();
         X509Certificate deviceCert = null;
         parser.setInput(stream, null);
@@ -468,7 +468,7 @@ public abstract class AdeptUtils {
         return stream;
     }
 
-    public static void sendNotifications(KeyStoreManager utils, String userDeviceSerial, String response) throws IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, AdeptException {
+    public static void sendNotifications(KeyStoreManager utils, String userDeviceSerial, String response) throws Exception {
         StringBuilder notifyBuilder = new StringBuilder();
         int index = response.indexOf("<notify");
         int endIndex = response.indexOf("</notify>");
@@ -509,7 +509,7 @@ public abstract class AdeptUtils {
         }
     }
 
-    public static CollectionContext parseServiceInfo(InputStream stream) throws IOException, NoSuchProviderException, CertificateException, XmlPullParserException {
+    public static CollectionContext parseServiceInfo(InputStream stream) throws Exception {
         CollectionContext info = new CollectionContext();
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(stream, null);
