@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.stats.ConnectionTracker;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;

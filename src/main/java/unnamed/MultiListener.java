@@ -261,7 +261,7 @@ public final class MultiListener implements EventListener, RequestSetCallback, L
     }
 
     @Override
-    public Object create(FetchTask container) {
+    public Object create(DownloadResult container) {
         // Kind 2 runs the component's factory inside a named trace section. Any other kind builds
         // a library version entry from the application Context.
         switch (this.kind) {
