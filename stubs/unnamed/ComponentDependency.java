@@ -4,11 +4,11 @@
 package unnamed;
 
 public final class ComponentDependency {
-    public final QualifiedType anInterface;
+    public final QualifiedKey anInterface;
     public final int type;
     public final int injection;
 
-    public ComponentDependency(QualifiedType anInterface, int type, int injection) {
+    public ComponentDependency(QualifiedKey anInterface, int type, int injection) {
         this.anInterface = anInterface;
         this.type = type;
         this.injection = injection;

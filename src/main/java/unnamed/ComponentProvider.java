@@ -44,7 +44,7 @@ public final class ComponentProvider implements TrackSelectionSignal {
                     // Deferred ignores the type.
                     boolean contextCompat = usage.injection == 0;
                     int usageType = usage.type;
-                    QualifiedType anInterface = usage.anInterface;
+                    QualifiedKey anInterface = usage.anInterface;
 
                     if (contextCompat) {
                         Set userAgentRequest = usageType == 2 ? authenticationManager : firebaseOptions;
@@ -64,7 +64,7 @@ public final class ComponentProvider implements TrackSelectionSignal {
                 }
                 // A module that publishes events also needs EventPublisher as a direct dependency.
                 if (!module.publishedEvents.isEmpty()) {
-                    QualifiedType dependency = QualifiedType.of(EventPublisher.class);
+                    QualifiedKey dependency = QualifiedKey.of(EventPublisher.class);
                     firebaseOptions.add(dependency);
                 }
                 // The sets are wrapped as unmodifiable before they are handed to the instantiator.
