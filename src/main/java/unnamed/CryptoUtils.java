@@ -66,7 +66,8 @@ public abstract class CryptoUtils {
     // ------------------------------------------------------------------ encryption and signatures
 
     /** AES/CBC: data is the 16-byte IV followed by the cipher text. */
-    public static byte[] decrypt(byte[] iv, byte[] data, byte[] key) throws Exception {
+    public static byte[] decrypt(byte[] iv, byte[] data, byte[] key) throws java.security.NoSuchAlgorithmException, javax.crypto.NoSuchPaddingException, java.security.InvalidKeyException,
+            java.security.InvalidAlgorithmParameterException, javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         return cipher.doFinal(data, 16, data.length - 16);
@@ -107,10 +108,15 @@ public abstract class CryptoUtils {
     }
 
     /** HMAC-SHA256 of the text under the key, in Base64. */
-    public static String sign(String key, String text) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256"));
-        return Base64.encodeToString(mac.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
+    public static String sign(String key, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.encodeToString(mac.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (java.security.GeneralSecurityException e) {
+            // HmacSHA256 is on every platform: this does not happen.
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String signMessage(String key, String text) throws Exception {

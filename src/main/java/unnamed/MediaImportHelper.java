@@ -150,7 +150,7 @@ public abstract class MediaImportHelper {
      * LicenseException and UnknownHostException by type.
      */
     public static void applyRights(Context context, Node rightsNode, Document doc, Media media,
-                                   UUID clientID) {
+                                   UUID clientID) throws LicenseException, UnknownHostException {
         try {
             // Keeps media.rights non-null even if DrmInfo parsing fails before the reassignment
             // below.
@@ -1258,7 +1258,7 @@ public abstract class MediaImportHelper {
      * hash of the package document. Non-null credentials open a DRM container with
      * media.rights.licenseData, so media must then be non-null.
      */
-    public static Media importEpubFile(Context cx, MediaDatabase db, String mediaPath, String contentUrl, Media media, KeyStoreManager credentials) {
+    public static Media importEpubFile(Context cx, MediaDatabase db, String mediaPath, String contentUrl, Media media, KeyStoreManager credentials) throws ErrorDetailsException {
         try {
             Media mediaInfo = media;
             if (contentUrl != null) {

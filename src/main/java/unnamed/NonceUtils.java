@@ -734,7 +734,7 @@ public abstract class NonceUtils implements ValueMapper2 {
         }
     }
 
-    public static void resetActivation(Context context) {
+    public static void resetActivation(Context context) throws AdeptException {
         String os = AdeptUtils.osVersion;
         String filesDir = context.getFilesDir().getAbsolutePath();
         File deviceFolder = new File(filesDir, ".adobe-digital-editions");

@@ -70,7 +70,8 @@ public final class OverDriveOAuthApi
 			e = new UserGoneException(context.getString(R.string.error_od_one_user));
 		} else if(code / 100 == 4 || code / 100 == 5) { //4xx or 5xx
 			// A null or empty body falls back to the generic message string.
-			String msg = response.getBody();
+			String msg;
+			try { msg = response.getBody(); } catch(java.io.IOException unreadable) { msg = null; }
 			if(msg == null || msg.length() == 0) {
 				msg = context.getString(R.string.error_od_one_generic);
 			} else {

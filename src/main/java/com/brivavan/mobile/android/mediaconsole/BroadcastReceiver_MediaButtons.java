@@ -69,7 +69,7 @@ public class BroadcastReceiver_MediaButtons
                                     }
                                 }
                             }
-                            catch (RemoteException ex) {}
+                            catch (RuntimeException ex) {}
                         }
                         b2 = (b3 == 0);
                     }
