@@ -58,6 +58,7 @@ public class StartApp {
                 }
             });
         });
+        PhoneHost.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = BuildConfig.APPLICATION_ID + ".Activity_Main";

@@ -69,6 +69,7 @@ public class WatchPartTest {
 
     @Before
     public void trackBackgroundWork() {
+        PhoneHost.start();
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             running.incrementAndGet();
             BACKGROUND.execute(() -> {
@@ -226,8 +227,12 @@ public class WatchPartTest {
         provider.onComplicationActivated(5, ComplicationData.TYPE_RANGED_VALUE, host(shown));
         publishProgress(7, ContentType.eBook, 42.7f);
         idle();
+        // The phone part's own services start too; the refresh request is among the started ones.
         Intent refresh = shadowOf(app).getNextStartedService();
-        assertEquals(ComplicationProviderService.ACTION_COMPLICATION_UPDATE_REQUEST, refresh.getAction());
+        while (refresh != null && !ComplicationProviderService.ACTION_COMPLICATION_UPDATE_REQUEST.equals(refresh.getAction())) {
+            refresh = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(ComplicationProviderService.ACTION_COMPLICATION_UPDATE_REQUEST, refresh == null ? null : refresh.getAction());
         provider.onComplicationUpdate(5, ComplicationData.TYPE_RANGED_VALUE, host(shown));
         idle();
 
