@@ -17,7 +17,14 @@ public final class CoordinatorPreDrawListener implements ViewTreeObserver.OnPreD
 	 */
 	@Override
 	public final boolean onPreDraw() {
-		coordinatorLayout.j(0);
+		// The layout's own package-private step for pre-draw changes, reached by reflection.
+		try {
+			java.lang.reflect.Method onChildViewsChanged = CoordinatorLayout.class.getDeclaredMethod("onChildViewsChanged", int.class);
+			onChildViewsChanged.setAccessible(true);
+			onChildViewsChanged.invoke(coordinatorLayout, 0);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		return true;
 	}
 }

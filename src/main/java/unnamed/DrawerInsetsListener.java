@@ -15,8 +15,7 @@ public final class DrawerInsetsListener implements View.OnApplyWindowInsetsListe
         if (insets.getSystemWindowInsetTop() <= 0) {
             z = false;
         }
-        drawerLayout.U = insets;
-        drawerLayout.V = z;
+        drawerLayout.setChildInsets(insets, z);
         // Drawing stays enabled when there is a top inset or a background.
         drawerLayout.setWillNotDraw((z || drawerLayout.getBackground() != null) ^ true);
         drawerLayout.requestLayout();

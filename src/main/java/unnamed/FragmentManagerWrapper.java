@@ -3,15 +3,15 @@ package unnamed;
 public final class FragmentManagerWrapper {
 
     /**
-     * Stored as given; every call goes through its manager field.
+     * Stored as given; every call goes through its host's fragment manager.
      */
-    public final FragmentHost fragmentManager;
+    public final androidx.fragment.app.FragmentController fragmentManager;
 
-    public FragmentManagerWrapper(androidx.fragment.app.m host) {
+    public FragmentManagerWrapper(androidx.fragment.app.FragmentController host) {
         fragmentManager = host;
     }
 
     public void execPendingTransactions() {
-        fragmentManager.manager.M();
+        fragmentManager.execPendingActions();
     }
 }

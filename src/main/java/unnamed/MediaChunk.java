@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.StatsDataSource;
 
 public abstract class MediaChunk implements Loadable {
     public final DataSpec dataSpec;
-    public final DataSourceWrapper dataSource;
+    public final StatsDataSource dataSource;
     public final int trackType;
     public final ParserInput trackFormat;
     public final int trackSelectionReason;
@@ -15,7 +17,7 @@ public abstract class MediaChunk implements Loadable {
 
     public MediaChunk(DataSource upstream, DataSpec dataSpec, int trackType, ParserInput trackFormat, int trackSelectionReason, Object trackData, long startTimeUs, long endTimeUs) {
         // wrap upstream
-        this.dataSource = new DataSourceWrapper(upstream);
+        this.dataSource = new StatsDataSource(upstream);
         this.dataSpec = dataSpec;
         this.trackType = trackType;
         this.trackFormat = trackFormat;

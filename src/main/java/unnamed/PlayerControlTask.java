@@ -8,7 +8,7 @@ public final class PlayerControlTask implements Runnable {
 	public final int mode;
 
 	/**
-	 * code 0 makes run() call i(). Any other code calls b().
+	 * code 0 makes run() update the progress. Any other code hides the view.
 	 */
 	public PlayerControlTask(PlayerControlView playerView, int code) {
 		this.mode = code;
@@ -21,11 +21,18 @@ public final class PlayerControlTask implements Runnable {
 		PlayerControlView view = this.view;
 		switch(mode) {
 		case 0:
-			int i = PlayerControlView.x0;
-			view.i();
+			int i = PlayerControlView.DEFAULT_SHOW_TIMEOUT_MS;
+			// The view's private progress update, reached by reflection.
+			try {
+				java.lang.reflect.Method updateProgress = PlayerControlView.class.getDeclaredMethod("updateProgress");
+				updateProgress.setAccessible(true);
+				updateProgress.invoke(view);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
 			break;
 		default:
-			view.b();
+			view.hide();
 		}
 	}
 }

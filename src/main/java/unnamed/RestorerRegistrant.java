@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-public final class RestorerRegistrant implements StateSavable {
+public final class RestorerRegistrant implements StateSavable, SavedStateRegistry.SavedStateProvider {
     public final LinkedHashSet classesToRestore;
 
     public RestorerRegistrant(SavedStateRegistry savedStateRegistry) {

@@ -4,10 +4,10 @@ import android.view.ViewGroup;
 
 import androidx.transition.Transition;
 
-public final class TransitionVisibilityListener extends TransitionListenerAdapter {
+public final class TransitionVisibilityListener extends androidx.transition.TransitionListenerAdapter {
     public final ViewGroup viewGroup;
     /**
-     * Set by e so that d does not release layout suppression a second time.
+     * Set by onTransitionCancel so that onTransitionEnd does not release layout suppression a second time.
      */
     public boolean transitionEnded = false;
 
@@ -16,29 +16,29 @@ public final class TransitionVisibilityListener extends TransitionListenerAdapte
     }
 
     @Override
-    public void d(final Transition transition) {
-        // When e has already run, suppression was released there, and d only calls y on the
-        // transition.
+    public void onTransitionEnd(final Transition transition) {
+        // When onTransitionCancel has already run, suppression was released there, and this only
+        // removes the listener.
         if (!transitionEnded) {
             ActivationStore.setLayoutSuppressed(viewGroup, false);
         }
-        transition.y(this);
+        transition.removeListener(this);
     }
 
     @Override
-    public void f() {
+    public void onTransitionResume(final Transition transition) {
         // The only place that suppresses layout; every other callback here releases it.
         ActivationStore.setLayoutSuppressed(viewGroup, true);
     }
 
     @Override
-    public void e(final Transition transition) {
+    public void onTransitionCancel(final Transition transition) {
         ActivationStore.setLayoutSuppressed(viewGroup, false);
         transitionEnded = true;
     }
 
     @Override
-    public void a() {
+    public void onTransitionPause(final Transition transition) {
         ActivationStore.setLayoutSuppressed(viewGroup, false);
     }
 }
