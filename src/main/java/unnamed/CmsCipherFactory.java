@@ -46,14 +46,14 @@ public final class CmsCipherFactory implements CipherProvider
                 AlgorithmIdentifier algorithmId = this.algorithmId;
                 ASN1ObjectIdentifier algorithm = algorithmId.getAlgorithm();
                 EnvelopedDataHelper helper = this.helper;
-                Cipher cipher = helper.createCipher(algorithm);
+                Cipher cipher = (Cipher) callHelper(helper, "createCipher", algorithm);
                 ASN1Encodable parameters = algorithmId.getParameters();
                 String id = algorithmId.getAlgorithm().getId();
                 Key key = this.key;
                 // An ASN1Null parameter is treated the same as no parameters.
                 if (parameters != null && !(parameters instanceof ASN1Null)) {
                     try {
-                        AlgorithmParameters algorithmParameters = helper.createAlgorithmParameters(algorithmId.getAlgorithm());
+                        AlgorithmParameters algorithmParameters = (AlgorithmParameters) callHelper(helper, "createAlgorithmParameters", algorithmId.getAlgorithm());
                         try {
                             JcaJceUtils.loadParameters(algorithmParameters, parameters);
                         } catch (IOException e) {
@@ -92,12 +92,12 @@ public final class CmsCipherFactory implements CipherProvider
                 AlgorithmIdentifier algorithmId = this.algorithmId;
                 ASN1ObjectIdentifier algorithm = algorithmId.getAlgorithm();
                 EnvelopedDataHelper helper = this.helper;
-                Mac mac = helper.createMac(algorithm);
+                Mac mac = (Mac) callHelper(helper, "createMac", algorithm);
                 ASN1Encodable parameters = algorithmId.getParameters();
                 algorithmId.getAlgorithm().getId();
                 Key key = this.key;
                 if (parameters != null && !(parameters instanceof ASN1Null)) {
-                    AlgorithmParameters algorithmParameters = helper.createAlgorithmParameters(algorithmId.getAlgorithm());
+                    AlgorithmParameters algorithmParameters = (AlgorithmParameters) callHelper(helper, "createAlgorithmParameters", algorithmId.getAlgorithm());
                     try {
                         JcaJceUtils.loadParameters(algorithmParameters, parameters);
                     } catch (IOException e) {
@@ -111,6 +111,31 @@ public final class CmsCipherFactory implements CipherProvider
                 }
                 return mac;
             }
+        }
+    }
+
+    /**
+     * The helper's factory methods are package-private in the library, so they are reached by
+     * reflection; their own exceptions reach the caller unchanged.
+     */
+    private static Object callHelper(final EnvelopedDataHelper helper, final String name, final ASN1ObjectIdentifier algorithm) throws NoSuchAlgorithmException, NoSuchProviderException, CMSException {
+        try {
+            java.lang.reflect.Method method = EnvelopedDataHelper.class.getDeclaredMethod(name, ASN1ObjectIdentifier.class);
+            method.setAccessible(true);
+            return method.invoke(helper, algorithm);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof NoSuchAlgorithmException) {
+                throw (NoSuchAlgorithmException) e.getCause();
+            }
+            if (e.getCause() instanceof NoSuchProviderException) {
+                throw (NoSuchProviderException) e.getCause();
+            }
+            if (e.getCause() instanceof CMSException) {
+                throw (CMSException) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

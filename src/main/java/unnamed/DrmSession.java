@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.decoder.CryptoConfig;
+
 import java.util.Map;
 import java.util.UUID;
 

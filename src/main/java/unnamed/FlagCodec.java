@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface FlagCodec {
-    int parse(ParserInput input) throws ParseException2;
+    int parse(ParserInput input) throws com.google.android.exoplayer2.ExoPlaybackException;
 
     String getName();
 

@@ -36,7 +36,7 @@ public final class TransitionValues {
 
     @Override
     public final String toString() {
-        String s = StringUtils.concat(StringBuilderUtils.builderOf("TransitionValues@" + Integer.toHexString(this.hashCode()) + ":\n", "    view = ").append(this.view)
+        String s = StringUtils.concat(new StringBuilder("TransitionValues@" + Integer.toHexString(this.hashCode()) + ":\n").append("    view = ").append(this.view)
                 .append("\n").toString(), "    values:");
         for (Object key : this.values.keySet()) {
             s += "    " + key + ": " + this.values.get(key) + "\n";
