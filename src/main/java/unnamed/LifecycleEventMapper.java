@@ -1,35 +1,37 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 /** Provides a table to resolve the appropriate lifecycle event to use */
 public final class LifecycleEventMapper {
 
-  public static LifecycleEvent eventForEntering(LifecycleState state) {
+  public static Lifecycle.Event eventForEntering(Lifecycle.State state) {
     Intrinsics.j(state, "state");
 
     // Cases are the ordinals of the state.
     switch (state.ordinal()) {
       case 1:
-        return LifecycleEvent.ON_CREATE;
+        return Lifecycle.Event.ON_CREATE;
       case 2:
-        return LifecycleEvent.ON_START;
+        return Lifecycle.Event.ON_START;
       case 3:
-        return LifecycleEvent.ON_RESUME;
+        return Lifecycle.Event.ON_RESUME;
       default:
         return null;
     }
   }
 
-  public static LifecycleEvent eventForExiting(LifecycleState state) {
+  public static Lifecycle.Event eventForExiting(Lifecycle.State state) {
     Intrinsics.j(state, "state");
 
     // Cases are the ordinals of the state.
     switch (state.ordinal()) {
       case 2:
-        return LifecycleEvent.ON_DESTROY;
+        return Lifecycle.Event.ON_DESTROY;
       case 3:
-        return LifecycleEvent.ON_STOP;
+        return Lifecycle.Event.ON_STOP;
       case 4:
-        return LifecycleEvent.ON_PAUSE;
+        return Lifecycle.Event.ON_PAUSE;
       default:
         return null;
     }

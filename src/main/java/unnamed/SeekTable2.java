@@ -41,7 +41,7 @@ public final class SeekTable2 implements k92 {
             return new LocatorPair(PlaybackPosition.ZERO, PlaybackPosition.ZERO);
         }
         long[] times = this.timesUs;
-        int index = ks2.f(times, j, true);
+        int index = com.google.android.exoplayer2.util.Util.binarySearchFloor(times, j, true, true);
         PlaybackPosition playbackPosition = new PlaybackPosition(times[index], this.positions[index]);
         // If j falls between two entries, the points around it are returned; an exact match or the
         // last entry is returned twice.
