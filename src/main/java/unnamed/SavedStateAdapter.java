@@ -16,7 +16,12 @@ public final class SavedStateAdapter implements StateSavable {
     @Override
     public final Bundle saveState() {
         return switch(kind){
-            case 0 -> { yield ComponentActivity.b((ComponentActivity) owner);}
+            case 0 -> {
+                // The activity's result registry keeps its pending requests in the saved state.
+                Bundle outState = new Bundle();
+                ((ComponentActivity) owner).getActivityResultRegistry().onSaveInstanceState(outState);
+                yield outState;
+            }
             case 1 -> { yield ((androidx.fragment.app.q) owner).U();}
             default -> { yield SavedStateHolder.saveStateOf((SavedStateHolder) owner); }
         };
