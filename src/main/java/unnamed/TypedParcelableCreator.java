@@ -82,7 +82,7 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
       case 10: return new WatchFaceStyle(parcel.readBundle());
       case 11: return new XmpData(parcel);
       case 12: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
         int teleportType = 0;
         ParcelFileDescriptor pfd = null;
@@ -90,66 +90,66 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              pfd = (ParcelFileDescriptor) ParcelReader.readParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
+              pfd = (ParcelFileDescriptor) DialogParcelUtils.readParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
               break;
             case '\u0003':
-              teleportType = ParcelReader.readInt(parcel, header);
+              teleportType = DialogParcelUtils.readInt(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new BitmapTeleporter(version, pfd, teleportType);
       }
       case 13: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int uid = 0;
         String packageName = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              uid = ParcelReader.readInt(parcel, header);
+              uid = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              packageName = ParcelReader.readString(parcel, header);
+              packageName = DialogParcelUtils.readString(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new ClientIdentity(uid, packageName);
       }
       case 14: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int status = 0;
         boolean available = false;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              available = ParcelReader.readBoolean(parcel, header);
+              available = DialogParcelUtils.readBoolean(parcel, header);
               break;
             case '\u0002':
-              status = ParcelReader.readInt(parcel, header);
+              status = DialogParcelUtils.readInt(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new ModuleAvailabilityResponse(available, status);
       }
       case 15: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
         int value = 0;
         String name = null;
@@ -157,24 +157,24 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              name = ParcelReader.readString(parcel, header);
+              name = DialogParcelUtils.readString(parcel, header);
               break;
             case '\u0003':
-              value = ParcelReader.readInt(parcel, header);
+              value = DialogParcelUtils.readInt(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new FavaDiagnosticsEntity(version, value, name);
       }
       case 16: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         Bundle bundle = null;
         int version = 0;
         int extensionType = 0;
@@ -182,83 +182,83 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              extensionType = ParcelReader.readInt(parcel, header);
+              extensionType = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0003':
-              bundle = ParcelReader.readBundle(parcel, header);
+              bundle = DialogParcelUtils.readBundle(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new GoogleSignInOptionsExtensionParcelable(version, extensionType, bundle);
       }
       case 17: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
         ArrayList invocations = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              invocations = ParcelReader.readTypedList(parcel, header, MethodInvocation.CREATOR);
+              invocations = DialogParcelUtils.readTypedList(parcel, header, MethodInvocation.CREATOR);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new TelemetryData(invocations, version);
       }
       case 18: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         PendingIntent pi = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              pi = (PendingIntent) ParcelReader.readParcelable(parcel, header, PendingIntent.CREATOR);
+              pi = (PendingIntent) DialogParcelUtils.readParcelable(parcel, header, PendingIntent.CREATOR);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new ModuleInstallIntentResponse(pi);
       }
       case 19: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
         StringToIntConverter converter = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              converter = (StringToIntConverter) ParcelReader.readParcelable(parcel, header, StringToIntConverter.CREATOR);
+              converter = (StringToIntConverter) DialogParcelUtils.readParcelable(parcel, header, StringToIntConverter.CREATOR);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new zaa(version, converter);
       }
       case 20: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
         int resultCode = 0;
         Intent intent = null;
@@ -266,24 +266,24 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              resultCode = ParcelReader.readInt(parcel, header);
+              resultCode = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0003':
-              intent = (Intent) ParcelReader.readParcelable(parcel, header, Intent.CREATOR);
+              intent = (Intent) DialogParcelUtils.readParcelable(parcel, header, Intent.CREATOR);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new com.google.android.gms.signin.internal.zaa(version, resultCode, intent);
       }
       case 21: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
         String id = null;
         String idToken = null;
@@ -300,51 +300,51 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              id = ParcelReader.readString(parcel, header);
+              id = DialogParcelUtils.readString(parcel, header);
               break;
             case '\u0003':
-              idToken = ParcelReader.readString(parcel, header);
+              idToken = DialogParcelUtils.readString(parcel, header);
               break;
             case '\u0004':
-              email = ParcelReader.readString(parcel, header);
+              email = DialogParcelUtils.readString(parcel, header);
               break;
             case '\u0005':
-              displayName = ParcelReader.readString(parcel, header);
+              displayName = DialogParcelUtils.readString(parcel, header);
               break;
             case '\u0006':
-              photoUrl = (Uri) ParcelReader.readParcelable(parcel, header, Uri.CREATOR);
+              photoUrl = (Uri) DialogParcelUtils.readParcelable(parcel, header, Uri.CREATOR);
               break;
             case '\u0007':
-              serverAuthCode = ParcelReader.readString(parcel, header);
+              serverAuthCode = DialogParcelUtils.readString(parcel, header);
               break;
             case '\b':
-              expirationTime = ParcelReader.readLong(parcel, header);
+              expirationTime = DialogParcelUtils.readLong(parcel, header);
               break;
             case '\t':
-              obfuscatedId = ParcelReader.readString(parcel, header);
+              obfuscatedId = DialogParcelUtils.readString(parcel, header);
               break;
             case '\n':
-              scopes = ParcelReader.readTypedList(parcel, header, Scope.CREATOR);
+              scopes = DialogParcelUtils.readTypedList(parcel, header, Scope.CREATOR);
               break;
             case '\u000b':
-              givenName = ParcelReader.readString(parcel, header);
+              givenName = DialogParcelUtils.readString(parcel, header);
               break;
             case '\f':
-              familyName = ParcelReader.readString(parcel, header);
+              familyName = DialogParcelUtils.readString(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new GoogleSignInAccount(version, id, idToken, email, displayName, photoUrl, serverAuthCode, expirationTime, obfuscatedId, scopes, givenName, familyName);
       }
       case 22: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         ArrayList features = null;
         String callingPackage = null;
         String sessionId = null;
@@ -353,69 +353,69 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              features = ParcelReader.readTypedList(parcel, header, Feature.CREATOR);
+              features = DialogParcelUtils.readTypedList(parcel, header, Feature.CREATOR);
               break;
             case '\u0002':
-              urgent = ParcelReader.readBoolean(parcel, header);
+              urgent = DialogParcelUtils.readBoolean(parcel, header);
               break;
             case '\u0003':
-              sessionId = ParcelReader.readString(parcel, header);
+              sessionId = DialogParcelUtils.readString(parcel, header);
               break;
             case '\u0004':
-              callingPackage = ParcelReader.readString(parcel, header);
+              callingPackage = DialogParcelUtils.readString(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new ApiFeatureRequest(features, urgent, sessionId, callingPackage);
       }
       case 23: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         boolean shouldUnregister = false;
         int sessionId = 0;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              sessionId = ParcelReader.readInt(parcel, header);
+              sessionId = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              shouldUnregister = ParcelReader.readBoolean(parcel, header);
+              shouldUnregister = DialogParcelUtils.readBoolean(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new ModuleInstallResponse(sessionId, shouldUnregister);
       }
       case 24: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
         ArrayList entries = null;
         while (parcel.dataPosition() < end) {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              entries = ParcelReader.readTypedList(parcel, header, zac.CREATOR);
+              entries = DialogParcelUtils.readTypedList(parcel, header, zac.CREATOR);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new StringToIntConverter(entries, version);
       }
       case 25: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int sessionId = 0;
         Long bytesDownloaded = null;
         int installState = 0;
@@ -425,30 +425,30 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              sessionId = ParcelReader.readInt(parcel, header);
+              sessionId = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              installState = ParcelReader.readInt(parcel, header);
+              installState = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0003':
-              bytesDownloaded = ParcelReader.readLongObject(parcel, header);
+              bytesDownloaded = DialogParcelUtils.readLongObject(parcel, header);
               break;
             case '\u0004':
-              totalBytes = ParcelReader.readLongObject(parcel, header);
+              totalBytes = DialogParcelUtils.readLongObject(parcel, header);
               break;
             case '\u0005':
-              errorCode = ParcelReader.readInt(parcel, header);
+              errorCode = DialogParcelUtils.readInt(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new ModuleInstallStatusUpdate(sessionId, installState, bytesDownloaded, totalBytes, errorCode);
       }
       case 26: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
         String key = null;
         int value = 0;
@@ -456,24 +456,24 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              key = ParcelReader.readString(parcel, header);
+              key = DialogParcelUtils.readString(parcel, header);
               break;
             case '\u0003':
-              value = ParcelReader.readInt(parcel, header);
+              value = DialogParcelUtils.readInt(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new zac(version, value, key);
       }
       case 27: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         String serverClientId = null;
         String hostedDomain = null;
         String logSessionId = null;
@@ -488,41 +488,41 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              scopes = ParcelReader.readTypedList(parcel, header, Scope.CREATOR);
+              scopes = DialogParcelUtils.readTypedList(parcel, header, Scope.CREATOR);
               break;
             case '\u0003':
-              account = (Account) ParcelReader.readParcelable(parcel, header, Account.CREATOR);
+              account = (Account) DialogParcelUtils.readParcelable(parcel, header, Account.CREATOR);
               break;
             case '\u0004':
-              idTokenRequested = ParcelReader.readBoolean(parcel, header);
+              idTokenRequested = DialogParcelUtils.readBoolean(parcel, header);
               break;
             case '\u0005':
-              serverAuthCodeRequested = ParcelReader.readBoolean(parcel, header);
+              serverAuthCodeRequested = DialogParcelUtils.readBoolean(parcel, header);
               break;
             case '\u0006':
-              forceCodeForRefreshToken = ParcelReader.readBoolean(parcel, header);
+              forceCodeForRefreshToken = DialogParcelUtils.readBoolean(parcel, header);
               break;
             case '\u0007':
-              serverClientId = ParcelReader.readString(parcel, header);
+              serverClientId = DialogParcelUtils.readString(parcel, header);
               break;
             case '\b':
-              hostedDomain = ParcelReader.readString(parcel, header);
+              hostedDomain = DialogParcelUtils.readString(parcel, header);
               break;
             case '\t':
-              extensions = ParcelReader.readTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
+              extensions = DialogParcelUtils.readTypedList(parcel, header, GoogleSignInOptionsExtensionParcelable.CREATOR);
               break;
             case '\n':
-              logSessionId = ParcelReader.readString(parcel, header);
+              logSessionId = DialogParcelUtils.readString(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         // Key each extension by its type.
         HashMap extensionMap = new HashMap();
         if (extensions != null) {
@@ -533,7 +533,7 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
         return new GoogleSignInOptions(version, scopes, account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensionMap, logSessionId);
       }
       case 28: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
         String[] columns = null;
         CursorWindow[] cursorWindowArr = null;
@@ -545,7 +545,7 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           if (field != '\u03e8') {
             switch (field) {
               case '\u0001':
-                int size = ParcelReader.readSize(parcel, header);
+                int size = DialogParcelUtils.readSize(parcel, header);
                 int dataPosition = parcel.dataPosition();
                 if (size == 0) {
                   columns = null;
@@ -555,23 +555,23 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
                 }
                 break;
               case '\u0002':
-                cursorWindowArr = (CursorWindow[]) ParcelReader.readTypedArray(parcel, header, CursorWindow.CREATOR);
+                cursorWindowArr = (CursorWindow[]) DialogParcelUtils.readTypedArray(parcel, header, CursorWindow.CREATOR);
                 break;
               case '\u0003':
-                statusCode = ParcelReader.readInt(parcel, header);
+                statusCode = DialogParcelUtils.readInt(parcel, header);
                 break;
               case '\u0004':
-                bundle = ParcelReader.readBundle(parcel, header);
+                bundle = DialogParcelUtils.readBundle(parcel, header);
                 break;
               default:
-                ParcelReader.skipField(parcel, header);
+                DialogParcelUtils.skipField(parcel, header);
                 break;
             }
           } else {
-            version = ParcelReader.readInt(parcel, header);
+            version = DialogParcelUtils.readInt(parcel, header);
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         DataHolder dataHolder = new DataHolder(version, columns, cursorWindowArr, statusCode, bundle);
         // Map each column name to its index.
         dataHolder.d = new Bundle();
@@ -601,7 +601,7 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
         return dataHolder;
       }
       default: {
-        int end = ParcelReader.readHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
         Uri uri = null;
         int width = 0;
@@ -610,23 +610,23 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
           int header = parcel.readInt();
           switch ((char) header) {
             case '\u0001':
-              version = ParcelReader.readInt(parcel, header);
+              version = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0002':
-              uri = (Uri) ParcelReader.readParcelable(parcel, header, Uri.CREATOR);
+              uri = (Uri) DialogParcelUtils.readParcelable(parcel, header, Uri.CREATOR);
               break;
             case '\u0003':
-              width = ParcelReader.readInt(parcel, header);
+              width = DialogParcelUtils.readInt(parcel, header);
               break;
             case '\u0004':
-              height = ParcelReader.readInt(parcel, header);
+              height = DialogParcelUtils.readInt(parcel, header);
               break;
             default:
-              ParcelReader.skipField(parcel, header);
+              DialogParcelUtils.skipField(parcel, header);
               break;
           }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new WebImage(uri, version, width, height);
       }
     }
