@@ -56,31 +56,31 @@ public final class TypedParcelableCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     switch (type) {
-      case 0: return new StreamKey(parcel);
+      case 0: return StreamKey.CREATOR.createFromParcel(parcel);
       case 1: {
         Subject subject = new Subject();
         subject.name = parcel.readString();
         return subject;
       }
       case 2:
-        return new TextInformationFrame(parcel.readString(), parcel.readString(), ImmutableLists.copyOf(parcel.createStringArray()));
+        return new TextInformationFrame(parcel.readString(), parcel.readString(), com.google.common.collect.ImmutableList.copyOf(parcel.createStringArray()));
       case 3:
         return new TimeDifferenceText(parcel);
       case 4:
         return new TimeFormatText(parcel);
       case 5:
-        return new TimeSignalCommand(parcel.readLong(), parcel.readLong());
+        return TimeSignalCommand.CREATOR.createFromParcel(parcel);
       case 6: {
         long seconds = parcel.readLong();
         int nanoseconds = parcel.readInt();
-        return new Timestamp(nanoseconds, seconds);
+        return new Timestamp(seconds, nanoseconds);
       }
       case 7:
-        return new UrlLinkFrame(parcel);
-      case 8: return new VorbisComment(parcel);
-      case 9: return new com.google.android.exoplayer2.metadata.flac.VorbisComment(parcel);
+        return UrlLinkFrame.CREATOR.createFromParcel(parcel);
+      case 8: return VorbisComment.CREATOR.createFromParcel(parcel);
+      case 9: return com.google.android.exoplayer2.metadata.flac.VorbisComment.CREATOR.createFromParcel(parcel);
       case 10: return new WatchFaceStyle(parcel.readBundle());
-      case 11: return new XmpData(parcel);
+      case 11: return XmpData.CREATOR.createFromParcel(parcel);
       case 12: {
         int end = DialogParcelUtils.readObjectHeader(parcel);
         int version = 0;
