@@ -6,7 +6,7 @@ public interface BitrateMeter
 {
     void addEventListener(Handler eventHandler, BandwidthSampleListener eventListener);
 
-    DataTransferListener getTransferListener();
+    com.google.android.exoplayer2.upstream.TransferListener getTransferListener();
 
     void removeEventListener(BandwidthSampleListener eventListener);
 

@@ -6,7 +6,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import java.util.Comparator;
 
 /**
- * Orders buttons by p, then by pressed state, then by child index in the group. At each step false
+ * Orders buttons by checked state, then by pressed state, then by child index in the group. At each step false
  * sorts before true.
  */
 public final class ButtonOrderComparator implements Comparator {
@@ -23,8 +23,8 @@ public final class ButtonOrderComparator implements Comparator {
         MaterialButton buttonOne = (MaterialButton) a;
         MaterialButton buttonTwo = (MaterialButton) b;
 
-        boolean x =  buttonOne.p;
-        boolean y = buttonTwo.p;
+        boolean x =  buttonOne.isChecked();
+        boolean y = buttonTwo.isChecked();
 
         int comparison = Boolean.valueOf(x).compareTo(y);
         if (comparison == 0)
@@ -37,7 +37,7 @@ public final class ButtonOrderComparator implements Comparator {
                     {
                         MaterialButtonToggleGroup buttonGroup = this.buttonGroup;
 
-                        // Buttons with equal p and pressed state keep their layout order.
+                        // Buttons with equal checked and pressed state keep their layout order.
                         comparison = Integer.valueOf(buttonGroup.indexOfChild(buttonOne))
                                 .compareTo(buttonGroup.indexOfChild(buttonTwo));
                     }

@@ -4,7 +4,7 @@ package unnamed;
  * Pairs adding and removing configuration change listeners.
  */
 public interface ConfigurationListenerRegistry {
-	void addOnConfigurationChangedListener(ConfigurationConsumer listener);
+	void addOnConfigurationChangedListener(androidx.core.util.Consumer<android.content.res.Configuration> listener);
 
-	void removeOnConfigurationChangedListener(ConfigurationConsumer listener);
+	void removeOnConfigurationChangedListener(androidx.core.util.Consumer<android.content.res.Configuration> listener);
 }

@@ -33,7 +33,7 @@ public final class DownloadTaskQueue {
 
     public static boolean scheduleCompleted(Dispatcher dispatcher) {
 
-        if (((MessageSnapshot) dispatcher.c.peek()).j() == 4) {
+        if (((MessageSnapshot) dispatcher.c.peek()).getStatus() == 4) {
             executor.execute(new SplashRunnable(20, dispatcher));
             return true;
         }

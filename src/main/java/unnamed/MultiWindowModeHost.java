@@ -4,7 +4,7 @@ package unnamed;
  * Registers and unregisters consumers notified when multi-window mode changes.
  */
 public interface MultiWindowModeHost {
-    void addOnMultiWindowModeChangedListener(MultiWindowModeConsumer listener);
+    void addOnMultiWindowModeChangedListener(androidx.core.util.Consumer<androidx.core.app.MultiWindowModeChangedInfo> listener);
 
-    void removeOnMultiWindowModeChangedListener(MultiWindowModeConsumer listener);
+    void removeOnMultiWindowModeChangedListener(androidx.core.util.Consumer<androidx.core.app.MultiWindowModeChangedInfo> listener);
 }

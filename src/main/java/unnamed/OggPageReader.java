@@ -36,7 +36,7 @@ public final class OggPageReader {
     }
 
     public boolean readPage(final ExtractorInput input) throws IOException {
-        Assertions.g(input != null);
+        com.google.android.exoplayer2.util.Assertions.checkArgument(input != null);
         // The previous call finished a packet, so this one starts the buffer again from empty.
         if (endOfPage) {
             endOfPage = false;
@@ -51,7 +51,7 @@ public final class OggPageReader {
                 int bytesToSkip = pageHeader.pageHeaderSize;
                 // Bit 0 of headerType marks a packet continued from an earlier page. With an empty
                 // buffer, that packet's tail is skipped along with the header.
-                if ((pageHeader.headerType & 0x01) == 1 && pageBuffer.c == 0) {
+                if ((pageHeader.type & 0x01) == 1 && pageBuffer.c == 0) {
                     bytesToSkip += readSegmentSize(0);
                     segmentsRead = readOffset;
                 }
