@@ -20,10 +20,20 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         // AlphaAnimationHolder.
         switch (this.mode) {
             case 0: {
-                int timeBarConstant = DefaultTimeBar.n0;
+                int timeBarConstant = DefaultTimeBar.DEFAULT_BAR_HEIGHT_DP;
                 DefaultTimeBar timeBar = (DefaultTimeBar)this.target;
-                timeBar.e0 = (Float)animator.getAnimatedValue();
-                timeBar.invalidate(timeBar.a);
+                // The scrubber scale and seek bounds are private to the time bar, so they are
+                // reached by reflection.
+                try {
+                    java.lang.reflect.Field scale = DefaultTimeBar.class.getDeclaredField("scrubberScale");
+                    scale.setAccessible(true);
+                    scale.setFloat(timeBar, (Float)animator.getAnimatedValue());
+                    java.lang.reflect.Field bounds = DefaultTimeBar.class.getDeclaredField("seekBounds");
+                    bounds.setAccessible(true);
+                    timeBar.invalidate((android.graphics.Rect) bounds.get(timeBar));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             }
         }

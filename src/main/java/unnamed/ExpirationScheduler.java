@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 public final class ExpirationScheduler implements Runnable
 {
     public final ConcurrentLinkedQueue pending;
-    public final DisposableSet listener;
+    public final DisposableContainer listener;
     public final long timeoutNanos;
     public final ScheduledExecutorService executor;
     public final ScheduledFuture future;
@@ -19,7 +19,7 @@ public final class ExpirationScheduler implements Runnable
         // automatically.
         this.timeoutNanos = unit != null ? unit.toNanos(timeout) : 0L;
         this.pending = new ConcurrentLinkedQueue();
-        this.listener = new DisposableSet(0);
+        this.listener = new DisposableContainer(0);
 
         ScheduledExecutorService executorService = null;
         ScheduledFuture scheduledFuture = null;

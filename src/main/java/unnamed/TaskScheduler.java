@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 
 public final class TaskScheduler extends WorkerBase {
-   public final ScheduledRunner scheduler;
+   public final ExecutorBase scheduler;
 
    public final DisposableContainer ioGroup;
    public final DisposableContainer computeGroup;
@@ -11,7 +11,7 @@ public final class TaskScheduler extends WorkerBase {
 
    public volatile boolean disposed;
 
-   public TaskScheduler(ScheduledRunner scheduler) {
+   public TaskScheduler(ExecutorBase scheduler) {
       this.scheduler = scheduler;
       this.ioGroup = new DisposableContainer(1);
       this.computeGroup = new DisposableContainer(0);

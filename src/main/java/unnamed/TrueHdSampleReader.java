@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput.CryptoData;
+
 import java.io.IOException;
 
 public final class TrueHdSampleReader {
@@ -17,7 +21,7 @@ public final class TrueHdSampleReader {
      */
     public void flushBatch(final TrackOutput output, final CryptoData cryptoData) {
         if (pendingCount > 0) {
-            output.a(pendingTimeUs, pendingFlags, pendingSize, pendingEnd, cryptoData);
+            output.sampleMetadata(pendingTimeUs, pendingFlags, pendingSize, pendingEnd, cryptoData);
             pendingCount = 0;
         }
     }
@@ -44,13 +48,13 @@ public final class TrueHdSampleReader {
         }
     }
 
-    public void sniffHeader(final ExtractorInput2 input) throws IOException {
+    public void sniffHeader(final ExtractorInput input) throws IOException {
         if (headerFound) {
             return;
         }
         byte[] header = headerBuffer;
-        input.peek(0, 10, header);
-        input.resetPeek();
+        input.peekFully(header, 0, 10);
+        input.resetPeekPosition();
         int headerSyncWord = 0;
         // headerSyncWord stays 0 unless bytes 4 to 7 match. frameSize is then 40 shifted by a
         // 3-bit field, e.g. a field of 3 gives 320, so it is never 0.
