@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.audio.AudioProcessor;
+
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
@@ -8,16 +10,16 @@ import java.util.ArrayList;
  * equal only when they share the very same stage objects.
  */
 public final class BufferChain {
-    public final ImmutableList stages;
+    public final com.google.common.collect.ImmutableList stages;
     public final ArrayList activeStages;
     public boolean finished;
     public ByteBuffer[] buffers;
 
-    public BufferChain(final ImmutableListImpl stages) {
+    public BufferChain(final com.google.common.collect.ImmutableList stages) {
         this.stages = stages;
         this.activeStages = new ArrayList();
         this.buffers = new ByteBuffer[0];
-        StreamState unset = StreamState.UNSET;
+        AudioProcessor.AudioFormat unset = AudioProcessor.AudioFormat.NOT_SET;
         this.finished = false;
     }
 
@@ -25,18 +27,18 @@ public final class BufferChain {
      * Each stage is configured with the output state of the last active stage before it. The state
      * an inactive stage returns is ignored. An UNSET input is rejected up front.
      */
-    public final StreamState advance(final StreamState beginningState) throws StreamException {
-        if (beginningState.equals(StreamState.UNSET)) {
-            throw new StreamException(beginningState);
+    public final AudioProcessor.AudioFormat advance(final AudioProcessor.AudioFormat beginningState) throws AudioProcessor.UnhandledAudioFormatException {
+        if (beginningState.equals(AudioProcessor.AudioFormat.NOT_SET)) {
+            throw new AudioProcessor.UnhandledAudioFormatException(beginningState);
         }
-        StreamState beginningState2 = beginningState;
+        AudioProcessor.AudioFormat beginningState2 = beginningState;
         for (int i = 0; i < this.stages.size(); ++i) {
-            final Stage stage = (Stage) this.stages.get(i);
-            final StreamState streamState = stage.configure(beginningState2);
+            final AudioProcessor stage = (AudioProcessor) this.stages.get(i);
+            final AudioProcessor.AudioFormat streamState = stage.configure(beginningState2);
             if (stage.isActive()) {
                 // An active stage must report a concrete output state, because that state becomes
                 // the next stage's input.
-                StreamUtils.checkState(!streamState.equals(StreamState.UNSET));
+                StreamUtils.checkState(!streamState.equals(AudioProcessor.AudioFormat.NOT_SET));
                 beginningState2 = streamState;
             }
         }
@@ -54,7 +56,7 @@ public final class BufferChain {
     public final boolean isFinished() {
         // Needs at least one active stage when finished is true; otherwise lastIndex() is -1 and
         // the lookup throws.
-        return this.finished && ((Stage) this.activeStages.get(this.lastIndex())).isEnded() && !this.buffers[this.lastIndex()].hasRemaining();
+        return this.finished && ((AudioProcessor) this.activeStages.get(this.lastIndex())).isEnded() && !this.buffers[this.lastIndex()].hasRemaining();
     }
 
     public final boolean equals(final Object o) {
@@ -88,7 +90,7 @@ public final class BufferChain {
         this.activeStages.clear();
         this.finished = false;
         for (int i = 0; i < this.stages.size(); ++i) {
-            final Stage stage = (Stage) this.stages.get(i);
+            final AudioProcessor stage = (AudioProcessor) this.stages.get(i);
             stage.flush();
             if (stage.isActive()) {
                 this.activeStages.add(stage);
@@ -96,7 +98,7 @@ public final class BufferChain {
         }
         this.buffers = new ByteBuffer[this.activeStages.size()];
         for (int j = 0; j <= this.lastIndex(); ++j) {
-            this.buffers[j] = ((Stage) this.activeStages.get(j)).getOutput();
+            this.buffers[j] = ((AudioProcessor) this.activeStages.get(j)).getOutput();
         }
     }
 
@@ -110,12 +112,12 @@ public final class BufferChain {
                 // A stage is only processed once its previous output has been fully taken by the
                 // next stage (or by the caller, for the last stage).
                 if (!this.buffers[i].hasRemaining()) {
-                    final Stage stage = (Stage) this.activeStages.get(i);
+                    final AudioProcessor stage = (AudioProcessor) this.activeStages.get(i);
                     if (stage.isEnded()) {
-                        // An ended stage whose output is drained starts its successor; the last
+                        // An ended stage whose output is drained ends its successor's input; the last
                         // stage has none.
                         if (!this.buffers[i].hasRemaining() && i < this.lastIndex()) {
-                            ((Stage) this.activeStages.get(i + 1)).start();
+                            ((AudioProcessor) this.activeStages.get(i + 1)).queueEndOfStream();
                         }
                     }
                     else {
@@ -129,10 +131,10 @@ public final class BufferChain {
                             input = inputBuffer;
                         }
                         else {
-                            input = Stage.EMPTY_BUFFER;
+                            input = AudioProcessor.EMPTY_BUFFER;
                         }
                         final long remaining = input.remaining();
-                        stage.process(input);
+                        stage.queueInput(input);
                         this.buffers[i] = stage.getOutput();
                         // Progress means bytes were consumed or output is waiting.
                         final boolean b2 = remaining - input.remaining() > 0L || this.buffers[i].hasRemaining();
@@ -149,12 +151,12 @@ public final class BufferChain {
      */
     public final void reset() {
         for (int i = 0; i < this.stages.size(); ++i) {
-            final Stage stage = (Stage) this.stages.get(i);
+            final AudioProcessor stage = (AudioProcessor) this.stages.get(i);
             stage.flush();
             stage.reset();
         }
         this.buffers = new ByteBuffer[0];
-        StreamState unset = StreamState.UNSET;
+        AudioProcessor.AudioFormat unset = AudioProcessor.AudioFormat.NOT_SET;
         this.finished = false;
     }
 }

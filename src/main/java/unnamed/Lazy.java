@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * A {@link TrackSelectionSignal} implementation that acts as a memoizing decorator for the
- * {@code TrackSelectionSignal} provided to the constructor. This class is thread-safe, if
- * the provided {@code TrackSelectionSignal} is thread-safe.
+ * A {@link Provider} implementation that acts as a memoizing decorator for the
+ * {@code Provider} provided to the constructor. This class is thread-safe, if
+ * the provided {@code Provider} is thread-safe.
  */
 public final class Lazy
-        implements TrackSelectionSignal {
+        implements Provider {
     /**
      * A private sentinel distinct from any provider result, so a null result is memoized too.
      */
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile TrackSelectionSignal provider;
+    public volatile Provider provider;
     public volatile Object value = UNINITIALIZED;
 
-    public Lazy(TrackSelectionSignal provider) {
+    public Lazy(Provider provider) {
         this.provider = provider;
     }
 

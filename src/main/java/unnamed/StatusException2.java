@@ -6,7 +6,7 @@ public final class StatusException2 extends Exception {
      */
     public final ParserInput status;
 
-    public StatusException2(StreamException cause, ParserInput status) {
+    public StatusException2(com.google.android.exoplayer2.audio.AudioProcessor.UnhandledAudioFormatException cause, ParserInput status) {
         super(cause);
         this.status = status;
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A function that knows how many parameters it takes.
+ */
+public interface FunctionWithArity {
+    int getArity();
+}
