@@ -15,15 +15,15 @@ public class TrackSelectionParamsBuilder {
   public int minHeight;
   public int minFrameRate;
   public int minBitrate;
-  public ImmutableList preferredAudioLanguages;
+  public com.google.common.collect.ImmutableList preferredAudioLanguages;
   public int preferredAudioChannelCount;
-  public ImmutableList preferredVideoRoles;
+  public com.google.common.collect.ImmutableList preferredVideoRoles;
   public int preferredVideoLabels;
   public int preferredTextLanguages;
   public int preferredTextRoles;
   public boolean viewportOrientationIgnored;
-  public ImmutableList disabledTrackTypes;
-  public ImmutableList forcedTrackLanguages;
+  public com.google.common.collect.ImmutableList disabledTrackTypes;
+  public com.google.common.collect.ImmutableList forcedTrackLanguages;
   public boolean allowMixedMimeTypes;
   public boolean allowMultipleAdaptiveSelection;
   public boolean forceLowestBitrate;
@@ -43,8 +43,8 @@ public class TrackSelectionParamsBuilder {
     this.viewportWidth = Integer.MAX_VALUE;
     this.viewportHeight = Integer.MAX_VALUE;
     this.viewportOrientationIgnored = true;
-    FixedListIterator fixedListIterator = ImmutableList.c;
-    ImmutableList2 immutableList2 = ImmutableList2.EMPTY;
+    FixedListIterator fixedListIterator = ImmutableList.emptyIterator;
+    com.google.common.collect.ImmutableList immutableList2 = com.google.common.collect.ImmutableList.of();
     this.preferredAudioLanguages = immutableList2;
     this.preferredAudioChannelCount = 0;
     this.preferredVideoRoles = immutableList2;
@@ -65,32 +65,32 @@ public class TrackSelectionParamsBuilder {
   // Copies each parameter field one to one. The lists are shared by reference, while the set and
   // map are copied into new collections, so changing them here leaves the parameters untouched.
   public final void copyFrom(com.google.android.exoplayer2.trackselection.TrackSelectionParameters parameters) {
-    this.maxWidth = parameters.a;
-    this.maxHeight = parameters.c;
-    this.minWidth = parameters.d;
-    this.minHeight = parameters.e;
-    this.maxFrameRate = parameters.g;
-    this.maxBitrate = parameters.h;
-    this.minFrameRate = parameters.j;
-    this.minBitrate = parameters.k;
-    this.viewportWidth = parameters.l;
-    this.viewportHeight = parameters.m;
-    this.viewportOrientationIgnored = parameters.n;
-    this.preferredAudioLanguages = parameters.p;
-    this.preferredAudioChannelCount = parameters.q;
-    this.preferredVideoRoles = parameters.t;
-    this.preferredVideoLabels = parameters.x;
-    this.preferredTextLanguages = parameters.y;
-    this.preferredTextRoles = parameters.z;
-    this.disabledTrackTypes = parameters.B;
-    this.forcedTrackLanguages = parameters.H;
-    this.selectionOverrideCount = parameters.K;
-    this.selectionFlags = parameters.N;
-    this.forceLowestBitrate = parameters.Q;
-    this.allowMixedMimeTypes = parameters.T;
-    this.allowMultipleAdaptiveSelection = parameters.U;
-    this.disabledTrackGroups = new HashSet(parameters.W);
-    this.overridesByGroup = new HashMap(parameters.V);
+    this.maxWidth = parameters.maxVideoWidth;
+    this.maxHeight = parameters.maxVideoHeight;
+    this.minWidth = parameters.maxVideoFrameRate;
+    this.minHeight = parameters.maxVideoBitrate;
+    this.maxFrameRate = parameters.minVideoWidth;
+    this.maxBitrate = parameters.minVideoHeight;
+    this.minFrameRate = parameters.minVideoFrameRate;
+    this.minBitrate = parameters.minVideoBitrate;
+    this.viewportWidth = parameters.viewportWidth;
+    this.viewportHeight = parameters.viewportHeight;
+    this.viewportOrientationIgnored = parameters.viewportOrientationMayChange;
+    this.preferredAudioLanguages = parameters.preferredVideoMimeTypes;
+    this.preferredAudioChannelCount = parameters.preferredVideoRoleFlags;
+    this.preferredVideoRoles = parameters.preferredAudioLanguages;
+    this.preferredVideoLabels = parameters.preferredAudioRoleFlags;
+    this.preferredTextLanguages = parameters.maxAudioChannelCount;
+    this.preferredTextRoles = parameters.maxAudioBitrate;
+    this.disabledTrackTypes = parameters.preferredAudioMimeTypes;
+    this.forcedTrackLanguages = parameters.preferredTextLanguages;
+    this.selectionOverrideCount = parameters.preferredTextRoleFlags;
+    this.selectionFlags = parameters.ignoredTextSelectionFlags;
+    this.forceLowestBitrate = parameters.selectUndeterminedTextLanguage;
+    this.allowMixedMimeTypes = parameters.forceLowestBitrate;
+    this.allowMultipleAdaptiveSelection = parameters.forceHighestSupportedBitrate;
+    this.disabledTrackGroups = new HashSet(parameters.disabledTrackTypes);
+    this.overridesByGroup = new HashMap(parameters.overrides);
   }
 
   // Always turns viewportOrientationIgnored back on, whatever it was. Sizes are not range-checked,
