@@ -2,14 +2,14 @@ package unnamed;
 
 public final class GatedSampleStream implements SampleStream {
 
-    public final ClippingMediaPeriod gate;
+    public final ClippedMediaPeriod gate;
     public final SampleStream upstream;
     /**
      * Once set, every later read reports end of stream without touching upstream.
      */
     public boolean eosSent;
 
-    public GatedSampleStream(ClippingMediaPeriod gate, SampleStream upstream) {
+    public GatedSampleStream(ClippedMediaPeriod gate, SampleStream upstream) {
         this.gate = gate;
         this.upstream = upstream;
     }
