@@ -13,7 +13,7 @@ import com.google.android.gms.common.server.response.FastJsonResponse$Field;
 public final class FieldCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = DialogParcelUtils.validateHeader(parcel);
+        int end = DialogParcelUtils.readObjectHeader(parcel);
         String typeName = null;
         zaa converter = null;
         String outName = null;
@@ -63,7 +63,7 @@ public final class FieldCreator implements Parcelable.Creator {
             }
         }
         // Fails unless reading stopped exactly at the end offset taken from the header.
-        DialogParcelUtils.ensureAtEnd(parcel, end);
+        DialogParcelUtils.checkParcelEnd(parcel, end);
         return new FastJsonResponse$Field(versionCode, inType, inArray, outType, outArray, outName, fieldId, typeName, converter);
     }
 
