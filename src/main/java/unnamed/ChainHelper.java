@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour;
+
 /**
  * Builds one line of widgets: the run of widgetCount consecutive entries of host.displayedWidgets
  * starting at firstIndex. It tracks the line's extent and its largest widget across the line (the
@@ -61,20 +65,20 @@ public final class ChainHelper {
   }
 
   /**
-   * Every widget whose W is not 8 adds one trailing gap, and the getters remove one gap again.
+   * Every widget whose visibility is not 8 (gone) adds one trailing gap, and the getters remove one gap again.
    * Example: widths 100 and 50 with a gap of 10 give sizeSum 170 and getChainMinSize 160.
    */
   public final void addWidget(ConstraintWidget widget) {
     if (this.orientation == 0) {
       int widgetWidth = this.layoutHost.getWidgetWidth(widget, this.measureType);
       // 3 = match constraint: sized later by measureChain
-      if (widget.d0[0] == 3) {
+      if (widget.mListDimensionBehaviors[0] == DimensionBehaviour.MATCH_CONSTRAINT) {
         this.matchConstraintCount++;
         widgetWidth = 0;
       }
       int gap = this.layoutHost.horizontalGap;
       // 8 = gone: no gap for hidden widgets
-      this.sizeSum = widgetWidth + (widget.W != 8 ? gap : 0) + this.sizeSum;
+      this.sizeSum = widgetWidth + (widget.getVisibility() != 8 ? gap : 0) + this.sizeSum;
       int widgetHeight = this.layoutHost.getWidgetHeight(widget, this.measureType);
       // The strict comparison keeps the earlier widget on a tie, so the head is the first widget
       // with the largest cross size.
@@ -86,12 +90,12 @@ public final class ChainHelper {
     } else {
       int widgetWidth = this.layoutHost.getWidgetWidth(widget, this.measureType);
       int widgetHeight = this.layoutHost.getWidgetHeight(widget, this.measureType);
-      if (widget.d0[1] == 3) {
+      if (widget.mListDimensionBehaviors[1] == DimensionBehaviour.MATCH_CONSTRAINT) {
         this.matchConstraintCount++;
         widgetHeight = 0;
       }
       int gap = this.layoutHost.verticalGap;
-      this.sizeMax = widgetHeight + (widget.W != 8 ? gap : 0) + this.sizeMax;
+      this.sizeMax = widgetHeight + (widget.getVisibility() != 8 ? gap : 0) + this.sizeMax;
       if (this.headWidget == null || this.headSize < widgetWidth) {
         this.headWidget = widget;
         this.headSize = widgetWidth;
@@ -102,7 +106,7 @@ public final class ChainHelper {
   }
 
   /**
-   * t() is called on every widget in range before the early return, so an empty line or one
+   * resetAnchors() is called on every widget in range before the early return, so an empty line or one
    * without a head still gets that pass.
    */
   public final void layoutChain(int lineIndex, boolean reversed, boolean lastLine) {
@@ -115,7 +119,7 @@ public final class ChainHelper {
       }
       ConstraintWidget widget = host.displayedWidgets[index];
       if (widget != null) {
-        widget.t();
+        widget.resetAnchors();
       }
     }
     if (count == 0 || this.headWidget == null) {
@@ -127,13 +131,13 @@ public final class ChainHelper {
     int lastVisible = -1;
     for (int i = 0; i < count; i++) {
       // firstVisible and lastVisible hold the loop step i, not the position, because the
-      // connecting loop compares them against i. Only widgets whose W is 0 count.
+      // connecting loop compares them against i. Only widgets whose visibility is 0 count.
       int position = reversed ? count - 1 - i : i;
       int index = this.firstIndex + position;
       if (index >= host.displayedWidgetsCount) {
         break;
       }
-      if (host.displayedWidgets[index].W == 0) {
+      if (host.displayedWidgets[index].getVisibility() == 0) {
         if (firstVisible == -1) {
           firstVisible = i;
         }
@@ -142,29 +146,29 @@ public final class ChainHelper {
     }
     if (this.orientation == 0) {
       ConstraintWidget head = this.headWidget;
-      head.Z = host.verticalStyle;
+      head.setVerticalChainStyle(host.verticalStyle);
       int top = this.topMargin;
       // Lines after the first add the vertical gap above the head.
       if (lineIndex > 0) {
         top += host.verticalGap;
       }
-      ConstraintAnchor headTop = head.z;
-      headTop.a(this.leftAnchor, top);
-      ConstraintAnchor headBottom = head.B;
+      ConstraintAnchor headTop = head.mTop;
+      headTop.connect(this.leftAnchor, top);
+      ConstraintAnchor headBottom = head.mBottom;
       if (lastLine) {
-        headBottom.a(this.rightAnchor, this.bottomMargin);
+        headBottom.connect(this.rightAnchor, this.bottomMargin);
       }
       if (lineIndex > 0) {
-        // Lines after the first also tie leftAnchor.b's B anchor back to this head's top, so
+        // Lines after the first also tie leftAnchor's owner's bottom anchor back to this head's top, so
         // neighbouring lines are linked in both directions.
-        this.leftAnchor.b.B.a(headTop, 0);
+        this.leftAnchor.mOwner.mBottom.connect(headTop, 0);
       }
       // widget whose baseline the others align to
       ConstraintWidget baselineTarget = head;
-      // The search runs only when verticalAlign is 3 and the head's w is false. The first widget
-      // in visiting order with w set becomes the target; if none has it, the head stays the
+      // The search runs only when verticalAlign is 3 and the head has no baseline. The first
+      // widget in visiting order with a baseline becomes the target; if none has it, the head stays the
       // target.
-      if (host.verticalAlign == 3 && !head.w) {
+      if (host.verticalAlign == 3 && !head.hasBaseline()) {
         for (int i = 0; i < count; i++) {
           int position = reversed ? count - 1 - i : i;
           int index = this.firstIndex + position;
@@ -172,7 +176,7 @@ public final class ChainHelper {
             break;
           }
           ConstraintWidget candidate = host.displayedWidgets[index];
-          if (candidate.w) {
+          if (candidate.hasBaseline()) {
             baselineTarget = candidate;
             break;
           }
@@ -189,7 +193,7 @@ public final class ChainHelper {
         // The first widget visited (i == 0) is pinned to firstAnchor. Style and bias go to
         // position 0, the widget at firstIndex, whichever direction the line runs.
         if (i == 0) {
-          widget.e(widget.y, this.firstAnchor, this.leftMargin);
+          widget.connect(widget.mLeft, this.firstAnchor, this.leftMargin);
         }
         if (position == 0) {
           int style = host.horizontalStyle;
@@ -203,49 +207,49 @@ public final class ChainHelper {
             style = host.lastHorizontalStyle;
             bias = host.lastHorizontalBias;
           }
-          widget.Y = style;
-          widget.T = bias;
+          widget.setHorizontalChainStyle(style);
+          widget.setHorizontalBiasPercent(bias);
         }
         if (i == count - 1) {
-          widget.e(widget.A, this.lastAnchor, this.rightMargin);
+          widget.connect(widget.mRight, this.lastAnchor, this.rightMargin);
         }
         if (previous != null) {
-          ConstraintAnchor widgetLeft = widget.y;
-          ConstraintAnchor previousRight = previous.A;
-          widgetLeft.a(previousRight, host.horizontalGap);
-          // f is replaced with leftMargin only when f() holds. This applies only to the link into
+          ConstraintAnchor widgetLeft = widget.mLeft;
+          ConstraintAnchor previousRight = previous.mRight;
+          widgetLeft.connect(previousRight, host.horizontalGap);
+          // The gone margin becomes leftMargin only when the anchor is connected. This applies only to the link into
           // the first visible widget.
           if (i == firstVisible) {
             int margin = this.leftMargin;
-            if (widgetLeft.f()) {
-              widgetLeft.f = margin;
+            if (widgetLeft.isConnected()) {
+              widgetLeft.setGoneMargin(margin);
             }
           }
-          previousRight.a(widgetLeft, 0);
+          previousRight.connect(widgetLeft, 0);
           // i == lastVisible + 1 is the link leaving the last visible widget.
           if (i == lastVisible + 1) {
             int margin = this.rightMargin;
-            if (previousRight.f()) {
-              previousRight.f = margin;
+            if (previousRight.isConnected()) {
+              previousRight.setGoneMargin(margin);
             }
           }
         }
         if (widget != head) {
           int align = host.verticalAlign;
-          // Align 3 without w on both widgets does not match 0 or 1. It falls through to the
+          // Align 3 without a baseline on both widgets does not match 0 or 1. It falls through to the
           // single-line or stretch case below.
-          if (align == 3 && baselineTarget.w && widget != baselineTarget && widget.w) {
-            widget.C.a(baselineTarget.C, 0);
+          if (align == 3 && baselineTarget.hasBaseline() && widget != baselineTarget && widget.hasBaseline()) {
+            widget.mBaseline.connect(baselineTarget.mBaseline, 0);
           } else if (align == 0) {
-            widget.z.a(headTop, 0);
+            widget.mTop.connect(headTop, 0);
           } else if (align == 1) {
-            widget.B.a(headBottom, 0);
+            widget.mBottom.connect(headBottom, 0);
           } else if (singleLastLine) {
-            widget.z.a(this.leftAnchor, this.topMargin);
-            widget.B.a(this.rightAnchor, this.bottomMargin);
+            widget.mTop.connect(this.leftAnchor, this.topMargin);
+            widget.mBottom.connect(this.rightAnchor, this.bottomMargin);
           } else {
-            widget.z.a(headTop, 0);
-            widget.B.a(headBottom, 0);
+            widget.mTop.connect(headTop, 0);
+            widget.mBottom.connect(headBottom, 0);
           }
         }
         previous = widget;
@@ -253,30 +257,30 @@ public final class ChainHelper {
       return;
     }
     ConstraintWidget head = this.headWidget;
-    head.Y = host.horizontalStyle;
+    head.setHorizontalChainStyle(host.horizontalStyle);
     int start = this.leftMargin;
     if (lineIndex > 0) {
       start += host.horizontalGap;
     }
-    ConstraintAnchor headLeft = head.y;
-    ConstraintAnchor headRight = head.A;
+    ConstraintAnchor headLeft = head.mLeft;
+    ConstraintAnchor headRight = head.mRight;
     // When reversed, the sides swap: the head's right edge takes the start offset and its left
     // edge takes rightMargin.
     if (reversed) {
-      headRight.a(this.lastAnchor, start);
+      headRight.connect(this.lastAnchor, start);
       if (lastLine) {
-        headLeft.a(this.firstAnchor, this.rightMargin);
+        headLeft.connect(this.firstAnchor, this.rightMargin);
       }
       if (lineIndex > 0) {
-        this.lastAnchor.b.y.a(headRight, 0);
+        this.lastAnchor.mOwner.mLeft.connect(headRight, 0);
       }
     } else {
-      headLeft.a(this.firstAnchor, start);
+      headLeft.connect(this.firstAnchor, start);
       if (lastLine) {
-        headRight.a(this.lastAnchor, this.rightMargin);
+        headRight.connect(this.lastAnchor, this.rightMargin);
       }
       if (lineIndex > 0) {
-        this.firstAnchor.b.A.a(headLeft, 0);
+        this.firstAnchor.mOwner.mRight.connect(headLeft, 0);
       }
     }
     ConstraintWidget previous = null;
@@ -288,7 +292,7 @@ public final class ChainHelper {
       }
       ConstraintWidget widget = host.displayedWidgets[index];
       if (i == 0) {
-        widget.e(widget.z, this.leftAnchor, this.topMargin);
+        widget.connect(widget.mTop, this.leftAnchor, this.topMargin);
         int style = host.verticalStyle;
         float bias = host.verticalBias;
         if (this.firstIndex == 0 && host.firstVerticalStyle != -1) {
@@ -298,27 +302,27 @@ public final class ChainHelper {
           bias = host.lastVerticalBias;
           style = host.lastVerticalStyle;
         }
-        widget.Z = style;
-        widget.U = bias;
+        widget.setVerticalChainStyle(style);
+        widget.setVerticalBiasPercent(bias);
       }
       if (i == count - 1) {
-        widget.e(widget.B, this.rightAnchor, this.bottomMargin);
+        widget.connect(widget.mBottom, this.rightAnchor, this.bottomMargin);
       }
       if (previous != null) {
-        ConstraintAnchor widgetTop = widget.z;
-        ConstraintAnchor previousBottom = previous.B;
-        widgetTop.a(previousBottom, host.verticalGap);
+        ConstraintAnchor widgetTop = widget.mTop;
+        ConstraintAnchor previousBottom = previous.mBottom;
+        widgetTop.connect(previousBottom, host.verticalGap);
         if (i == firstVisible) {
           int margin = this.topMargin;
-          if (widgetTop.f()) {
-            widgetTop.f = margin;
+          if (widgetTop.isConnected()) {
+            widgetTop.setGoneMargin(margin);
           }
         }
-        previousBottom.a(widgetTop, 0);
+        previousBottom.connect(widgetTop, 0);
         if (i == lastVisible + 1) {
           int margin = this.bottomMargin;
-          if (previousBottom.f()) {
-            previousBottom.f = margin;
+          if (previousBottom.isConnected()) {
+            previousBottom.setGoneMargin(margin);
           }
         }
       }
@@ -328,25 +332,25 @@ public final class ChainHelper {
         // head with no single-line case.
         if (reversed) {
           if (align == 0) {
-            widget.A.a(headRight, 0);
+            widget.mRight.connect(headRight, 0);
           } else if (align == 1) {
-            widget.y.a(headLeft, 0);
+            widget.mLeft.connect(headLeft, 0);
           } else if (align == 2) {
-            widget.y.a(headLeft, 0);
-            widget.A.a(headRight, 0);
+            widget.mLeft.connect(headLeft, 0);
+            widget.mRight.connect(headRight, 0);
           }
         } else {
           if (align == 0) {
-            widget.y.a(headLeft, 0);
+            widget.mLeft.connect(headLeft, 0);
           } else if (align == 1) {
-            widget.A.a(headRight, 0);
+            widget.mRight.connect(headRight, 0);
           } else if (align == 2) {
             if (singleLastLine) {
-              widget.y.a(this.firstAnchor, this.leftMargin);
-              widget.A.a(this.lastAnchor, this.rightMargin);
+              widget.mLeft.connect(this.firstAnchor, this.leftMargin);
+              widget.mRight.connect(this.lastAnchor, this.rightMargin);
             } else {
-              widget.y.a(headLeft, 0);
-              widget.A.a(headRight, 0);
+              widget.mLeft.connect(headLeft, 0);
+              widget.mRight.connect(headRight, 0);
             }
           }
         }
@@ -398,21 +402,21 @@ public final class ChainHelper {
       ConstraintWidget widget = host.displayedWidgets[index];
       if (this.orientation == 0) {
         if (widget != null) {
-          int[] behaviors = widget.d0;
-          // Only widgets whose j (or k for the other orientation) is 0 are measured.
-          if (behaviors[0] == 3 && widget.j == 0) {
-            host.measureWidget(1, share, behaviors[1], widget.i(), widget);
+          DimensionBehaviour[] behaviors = widget.mListDimensionBehaviors;
+          // Only widgets whose match-constraint default (width, or height for the other orientation) is 0 are measured.
+          if (behaviors[0] == DimensionBehaviour.MATCH_CONSTRAINT && widget.mMatchConstraintDefaultWidth == 0) {
+            host.measureWidget(DimensionBehaviour.FIXED, share, behaviors[1], widget.getHeight(), widget);
           }
         }
       } else if (widget != null) {
-        int[] behaviors = widget.d0;
-        if (behaviors[1] == 3 && widget.k == 0) {
-          host.measureWidget(behaviors[0], widget.l(), 1, share, widget);
+        DimensionBehaviour[] behaviors = widget.mListDimensionBehaviors;
+        if (behaviors[1] == DimensionBehaviour.MATCH_CONSTRAINT && widget.mMatchConstraintDefaultHeight == 0) {
+          host.measureWidget(behaviors[0], widget.getWidth(), DimensionBehaviour.FIXED, share, widget);
         }
       }
     }
     // The totals and head are rebuilt with the same rules as addWidget, except that widths come
-    // from l(). The counts are left unchanged.
+    // from getWidth(). The counts are left unchanged.
     this.sizeSum = 0;
     this.sizeMax = 0;
     this.headWidget = null;
@@ -425,9 +429,9 @@ public final class ChainHelper {
       }
       ConstraintWidget widget = host.displayedWidgets[index];
       if (this.orientation == 0) {
-        int widgetWidth = widget.l();
+        int widgetWidth = widget.getWidth();
         int gap = host.horizontalGap;
-        if (widget.W == 8) {
+        if (widget.getVisibility() == 8) {
           gap = 0;
         }
         this.sizeSum = widgetWidth + gap + this.sizeSum;
@@ -441,7 +445,7 @@ public final class ChainHelper {
         int widgetWidth = host.getWidgetWidth(widget, this.measureType);
         int widgetHeight = host.getWidgetHeight(widget, this.measureType);
         int gap = host.verticalGap;
-        if (widget.W == 8) {
+        if (widget.getVisibility() == 8) {
           gap = 0;
         }
         this.sizeMax = widgetHeight + gap + this.sizeMax;
