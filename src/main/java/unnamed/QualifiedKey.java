@@ -10,6 +10,15 @@ public final class QualifiedKey {
         this.type = type;
     }
 
+    /** The key of a type asked for without a qualifier. */
+    public static QualifiedKey of(Class type) {
+        return new QualifiedKey(Unqualified.class, type);
+    }
+
+    /** The qualifier of a key that has none. */
+    public @interface Unqualified {
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof QualifiedKey && qualifier.equals(((QualifiedKey) o).qualifier)
