@@ -51,7 +51,16 @@ public final class UnusedAppRestrictionsStub extends Binder implements Restricti
         }
       }
       if (callback != null) {
-        this.service.a();
+        // The service's answer method is protected in its library, so it is reached by
+        // reflection, with the library's callback wrapped around the caller's binder.
+        try {
+          java.lang.reflect.Method ask = UnusedAppRestrictionsBackportService.class.getDeclaredMethod("isPermissionRevocationEnabled", androidx.core.content.UnusedAppRestrictionsBackportCallback.class);
+          ask.setAccessible(true);
+          ask.invoke(this.service, new androidx.core.content.UnusedAppRestrictionsBackportCallback(
+              androidx.core.app.unusedapprestrictions.IUnusedAppRestrictionsBackportCallback.Stub.asInterface(callback.asBinder())));
+        } catch (ReflectiveOperationException e) {
+          throw new IllegalStateException(e);
+        }
       }
       return true;
     }
