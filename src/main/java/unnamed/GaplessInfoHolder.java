@@ -46,20 +46,20 @@ public final class GaplessInfoHolder {
     public final void parseMetadata(Metadata metadata) {
         int i = 0;
         while (true) {
-            Metadata.Entry[] entryArr = metadata.a;
+            Metadata.Entry[] entryArr = entries(metadata);
             if (i < entryArr.length) {
                 Metadata.Entry entry = entryArr[i];
                 if (entry instanceof CommentFrame) {
                     CommentFrame commentFrame = (CommentFrame) entry;
                     // Stops at the first entry that parses successfully; later entries are not
                     // examined.
-                    if ("iTunSMPB".equals(commentFrame.d) && parseItunSmpb(commentFrame.e)) {
+                    if ("iTunSMPB".equals(commentFrame.description) && parseItunSmpb(commentFrame.text)) {
                         return;
                     }
                 } else if (entry instanceof InternalFrame) {
                     InternalFrame internalFrame = (InternalFrame) entry;
                     // Internal frames must also carry the com.apple.iTunes domain.
-                    if ("com.apple.iTunes".equals(internalFrame.c) && "iTunSMPB".equals(internalFrame.d) && parseItunSmpb(internalFrame.e)) {
+                    if ("com.apple.iTunes".equals(internalFrame.domain) && "iTunSMPB".equals(internalFrame.description) && parseItunSmpb(internalFrame.text)) {
                         return;
                     }
                 }
@@ -68,5 +68,13 @@ public final class GaplessInfoHolder {
                 return;
             }
         }
+    }
+
+    private static Metadata.Entry[] entries(Metadata metadata) {
+        Metadata.Entry[] entries = new Metadata.Entry[metadata.length()];
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = metadata.get(i);
+        }
+        return entries;
     }
 }

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Build;
 import android.os.Bundle;
+import androidx.lifecycle.Lifecycle;
 
 /**
- * Headless fragment that relays its host activity's lifecycle callbacks as LifecycleEvent values.
+ * Headless fragment that relays its host activity's lifecycle callbacks as Lifecycle.Event values.
  */
 public final class LifecycleReportFragment extends Fragment {
     public static final int NO_FLAGS = 0;
@@ -21,7 +22,7 @@ public final class LifecycleReportFragment extends Fragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        handleLifecycleEvent(LifecycleEvent.ON_CREATE);
+        handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
@@ -34,11 +35,11 @@ public final class LifecycleReportFragment extends Fragment {
             ProcessLifecycleTracker tracker = (ProcessLifecycleTracker) holder.tracker;
             tracker.startedCount++;
             if (tracker.startedCount == 1 && tracker.stopSent) {
-                tracker.registry.handleLifecycleEvent(LifecycleEvent.ON_START);
+                tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
                 tracker.stopSent = false;
             }
         }
-        handleLifecycleEvent(LifecycleEvent.ON_START);
+        handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
@@ -48,30 +49,30 @@ public final class LifecycleReportFragment extends Fragment {
         if (holder != null) {
             ((ProcessLifecycleTracker) holder.tracker).activityResumed();
         }
-        handleLifecycleEvent(LifecycleEvent.ON_RESUME);
+        handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
+        handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        handleLifecycleEvent(LifecycleEvent.ON_STOP);
+        handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        handleLifecycleEvent(LifecycleEvent.ON_DESTROY);
+        handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         // Cleared after ON_DESTROY so the destroyed fragment no longer references the holder.
         this.lifecycleHolder = null;
     }
 
-    public final void handleLifecycleEvent(LifecycleEvent lifecycleEvent) {
+    public final void handleLifecycleEvent(Lifecycle.Event lifecycleEvent) {
         // Events are dispatched from here only below API 29.
         if (Build.VERSION.SDK_INT < 29) {
             Activity activity = getActivity();

@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.graphics.RectF;
+import com.google.android.material.shape.CornerSize;
 
 import java.util.Arrays;
 
 /**
- * A {@link CornerSizeSource} that is a fixed fraction of the length of
+ * A {@link CornerSize} that is a fixed fraction of the length of
  * the shortest side of the bounds of a {@link RectF}.
  */
-public final class ProportionalCornerSize implements CornerSizeSource {
+public final class ProportionalCornerSize implements CornerSize {
     public final float cornerSizeRatio;
 
     public ProportionalCornerSize(float cornerSizeRatio) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
+
 /**
  * A {@link LifecycleOwner} that has an associated {@link SavedStateRegistry}.
  */

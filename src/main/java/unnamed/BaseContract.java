@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; ExtendedContract extends it.
+ */
+public interface BaseContract {
+}

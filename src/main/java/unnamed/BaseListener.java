@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; ResultListener extends it.
+ */
+public interface BaseListener {
+}

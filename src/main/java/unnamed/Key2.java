@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a value used as a key; TripleKey implements it.
+ */
+public interface Key2 {
+}
