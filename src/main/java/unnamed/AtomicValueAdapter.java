@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -7,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * typeId 0 reads and writes an AtomicBoolean; any other value uses an AtomicInteger.
  */
-public final class AtomicValueAdapter extends yp2 {
+public final class AtomicValueAdapter extends TypeAdapter {
     final public int typeId;
 
     public AtomicValueAdapter(int i) {
@@ -16,25 +20,25 @@ public final class AtomicValueAdapter extends yp2 {
     }
 
     @Override
-    public final Object a(t61 reader) {
+    public final Object read(JsonReader reader) throws IOException {
         if (this.typeId != 0) {
             try {
-                return new AtomicInteger(reader.t());
+                return new AtomicInteger(reader.nextInt());
             } catch (NumberFormatException e) {
-                // Number format errors are rethrown wrapped in o61.
-                throw new o61(e);
+                // Number format errors are rethrown wrapped in JsonSyntaxException.
+                throw new JsonSyntaxException(e);
             }
         } else {
-            return new AtomicBoolean(reader.r());
+            return new AtomicBoolean(reader.nextBoolean());
         }
     }
 
     @Override
-    public final void b(c71 writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         if (this.typeId != 0) {
-            writer.s(((AtomicInteger) obj).get());
+            writer.value(((AtomicInteger) obj).get());
         } else {
-            writer.w(((AtomicBoolean) obj).get());
+            writer.value(((AtomicBoolean) obj).get());
         }
     }
 }

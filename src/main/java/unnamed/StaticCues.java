@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 import java.util.Collections;
 import java.util.List;
 
@@ -7,12 +9,12 @@ import java.util.List;
  * Holds a single event at time 0 whose cues stay active at every non-negative time; EMPTY has no
  * cues.
  */
-public final class StaticCues implements CueSource {
+public final class StaticCues implements Subtitle {
     public static final StaticCues EMPTY = new StaticCues();
     public final List cues;
 
     @Override
-    public final int getNextEventIndex(long time) {
+    public final int getNextEventTimeIndex(long time) {
         // Index 0 is the next event only before time 0, and after that there is none (-1).
         return time < 0 ? 0 : -1;
     }
@@ -36,7 +38,7 @@ public final class StaticCues implements CueSource {
     }
 
     @Override
-    public final int getEventCount() {
+    public final int getEventTimeCount() {
         return 1;
     }
 
@@ -44,7 +46,7 @@ public final class StaticCues implements CueSource {
         this.cues = Collections.emptyList();
     }
 
-    public StaticCues(SubtitleCue cue) {
+    public StaticCues(Cue cue) {
         this.cues = Collections.singletonList(cue);
     }
 }
