@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ForwardingTimeline;
 import com.google.android.exoplayer2.util.Util;
 
 /**
- * Wraps a {@link MediaTimeline} and replaces the given window and period UIDs
+ * Wraps a {@link Timeline} and replaces the given window and period UIDs
  * with placeholder UIDs.
  */
-public final class PlaceholderUidTimeline extends DelegatingTimeline {
+public final class PlaceholderUidTimeline extends ForwardingTimeline {
 	
 	/**
 	 * Object.equals is identity, so only this exact instance counts as the placeholder.
@@ -20,10 +22,10 @@ public final class PlaceholderUidTimeline extends DelegatingTimeline {
 	 * Wraps the given timeline.
 	 *
 	 * @param timeline The timeline delegate to wrap.
-	 * @param windowUid The window UID to replace with {@code TimelineWindow.SINGLE_WINDOW_UID}.
+	 * @param windowUid The window UID to replace with {@code Timeline.Window.SINGLE_WINDOW_UID}.
 	 * @param periodUid The period UID to replace with {@link #PLACEHOLDER_UID}.
 	 */
-	public PlaceholderUidTimeline(MediaTimeline timeline, Object windowUid,
+	public PlaceholderUidTimeline(Timeline timeline, Object windowUid,
 			Object periodUid) {
 		super(timeline);
 		this.windowUid = windowUid;
@@ -39,7 +41,7 @@ public final class PlaceholderUidTimeline extends DelegatingTimeline {
 	}
 	
 	@Override
-	public TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period,
+	public Timeline.Period getPeriod(int periodIndex, Timeline.Period period,
 			boolean setIds) {
 		timeline.getPeriod(periodIndex, period, setIds);
 		// The UID is swapped only when setIds is true; otherwise the period is returned as the
@@ -57,12 +59,12 @@ public final class PlaceholderUidTimeline extends DelegatingTimeline {
 	}
 	
 	@Override
-	public TimelineWindow getWindow(int windowIndex,
-			TimelineWindow window, long defaultPositionMs) {
+	public Timeline.Window getWindow(int windowIndex,
+			Timeline.Window window, long defaultPositionMs) {
 		timeline.getWindow(windowIndex, window, defaultPositionMs);
 		// Only the window whose UID matches windowUid is reported with the single-window UID.
 		if (Util.areEqual(window.uid, this.windowUid)) {
-			window.uid = TimelineWindow.SINGLE_WINDOW_UID;
+			window.uid = Timeline.Window.SINGLE_WINDOW_UID;
 		}
 		return window;
 	}

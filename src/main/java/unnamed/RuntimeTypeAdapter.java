@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -13,16 +20,16 @@ import java.net.UnknownHostException;
 public final class RuntimeTypeAdapter extends TypeAdapter {
     public final Type declaredType;
     public final TypeAdapter delegate;
-    public final Request factory;
+    public final Gson factory;
 
-    public RuntimeTypeAdapter(Request request, TypeAdapter typeAdapter, Type type) {
+    public RuntimeTypeAdapter(Gson request, TypeAdapter typeAdapter, Type type) {
         this.factory = request;
         this.delegate = typeAdapter;
         this.declaredType = type;
     }
 
     @Override
-    public final Object read(JsonReader reader) throws MalformedURLException, UnknownHostException, JsonReadException {
+    public final Object read(JsonReader reader) throws MalformedURLException, UnknownHostException, MalformedJsonException {
         return this.delegate.read(reader);
     }
 
@@ -44,9 +51,9 @@ public final class RuntimeTypeAdapter extends TypeAdapter {
         // Example: a field declared as a base class with a custom adapter, holding a subclass that
         // only has a reflective adapter, is still written by the custom adapter.
         if (runtimeType != type) {
-            TypeAdapter delegate2 = this.factory.getAdapter(RequestInfo.get(runtimeType));
+            TypeAdapter delegate2 = this.factory.getAdapter(TypeToken.get(runtimeType));
             // prefer the declared adapter over a reflective one for the runtime type
-            if (!(delegate2 instanceof ReflectiveAdapter) || (adapter instanceof ReflectiveAdapter)) {
+            if (!(delegate2 instanceof ReflectiveTypeAdapterFactory.Adapter) || (adapter instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 adapter = delegate2;
             }
         }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.transition.Transition;
 
 // No-op base so subclasses override only the callbacks they need.
-public abstract class TransitionListenerAdapter implements TransitionEventListener {
+public abstract class TransitionListenerAdapter implements TransitionCallback {
     /**
      * Every callback is empty, so an event a subclass does not override is ignored.
      */
