@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 /**
@@ -21,17 +22,17 @@ public final class CheckBoxTintCallback extends Animatable2.AnimationCallback {
     public final void onAnimationEnd(Drawable drawable) {
         // At the end the whole list is reapplied, so later state changes pick their own color.
         MaterialCheckBox checkbox = checkBoxHolder.checkBox;
-        ColorStateList tint = checkbox.m;
-        if (tint != null) DrawableTints.applyTintList(drawable, tint);
+        ColorStateList tint = checkbox.getButtonTintList();
+        if (tint != null) DrawableCompat.setTintList(drawable, tint);
     }
 
     @Override
     public final void onAnimationStart(Drawable drawable) {
-        // At the start the drawable gets the single color for state t, or the list's default
-        // color. A null m leaves the drawable untouched.
+        // At the start the drawable gets the single color for the checkbox's drawable state, or
+        // the list's default color. A null tint list leaves the drawable untouched.
         MaterialCheckBox checkbox = checkBoxHolder.checkBox;
-        ColorStateList tint = checkbox.m;
+        ColorStateList tint = checkbox.getButtonTintList();
         if (tint != null)
-            DrawableTints.applyTint(drawable, tint.getColorForState(checkbox.t, tint.getDefaultColor()));
+            DrawableCompat.setTint(drawable, tint.getColorForState(checkbox.getDrawableState(), tint.getDefaultColor()));
     }
 }

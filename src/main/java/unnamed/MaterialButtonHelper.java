@@ -7,6 +7,9 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 public final class MaterialButtonHelper {
 
@@ -16,9 +19,9 @@ public final class MaterialButtonHelper {
 	public PorterDuff.Mode backgroundTintMode;
 	public ColorStateList rippleColor;
 	public ColorStateList strokeColor;
-	public ShapeModel shapeAppearance;
+	public ShapeAppearanceModel shapeAppearance;
 	public RippleDrawable rippleDrawable;
-	public ShapedDrawable materialShapeDrawable;
+	public MaterialShapeDrawable materialShapeDrawable;
 
 	public boolean checkable = false;
 	public boolean dirty;
@@ -31,7 +34,7 @@ public final class MaterialButtonHelper {
 	public int insetRight;
 	public int insetTop;
 
-	public MaterialButtonHelper(MaterialButton button, ShapeModel shapeAppearance) {
+	public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
 		this.button = button;
 		this.shapeAppearance = shapeAppearance;
 	}
@@ -40,12 +43,12 @@ public final class MaterialButtonHelper {
 	 * The mask is the last ripple layer: index 2 with three or more layers, index 1 with exactly
 	 * two. With fewer than two layers there is no mask and this returns null.
 	 */
-	public final ShapeHolder getMaskDrawable() {
+	public final Shapeable getMaskDrawable() {
 		if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
 			if (rippleDrawable.getNumberOfLayers() > 2) {
-				return (ShapeHolder) rippleDrawable.getDrawable(2);
+				return (Shapeable) rippleDrawable.getDrawable(2);
 			} else {
-				return (ShapeHolder) rippleDrawable.getDrawable(1);
+				return (Shapeable) rippleDrawable.getDrawable(1);
 			}
 		}
 		return null;
@@ -55,25 +58,25 @@ public final class MaterialButtonHelper {
 	 * The new shape reaches the background, the ripple shape layer and the mask. Each is
 	 * null-checked because none exists before the ripple drawable is built.
 	 */
-	public final void setShapeAppearance(ShapeModel shapeAppearance) {
+	public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
 		this.shapeAppearance = shapeAppearance;
 		if (getMaterialShapeDrawable(false) != null) {
-			getMaterialShapeDrawable(false).setShapeModel(shapeAppearance);
+			getMaterialShapeDrawable(false).setShapeAppearanceModel(shapeAppearance);
 		}
 		if (getMaterialShapeDrawable(true) != null) {
-			getMaterialShapeDrawable(true).setShapeModel(shapeAppearance);
+			getMaterialShapeDrawable(true).setShapeAppearanceModel(shapeAppearance);
 		}
 		if (getMaskDrawable() != null) {
-			getMaskDrawable().setShapeModel(shapeAppearance);
+			getMaskDrawable().setShapeAppearanceModel(shapeAppearance);
 		}
 	}
 
-	public final ShapedDrawable getMaterialShapeDrawable(boolean forceRippleShapeDrawable) {
-		ShapedDrawable materialShapeDrawable = null;
+	public final MaterialShapeDrawable getMaterialShapeDrawable(boolean forceRippleShapeDrawable) {
+		MaterialShapeDrawable materialShapeDrawable = null;
 		if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0) {
 			// Layer 0 must be an InsetDrawable wrapping a LayerDrawable with at least two layers.
 			// Index 0 is used when true and 1 when false; any other structure throws.
-			materialShapeDrawable = (ShapedDrawable) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(forceRippleShapeDrawable ? 0 : 1);
+			materialShapeDrawable = (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable()).getDrawable(forceRippleShapeDrawable ? 0 : 1);
 		}
 		return materialShapeDrawable;
 	}
