@@ -18,6 +18,7 @@ import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.brivavan.mobile.android.mediaconsole.R;
 
+import java.lang.reflect.Method;
 import java.util.WeakHashMap;
 
 /**
@@ -104,8 +105,8 @@ public final class TextInputStartIconLayout extends LinearLayout {
                 }
             }
             boolean checkable = tintTypedArray.getBoolean(64, true);
-            if (this.startIconView.c != checkable) {
-                this.startIconView.c = checkable;
+            if (this.startIconView.isCheckable() != checkable) {
+                this.startIconView.setCheckable(checkable);
                 this.startIconView.sendAccessibilityEvent(0);
             }
         }
@@ -166,7 +167,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
      * edit text's compound padding, and the end is a fixed gap.
      */
     public final void updateEditTextPadding() {
-        EditText editText = this.textInputLayout.e;
+        EditText editText = this.textInputLayout.getEditText();
         if (editText == null) {
             return;
         }
@@ -198,7 +199,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
         }
         setVisibility(startIconView.getVisibility() == 0 || prefixVisibility == 0 ? 0 : gone);
         this.prefixTextView.setVisibility(prefixVisibility);
-        this.textInputLayout.x();
+        updateDummyDrawables(this.textInputLayout);
     }
 
     @Override
@@ -206,5 +207,18 @@ public final class TextInputStartIconLayout extends LinearLayout {
         // Padding is refreshed on every measure so it follows the edit text's current padding.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         updateEditTextPadding();
+    }
+
+    /**
+     * TextInputLayout keeps updateDummyDrawables private, so it is reached by reflection.
+     */
+    private static void updateDummyDrawables(TextInputLayout layout) {
+        try {
+            Method method = TextInputLayout.class.getDeclaredMethod("updateDummyDrawables");
+            method.setAccessible(true);
+            method.invoke(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
