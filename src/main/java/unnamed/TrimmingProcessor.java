@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.BaseAudioProcessor;
+import com.google.android.exoplayer2.util.Util;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -8,7 +11,7 @@ import java.nio.ByteBuffer;
  * trimmedFrames counts every dropped frame.
  */
 public final class TrimmingProcessor
-        extends AudioProcessorBase {
+        extends BaseAudioProcessor {
     public byte[] trimBuffer;
     public int bufferedLength;
     public int remainingSkipBytes;
@@ -39,8 +42,8 @@ public final class TrimmingProcessor
         // frames at 4 bytes per frame gives a 400-byte trim buffer.
         if (pendingConfigure) {
             pendingConfigure = false;
-            trimBuffer = new byte[trimEndFrames * inputFormat.bytesPerFrame];
-            remainingSkipBytes = (trimStartFrames * inputFormat.bytesPerFrame);
+            trimBuffer = new byte[trimEndFrames * inputAudioFormat.bytesPerFrame];
+            remainingSkipBytes = (trimStartFrames * inputAudioFormat.bytesPerFrame);
         }
         bufferedLength = 0;
     }
@@ -50,7 +53,7 @@ public final class TrimmingProcessor
         // With a configuration pending, the held tail is counted as trimmed and discarded.
         if (pendingConfigure) {
             if (bufferedLength > 0) {
-                trimmedFrames += bufferedLength / inputFormat.bytesPerFrame;
+                trimmedFrames += bufferedLength / inputAudioFormat.bytesPerFrame;
             }
             bufferedLength = 0;
         }
@@ -58,7 +61,7 @@ public final class TrimmingProcessor
 
     @Override
     public void onReset() {
-        trimBuffer = CommonUtil.EMPTY_BYTE_ARRAY;
+        trimBuffer = Util.EMPTY_BYTE_ARRAY;
     }
 
     @Override
@@ -71,7 +74,7 @@ public final class TrimmingProcessor
         }
         // Drop the leading bytes that still have to be skipped
         int skipBytes = Math.min(remaining, remainingSkipBytes);
-        trimmedFrames += (skipBytes / inputFormat.bytesPerFrame);
+        trimmedFrames += (skipBytes / inputAudioFormat.bytesPerFrame);
         remainingSkipBytes -= skipBytes;
         ((Buffer) inputBuffer).position(position + skipBytes);
         // Nothing is emitted until the whole leading skip has been consumed.
@@ -86,10 +89,10 @@ public final class TrimmingProcessor
 
         ByteBuffer outputBuffer = replaceOutputBuffer(remainingOutputBufferSize);
 
-        int bufferedOutput = CommonUtil.constrainValue(remainingOutputBufferSize, 0, bufferedLength);
+        int bufferedOutput = Util.constrainValue(remainingOutputBufferSize, 0, bufferedLength);
         outputBuffer.put(trimBuffer, 0, bufferedOutput);
 
-        int inputOutput = CommonUtil.constrainValue(remainingOutputBufferSize - bufferedOutput, 0, inputLength);
+        int inputOutput = Util.constrainValue(remainingOutputBufferSize - bufferedOutput, 0, inputLength);
 
         ((Buffer) inputBuffer).limit(inputBuffer.position() + inputOutput);
         outputBuffer.put(inputBuffer);
@@ -109,18 +112,18 @@ public final class TrimmingProcessor
     }
 
     @Override
-    public AudioFormatSpec onConfigure(AudioFormatSpec inputAudioFormat) throws UnhandledFormatException
+    public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat) throws AudioProcessor.UnhandledAudioFormatException
     {
         if (inputAudioFormat.encoding != 2)
         {
-            throw new UnhandledFormatException(inputAudioFormat);
+            throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);
         }
         // Buffer sizing is deferred to the next flush.
         pendingConfigure = true;
         // With no trimming at either end, NOT_SET is returned.
         if (trimStartFrames == 0) {
             if (trimEndFrames == 0) {
-                return AudioFormatSpec.NOT_SET;
+                return AudioProcessor.AudioFormat.NOT_SET;
             }
         }
 
