@@ -9,7 +9,7 @@ public final class SpatializerWrapper {
 
   public final Spatializer spatializer;
   public final boolean immersive;
-  public SpatializerStateListener listener;
+  public Spatializer.OnSpatializerStateChangedListener listener;
   public Handler handler;
 
   public SpatializerWrapper(Spatializer spatializer) {
@@ -20,7 +20,8 @@ public final class SpatializerWrapper {
         spatializer.getImmersiveAudioLevel() != Spatializer.SPATIALIZER_IMMERSIVE_LEVEL_NONE;
   }
 
-  public final boolean canBeSpatialized(PlayerAudioAttributes audioAttributes, ParserInput format) {
+  public final boolean canBeSpatialized(
+      com.google.android.exoplayer2.audio.AudioAttributes audioAttributes, ParserInput format) {
     int channelConfig;
     // A 16-channel E-AC-3 JOC stream is queried with channel config 12 instead of its raw count.
     if ("audio/eac3-joc".equals(format.sampleMimeType) && format.channelCount == 16) {
@@ -37,7 +38,7 @@ public final class SpatializerWrapper {
       audioFormatBuilder.setSampleRate(format.sampleRate);
     }
     return spatializer.canBeSpatialized(
-        (AudioAttributes) audioAttributes.getPlatformAttributes().audioAttributes,
+        (AudioAttributes) audioAttributes.getAudioAttributesV21().audioAttributes,
         audioFormatBuilder.build());
   }
 
