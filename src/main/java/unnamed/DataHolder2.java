@@ -11,6 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -21,7 +23,7 @@ import org.spongycastle.crypto.prng.EntropySource;
  * The meaning of size and data depends on which constructor built the holder, and each method
  * casts data to the type its role expects.
  */
-public final class DataHolder2 implements EntropySource, CodecListSource, ViewClickListener {
+public final class DataHolder2 implements EntropySource, CodecListProvider, ViewClickListener {
     public int size = 0;
     public Object data;
 
@@ -90,12 +92,12 @@ public final class DataHolder2 implements EntropySource, CodecListSource, ViewCl
 
     @Override
     public boolean onClick(View v) {
-        ((BottomSheetBehavior) this.data).E(size);
+        ((BottomSheetBehavior) this.data).setState(size);
         return true;
     }
 
     @Override
-    public MediaCodecInfo getCodecInfo(int index) {
+    public MediaCodecInfo getCodecInfoAt(int index) {
         // The codec list is loaded once, with size as the MediaCodecList kind, and is then cached
         // in data.
         if ((MediaCodecInfo[]) this.data == null) {
@@ -140,7 +142,7 @@ public final class DataHolder2 implements EntropySource, CodecListSource, ViewCl
     @Override
     public byte[] getEntropy() {
         // Size is in bits and is rounded up to whole bytes, e.g. 256 gives 32 and 257 gives 33.
-        return ((BasicEntropySourceProvider) this.data)._sr.generateSeed((size + 7) / 8);
+        return ((SecureRandom) providerField("_sr")).generateSeed((size + 7) / 8);
     }
 
     /**
@@ -193,7 +195,7 @@ public final class DataHolder2 implements EntropySource, CodecListSource, ViewCl
 
     @Override
     public boolean isPredictionResistant() {
-        return ((BasicEntropySourceProvider) this.data)._predictionResistant;
+        return (Boolean) providerField("_predictionResistant");
     }
 
     @Override
@@ -216,7 +218,7 @@ public final class DataHolder2 implements EntropySource, CodecListSource, ViewCl
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean secureDecodersExplicit() {
         return true;
     }
 
@@ -264,4 +266,18 @@ public final class DataHolder2 implements EntropySource, CodecListSource, ViewCl
     }
 
 
+
+    /**
+     * BasicEntropySourceProvider keeps its random source and prediction flag private, so they are
+     * read by reflection from the provider held in data.
+     */
+    private Object providerField(String name) {
+        try {
+            Field field = BasicEntropySourceProvider.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(this.data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
