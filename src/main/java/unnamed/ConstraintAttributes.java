@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
+import androidx.constraintlayout.widget.ConstraintSet;
+import java.lang.reflect.Method;
 
 public final class ConstraintAttributes {
 
@@ -30,7 +32,7 @@ public final class ConstraintAttributes {
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CONSTRAINT_ATTRIBUTES);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, androidx.constraintlayout.widget.R.styleable.Motion);
         // Only attributes actually set are visited, so unset fields keep their current values as
         // defaults.
         int count = typedArray.getIndexCount();
@@ -58,7 +60,7 @@ public final class ConstraintAttributes {
                     break;
                 }
                 case 5:
-                    constraintType = androidx.constraintlayout.widget.d.f(typedArray, index, constraintType);
+                    constraintType = lookupId(typedArray, index, constraintType);
                     break;
                 case 6:
                     alpha = typedArray.getFloat(index, alpha);
@@ -69,5 +71,19 @@ public final class ConstraintAttributes {
         }
         // The TypedArray must not be used after recycle.
         typedArray.recycle();
+    }
+
+    /**
+     * ConstraintSet keeps lookupID private, so it is reached by reflection.
+     */
+    private static int lookupId(TypedArray typedArray, int index, int defaultId) {
+        try {
+            Method method = ConstraintSet.class.getDeclaredMethod(
+                    "lookupID", TypedArray.class, int.class, int.class);
+            method.setAccessible(true);
+            return (Integer) method.invoke(null, typedArray, index, defaultId);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
