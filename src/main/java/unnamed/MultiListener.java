@@ -16,7 +16,8 @@ import com.brightcove.player.store.DownloadRequestSet;
 import com.brightcove.player.view.BaseVideoView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector$Parameters;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.ArrayList;
@@ -195,8 +196,8 @@ public final class MultiListener implements EventListener, RequestSetCallback, L
         switch (this.kind) {
             case 12: {
                 int mixedMimeTypeSupport = ((int[]) payload)[rendererIndex];
-                DefaultTrackSelector$Parameters parameters = (DefaultTrackSelector$Parameters) target;
-                int maxPixelsForViewport = SelectionOrdering._access$3900(group, parameters.l, parameters.m, parameters.n);
+                DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) target;
+                int maxPixelsForViewport = SelectionOrdering._access$3900(group, parameters.viewportWidth, parameters.viewportHeight, parameters.viewportOrientationMayChange);
                 CollectionChecks.checkNonnegative(4, "initialCapacity");
                 Object[] contents = new Object[4];
                 int size = 0;
@@ -233,7 +234,7 @@ public final class MultiListener implements EventListener, RequestSetCallback, L
                 int size = 0;
                 while (trackIndex < group.length) {
                     int support = formatSupport[trackIndex];
-                    DefaultTrackSelector$Parameters parameters = (DefaultTrackSelector$Parameters) target;
+                    DefaultTrackSelector.Parameters parameters = (DefaultTrackSelector.Parameters) target;
                     String language = (String) payload;
                     ListKey listKey = new ListKey(rendererIndex, group, trackIndex, parameters, support, language);
                     int minCapacity = size + 1;
