@@ -18,6 +18,7 @@ import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.brivavan.mobile.android.mediaconsole.R;
 
+import java.lang.reflect.Method;
 import java.util.WeakHashMap;
 
 /**
@@ -104,8 +105,8 @@ public final class TextInputStartIconLayout extends LinearLayout {
                 }
             }
             boolean checkable = tintTypedArray.getBoolean(64, true);
-            if (this.startIconView.c != checkable) {
-                this.startIconView.c = checkable;
+            if (this.startIconView.isCheckable() != checkable) {
+                this.startIconView.setCheckable(checkable);
                 this.startIconView.sendAccessibilityEvent(0);
             }
         }
@@ -126,7 +127,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
         this.prefixTextView.setVisibility(8);
         this.prefixTextView.setId(R.id.textinput_prefix_text);
         this.prefixTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        WeakHashMap weakHashMap = ViewSupport.viewPropertyMap;
+        WeakHashMap weakHashMap = wu2.a;
         this.prefixTextView.setAccessibilityLiveRegion(1);
         this.prefixTextView.setTextAppearance(tintTypedArray.getResourceId(60, 0));
         if (tintTypedArray.hasValue(61)) {
@@ -155,7 +156,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
         } else {
             iconWidth = 0;
         }
-        WeakHashMap weakHashMap = ViewSupport.viewPropertyMap;
+        WeakHashMap weakHashMap = wu2.a;
         int paddingStart = getPaddingStart();
         return this.prefixTextView.getPaddingStart() + paddingStart + iconWidth;
     }
@@ -166,7 +167,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
      * edit text's compound padding, and the end is a fixed gap.
      */
     public final void updateEditTextPadding() {
-        EditText editText = this.textInputLayout.e;
+        EditText editText = this.textInputLayout.getEditText();
         if (editText == null) {
             return;
         }
@@ -174,14 +175,14 @@ public final class TextInputStartIconLayout extends LinearLayout {
         if (this.startIconView.getVisibility() == 0) {
             paddingStart = 0;
         } else {
-            WeakHashMap weakHashMap = ViewSupport.viewPropertyMap;
+            WeakHashMap weakHashMap = wu2.a;
             paddingStart = editText.getPaddingStart();
         }
         int compoundPaddingTop = editText.getCompoundPaddingTop();
         int dimensionPixelSize = getContext().getResources()
                 .getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding);
         int compoundPaddingBottom = editText.getCompoundPaddingBottom();
-        WeakHashMap weakHashMap2 = ViewSupport.viewPropertyMap;
+        WeakHashMap weakHashMap2 = wu2.a;
         this.prefixTextView.setPaddingRelative(paddingStart, compoundPaddingTop, dimensionPixelSize, compoundPaddingBottom);
     }
 
@@ -198,7 +199,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
         }
         setVisibility(startIconView.getVisibility() == 0 || prefixVisibility == 0 ? 0 : gone);
         this.prefixTextView.setVisibility(prefixVisibility);
-        this.textInputLayout.x();
+        updateDummyDrawables(this.textInputLayout);
     }
 
     @Override
@@ -206,5 +207,18 @@ public final class TextInputStartIconLayout extends LinearLayout {
         // Padding is refreshed on every measure so it follows the edit text's current padding.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         updateEditTextPadding();
+    }
+
+    /**
+     * TextInputLayout keeps updateDummyDrawables private, so it is reached by reflection.
+     */
+    private static void updateDummyDrawables(TextInputLayout layout) {
+        try {
+            Method method = TextInputLayout.class.getDeclaredMethod("updateDummyDrawables");
+            method.setAccessible(true);
+            method.invoke(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
