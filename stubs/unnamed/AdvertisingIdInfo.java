@@ -6,10 +6,10 @@ package unnamed;
 
 public final class AdvertisingIdInfo {
     public final String id;
-    public final boolean limitAdTrackingEnabled;
+    public final boolean limitTracking;
 
-    public AdvertisingIdInfo(String id, boolean limitAdTrackingEnabled) {
+    public AdvertisingIdInfo(String id, boolean limitTracking) {
         this.id = id;
-        this.limitAdTrackingEnabled = limitAdTrackingEnabled;
+        this.limitTracking = limitTracking;
     }
 }
