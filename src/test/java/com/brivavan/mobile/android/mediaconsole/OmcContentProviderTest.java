@@ -26,6 +26,12 @@ public class OmcContentProviderTest {
         ShadowLooper.idleMainLooper();
         assertEquals("application/xhtml+xml", resolver.getType(uri));
         InputStream in = resolver.openInputStream(uri);
+        // Robolectric's pipe is a file: the provider's copy thread must end before it is read.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof unnamed.TransferThread) {
+                t.join();
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[512];
         for (int n; (n = in.read(buf)) > 0; ) {
