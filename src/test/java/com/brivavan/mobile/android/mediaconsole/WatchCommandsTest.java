@@ -1,0 +1,53 @@
+package com.brivavan.mobile.android.mediaconsole;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brivavan.mobile.android.omcshared.OmcPlayerAction;
+import com.google.android.gms.wearable.Wearable;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J28: the watch's player actions reach the phone's listener service, which acts through OmcService. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchCommandsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void playerActionsFromTheWatchOpenTheTitleAndStartItsPlayback() {
+        PhoneHost.start();
+        shadowOf(app).clearStartedServices();
+
+        fromWatch(42, OmcPlayerAction.Open);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Activity_Splash.class.getName(), open.getComponent().getClassName());
+        assertEquals(42, open.getIntExtra("mediaId", -1));
+
+        // nothing plays, so PlayPause starts the title the way widgets do
+        fromWatch(42, OmcPlayerAction.PlayPause);
+        Intent play = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.hasExtra("mediaId")) {
+                play = started;
+            }
+        }
+        assertEquals(OmcService.class.getName(), play.getComponent().getClassName());
+        assertEquals(42, play.getIntExtra("mediaId", -1));
+    }
+
+    private void fromWatch(int mediaId, OmcPlayerAction action) {
+        byte[] payload = ByteBuffer.allocate(8).putInt(mediaId).putInt(action.ordinal()).array();
+        Wearable.getMessageClient(app).sendMessage("phone", "/omc_start/player_action", payload);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
