@@ -1,0 +1,69 @@
+package com.brivavan.mobile.android.mediaconsole;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
+import unnamed.MediaType;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.Wearable;
+
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ImportTask;
+
+/** J27: a title that the phone publishes lands in the data layer as the watch reads it. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneToWatchTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void publishedTitleReachesTheWatchWithItsDataMap() throws Exception {
+        PhoneHost.start();
+        List<DataItem> heard = new CopyOnWriteArrayList<>();
+        Wearable.getDataClient(app).addListener(events -> events.forEach(event -> heard.add(event.getDataItem())));
+
+        MediaNugget media = new MediaNugget();
+        media.sequence = 7;
+        media.title = "Audio Title";
+        media.hash = "An Author";
+        media.kind = MediaType.Audiobook;
+        media.createdAt = new Date(1_000_000L);
+        media.expiresAt = new Date(2_000_000L);
+        ImportTask.putDataLayer(media, null);
+        for (int i = 0; i < 100 && heard.size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        DataItem title = Wearable.getDataClient(app).getDataItems(Uri.parse("wear://phone/omc_start/title/7"))
+                .getResult().iterator().next();
+        DataMap sent = DataMapItem.fromDataItem(title).getDataMap();
+        assertTrue(sent.getLong("extra_timestamp") > 0);
+        DataMap extra = sent.getDataMap("extra_media");
+        assertEquals(7, extra.getInt("extra_media_id"));
+        assertEquals("Audio Title", extra.getString("extra_title"));
+        assertEquals("An Author", extra.getString("extra_creator"));
+        assertEquals(1_000_000L, extra.getLong("extra_recent"));
+        assertEquals(2_000_000L, extra.getLong("extra_expiration"));
+        assertEquals(MediaType.Audiobook.ordinal(), extra.getInt("extra_content_type"));
+        // a title published without a marker resets the watch's progress
+        DataItem progress = Wearable.getDataClient(app).getDataItems(Uri.parse("wear://phone/omc_start/currentProgress"))
+                .getResult().iterator().next();
+        assertEquals(0f, DataMapItem.fromDataItem(progress).getDataMap().getDataMap("extra_progress").getFloat("extra_progress", -1f), 0f);
+    }
+}
