@@ -1,0 +1,66 @@
+package com.brivavan.mobile.android.mediaconsole;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StubServerRule;
+import unnamed.AppUtils;
+import unnamed.OverDriveOAuthApi;
+import unnamed.StorageCrypto;
+
+/** J2: the sign-in page's callback code is exchanged for a token that the app stores and the account API accepts. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @ClassRule
+    public static final StubServerRule hosts = new StubServerRule();
+
+    static HttpURLConnection get(String url, String bearer) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        if (bearer != null) c.setRequestProperty("Authorization", "Bearer " + bearer);
+        return c;
+    }
+
+    @Test
+    public void callbackCodeBecomesTheStoredToken() throws Exception {
+        PhoneHost.start();
+        Activity_SetupOverDrive setup = Robolectric.buildActivity(Activity_SetupOverDrive.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the sign-in page redirects to the callback with a code (as the web view would follow it)
+        String location = get(OverDriveOAuthApi.authorizationUrl + "?response_type=code&redirect_uri="
+                + URLEncoder.encode(OverDriveOAuthApi.callbackUrl, "UTF-8") + "&user=Ann", null).getHeaderField("Location");
+        Matcher code = Pattern.compile("code=(\\w+)").matcher(location);
+        assertTrue(location, code.find());
+        Fragment_SetupOverDrive fragment = setup.setupFragment;
+        assertTrue(fragment.webClient.shouldOverrideUrlLoading(new WebView(setup), OverDriveOAuthApi.callbackUrl + "?code=" + code.group(1)));
+        for (int i = 0; i < 400 && !OmcApplication.instance.hasAccessToken(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        AppUtils.initPreferences(setup);
+        String stored = StorageCrypto.parseAccessToken(setup, AppUtils.preferences.getString("oneToken", null)).getAccessToken();
+        HttpURLConnection me = get(OverDriveOAuthApi.usersMeUrl, stored);
+        try (InputStream in = me.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"name\":\"Ann\""));
+        }
+        assertEquals(stored, OmcApplication.instance.getAccessToken().getAccessToken());
+    }
+}
