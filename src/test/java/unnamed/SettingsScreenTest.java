@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Switch;
+import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
+import com.brivavan.mobile.android.mediaconsole.R;
+import com.brivavan.mobile.android.mediaconsole.TestHost;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J18: the drawer's Settings destination shows the settings and a toggle writes its preference. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+    @Test
+    public void autoDownloadToggleWritesItsPreference() {
+        TestHost.start();
+        Context app = RuntimeEnvironment.getApplication();
+        Activity_Holder holder = Robolectric.buildActivity(Activity_Holder.class,
+                new Intent(app, Activity_Holder.class).putExtra("navType", ScreenType.Settings)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(holder.currentFragment instanceof AppSettingsFragment);
+        Switch toggle = holder.findViewById(R.id.autoDownloadCheckBox);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertFalse(app.getSharedPreferences("OMC", Context.MODE_PRIVATE).getBoolean("autoDownload", true));
+    }
+}
