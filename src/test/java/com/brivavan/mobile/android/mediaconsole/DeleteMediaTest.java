@@ -19,7 +19,7 @@ import unnamed.MediaDatabase;
 public class DeleteMediaTest {
     @Test
     public void deleteMediaRemovesTheTitleAndItsFiles() throws Exception {
-        OmcService service = PhoneHost.start();
+        OmcService service = TestHost.start();
         File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "title1");
         assertTrue(folder.mkdirs());
         File cover = new File(folder, "cover.jpg");
