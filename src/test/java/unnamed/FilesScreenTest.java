@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
 import com.brivavan.mobile.android.mediaconsole.R;
-import com.brivavan.mobile.android.mediaconsole.TestHost;
+import com.brivavan.mobile.android.mediaconsole.PhoneHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class FilesScreenTest {
     @Test
     public void filesListsTheLibraryTitles() {
-        MediaDatabase db = TestHost.start().libraryDatabase;
+        MediaDatabase db = PhoneHost.start().libraryDatabase;
         db.openWritableDatabase();
         for (String title : new String[] {"Beta", "Alpha"}) {
             ContentValues media = new ContentValues();

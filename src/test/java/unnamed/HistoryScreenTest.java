@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
 import com.brivavan.mobile.android.mediaconsole.OmcService;
 import com.brivavan.mobile.android.mediaconsole.R;
-import com.brivavan.mobile.android.mediaconsole.TestHost;
+import com.brivavan.mobile.android.mediaconsole.PhoneHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class HistoryScreenTest {
     @Test
     public void historyListsDeletedTitlesOnly() {
-        OmcService service = TestHost.start();
+        OmcService service = PhoneHost.start();
         MediaDatabase db = service.libraryDatabase;
         db.openWritableDatabase();
         int gone = 0;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.Switch;
 import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
 import com.brivavan.mobile.android.mediaconsole.R;
-import com.brivavan.mobile.android.mediaconsole.TestHost;
+import com.brivavan.mobile.android.mediaconsole.PhoneHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SettingsScreenTest {
     @Test
     public void autoDownloadToggleWritesItsPreference() {
-        TestHost.start();
+        PhoneHost.start();
         Context app = RuntimeEnvironment.getApplication();
         Activity_Holder holder = Robolectric.buildActivity(Activity_Holder.class,
                 new Intent(app, Activity_Holder.class).putExtra("navType", ScreenType.Settings)).setup().get();

@@ -19,7 +19,7 @@ import unnamed.MediaDatabase;
 public class DeleteMediaTest {
     @Test
     public void deleteMediaRemovesTheTitleAndItsFiles() throws Exception {
-        OmcService service = TestHost.start();
+        OmcService service = PhoneHost.start();
         File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "title1");
         assertTrue(folder.mkdirs());
         File cover = new File(folder, "cover.jpg");

@@ -13,11 +13,15 @@ import org.robolectric.RuntimeEnvironment;
  * once the host is told which binder to hand out. This creates the service, as the system would on
  * the first bind, and tells the host its binder.
  */
-final class PhoneHost {
+public final class PhoneHost {
     private PhoneHost() {
     }
 
-    static OmcService start() {
+    public static OmcService start() {
+        // Each test is a fresh process: the library database and the preferences open anew in this
+        // test's files.
+        unnamed.DatabaseHelper.instance = null;
+        unnamed.AppUtils.preferences = null;
         Application app = RuntimeEnvironment.getApplication();
         OmcService service = Robolectric.buildService(OmcService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OmcService.class), service.onBind(new Intent()));
