@@ -1,0 +1,78 @@
+package com.brivavan.mobile.android.mediaconsole;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
+import com.brivavan.mobile.android.mediaconsole.framework.CreatorNugget;
+import com.brivavan.mobile.android.mediaconsole.framework.Media;
+import java.util.Date;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.BookmarkType;
+import unnamed.MediaDatabase;
+import unnamed.MediaType;
+
+/** J22: both home-screen widgets show the last played title on APPWIDGET_UPDATE. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTest.ProviderUpdates.class)
+public class WidgetTest {
+    /** The host's update by provider name, which the stock shadow leaves out: it updates each of the provider's widgets. */
+    @Implements(AppWidgetManager.class)
+    public static class ProviderUpdates extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
+    @Test
+    public void widgetsShowTheLastPlayedTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int large = widgets.createWidget(OmcAppWidgetProviderLarge.class, R.layout.widget_large);
+        int small = widgets.createWidget(OmcAppWidgetProviderSmall.class, R.layout.widget_small);
+
+        Media media = new Media();
+        media.identifier = "odm-1";
+        media.title = "Tide Atlas";
+        media.author = "A Sea Story";
+        media.kind = MediaType.Audiobook;
+        media.createdAt = new Date();
+        CreatorNugget creator = new CreatorNugget();
+        creator.name = "Ada North";
+        creator.role = "Author";
+        creator.fileAs = "North, Ada";
+        media.creators.add(creator);
+        MediaDatabase db = new MediaDatabase(app, 10);
+        BookmarkNugget last = new BookmarkNugget();
+        last.mediaId = db.saveMedia(media);
+        last.type = BookmarkType.Last;
+        db.saveBookmark(last);
+
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+        ShadowLooper.idleMainLooper();
+
+        View view = widgets.getViewFor(large);
+        assertEquals("Tide Atlas", ((TextView) view.findViewById(R.id.title)).getText().toString());
+        assertEquals("Ada North", ((TextView) view.findViewById(R.id.creator)).getText().toString());
+        widgets.getViewFor(small).findViewById(R.id.widgetLayout).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Activity_AudioPlayer.class.getName(), open.getComponent().getClassName());
+        assertEquals((int) last.mediaId, open.getIntExtra("mediaId", -1));
+    }
+}
