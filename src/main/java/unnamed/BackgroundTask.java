@@ -116,7 +116,7 @@ public final class BackgroundTask extends Thread {
                 for (MediaNugget nugget : (List<MediaNugget>) fragment.nuggets) {
                     try {
                         Integer filter = fragment.collectionFilter;
-                        if (filter != null && nugget.parts.contains(filter)) fragment.mediaNuggets.add(nugget);
+                        if (filter != null && nugget.filterIds.contains(filter)) fragment.mediaNuggets.add(nugget);
                     } catch (Throwable t) {
                     }
                 }
