@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics' event and ad-exposure recorder (not served): it keeps what it is
-// told in memory, one line per event, and sends nothing.
+// Stand-in for Firebase Analytics' event, ad-exposure and activity lifecycle recorder (not served):
+// it keeps what it is told in memory, one line per event, and sends nothing.
 package unnamed;
 
 import android.os.Bundle;
@@ -27,5 +27,29 @@ public final class AdExposureTracker {
     public synchronized void logEvent(String origin, String name, Bundle params, boolean internal,
             boolean realtime, long timestampMillis) {
         events.add(origin + " " + name + " " + params + " at " + timestampMillis);
+    }
+
+    public void onActivityStarted(ActivityWrapper activity, long elapsedMillis) {
+        logActivity("started", activity, elapsedMillis);
+    }
+
+    public void onActivityResumed(ActivityWrapper activity, long elapsedMillis) {
+        logActivity("resumed", activity, elapsedMillis);
+    }
+
+    public void onActivityPaused(ActivityWrapper activity, long elapsedMillis) {
+        logActivity("paused", activity, elapsedMillis);
+    }
+
+    public void onActivityStopped(ActivityWrapper activity, long elapsedMillis) {
+        logActivity("stopped", activity, elapsedMillis);
+    }
+
+    public void onActivityDestroyed(ActivityWrapper activity, long elapsedMillis) {
+        logActivity("destroyed", activity, elapsedMillis);
+    }
+
+    private synchronized void logActivity(String change, ActivityWrapper activity, long elapsedMillis) {
+        events.add("activity " + activity.wrapped.getClass().getName() + " " + change + " at " + elapsedMillis);
     }
 }

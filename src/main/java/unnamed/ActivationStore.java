@@ -829,4 +829,12 @@ public final class ActivationStore {
     public static boolean isAtLeastO() {
         return Build.VERSION.SDK_INT >= 26;
     }
+
+    /**
+     * The suspending call that ActivationContinuation resumes: nothing in this program starts it,
+     * so resuming it completes it with the result the continuation was resumed with.
+     */
+    public static Object invoke(Object receiver, ActivationContinuation continuation) {
+        return continuation.result;
+    }
 }

@@ -51,4 +51,22 @@ public final class ReceiverCompat {
             activity.requestPermissions(permissions, requestCode);
         }
     }
+
+    /** A single context element's lookup: the element itself when it is stored under key, else null. */
+    public static ContextElement get(ContextElement element, ContextKey key) {
+        return element.getKey() == key ? element : null;
+    }
+
+    /** A single context element without key: empty when the element is stored under key, else the element. */
+    public static CollectorContext minusKey(ContextElement element, ContextKey key) {
+        return element.getKey() == key ? EmptyContext.INSTANCE : element;
+    }
+
+    /** A single context element with the elements of context added, as CollectorContext.plus joins them. */
+    public static CollectorContext plus(ContextElement element, CollectorContext context) {
+        if (context == EmptyContext.INSTANCE) {
+            return element;
+        }
+        return (CollectorContext) context.fold(element, FoldOperation.MERGE_CONTEXT);
+    }
 }

@@ -102,7 +102,7 @@ public final class SessionKeyTask implements Runnable {
                 final DrmSession mediaDrm = this.mediaDrm;
                 final KeyCallback callback = this.callback;
                 final com.google.android.exoplayer2.drm.g session = this.session;
-                final com.google.android.exoplayer2.drm.b sessionManager = session.b;
+                final com.google.android.exoplayer2.drm.DefaultDrmSessionManager sessionManager = session.b;
                 final EventDispatcher eventDispatcher = session.e;
                 try {
                     final ErrorCodeException error = mediaDrm.getError();

@@ -78,4 +78,12 @@ public class StorageUtils {
     public static boolean isEditable(AutoCompleteTextView view) {
         return view.getKeyListener() != null;
     }
+
+    /**
+     * A finished coroutine's state as the result its caller is resumed with: the error of one that
+     * failed (CompletedWithError), else the state itself.
+     */
+    public static Object toResult(Object state) {
+        return state instanceof CompletedWithError ? ((CompletedWithError) state).cause : state;
+    }
 }
