@@ -837,4 +837,9 @@ public final class ActivationStore {
     public static Object invoke(Object receiver, ActivationContinuation continuation) {
         return continuation.result;
     }
+
+    /** The result a continuation is resumed with when its call failed: the error itself (see StorageUtils.toResult). */
+    public static Object createFailure(Throwable cause) {
+        return cause;
+    }
 }

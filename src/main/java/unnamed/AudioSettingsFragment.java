@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 
+import com.brivavan.mobile.android.mediaconsole.NumberSelector;
 import com.brivavan.mobile.android.mediaconsole.OmcService;
 import com.brivavan.mobile.android.mediaconsole.R;
 
@@ -18,10 +19,35 @@ import com.brivavan.mobile.android.mediaconsole.R;
  * The drawer's audio settings: the preferences the audiobook player reads (autoPlayEnabled,
  * autoPauseEnabled, audioBoostEnabled), each a check box saved as soon as it changes. While the
  * service is bound (OmcServiceConnection kind 10), the audio boost setting also reaches the player.
+ * The boost level (audioBoost, in dB) is typed into a NumberSelector; FieldTextWatcher kind 1 hands
+ * each entry to valueField and, while audio boost is on, to settings.
  */
 public class AudioSettingsFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
     public OmcService service;
     public final OmcServiceConnection serviceConnection = new OmcServiceConnection(10, this);
+    public final BoostLevel valueField = new BoostLevel();
+    public final BoostLevel settings = valueField;
+    public final BoostLevel formValidator = valueField;
+
+    /** The boost level entry: its value clamped to the selector's range, saved and given to the player. */
+    public final class BoostLevel {
+        public NumberSelector selector;
+
+        public void validate() {
+            selector.getValue();
+        }
+
+        public int readValue() {
+            return selector.getValue();
+        }
+
+        public void applyValue(int level) {
+            AppUtils.preferences.edit().putInt("audioBoost", level).apply();
+            if (service != null) {
+                refresh();
+            }
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -30,6 +56,10 @@ public class AudioSettingsFragment extends Fragment implements CompoundButton.On
         bind(rootView, R.id.autoPlayCheckBox, "autoPlayEnabled", true);
         bind(rootView, R.id.autoPauseCheckBox, "autoPauseEnabled", true);
         bind(rootView, R.id.audioBoostCheckBox, "audioBoostEnabled", false);
+        NumberSelector selector = (NumberSelector) rootView.findViewById(R.id.audioBoostSelector);
+        selector.valueField.setText(String.valueOf(AppUtils.getAudioBoost(getActivity())));
+        selector.valueField.addTextChangedListener(new FieldTextWatcher(this, 1));
+        valueField.selector = selector;
         return rootView;
     }
 

@@ -9,9 +9,9 @@ import android.text.TextWatcher;
  */
 public final class FieldTextWatcher implements TextWatcher {
     public final int kind;
-    public final LibraryPresenter owner;
+    public final AudioSettingsFragment owner;
 
-    public FieldTextWatcher(LibraryPresenter owner, int kind) {
+    public FieldTextWatcher(AudioSettingsFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -41,7 +41,7 @@ public final class FieldTextWatcher implements TextWatcher {
         switch (kind) {
             case 0 -> owner.formValidator.validate();
             default -> {
-                LibraryPresenter libraryPresenter = owner;
+                AudioSettingsFragment libraryPresenter = owner;
                 int value = libraryPresenter.valueField.readValue();
                 // The value is applied only while audio boost is enabled for the owner's activity.
                 // Otherwise the edit has no effect on settings.

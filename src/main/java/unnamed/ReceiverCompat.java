@@ -69,4 +69,9 @@ public final class ReceiverCompat {
         }
         return (CollectorContext) context.fold(element, FoldOperation.MERGE_CONTEXT);
     }
+
+    /** A job's final state as its value: jobs here keep their states unboxed, so it is the state itself. */
+    public static Object unboxState(Object state) {
+        return state;
+    }
 }
