@@ -57,7 +57,8 @@ public class AudioSettingsFragment extends Fragment implements CompoundButton.On
         bind(rootView, R.id.autoPauseCheckBox, "autoPauseEnabled", true);
         bind(rootView, R.id.audioBoostCheckBox, "audioBoostEnabled", false);
         NumberSelector selector = (NumberSelector) rootView.findViewById(R.id.audioBoostSelector);
-        selector.valueField.setText(String.valueOf(AppUtils.getAudioBoost(getActivity())));
+        selector.value = AppUtils.getAudioBoost(getActivity());
+        selector.valueField.setText(String.valueOf(selector.value));
         selector.valueField.addTextChangedListener(new FieldTextWatcher(this, 1));
         valueField.selector = selector;
         return rootView;
