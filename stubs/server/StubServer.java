@@ -66,6 +66,8 @@ public final class StubServer implements AutoCloseable {
     public final Properties settings = new Properties();
     final Map<String, Host> hosts = new HashMap<>();
     ServerSocket socket;
+    /** The server's certificate (Base64 DER), which the activation stand-in publishes as its own. */
+    String certificate;
     ExecutorService workers;
 
     public StubServer(File stubDir) throws IOException {
@@ -81,7 +83,7 @@ public final class StubServer implements AutoCloseable {
             hosts.put(name, lending);
         hosts.put("catalogue.thunder.example", new CatalogueHost(account, lending));
         hosts.put("www.goodreads.com", new ReviewHost(this));
-        hosts.put("adeactivate.adobe.com", StubServer::refuseActivation);
+        hosts.put("adeactivate.adobe.com", this::refuseActivation);
     }
 
     /**
@@ -106,6 +108,7 @@ public final class StubServer implements AutoCloseable {
             keytool("-importcert", "-noprompt", "-alias", "stub", "-file", cert.getPath(), "-storetype", "PKCS12",
                     "-keystore", trust.getPath(), "-storepass", pass);
         }
+        certificate = new String(Files.readAllBytes(cert.toPath()), StandardCharsets.US_ASCII).replaceAll("-----[A-Z ]+-----|\\s", "");
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keys)) {
             store.load(in, pass.toCharArray());
@@ -187,10 +190,22 @@ public final class StubServer implements AutoCloseable {
     }
 
     /**
-     * The DRM activation service is a licence server, so its stand-in refuses every request, in the
-     * protocol's own error form (HTTP 200 with an error element whose data starts with the error code).
+     * The DRM activation service is a licence server, so its stand-in refuses every sign-in, activation and
+     * licence request, in the protocol's own error form (HTTP 200 with an error element whose data starts with
+     * the error code). Only its public service info is served, naming this server's certificate as its own,
+     * since a client reads that before it signs in.
      */
-    static void refuseActivation(Call call) throws IOException {
+    void refuseActivation(Call call) throws IOException {
+        String cert = "<certificate>" + certificate + "</certificate>", ns = " xmlns=\"http://ns.adobe.com/adept\">";
+        if (call.path.equals("/adept/ActivationServiceInfo")) {
+            call.text(200, "application/vnd.adobe.adept+xml", "<activationServiceInfo" + ns + "<authURL>https://" + call.host
+                    + "/adept</authURL><userInfoURL>https://" + call.host + "/adept</userInfoURL>" + cert + "</activationServiceInfo>");
+            return;
+        }
+        if (call.path.equals("/adept/AuthenticationServiceInfo")) {
+            call.text(200, "application/vnd.adobe.adept+xml", "<authenticationServiceInfo" + ns + cert + "</authenticationServiceInfo>");
+            return;
+        }
         call.text(200, "application/vnd.adobe.adept+xml", "<error xmlns=\"http://ns.adobe.com/adept\" data=\"E_AUTH_FAIL https://"
                 + call.host + xml(call.path) + " This stand-in activates no device\"/>");
     }
