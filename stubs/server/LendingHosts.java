@@ -214,7 +214,10 @@ final class LendingHosts implements StubServer.Host {
         }
     }
 
-    /** The loan's ODM: metadata (in CDATA), parts under the download protocol, rights, loan dates and source. */
+    /**
+     * The loan's ODM: metadata (in CDATA), parts under the download protocol (a video's part names its embed code, with no
+     * base URL), rights, loan dates and source.
+     */
     String odm(Loan loan) {
         Title t = loan.title;
         boolean video = t.format.equals("video-streaming");
@@ -240,7 +243,7 @@ final class LendingHosts implements StubServer.Host {
                 + "<TransactionID>" + loan.id + "</TransactionID><AcquiredDate>" + StubServer.iso(loan.start) + "</AcquiredDate><EarlyReturnURL>"
                 + SITE + "/return/" + loan.id + "</EarlyReturnURL>" + rights + "<DrmInfo><ExpirationDate>" + StubServer.iso(loan.expires)
                 + "</ExpirationDate>" + (t.drm && !video ? "<Hash>" + rightsHash(t) + "</Hash>" : "") + "</DrmInfo><Formats><Format name=\"" + (video ? "Streaming Video" : "MP3 Format") + "\"><Protocols>"
-                + "<Protocol method=\"download\" baseurl=\"" + SITE + "/content/" + loan.id + "\"/></Protocols><Parts count=\"" + t.partSeconds.length
+                + "<Protocol method=\"download\"" + (video ? "" : " baseurl=\"" + SITE + "/content/" + loan.id + "\"") + "/></Protocols><Parts count=\"" + t.partSeconds.length
                 + "\">" + parts + "</Parts></Format></Formats><Source id=\"omcinapp-" + loan.library.id + "\"><Name>" + StubServer.xml(loan.library.name)
                 + "</Name><WebsiteUrl>" + SITE + "/" + loan.library.id + "/</WebsiteUrl><BannerUrl></BannerUrl></Source></" + ODM_ROOT + ">";
     }
