@@ -2,6 +2,7 @@
 // logged on this device and sent nowhere; a dispatch is recorded as scheduled.
 package unnamed;
 
+import android.content.Context;
 import android.util.Log;
 
 public final class AnalyticsTracker {
@@ -35,6 +36,15 @@ public final class AnalyticsTracker {
 
     public void finish() {
         finished = true;
+    }
+
+    /** The program's screen views and title events: recorded in the log on this device only. */
+    public static void trackScreen(Context context, AnalyticsScreen screen) {
+        Log.i("GAv4", "screen " + screen);
+    }
+
+    public static void trackEvent(Context context, AnalyticsEvent event, Object category, String label) {
+        Log.i("GAv4", "event " + event + " " + category + " " + label);
     }
 
     public void logInfo(String message) {

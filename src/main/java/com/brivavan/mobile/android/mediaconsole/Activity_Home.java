@@ -1,7 +1,7 @@
 package com.brivavan.mobile.android.mediaconsole;
 
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -27,6 +27,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.HomeState;
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import unnamed.MediaType;
 import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
+import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
 
 import java.util.List;
@@ -34,10 +35,10 @@ import java.util.List;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsScreen;
 import unnamed.AnalyticsTracker;
-import unnamed.DialogFactory;
-import unnamed.DialogHelper;
+import unnamed.ActivationStore;
+import unnamed.CryptoUtils;
+import unnamed.DialogParcelUtils;
 import unnamed.ErrorLogger;
-import unnamed.HtmlFormatter;
 import unnamed.NetworkUtils;
 import unnamed.Prefs;
 import unnamed.StreamUtils;
@@ -46,7 +47,7 @@ import unnamed.StreamUtils;
  * Home screen: shows the current title's cover and either the audio player or a "continue" box,
  * and lists library sources in a "get books" submenu.
  */
-public class Activity_Home extends OmcActivity implements GestureDetector.OnGestureListener, View.OnTouchListener {
+public class Activity_Home extends OmcActivity implements View.OnTouchListener {
 
 	private FrameLayout audioFragmentContainer = null;
 	AudioPlayerFragment audioFragment = null;
@@ -76,6 +77,30 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	float swipeOffsetX = 0f, swipeOffsetY = 0f;
 
 	private boolean firstRun = false;
+
+	// Lost with the decompile: the views initViews finds. The hint lies over the content, so a tap
+	// on it reaches the content's gesture listener.
+	View rootView, contentView;
+	TextView hintView;
+
+	final void initViews() {
+		rootView = findViewById(R.id.drawerLayout);
+		contentView = findViewById(R.id.contentHolder);
+		hintView = (TextView) findViewById(R.id.homeHint);
+	}
+
+	final boolean isHintVisible() {
+		return hintView.getVisibility() == View.VISIBLE;
+	}
+
+	/** Shows the state's hint unless the user has turned it off. */
+	final void showHint(HomeState state) {
+		if (Prefs.isHintEnabled(this, state)) {
+			hintView.setText(state == HomeState.FirstRunHome ? R.string.home_hint_first_run
+					: state == HomeState.NoLibrary ? R.string.home_hint_no_library : R.string.home_hint_no_books);
+			hintView.setVisibility(View.VISIBLE);
+		}
+	}
 	
 	// Source menu ids
 	private final int SOURCE_GROUPID = 654654;
@@ -116,12 +141,12 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
     	home.touchHandled = false;
     	
     	if (home.currentMedia.isExpired()) {
-    		home.activityLauncher.show(DialogFactory.createExpiredDialog(home, home.currentMedia, home.library, true, true));
+    		home.sessionState.show(DialogParcelUtils.showExpiredDialog(home, home.currentMedia, home.library.service, true, true));
     	} else if (!home.currentMedia.isAuthorized(home)) {
-    		home.activityLauncher.show(DialogFactory.createInvalidDialog(home, home.currentMedia));
+    		home.sessionState.show(DialogParcelUtils.showInvalidDialog(home, home.currentMedia));
     	} else if (!home.currentMedia.kind.equals(MediaType.VideoStreaming)
     			&& home.currentMedia.rating.intValue() == 0) {
-    		home.activityLauncher.show(DialogFactory.createDownloadDialog(home, home.currentMedia, home.library));
+    		home.sessionState.show(DialogParcelUtils.showDownloadPartDialog(home, home.currentMedia, (PartNugget) home.library.service.loadParts(home.currentMedia.sequence).get(0), home.library.service, false, false));
     	} else {
     		switch (home.currentMedia.kind) {
     		case Audiobook:
@@ -130,11 +155,11 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
     			break;
     		case eBook:
     			AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.kind, home.currentMedia.title);
-    			DialogHelper.openBook(home, home.currentMedia, -1, 0.0f, true, home.library);
+    			ActivationStore.openPage(home, home.currentMedia, -1, 0.0f, true, home.library.service);
     			break;
     		case VideoStreaming:
     			AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.kind, home.currentMedia.title);
-    			DialogHelper.openVideo(home, home.currentMedia, null, home.library);
+    			ActivationStore.openStreaming(home, home.currentMedia, null, home.library.service);
     			break;
     		default:
     			break;
@@ -213,7 +238,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 			   			"" 
 			   			: "&nbsp;&nbsp;&rarr;";
 			
-			        Spanned sourceName = HtmlFormatter.fromHtml(String.format("%s%s", nug.name, actionImg));
+			        Spanned sourceName = CryptoUtils.fromHtml(String.format("%s%s", nug.name, actionImg));
 			        // The order is the index into sources. onMenuItemSelected uses it to look up
 			        // the source, so it must stay the list position.
 			        getBooksMenu.add(SOURCE_GROUPID, nug.id, i, sourceName);
@@ -269,7 +294,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
     			// A reminder time of -1 means none is set. The dialog shows once that time has
     			// passed.
     			if (timeout > -1 && System.currentTimeMillis() > timeout) {
-    				activityLauncher.show(DialogFactory.createReminderDialog(this));
+    				sessionState.show(DialogParcelUtils.showMessageDialog(this, getString(R.string.home_reminder)));
     			}
     		}
 
@@ -316,9 +341,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	    		
 	    		currentSource = library.getSourceForMedia(currentMedia.sequence);
 	
-	    		mediaLoader.setMedia(currentMedia, library);
-	    		
-	            currentMedia.loadCover(this, currentTitleImage, false);
+	            currentTitleImage.setImageBitmap(currentMedia.loadLargeCover(this));
 	            
 	    		boolean isAudiobook = currentMedia.kind.equals(MediaType.Audiobook);
 	    		
@@ -364,7 +387,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	    	}
 		} catch (Throwable e) {
 			// Any load failure becomes an alert instead of leaving the screen half set up.
-			DialogHelper.showAlert(this, e.getMessage(), true);
+			ActivationStore.showMessage(this, e.getMessage(), true);
 			e.printStackTrace();
 		}
     }
@@ -508,18 +531,16 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 		}
     }
 
-	@Override
-	protected final void onSessionLoaded() {
+	final void onSessionLoaded() {
 		// Only fills an empty screen and never overrides a title already shown.
 		if (currentMedia == null) {
 			loadCurrentMedia();
 		}
 	}
 
-	@Override
-	protected final void dismissHint() {
+	final void dismissHint() {
 		if (isHintVisible()) {
-			super.dismissHint();
+			hintView.setVisibility(View.GONE);
 			
 			if (currentMedia != null) {
 				// Dismissing the hint ends first-run mode and persists it. The continue box comes
@@ -531,8 +552,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 		}
 	}
 
-	@Override
-	protected final void onHintTapped() {
+	final void onHintTapped() {
 		// With no sources, tapping switches to the "no library" hint instead of dismissing.
 		if (isHintVisible() && (sources == null || sources.size() == 0)) {
 			showHint(HomeState.NoLibrary);
@@ -543,16 +563,16 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
     
     /* Lifecycle methods */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-        super.configureWindow(false);
+        Prefs.applyWindowFlags(this, getWindow());
 
 		setContentView(R.layout.activity_home);
 		
-		super.initViews();
+		initViews();
 		
-		actionBar = getActionBar();
+		actionBar = getSupportActionBar();
 		int actionBarColor = R.drawable.actionbar_bg;
 
         actionBar.setBackgroundDrawable(getResources().getDrawable(actionBarColor));
@@ -636,11 +656,11 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
     }
 
     @Override
-    public boolean onMenuItemSelected(int featureId, MenuItem item) {    	
+    public boolean onOptionsItemSelected(MenuItem item) {    	
 		if (item.getItemId() == R.id.menu_bookshelf) {
 			dismissHint();
 		} else if (item.getItemId() == R.id.menu_share) {
-			DialogFactory.shareMedia(this, currentMedia, currentSource);
+			DialogParcelUtils.showShareDialog(currentMedia, this, currentSource);
 		} else {
 			SubMenu subMenu = item.getSubMenu();
 			
@@ -658,14 +678,14 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
                 	// The add entry is checked first. Its order is past the end of sources and
                 	// would not index the list.
                 	if (item.getItemId() == SOURCE_ADDLINEID) {
-                        DialogHelper.openAddLibrary(this);
+                        ActivationStore.addSource(this);
                 	} else { 
 	    	            SourceNugget nug = sources.get(item.getOrder());
 	    	        	
 	    	        	if (nug.inApp) {
-	    	            	DialogHelper.openSource(this, nug, library);
+	    	            	ActivationStore.openSource(this, nug, library.service);
 	    	        	} else {
-	    	        		DialogHelper.openUrl(this, nug.websiteUrl);
+	    	        		ActivationStore.openUrl(this, nug.websiteUrl, null);
 	    	            }
 	                }
 		    		
@@ -677,11 +697,11 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	    	}
 		}
 
-    	return super.onMenuItemSelected(featureId, item);
+    	return super.onOptionsItemSelected(item);
     }
     
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 				
 		touchHandled = false;
@@ -696,7 +716,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		refreshSourceMenu();
@@ -720,7 +740,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	}
 	
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 		
 		Intent serviceBindIntent = new Intent();
@@ -730,7 +750,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 	}
 	
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		StreamUtils.unbindQuietly(this, serviceConnection);
 		super.onStop();
 	}
@@ -747,7 +767,7 @@ public class Activity_Home extends OmcActivity implements GestureDetector.OnGest
 			return result;
 		}
 		
-		return super.onTouch(view, event);
+		return false;
 	}
 	
 }

@@ -1,9 +1,12 @@
 package com.brivavan.mobile.android.mediaconsole;
 
-import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brivavan.mobile.android.mediaconsole.framework.NoTouchViewPager;
 import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
@@ -12,19 +15,20 @@ import com.brivavan.mobile.android.mediaconsole.framework.PagerListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DialogHelper;
+import unnamed.ActivationStore;
 import unnamed.Prefs;
+import unnamed.TabPagerAdapter;
 
 /**
  * First-run setup: a two-page pager with an intro page and a web page, which hands off to home or
  * bookshelf when done.
  */
-public class Activity_Setup extends OmcActivity implements android.support.v4.view.bo, PagerListener {
+public class Activity_Setup extends OmcActivity implements ViewPager.OnPageChangeListener, PagerListener {
 	SetupIntroFragment introFragment;
 	Fragment_Webview webFragment;
 	
     private NoTouchViewPager pager;
-	private SetupPagerAdapter pagerAdapter;
+	private TabPagerAdapter pagerAdapter;
 	private List<Fragment> pages;
 	private boolean showAlternateView = false;
 	
@@ -35,7 +39,7 @@ public class Activity_Setup extends OmcActivity implements android.support.v4.vi
 	private static SetupHandler handler;
 	
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         handler = new SetupHandler(this);
@@ -57,9 +61,9 @@ public class Activity_Setup extends OmcActivity implements android.support.v4.vi
         pages.add(introFragment);
         pages.add(webFragment);
         
-        pagerAdapter = new SetupPagerAdapter(getFragmentManager(), pages, null);
-        pager.a(pagerAdapter);
-        pager.a(this);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pages, null);
+        pager.setAdapter(pagerAdapter);
+        pager.addOnPageChangeListener(this);
         pager.setEnabled(false);
 
         // With an account already stored, or when the alternate view is requested, setup is
@@ -81,7 +85,7 @@ public class Activity_Setup extends OmcActivity implements android.support.v4.vi
         		return handled;
         	}
         	
-        	switch (pager.b()) {
+        	switch (pager.getCurrentItem()) {
         	case 0:
         		// On first page; close
                 Prefs.setSetupCancelled(this, true);
@@ -89,14 +93,14 @@ public class Activity_Setup extends OmcActivity implements android.support.v4.vi
         		break;
         	case 1:
         		// On site credentials page
-                if (webFragment.canGoBack()) {
+                if (webFragment.canGoBackInHistory()) {
                     webFragment.goBack();
                 } else {
                 	if (Prefs.getAccount(this) != null) {
                 		Prefs.setSetupCancelled(this, true);
                 		this.finish();
                 	} else {
-                		pager.a(0, false);
+                		pager.setCurrentItem(0, false);
                 	}
                 }
         		break;
@@ -111,9 +115,9 @@ public class Activity_Setup extends OmcActivity implements android.support.v4.vi
         Prefs.setSetupCancelled(this, false);
         
 		if (Prefs.isHomeDefault(this)) {
-			DialogHelper.openHome(this);
+			startActivity(new Intent(this, Activity_Home.class));
 		} else {
-			DialogHelper.openBookshelf(this);
+			ActivationStore.openMainScreen(this, false);
 		}
 		
 		this.finish();
@@ -125,7 +129,7 @@ public class Activity_Setup extends OmcActivity implements android.support.v4.vi
     		return;
     	}
     	
-    	int nextPage = pager.b();
+    	int nextPage = pager.getCurrentItem();
     	
     	if (nextPage < pages.size()) {
 	    	// A restart request wins over a URL. With neither key present, the pager advances one
@@ -144,9 +148,9 @@ public class Activity_Setup extends OmcActivity implements android.support.v4.vi
 	        	if (bundle != null) {
 	        		String url = bundle.getString("url");
 	        		
-	            	// Reset site data and tell it to load the URL again
-	        		webFragment.reset();
-	            	webFragment.loadUrl(url);
+	            	// Replace the pending site with this URL and load it
+	        		webFragment.pendingUrl = url;
+	            	webFragment.loadPendingUrl();
 	        	} else {
 	        		finishSetup();
 	        	}
@@ -156,29 +160,29 @@ public class Activity_Setup extends OmcActivity implements android.support.v4.vi
 	    	
     	// Advancing past the last page, for example from page 1 with no keys, finishes setup.
     	if (nextPage < pages.size()) {
-    		pager.a(nextPage, false);
+    		pager.setCurrentItem(nextPage, false);
     	} else {
     		finishSetup();
     	}
     }
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 		
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 		
 	}
 	
     @Override
-    protected void onResume() {
+    public void onResume() {
     	super.onResume();
     	
     	if (handler == null) {

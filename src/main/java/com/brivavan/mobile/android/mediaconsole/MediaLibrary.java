@@ -5,6 +5,8 @@ import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
 
 import java.util.ArrayList;
 
+import unnamed.AppUtils;
+
 /**
  * The home screen's view of the library: the titles, sources and play history the service keeps.
  */
@@ -36,6 +38,12 @@ public class MediaLibrary {
 
 	public SourceNugget getSourceForMedia(Integer mediaId) {
 		return service.loadSource(mediaId);
+	}
+
+	/** Whether the user has dealt with the reminder, so it is not shown again. */
+	public boolean isReminderDone() {
+		AppUtils.initPreferences(service);
+		return AppUtils.preferences.getBoolean("reminderDone", false);
 	}
 
 	/** The sources with a website; with displayedOnly, only those the user shows. */

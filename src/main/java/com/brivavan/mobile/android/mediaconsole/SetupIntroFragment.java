@@ -1,6 +1,5 @@
 package com.brivavan.mobile.android.mediaconsole;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.brivavan.mobile.android.mediaconsole.framework.PagerListener;
 

@@ -25,4 +25,9 @@ public class NoTouchViewPager extends ViewPager {
     protected NoTouchViewPager() {
         super((Context) null, (AttributeSet) null);
     }
+
+    /** Inflated from a layout (activity_setup). */
+    public NoTouchViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }
