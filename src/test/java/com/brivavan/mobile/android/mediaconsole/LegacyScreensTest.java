@@ -1,0 +1,54 @@
+package com.brivavan.mobile.android.mediaconsole;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.brivavan.mobile.android.mediaconsole.framework.Media;
+import com.brivavan.mobile.android.mediaconsole.framework.RightsNugget;
+import java.util.Date;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import unnamed.MediaType;
+import unnamed.StorageCrypto;
+
+/** J30: the older home screen shows the latest title's continue box; first-run setup's intro moves on to the bookshelf. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyScreensTest {
+    @Test
+    public void homeOffersTheLatestTitleAndSetupContinuesToTheBookshelf() {
+        OmcService service = PhoneHost.start();
+        Media media = new Media();
+        media.identifier = "epub-3";
+        media.title = "Salt Roads";
+        media.kind = MediaType.eBook;
+        media.state = 1;
+        media.createdAt = new Date();
+        // Stored rights are signed as the importer signs them, so the title counts as authorized.
+        RightsNugget rights = new RightsNugget();
+        rights.license = "";
+        rights.playOnPC = rights.playOnPM = 1;
+        rights.playOnPCCount = -1;
+        rights.burnToCD = rights.burnToCDCount = rights.transferCount = rights.transferToSDMI = rights.transferToNonSDMI = 0;
+        rights.hash = StorageCrypto.buildNuggetSignature(StorageCrypto.hashLowerReversed(media.identifier), rights, media.state);
+        media.rights = rights;
+        service.libraryDatabase.saveMedia(media);
+
+        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.continueBox.getVisibility());
+        assertEquals(home.getString(R.string.start_reading), ((TextView) home.findViewById(R.id.continueReading)).getText().toString());
+
+        Activity_Setup setup = Robolectric.buildActivity(Activity_Setup.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup intro = (ViewGroup) setup.introFragment.getView();
+        assertEquals(setup.getString(R.string.setup_signin), ((TextView) intro.getChildAt(0)).getText().toString());
+        intro.getChildAt(1).performClick();
+        assertEquals(Activity_Bookshelf.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+    }
+}
