@@ -145,7 +145,7 @@ public class Activity_Home extends OmcActivity implements View.OnTouchListener {
     	} else if (!home.currentMedia.isAuthorized(home)) {
     		home.sessionState.show(DialogParcelUtils.showInvalidDialog(home, home.currentMedia));
     	} else if (!home.currentMedia.kind.equals(MediaType.VideoStreaming)
-    			&& home.currentMedia.rating.intValue() == 0) {
+    			&& home.currentMedia.downloads.intValue() == 0) {
     		home.sessionState.show(DialogParcelUtils.showDownloadPartDialog(home, home.currentMedia, (PartNugget) home.library.service.loadParts(home.currentMedia.sequence).get(0), home.library.service, false, false));
     	} else {
     		switch (home.currentMedia.kind) {
@@ -239,7 +239,7 @@ public class Activity_Home extends OmcActivity implements View.OnTouchListener {
 			   			: "&nbsp;&nbsp;&rarr;";
 			
 			        Spanned sourceName = CryptoUtils.fromHtml(String.format("%s%s", nug.name, actionImg));
-			        // The order is the index into sources. onMenuItemSelected uses it to look up
+			        // The order is the index into sources. onOptionsItemSelected uses it to look up
 			        // the source, so it must stay the list position.
 			        getBooksMenu.add(SOURCE_GROUPID, nug.id, i, sourceName);
 			    }
@@ -345,9 +345,9 @@ public class Activity_Home extends OmcActivity implements View.OnTouchListener {
 	            
 	    		boolean isAudiobook = currentMedia.kind.equals(MediaType.Audiobook);
 	    		
-	    		// The player is used only for a valid, unexpired audiobook with parts. Everything
+	    		// The player is used only for a valid, unexpired audiobook with downloaded parts. Everything
 	    		// else gets the continue box, so isAudiobook is always true in the else branch.
-	    		if (currentMedia.isExpired() || !currentMedia.isAuthorized(this) || !isAudiobook || !(currentMedia.kind.equals(MediaType.VideoStreaming) || currentMedia.rating != 0)) {
+	    		if (currentMedia.isExpired() || !currentMedia.isAuthorized(this) || !isAudiobook || !(currentMedia.kind.equals(MediaType.VideoStreaming) || currentMedia.downloads != 0)) {
 	    			hideAudioFragment();
 	    			
 	    			updateContinueBox();
