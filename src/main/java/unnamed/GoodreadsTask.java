@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.brivavan.mobile.android.mediaconsole.OmcApplication;
@@ -212,12 +214,18 @@ public final class GoodreadsTask extends AsyncTask<Object, Void, Object> {
         text.setText(review.reviewBody);
         form.addView(rating, new LinearLayout.LayoutParams(-2, -2));
         form.addView(text);
+        // The book's exclusive shelf: a new review is posted to the one chosen, a kept one moves to it.
+        final Spinner shelf = new Spinner(activity);
+        shelf.setAdapter(new ArrayAdapter<Object>(activity, android.R.layout.simple_spinner_dropdown_item, review.exclusiveShelves));
+        shelf.setSelection(Math.max(0, review.exclusiveShelves.indexOf(review.matchedShelf)));
+        form.addView(shelf);
         controller.showDialog(new AlertDialog.Builder(activity).setIcon(R.mipmap.ic_launcher)
                 .setTitle(review.bookTitle != null ? review.bookTitle : ((MediaNugget) this.nugget).title)
                 .setView(form)
                 .setPositiveButton(R.string.ok, (d, which) -> {
                     review.userRating = rating.getRating();
                     review.reviewBody = text.getText().toString();
+                    review.matchedShelf = (String) shelf.getSelectedItem();
                     new Thread(() -> {
                         boolean saved;
                         try {
