@@ -1,0 +1,44 @@
+package com.brivavan.mobile.android.mediaconsole;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServerRule;
+import unnamed.FragmentHolder;
+import unnamed.UiHelper;
+
+/** J20: a collection title's details screen shows its description, and its contents tab lists its parts. */
+@RunWith(RobolectricTestRunner.class)
+public class TitleDetailsTest {
+    @ClassRule
+    public static final StubServerRule hosts = new StubServerRule();
+
+    @Test
+    public void detailsShowDescriptionAndContents() throws Exception {
+        OmcService service = PhoneHost.start();
+        service.importOdm("https://lendingportal.example/northwind/borrow/4d1c3e0a-0001-4a6b-9c1d-000000000001.odm", false);
+        MediaNugget media = service.libraryDatabase.findMediaById((Integer) service.libraryDatabase.listMediaIds().get(0));
+        // the player's "details" action opens the screen
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        UiHelper.showMediaDetails(player, media);
+        Activity_Holder holder = Robolectric.buildActivity(Activity_Holder.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        FragmentHolder details = (FragmentHolder) holder.getSupportFragmentManager().getFragments().get(0);
+        LibraryCatalogueTest.await(() -> details.chapterListFragment.listView != null && details.chapterListFragment.listView.getAdapter() != null);
+        assertEquals("Details - The Lantern Keeper", holder.getSupportActionBar().getTitle().toString());
+        TextView description = (TextView) ((android.view.ViewGroup) details.descriptionState.getView()).getChildAt(0);
+        assertTrue(description.getText().toString(), description.getText().toString().startsWith("Every night the keeper climbed"));
+        assertEquals(service.libraryDatabase.listPartsForMedia(media.sequence).size(), details.chapterListFragment.listView.getAdapter().getCount());
+    }
+}
