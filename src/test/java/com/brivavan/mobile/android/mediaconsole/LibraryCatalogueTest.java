@@ -1,7 +1,6 @@
 package com.brivavan.mobile.android.mediaconsole;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import com.brivavan.mobile.android.mediaconsole.thunder.framework.MediaItem;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -28,7 +28,7 @@ import server.StubServerRule;
 import unnamed.AccountOAuthApi;
 import unnamed.LibraryItemViewHolder;
 
-/** J19: a catalogue search lists the library's matching titles, and tapping one shows its details. */
+/** J19: a library's catalogue lists its collections, a search lists the library's matching titles, and tapping one shows its details. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCatalogueTest {
     @ClassRule
@@ -59,8 +59,10 @@ public class LibraryCatalogueTest {
         source.name = "Northwind";
         Activity_Library library = Robolectric.buildActivity(Activity_Library.class,
                 new Intent(RuntimeEnvironment.getApplication(), Activity_Library.class).putExtra("source", source)).setup().get();
-        await(() -> library.library != null);
-        assertNotNull(library.library);
+        // browse: the library's page lists a collection per kind of title it lends, each loaded on its own
+        await(() -> Activity_Library.collections != null && Arrays.stream(Activity_Library.collections).allMatch(c -> c.title != null));
+        assertEquals(3, library.recyclerView.getAdapter().getItemCount());
+        assertEquals("Audiobooks", Activity_Library.collections[0].title);
         // the search view hands its query to the searchable activity
         library.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra("query", "lantern"));
         Intent search = shadowOf(library).getNextStartedActivity();

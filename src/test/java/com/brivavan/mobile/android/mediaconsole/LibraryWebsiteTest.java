@@ -70,7 +70,8 @@ public class LibraryWebsiteTest {
         Matcher link = Pattern.compile("<li>([^<]+?) by [^<]*<a href=\"([^\"]+\\.odm\\?[^\"]*)\"").matcher(html);
         assertTrue(html, link.find());
         assertTrue(page.webViewClient.shouldOverrideUrlLoading(page.webView, tap(link.group(2).replace("&amp;", "&"))));
-        LibraryCatalogueTest.await(() -> !service.libraryDatabase.listMediaIds().isEmpty());
+        // the import runs on the fragment's worker thread
+        for (Thread worker : Thread.getAllStackTraces().keySet()) if (worker.getName().equals("ImportingTitle")) worker.join(20000);
         assertEquals(link.group(1), service.libraryDatabase.findMediaById((Integer) service.libraryDatabase.listMediaIds().get(0)).title);
     }
 }
