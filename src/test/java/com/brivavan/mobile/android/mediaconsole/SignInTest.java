@@ -51,11 +51,11 @@ public class SignInTest {
         assertTrue(location, code.find());
         Fragment_SetupOverDrive fragment = setup.setupFragment;
         assertTrue(fragment.webClient.shouldOverrideUrlLoading(new WebView(setup), OverDriveOAuthApi.callbackUrl + "?code=" + code.group(1)));
-        for (int i = 0; i < 400 && !OmcApplication.instance.hasAccessToken(); i++) {
+        AppUtils.initPreferences(setup);
+        for (int i = 0; i < 400 && AppUtils.preferences.getString("oneToken", null) == null; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
-        AppUtils.initPreferences(setup);
         String stored = StorageCrypto.parseAccessToken(setup, AppUtils.preferences.getString("oneToken", null)).getAccessToken();
         HttpURLConnection me = get(OverDriveOAuthApi.usersMeUrl, stored);
         try (InputStream in = me.getInputStream()) {
