@@ -20,6 +20,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import server.StubServerRule;
 /** J15: the Account screen shows the account that the server named at sign-in, and signs it out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

@@ -15,6 +15,7 @@ import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
 import com.brivavan.mobile.android.mediaconsole.PhoneHost;
 import com.brivavan.mobile.android.mediaconsole.R;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import server.StubServerRule;
 /** J13: the DRM activation server refuses the ID; the Adobe ID screen shows the refusal and the device stays unactivated. */
 @RunWith(RobolectricTestRunner.class)
 public class AdobeActivationTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

@@ -8,6 +8,7 @@ import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
 import com.brivavan.mobile.android.mediaconsole.NumberSelector;
 import com.brivavan.mobile.android.mediaconsole.PhoneHost;
 import com.brivavan.mobile.android.mediaconsole.R;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** The audio settings screen: with audio boost on, stepping the boost level saves the new level. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioBoostLevelTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void plusSavesTheNextBoostLevel() {
         PhoneHost.start();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
 import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.PhoneHost;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** J16: the drawer's Files destination lists the titles of the library database. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesScreenTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void filesListsTheLibraryTitles() {
         MediaDatabase db = PhoneHost.start().libraryDatabase;

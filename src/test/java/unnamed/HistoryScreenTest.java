@@ -14,6 +14,7 @@ import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
 import com.brivavan.mobile.android.mediaconsole.OmcService;
 import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.PhoneHost;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** J17: the drawer's History destination lists the deleted titles that the history keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreenTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void historyListsDeletedTitlesOnly() {
         OmcService service = PhoneHost.start();

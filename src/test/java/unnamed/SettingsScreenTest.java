@@ -9,6 +9,7 @@ import android.widget.Switch;
 import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
 import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.PhoneHost;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** J18: the drawer's Settings destination shows the settings and a toggle writes its preference. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void autoDownloadToggleWritesItsPreference() {
         PhoneHost.start();

@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import server.StubServerRule;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ThunderSignInTest.PlatformWebView.class)
 public class ThunderSignInTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     /** The platform's WebView ignores a null state (a fresh screen); Robolectric's shadow throws on it. */
     @Implements(WebView.class)
     public static class PlatformWebView extends ShadowWebView {

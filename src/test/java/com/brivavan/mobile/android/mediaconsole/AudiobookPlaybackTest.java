@@ -11,6 +11,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.RightsNugget;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import unnamed.StorageCrypto;
 /** J7: a downloaded audiobook part plays from its local file and its position is kept as a bookmark. */
 @RunWith(RobolectricTestRunner.class)
 public class AudiobookPlaybackTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void downloadedPartPlaysAndSavesItsPosition() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -6,6 +6,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 import com.brivavan.mobile.android.mediaconsole.framework.Media;
 import java.util.Date;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,11 @@ import unnamed.MediaType;
 /** J4: the bookshelf grid shows the titles in the library database. */
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void gridShowsTheLibraryTitles() throws InterruptedException {
         OmcService service = PhoneHost.start();

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import unnamed.OverDriveOAuthApi;
 /** J12: a bookmark saved in the app reaches the account API; another device's bookmark comes back into the database. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

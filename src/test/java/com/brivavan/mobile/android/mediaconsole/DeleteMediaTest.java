@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import java.io.File;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import unnamed.MediaDatabase;
 /** J14: deleting a title removes it from the library database and deletes its files. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteMediaTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void deleteMediaRemovesTheTitleAndItsFiles() throws Exception {
         OmcService service = PhoneHost.start();

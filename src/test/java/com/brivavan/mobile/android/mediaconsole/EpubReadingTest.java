@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J8: an imported EPUB gives its spine chapters and its NCX nav points. */
 @RunWith(RobolectricTestRunner.class)
 public class EpubReadingTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     static File writeEpub(File dir) throws Exception {
         File f = new File(dir, "tale.epub");
         ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f));

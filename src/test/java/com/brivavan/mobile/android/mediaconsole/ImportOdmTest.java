@@ -9,6 +9,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,11 @@ import server.StubServerRule;
 /** J5 (+ J6 queueing): an open MP3 audiobook's ODM from the lending host becomes a title whose parts are queued for download. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportOdmTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.brivavan.mobile.android.mediaconsole.framework.Media;
 import com.brivavan.mobile.android.mediaconsole.framework.RightsNugget;
 import java.util.Date;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import unnamed.StorageCrypto;
 /** J30: the older home screen shows the latest title's continue box; first-run setup's intro moves on to the bookshelf. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void homeOffersTheLatestTitleAndSetupContinuesToTheBookshelf() {
         OmcService service = PhoneHost.start();

@@ -16,6 +16,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import unnamed.LibraryItemViewHolder;
 /** J19: a library's catalogue lists its collections, a search lists the library's matching titles, and tapping one shows its details. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCatalogueTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

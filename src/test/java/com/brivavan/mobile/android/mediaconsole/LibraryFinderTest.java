@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.brivavan.mobile.android.mediaconsole.framework.FeedNugget;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ import unnamed.ScreenType;
 /** J11: a search on the library finder screen lists the libraries the finder feed returns for the term. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryFinderTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import unnamed.ScreenType;
 /** J10: a library's website opens in the app's web view, and tapping a borrow link there lands the loan in the collection. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryWebsiteTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

@@ -13,6 +13,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J24: media browsing by other apps (Android Auto) through OmcMediaBrowserService. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaBrowsingTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
 
     @Test
     public void ownAppIsAdmittedAnUnknownCallerRefusedAndTheRootListsTheAudiobooks() throws Exception {

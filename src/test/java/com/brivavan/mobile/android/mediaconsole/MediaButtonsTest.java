@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** J23: a play/pause release from a headset sent to the manifest's receiver reaches OmcService with its key event. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaButtonsTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void playPauseReleaseStartsTheServiceWithTheKey() {
         PhoneHost.start();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** J25: the provider serves an item of the open EPUB to the reader's WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class OmcContentProviderTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void servesAnItemOfTheOpenBook() throws Exception {
         OmcService service = PhoneHost.start();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
+import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
  * the first bind, and tells the host its binder.
  */
 public final class PhoneHost {
+    private static OmcService current;
+
     private PhoneHost() {
     }
 
@@ -25,6 +29,35 @@ public final class PhoneHost {
         Application app = RuntimeEnvironment.getApplication();
         OmcService service = Robolectric.buildService(OmcService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OmcService.class), service.onBind(new Intent()));
-        return service;
+        return current = service;
+    }
+
+    /**
+     * Ends the test's process (a test's @After): its downloads stop and its worker threads and background
+     * tasks finish (idle download workers stay idle), so what they post lands in this test's main looper, which Robolectric
+     * then clears, and not in the next test's.
+     */
+    public static void end() {
+        if (current == null) return;
+        current.pauseDownloadQueue();
+        long end = System.currentTimeMillis() + 10_000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getClass().getName();
+            if (!(name.startsWith("unnamed.") || name.startsWith("com.brivavan."))
+                    || thread instanceof unnamed.DownloadDispatcher && !((unnamed.DownloadDispatcher) thread).quit) continue;
+            try {
+                thread.join(Math.max(1, end - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import unnamed.ImportTask;
 /** J27: a title that the phone publishes lands in the data layer as the watch reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneToWatchTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

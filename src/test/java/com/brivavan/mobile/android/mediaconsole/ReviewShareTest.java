@@ -18,6 +18,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import unnamed.ScreenType;
 /** J21: the share dialog's review button signs in to the review site, posts a rating and review, and finds them kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewShareTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import unnamed.StorageCrypto;
 /** J2: the sign-in page's callback code is exchanged for a token that the app stores and the account API accepts. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

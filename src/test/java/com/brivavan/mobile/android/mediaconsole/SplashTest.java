@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** J1: the launcher routes a first run to the account setup. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void firstRunOpensTheSetup() {
         PhoneHost.start();

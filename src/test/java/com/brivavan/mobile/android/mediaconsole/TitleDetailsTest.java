@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import unnamed.UiHelper;
 /** J20: a collection title's details screen shows its description, and its contents tab lists its parts. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleDetailsTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

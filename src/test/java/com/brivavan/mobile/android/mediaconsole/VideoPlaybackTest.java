@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import unnamed.BookmarkType;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaybackTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

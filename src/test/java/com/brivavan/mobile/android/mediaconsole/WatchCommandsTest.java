@@ -12,6 +12,7 @@ import com.google.android.gms.wearable.Wearable;
 
 import java.nio.ByteBuffer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J28: the watch's player actions reach the phone's listener service, which acts through OmcService. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchCommandsTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

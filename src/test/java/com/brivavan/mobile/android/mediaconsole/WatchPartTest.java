@@ -46,6 +46,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchPartTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     private static final long HOUR = 3600_000L;
     private static final long DAY = 24 * HOUR;
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
