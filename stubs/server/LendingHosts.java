@@ -239,7 +239,7 @@ final class LendingHosts implements StubServer.Host {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><" + ODM_ROOT + " id=\"" + t.id + "\" ODMVersion=\"1.2\"><![CDATA[" + metadata + "]]>"
                 + "<TransactionID>" + loan.id + "</TransactionID><AcquiredDate>" + StubServer.iso(loan.start) + "</AcquiredDate><EarlyReturnURL>"
                 + SITE + "/return/" + loan.id + "</EarlyReturnURL>" + rights + "<DrmInfo><ExpirationDate>" + StubServer.iso(loan.expires)
-                + "</ExpirationDate>" + (t.drm && !video ? "<Hash>" + rightsHash(t) + "</Hash>" : "") + "</DrmInfo><Formats><Format name=\"" + (video ? "Streaming Video" : "MP3 Format") + "\"><Protocols>"
+                + "</ExpirationDate>" + (!video ? "<Hash>" + rightsHash(t, loan.expires) + "</Hash>" : "") + "</DrmInfo><Formats><Format name=\"" + (video ? "Streaming Video" : "MP3 Format") + "\"><Protocols>"
                 + "<Protocol method=\"download\" baseurl=\"" + SITE + "/content/" + loan.id + "\"/></Protocols><Parts count=\"" + t.partSeconds.length
                 + "\">" + parts + "</Parts></Format></Formats><Source id=\"omcinapp-" + loan.library.id + "\"><Name>" + StubServer.xml(loan.library.name)
                 + "</Name><WebsiteUrl>" + SITE + "/" + loan.library.id + "/</WebsiteUrl><BannerUrl></BannerUrl></Source></" + ODM_ROOT + ">";
@@ -393,10 +393,11 @@ final class LendingHosts implements StubServer.Host {
 
     /**
      * The DrmInfo Hash that MediaImportHelper.applyRights recomputes (StorageCrypto.buildNuggetSignature, MP3 kind): the eight
-     * rights counts, which the ODM does not carry (0 each), no expiry, then the hash of the reversed lower-case title id.
+     * rights counts, which the ODM does not carry (0 each), the loan's end as the ODM gives it, then the hash of the reversed
+     * lower-case title id.
      */
-    static String rightsHash(Title t) {
-        return sha1Base64("0|0|0|0|0|0|0|0||" + sha1Base64(new StringBuilder(t.id.toLowerCase(Locale.US)).reverse().toString()));
+    static String rightsHash(Title t, long expires) {
+        return sha1Base64("0|0|0|0|0|0|0|0|" + StubServer.iso(expires) + "|" + sha1Base64(new StringBuilder(t.id.toLowerCase(Locale.US)).reverse().toString()));
     }
 
     /** StorageCrypto.sha1HexToBase64: Base64 of the SHA-1 of the text's UTF-16LE bytes. */
