@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The download status of a part (PartNugget.codec): 1 downloading, 2 downloaded, 3 not downloaded, 4 queued,
+ * The download status of a part (PartNugget.codec): 1 downloading, 2 downloaded, 3 not downloaded,
  * written into extras and parcels by name. Also the hash step of function references.
  */
 public final class PartStatusParser {
-    private static final String[] NAMES = {"DOWNLOADING", "DOWNLOADED", "NOT_DOWNLOADED", "QUEUED"};
+    private static final String[] NAMES = {"DOWNLOADING", "DOWNLOADED", "NOT_DOWNLOADED"};
 
     private PartStatusParser() {
     }

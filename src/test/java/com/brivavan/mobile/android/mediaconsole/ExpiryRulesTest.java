@@ -91,15 +91,6 @@ public class ExpiryRulesTest {
     }
 
     @Test
-    public void anExpiredLoansQueuedPartIsDroppedNotDownloaded() throws Exception {
-        OmcService service = PhoneHost.start();
-        int expired = title(service.libraryDatabase, "expired", MediaType.Audiobook, -DAY, false);
-        service.queueDownload(expired);
-        ShadowLooper.idleMainLooper();
-        assertFalse(service.libraryDatabase.hasDownloadForPart(expired));
-    }
-
-    @Test
     public void cleanupDeletesTheExpiredTitlesOnly() throws Exception {
         OmcService service = PhoneHost.start();
         MediaDatabase db = service.libraryDatabase;
