@@ -14,6 +14,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.RightsNugget;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import unnamed.StorageCrypto;
 /** Section 6: a loan past its end, or whose signed rights were altered, is refused or cleaned up; a live loan works. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiryRulesTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     static final long DAY = 86_400_000L;
 
     /** A title as the import stores it: rights signed with its expiry; a part on disk. Returns the part id. */

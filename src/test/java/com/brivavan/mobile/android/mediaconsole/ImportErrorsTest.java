@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -26,6 +27,11 @@ import server.StubServerRule;
 /** J5's error paths: an ODM that can't be read, one of a foreign format, or whose licence the lender refuses adds no title. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportErrorsTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

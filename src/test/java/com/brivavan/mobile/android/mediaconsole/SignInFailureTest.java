@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ import unnamed.OverDriveOAuthApi;
 /** J2's error path: a code the account server refuses to exchange leaves the app signed out, and it says so. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFailureTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 
