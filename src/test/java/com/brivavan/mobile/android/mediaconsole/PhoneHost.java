@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.AsyncTask;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,8 +52,11 @@ public final class PhoneHost {
                 throw new IllegalStateException(e);
             }
         }
+        // AsyncTask.execute's tasks run one after another: the latch's turn comes after all of them.
+        CountDownLatch serial = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(serial::countDown);
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+        while ((serial.getCount() > 0 || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
