@@ -44,7 +44,5 @@ public class ImportOdmTest {
             // state 4: in the download queue with no file on disk yet
             assertEquals(4, part.codec);
         }
-        // Stops the queue's dispatcher thread, which would otherwise download and report into later tests.
-        service.pauseDownloadQueue();
     }
 }

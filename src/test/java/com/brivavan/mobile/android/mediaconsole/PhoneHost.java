@@ -41,27 +41,26 @@ public final class PhoneHost {
     public static void end() {
         if (current == null) return;
         current.pauseDownloadQueue();
-        long end = System.currentTimeMillis() + 10_000;
+        try {
+            awaitWork(System.currentTimeMillis() + 10_000);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void awaitWork(long end) throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getClass().getName();
             if (!(name.startsWith("unnamed.") || name.startsWith("com.brivavan."))
                     || thread instanceof unnamed.DownloadDispatcher && !((unnamed.DownloadDispatcher) thread).quit) continue;
-            try {
-                thread.join(Math.max(1, end - System.currentTimeMillis()));
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            thread.join(Math.max(1, end - System.currentTimeMillis()));
         }
         // AsyncTask.execute's tasks run one after another: the latch's turn comes after all of them.
         CountDownLatch serial = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(serial::countDown);
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         while ((serial.getCount() > 0 || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            Thread.sleep(20);
         }
     }
 }
