@@ -140,11 +140,12 @@ public final class MediaAdapter extends BaseAdapter {
                     boolean selected = false;
                     // Any lookup failure leaves the row unchecked.
                     try {
-                        if (n.feedUrl != null) {
+                        if (n.url != null) {
                             selected = ((OmcService) data).libraryDatabase.isSourceDisplayed(StreamUtils.toSourceNugget(n).nameId);
                         }
                     } catch (Exception e) {
                     }
+                    vh.checkBox.setOnCheckedChangeListener(null);
                     vh.checkBox.setChecked(selected);
                     n.selected = selected;
                     // The tag lets the shared listener find which nugget was toggled.

@@ -609,8 +609,8 @@ public final class MessageHandler extends Handler {
                         return;
                     }
                     case 8880001:
-                        // Deselecting a source saves it straight away.
-                        sourceNugget.selected = Boolean.FALSE;
+                        // Hiding a source saves it straight away.
+                        sourceNugget.display = Boolean.FALSE;
                         connectivityReceiverTask.service.saveSource(sourceNugget, true, true);
                 }
                 return;

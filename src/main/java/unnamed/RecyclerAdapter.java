@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
 
 import java.util.List;
 
 /**
  * Kind 1, the library sources list (ConnectivityReceiverTask): one row per SourceNugget with its
- * name, tagged with the source, so that clickListener opens that library.
+ * name, tagged with the source, so that clickListener opens that library; its delete button asks
+ * the handler to remove it (DeleteClickListener).
  */
 public final class RecyclerAdapter extends BaseAdapter {
     public final int kind;
@@ -42,12 +44,15 @@ public final class RecyclerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView
-                : inflater.inflate(android.R.layout.simple_list_item_1, parent, false));
+        View row = convertView != null ? convertView
+                : inflater.inflate(R.layout.fragment_library_manager_item, parent, false);
         SourceNugget source = (SourceNugget) items.get(position);
-        row.setText(CryptoUtils.decode(source.name));
+        ((TextView) row.findViewById(R.id.title)).setText(CryptoUtils.decode(source.name));
         row.setTag(source);
         row.setOnClickListener(clickListener);
+        View delete = row.findViewById(R.id.delete);
+        delete.setTag(source);
+        delete.setOnClickListener(new DeleteClickListener(handler));
         return row;
     }
 }

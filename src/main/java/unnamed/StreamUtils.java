@@ -195,7 +195,8 @@ public final class StreamUtils {
     /**
      * Reads a library-finder feed (Atom). Each entry keeps its title, summary and links; an entry
      * whose link is another feed holds that feed's address in feedUrl, a library its site in url.
-     * A feed whose entries are all libraries is locked: its libraries are picked, not opened.
+     * A feed whose entries are all libraries is locked: its libraries are picked, not opened. A
+     * feed with no entries is null (nothing found).
      */
     public static FeedNugget fetchFeed(Uri uri) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
@@ -233,7 +234,7 @@ public final class StreamUtils {
             }
             feed.children = feed.entries;
             feed.isLocked = feed.entries.size() > 0 && allLibraries;
-            return feed;
+            return feed.entries.isEmpty() ? null : feed;
         } finally {
             closeQuietly(in);
             disconnect(connection);
