@@ -303,9 +303,9 @@ public final class ActivationStore {
         if (media.kind.ordinal() == 5) {
             openEpub(context, media, bookmark, service);
         } else if (media.kind.ordinal() == 0) {
-            // The bookmark's place is sought when its title is the one in the player.
+            // The bookmark's place, in its own part, plays when its title is the one in the player.
             if (service.getCurrentMediaId() == media.sequence) {
-                service.seekTo((int) bookmark.position);
+                service.mediaPlayer.playBookmark(bookmark, true);
             }
             openAudiobook(context, media, service);
         } else {

@@ -626,7 +626,7 @@ public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.On
             n.title = getNowPlayingTitle();
             n.created = new Date();
             n.partId = part.partNumber;
-            n.partNumber = part.partNumber;
+            n.partNumber = part.order;
             n.mediaId = part.startIndex;
             n.position = getCurrentPosition();
             n.type = BookmarkType.Last;

@@ -15,8 +15,8 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 
 /**
  * The user's bookmarks of one title: each row shows the bookmark's name and where it is (the
- * time for an audiobook, the chapter for a book), and its menu button, tagged with the bookmark,
- * goes to clickListener.
+ * time for an audiobook, the chapter for a book); a tap on the row opens the bookmark
+ * (ItemClickListener kind 5), and its menu button, tagged with the bookmark, goes to clickListener.
  */
 public final class BookmarkAdapter extends BaseAdapter {
 	public java.util.ArrayList<BookmarkNugget> items;
@@ -50,6 +50,8 @@ public final class BookmarkAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.bookmarkName)).setText(bookmark.title != null ? bookmark.title : bookmark.title);
 		((TextView) view.findViewById(R.id.bookmarkPosition)).setText(media != null && media.kind == MediaType.Audiobook
 				? DateUtils.formatElapsedTime((long) (bookmark.position / 1000.0f)) : bookmark.title);
+		view.setTag(bookmark);
+		view.setOnClickListener(new ItemClickListener(5, this));
 		View menu = view.findViewById(R.id.bookmarkMenu);
 		menu.setVisibility(View.VISIBLE);
 		menu.setTag(bookmark);

@@ -119,12 +119,12 @@ public final class DispatchRunnable implements Runnable {
             for(PartNugget part: (ArrayList<PartNugget>) tocAdapter.sectionLabels) {
               BookmarkNugget bookmark = new BookmarkNugget();
               bookmark.title = part.partTitle;
-              bookmark.partNumber = part.partNumber;
+              bookmark.partId = part.partNumber;
               // Codec state 2 leaves the status blank; any other state shows "not downloaded".
-              bookmark.statusText = StringUtils.matchesState(part.codec, 2) ? "" : tocAdapter.context.getString(R.string.partstatus_not_downloaded);
+              bookmark.subtitle = StringUtils.matchesState(part.codec, 2) ? "" : tocAdapter.context.getString(R.string.partstatus_not_downloaded);
               bookmark.partNumber = part.order;
-              // A progress of -1 marks this entry as a part header, not a real bookmark.
-              bookmark.progress = -1;
+              // A position of -1 marks this entry as a part header, not a real bookmark.
+              bookmark.position = -1;
               tocAdapter.bookmarks.add(bookmark);
               List<BookmarkNugget> partBookmarks = service.loadMarkerList(part.partNumber);
               // The section start is the index of the header row just added. For example, part 1's
@@ -354,7 +354,7 @@ public final class DispatchRunnable implements Runnable {
 		                         if ( i2 < widget.bookmark.partNumber - 1 ) {
 		                             sofar += partLen;
 		                         } else if ( i2 == widget.bookmark.partNumber - 1 ) {
-		                             sofar += widget.bookmark.progress / 1000.0f;
+		                             sofar += widget.bookmark.position / 1000.0f;
 		                         }            
 		                     }
 		                     widget.position = sofar/total;                

@@ -85,6 +85,9 @@ public final class LayoutManagerState extends RecyclerView.Adapter<RecyclerView.
         }
         Intent intent = new Intent(activity, Activity_Holder.class);
         intent.putExtra("navType", destination);
+        if (destination == ScreenType.Help) {
+            intent.putExtra("url", activity.getString(R.string.url_help));
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }

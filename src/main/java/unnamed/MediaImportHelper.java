@@ -2121,7 +2121,7 @@ public abstract class MediaImportHelper {
                 for (int i = 0; i < markerList.getLength(); i++) {
                     BookmarkNugget mediaBookmark = new BookmarkNugget();
 
-                    mediaBookmark.partNumber = part.partNumber;
+                    mediaBookmark.partId = part.partNumber;
                     mediaBookmark.mediaId = part.startIndex;
                     mediaBookmark.partNumber = part.order;
                     mediaBookmark.partTitle = part.partTitle;

@@ -51,7 +51,7 @@ public final class VideoPlayerLoadTask extends AsyncTask {
             }
             PartNugget partNugget = (PartNugget) this.parts.get(i);
             BookmarkNugget bookmarkNugget = this.bookmark;
-            if (bookmarkNugget != null && !partNugget.partNumber.equals(bookmarkNugget.partNumber)) {
+            if (bookmarkNugget != null && !partNugget.partNumber.equals(bookmarkNugget.partId)) {
                 i++;
             } else {
                 this.embedCode = partNugget.partFileName;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J18: the drawer's Settings destination shows the settings and a toggle writes its preference. */
+/** J18: the drawer's Settings destination shows the settings and a toggle writes its preference; its Help opens the help page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     @After
@@ -37,5 +39,11 @@ public class SettingsScreenTest {
         assertTrue(toggle.isChecked());
         toggle.performClick();
         assertFalse(app.getSharedPreferences("OMC", Context.MODE_PRIVATE).getBoolean("autoDownload", true));
+
+        LayoutManagerState drawer = (LayoutManagerState) holder.drawerList.getAdapter();
+        holder.drawerList.findViewHolderForAdapterPosition(drawer.destinations.indexOf(ScreenType.Help)).itemView.performClick();
+        Intent help = shadowOf(holder).getNextStartedActivity();
+        assertEquals(ScreenType.Help, help.getSerializableExtra("navType"));
+        assertEquals(app.getString(R.string.url_help), help.getStringExtra("url"));
     }
 }

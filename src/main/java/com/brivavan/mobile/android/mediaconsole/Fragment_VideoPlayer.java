@@ -658,7 +658,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 		// stays paused near its start.
 		if (partIndex < (parts.size() - 1)) {
 			BookmarkNugget bookmark = new BookmarkNugget();
-			bookmark.partNumber = ((PartNugget) parts.get(partIndex + 1)).partNumber;
+			bookmark.partId = ((PartNugget) parts.get(partIndex + 1)).partNumber;
 			bookmark.position = 0.0F;
 			this.pendingBookmark = bookmark;
 			this.autoAdvance = true;
@@ -765,7 +765,7 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 
 	    	b.title = p.partTitle;
 	    	b.created = new Date();
-	    	b.partNumber = p.partNumber;
+	    	b.partId = p.partNumber;
 	    	b.partNumber = p.order;
 	    	b.mediaId = p.startIndex;
 	    	b.position = this.brightcoveVideoView.getCurrentPositionLong();

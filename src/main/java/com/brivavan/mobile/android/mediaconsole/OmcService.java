@@ -1208,7 +1208,7 @@ public class OmcService extends Service {
                 bm.type = bmType;
                 bm.mediaId = part.startIndex;
                 bm.partId = part.partNumber;
-                bm.partNumber = part.partNumber;
+                bm.partNumber = part.order;
                 bm.position = this.mediaPlayer.getCurrentPosition();
                 bm.partTitle = part.partTitle;
                 this.libraryDatabase.saveBookmark(bm);
@@ -1942,10 +1942,10 @@ public class OmcService extends Service {
         if (player != null) {
             PartNugget part = player.getCurrentPart();
             if (part != null) {
-                // Parts before the current one count in full. partNumber is 1-based, so part 3
+                // Parts before the current one count in full. order is 1-based, so part 3
                 // sums parts 1 and 2. With 1200 s before it and a position of 45500 ms this
                 // returns 1245, because the millisecond remainder is truncated.
-                int priorParts = this.libraryDatabase.sumPartLength(part.startIndex, part.partNumber.intValue() - 1);
+                int priorParts = this.libraryDatabase.sumPartLength(part.startIndex, part.order.intValue() - 1);
                 return this.mediaPlayer.getCurrentPosition() / 1000 + priorParts;
             }
         }

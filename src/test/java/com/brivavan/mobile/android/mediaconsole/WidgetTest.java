@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.CreatorNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.Media;
+import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import unnamed.BookmarkType;
 import unnamed.MediaDatabase;
 import unnamed.MediaType;
 
-/** J22: both home-screen widgets show the last played title on APPWIDGET_UPDATE. */
+/** J22: both home-screen widgets show the last played title and how much of it was heard on APPWIDGET_UPDATE. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.ProviderUpdates.class)
 public class WidgetTest {
@@ -61,6 +62,15 @@ public class WidgetTest {
         MediaDatabase db = new MediaDatabase(app, 10);
         BookmarkNugget last = new BookmarkNugget();
         last.mediaId = db.saveMedia(media);
+        for (int order = 1; order <= 2; order++) {
+            PartNugget part = new PartNugget();
+            part.startIndex = last.mediaId;
+            part.order = order;
+            part.count = 300;
+            db.savePart(part);
+        }
+        last.partNumber = 2;
+        last.position = 60000;
         last.type = BookmarkType.Last;
         db.saveBookmark(last);
 
@@ -70,6 +80,7 @@ public class WidgetTest {
         View view = widgets.getViewFor(large);
         assertEquals("Tide Atlas", ((TextView) view.findViewById(R.id.title)).getText().toString());
         assertEquals("Ada North", ((TextView) view.findViewById(R.id.creator)).getText().toString());
+        assertEquals("60% listened", ((TextView) view.findViewById(R.id.progress)).getText().toString());
         widgets.getViewFor(small).findViewById(R.id.widgetLayout).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Activity_AudioPlayer.class.getName(), open.getComponent().getClassName());

@@ -14,8 +14,9 @@ import unnamed.ParcelCreators;
  * A position in a title: one row of view_bookmark (the bookmark table with its media's odmId,
  * type and format). An eBook's partNumber is the spine item, its position the fraction read
  * within it.
- * A table-of-contents row reuses it with statusText, subtitle and progress. It travels to the
- * players in an intent with the fields the parcel creator reads.
+ * A table-of-contents row reuses it: a part's header row has position -1, its part's id in
+ * partId and its download status in subtitle. It travels to the players in an intent with the
+ * fields the parcel creator reads.
  */
 public class BookmarkNugget implements Parcelable {
 	public Integer id = -1;
@@ -39,8 +40,6 @@ public class BookmarkNugget implements Parcelable {
 	public boolean atEnd;
 
 	public String subtitle;
-	public String statusText;
-	public int progress;
 
 	// read by the parcel creator
 	public String description = "";
