@@ -137,13 +137,16 @@ public final class ActivationStore {
         }
     }
 
-    /** Without a url the account screen opens; with one, the page opens in the app's web view. */
+    /**
+     * Without a url the account screen opens; with one, the page opens in the app's web view, and the
+     * sign-in and sign-up pages in the setup screen, whose web view client exchanges their callback.
+     */
     public static void openAccountPage(Activity activity, boolean clearTop, String url) {
         Intent intent;
         if (url == null) {
             intent = holder(activity, ScreenType.Account);
         } else {
-            intent = new Intent(activity, Activity_Webview.class);
+            intent = new Intent(activity, url.equals(OverDriveOAuthApi.accountSettingsUrl) ? Activity_Webview.class : Activity_SetupOverDrive.class);
             intent.putExtra("url", url);
             intent.putExtra("title", activity.getString(R.string.app_name));
         }

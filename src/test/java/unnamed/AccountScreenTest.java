@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServerRule;
 
-/** J15: the Account screen shows the account that the server named at sign-in, and signs it out. */
+/** J15: the Account screen signs in through the sign-in page, shows the account that the server named, and signs it out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
     @After
@@ -46,13 +47,20 @@ public class AccountScreenTest {
     public void showsTheSignedInAccountAndSignsOut() throws Exception {
         PhoneHost.start();
         Context app = RuntimeEnvironment.getApplication();
-        Activity_SetupOverDrive setup = Robolectric.buildActivity(Activity_SetupOverDrive.class, new Intent()).setup().get();
+        // signed out, the Account screen's "Sign in" opens the sign-in page where its callback is taken
+        Activity_Holder signedOut = Robolectric.buildActivity(Activity_Holder.class,
+                new Intent(app, Activity_Holder.class).putExtra("navType", ScreenType.Account)).setup().get();
         ShadowLooper.idleMainLooper();
-        HttpURLConnection page = (HttpURLConnection) new URL(OverDriveOAuthApi.buildAuthorizeUrl(setup) + "&user=Robin+Reader").openConnection();
+        ((OneSignInFragment) signedOut.currentFragment).signInButton.performClick();
+        Intent signIn = shadowOf(signedOut).getNextStartedActivity();
+        assertEquals(Activity_SetupOverDrive.class.getName(), signIn.getComponent().getClassName());
+        Activity_SetupOverDrive setup = Robolectric.buildActivity(Activity_SetupOverDrive.class, signIn).setup().get();
+        ShadowLooper.idleMainLooper();
+        HttpURLConnection page = (HttpURLConnection) new URL(signIn.getStringExtra("url") + "&user=Robin+Reader").openConnection();
         page.setInstanceFollowRedirects(false);
         Matcher code = Pattern.compile("code=(\\w+)").matcher(page.getHeaderField("Location"));
         assertTrue(code.find());
-        setup.setupFragment.webClient.shouldOverrideUrlLoading(new WebView(setup), OverDriveOAuthApi.callbackUrl + "?code=" + code.group(1));
+        assertTrue(setup.setupFragment.webClient.shouldOverrideUrlLoading(new WebView(setup), OverDriveOAuthApi.callbackUrl + "?code=" + code.group(1)));
         for (int i = 0; i < 400 && app.getSharedPreferences("OMC", Context.MODE_PRIVATE).getString("oneName", null) == null; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();

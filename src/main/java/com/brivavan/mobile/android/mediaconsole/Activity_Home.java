@@ -659,6 +659,8 @@ public class Activity_Home extends OmcActivity implements View.OnTouchListener {
     public boolean onOptionsItemSelected(MenuItem item) {    	
 		if (item.getItemId() == R.id.menu_bookshelf) {
 			dismissHint();
+			// The old base class opened the bookshelf for this item, as the drawer's Bookshelf does.
+			ActivationStore.openMainScreen(this, false);
 		} else if (item.getItemId() == R.id.menu_share) {
 			DialogParcelUtils.showShareDialog(currentMedia, this, currentSource);
 		} else {

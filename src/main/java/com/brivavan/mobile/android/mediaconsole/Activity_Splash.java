@@ -210,7 +210,7 @@ public class Activity_Splash extends OmcActivity {
             ActivationStore.openAudiobook(this, media, this.service2);
             break;
           case 5:
-            ActivationStore.openVideo(this, media, null, true, this.service2);
+            ActivationStore.openEpub(this, media, null, this.service2);
             break;
           case 6:
             RightsNugget rights = media.rights;

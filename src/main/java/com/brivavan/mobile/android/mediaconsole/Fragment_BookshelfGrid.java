@@ -262,10 +262,10 @@ public class Fragment_BookshelfGrid extends Fragment
                             // switch failed or was skipped.
                             ActivationStore.openMedia(getActivity(), nugget, service);
                             break;
-                        case 5:
+                        case 6:
                             ActivationStore.startPlayback(getActivity(), nugget, -1, 0.0f, true, service);
                             break;
-                        case 6:
+                        case 5:
                             // The eBook opens at the bookmark the service holds for this sequence.
                             ActivationStore.openEpub(getActivity(), nugget, service.loadBookmark(nugget.sequence), service);
                             break;

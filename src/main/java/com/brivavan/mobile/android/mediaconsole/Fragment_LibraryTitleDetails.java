@@ -81,17 +81,17 @@ public class Fragment_LibraryTitleDetails extends Fragment implements ViewPager.
             return;
         }
 
-        titleView.setText(mediaItem.description);
+        titleView.setText(mediaItem.title);
 
         subtitleView.setText(mediaItem.publisher);
         // The subtitle is hidden when publisher is null or empty.
         subtitleView.setVisibility((mediaItem.publisher != null && mediaItem.publisher.length() > 0) ? View.VISIBLE : View.GONE);
 
         // The creator text is left unchanged when the value is null or empty.
-        if (mediaItem.language != null && mediaItem.language.length() > 0) {
-            String lang = "by <b>" + mediaItem.language + "</>";
+        if (mediaItem.author.name != null && mediaItem.author.name.length() > 0) {
+            String lang = "by <b>" + mediaItem.author.name + "</>";
             creatorView.setText(Html.fromHtml(lang));
-            creatorView.setTag(mediaItem.language);
+            creatorView.setTag(mediaItem.author.name);
         }
 
         // Available titles show "Borrow" in the library's primary colour. Others show "Place Hold"

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.MediaType;
 import unnamed.StorageCrypto;
 
-/** J30: the older home screen shows the latest title's continue box; first-run setup's intro moves on to the bookshelf. */
+/** J30: the older home screen shows the latest title's continue box and its Bookshelf item opens the bookshelf; first-run setup's intro moves on to the bookshelf. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
     @After
@@ -49,6 +49,8 @@ public class LegacyScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, home.continueBox.getVisibility());
         assertEquals(home.getString(R.string.start_reading), ((TextView) home.findViewById(R.id.continueReading)).getText().toString());
+        shadowOf(home).clickMenuItem(R.id.menu_bookshelf);
+        assertEquals(Activity_Bookshelf.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         Activity_Setup setup = Robolectric.buildActivity(Activity_Setup.class).setup().get();
         ShadowLooper.idleMainLooper();

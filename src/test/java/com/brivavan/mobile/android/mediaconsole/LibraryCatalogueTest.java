@@ -88,6 +88,8 @@ public class LibraryCatalogueTest {
         await(() -> shown.pages != null);
         MediaItem item = shown.mediaItem;
         assertEquals("The Lantern Keeper", item.title);
+        assertEquals("The Lantern Keeper", shown.titleView.getText().toString());
+        assertEquals("by Mara Quill", shown.creatorView.getText().toString());
         assertEquals("Borrow", shown.borrowButton.getText().toString());
         assertEquals(3, shown.pages.size());
     }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.wearable.view.GridViewPager;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import unnamed.MediaType;
@@ -22,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +43,7 @@ public class PhoneToWatchTest {
 
     @Test
     public void publishedTitleReachesTheWatchWithItsDataMap() throws Exception {
-        PhoneHost.start();
+        OmcService service = PhoneHost.start();
         List<DataItem> heard = new CopyOnWriteArrayList<>();
         Wearable.getDataClient(app).addListener(events -> events.forEach(event -> heard.add(event.getDataItem())));
 
@@ -49,7 +53,7 @@ public class PhoneToWatchTest {
         media.hash = "An Author";
         media.kind = MediaType.Audiobook;
         media.createdAt = new Date(1_000_000L);
-        media.expiresAt = new Date(2_000_000L);
+        media.expiresAt = new Date(System.currentTimeMillis() + 86_400_000L);
         ImportTask.putDataLayer(media, null);
         for (int i = 0; i < 100 && heard.size() < 2; i++) {
             Thread.sleep(50);
@@ -65,11 +69,30 @@ public class PhoneToWatchTest {
         assertEquals("Audio Title", extra.getString("extra_title"));
         assertEquals("An Author", extra.getString("extra_creator"));
         assertEquals(1_000_000L, extra.getLong("extra_recent"));
-        assertEquals(2_000_000L, extra.getLong("extra_expiration"));
+        assertEquals(media.expiresAt.getTime(), extra.getLong("extra_expiration"));
         assertEquals(MediaType.Audiobook.ordinal(), extra.getInt("extra_content_type"));
         // a title published without a marker resets the watch's progress
         DataItem progress = Wearable.getDataClient(app).getDataItems(Uri.parse("wear://phone/omc_start/currentProgress"))
                 .getResult().iterator().next();
         assertEquals(0f, DataMapItem.fromDataItem(progress).getDataMap().getDataMap("extra_progress").getFloat("extra_progress", -1f), 0f);
+
+        // an imported eBook is published too; the watch lists it beside the audiobook
+        int book = EpubReadingTest.importBook(service);
+        assertEquals(MediaType.eBook.ordinal(), DataMapItem.fromDataItem(Wearable.getDataClient(app).getDataItems(
+                Uri.parse("wear://phone/omc_start/title/" + book)).getResult().iterator().next()).getDataMap().getDataMap("extra_media").getInt("extra_content_type"));
+        Activity_Main watch = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        GridViewPager list = watch.findViewById(R.id.gridViewPager);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getRowCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getRowCount());
+        int[] icons = {R.drawable.format_icon_ebook, R.drawable.format_icon_audiobook};
+        String[] titles = {"Tale", "Audio Title"};
+        for (int row = 0; row < 2; row++) {
+            list.setCurrentItem(row, 0);
+            assertEquals(titles[row], ((TextView) list.findViewById(R.id.title)).getText().toString());
+            assertEquals(icons[row], shadowOf(((ImageView) list.findViewById(R.id.contentType)).getDrawable()).getCreatedFromResId());
+        }
     }
 }

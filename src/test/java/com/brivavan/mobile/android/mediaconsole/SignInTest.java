@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServerRule;
@@ -27,7 +28,7 @@ import unnamed.AppUtils;
 import unnamed.OverDriveOAuthApi;
 import unnamed.StorageCrypto;
 
-/** J2: the sign-in page's callback code is exchanged for a token that the app stores and the account API accepts. */
+/** J2: the sign-in page's callback code is exchanged for a token that the app stores and the account API accepts; setup then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @After
@@ -48,7 +49,8 @@ public class SignInTest {
     @Test
     public void callbackCodeBecomesTheStoredToken() throws Exception {
         PhoneHost.start();
-        Activity_SetupOverDrive setup = Robolectric.buildActivity(Activity_SetupOverDrive.class, new Intent()).setup().get();
+        ActivityController<Activity_SetupOverDrive> controller = Robolectric.buildActivity(Activity_SetupOverDrive.class, new Intent()).setup();
+        Activity_SetupOverDrive setup = controller.get();
         ShadowLooper.idleMainLooper();
         // the sign-in page redirects to the callback with a code (as the web view would follow it)
         String location = get(OverDriveOAuthApi.authorizationUrl + "?response_type=code&redirect_uri="
@@ -68,5 +70,6 @@ public class SignInTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"name\":\"Ann\""));
         }
         assertEquals(stored, OmcApplication.instance.getAccessToken().getAccessToken());
+        controller.pause().stop().destroy();
     }
 }
