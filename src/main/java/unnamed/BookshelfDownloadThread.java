@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.brivavan.mobile.android.mediaconsole.Fragment_BookshelfGrid;
+import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 
 /**
@@ -33,7 +34,12 @@ public final class BookshelfDownloadThread extends Thread {
         if (activity == null) {
             fragment.service.deleteMedia(media.sequence, true);
         } else {
-            fragment.service.returnMedia(media.sequence);
+            try {
+                fragment.service.returnMedia(media.sequence);
+            } catch (Exception e) {
+                // A return the lender refuses (LicenseException) gets the app's early-return error.
+                ActivationStore.showError(fragment.service, fragment.service.getString(R.string.error_earlyreturn), e, 2021);
+            }
         }
     }
 }

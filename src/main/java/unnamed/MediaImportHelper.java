@@ -1391,7 +1391,9 @@ public abstract class MediaImportHelper {
                     if (sourceId != null) {
                         // Known source id
                         source = StreamUtils.parseSource(sourceId);
-                    } else {
+                    }
+                    // A source id the app does not know gives an empty source: filled in as without an id.
+                    if (source.nameId == null) {
                         // Check for Gutenberg eBook info
                         if (epub.hrefIndexUnused.containsKey("URI")) {
                             source.websiteUrl = (String) epub.hrefIndexUnused.get("URI");

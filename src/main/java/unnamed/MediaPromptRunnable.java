@@ -33,7 +33,11 @@ public final class MediaPromptRunnable implements Runnable {
         activity.sessionState.showDialog(new AlertDialog.Builder(activity).setIcon(R.mipmap.ic_launcher)
                 .setTitle(CryptoUtils.fromHtml(media.title)).setMessage(R.string.dialog_earlyreturn)
                 .setPositiveButton(R.string.yes, (dialog, which) -> new Thread(() -> {
-                    activity.service.returnMedia(media.sequence);
+                    try {
+                        activity.service.returnMedia(media.sequence);
+                    } catch (Exception e) {
+                        ActivationStore.showError(activity.service, activity.service.getString(R.string.error_earlyreturn), e, 2021);
+                    }
                     ActivationStore.broadcastMediaChanged(activity.getApplicationContext());
                 }, "earlyReturn").start())
                 .setNegativeButton(R.string.no, null).show());

@@ -38,9 +38,9 @@ public final class ServiceStartupThread extends Thread {
                         // Reserved and hidden folders are kept. Names are compared in lower case
                         // under Locale.US, so locale rules cannot change the match.
                         if ((file.isDirectory()) && (!lowerName.equals("banners")) && (!lowerName.equals("temp")) && (!lowerName.equals("odm")) && (!lowerName.equals(".adobe-digital-editions".toLowerCase(Locale.US))) && (!lowerName.startsWith("."))) {
-                            // The lookup key is the path from "/OverDrive/" onward. A path without
-                            // it makes substring throw, and the catch skips that folder.
-                            boolean inLibrary = omcService.libraryDatabase.hasMediaAtPath(absolutePath.substring(absolutePath.indexOf("/OverDrive/")));
+                            // The lookup key is the path from the storage folder (media_folder) onward. A path
+                            // without it makes substring throw, and the catch skips that folder.
+                            boolean inLibrary = omcService.libraryDatabase.hasMediaAtPath(absolutePath.substring(absolutePath.indexOf("/" + omcService.getString(R.string.media_folder) + "/")));
                             if (!inLibrary) {
                                 // Only direct children are removed. File.delete fails on a
                                 // non-empty directory, so a folder containing subdirectories

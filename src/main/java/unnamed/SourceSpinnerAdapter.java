@@ -8,21 +8,33 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brivavan.mobile.android.mediaconsole.R;
-import com.brivavan.mobile.android.mediaconsole.framework.SourceNugget;
+import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
- * The sources of the bookshelf's filter spinner in the toolbar: each row shows a source's name,
- * and its item id is the source id that the bookshelf filters by (collectionFilter).
+ * The rows of the bookshelf's filter spinner in the toolbar, built from the loaded titles: all
+ * titles (-1), then each kind the titles have (Integer.MIN_VALUE + its ordinal), as their
+ * filterIds give them. A row's item id is the filter id that the bookshelf filters by
+ * (collectionFilter).
  */
 public final class SourceSpinnerAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
-    public final List items;
+    public final List items = new ArrayList();
+    public final Context context;
 
-    public SourceSpinnerAdapter(Context context, List items) {
+    public SourceSpinnerAdapter(Context context, List titles) {
         this.inflater = LayoutInflater.from(context);
-        this.items = items;
+        this.context = context;
+        TreeSet kinds = new TreeSet();
+        for (Object title : titles) {
+            kinds.addAll(((MediaNugget) title).filterIds);
+        }
+        kinds.remove(-1);
+        items.add(-1);
+        items.addAll(kinds);
     }
 
     @Override
@@ -37,13 +49,15 @@ public final class SourceSpinnerAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return ((SourceNugget) items.get(position)).id;
+        return (Integer) items.get(position);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = (TextView) (convertView != null ? convertView : inflater.inflate(R.layout.simple_spinner_item, parent, false));
-        row.setText(((SourceNugget) items.get(position)).name);
+        int id = (Integer) items.get(position);
+        row.setText(id == -1 ? context.getString(R.string.media_filter_all)
+                : context.getResources().getStringArray(R.array.media_filter_kinds)[id - Integer.MIN_VALUE]);
         return row;
     }
 }

@@ -1,10 +1,16 @@
 package com.brivavan.mobile.android.mediaconsole;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 import com.brivavan.mobile.android.mediaconsole.framework.Media;
+import java.io.File;
 import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.MediaType;
 
-/** J4: the bookshelf grid shows the titles in the library database. */
+/** J4: the bookshelf grid shows the titles in the library database, filtered by kind; its daily check drops leftover folders. */
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfTest {
     @After
@@ -23,14 +29,25 @@ public class BookshelfTest {
     }
 
     @Test
-    public void gridShowsTheLibraryTitles() throws InterruptedException {
+    public void gridShowsTheLibraryTitles() throws Exception {
         OmcService service = PhoneHost.start();
         Media media = new Media();
         media.identifier = "odm-7";
         media.title = "Harbour Lights";
         media.kind = MediaType.Audiobook;
         media.createdAt = new Date();
+        // its folder in the storage folder stays; a leftover folder with no title goes at the daily check
+        File kept = new File(service.storageRoot, "harbour");
+        File leftover = new File(service.storageRoot, "leftover");
+        assertTrue(kept.mkdirs() && leftover.mkdirs() && new File(leftover, "part1.mp3").createNewFile());
+        media.folder = kept.getPath() + "/";
         service.libraryDatabase.saveMedia(media);
+        Media book = new Media();
+        book.identifier = "epub-8";
+        book.title = "Tide Tables";
+        book.kind = MediaType.eBook;
+        book.createdAt = new Date(0);
+        service.libraryDatabase.saveMedia(book);
 
         Activity_Bookshelf shelf = Robolectric.buildActivity(Activity_Bookshelf.class).setup().get();
         ListAdapter grid = null;
@@ -42,5 +59,23 @@ public class BookshelfTest {
         }
         TextView title = grid.getView(0, null, shelf.bookshelfFragment.gridView).findViewById(R.id.title);
         assertEquals("Harbour Lights", title.getText().toString());
+        for (int i = 0; i < 100 && leftover.exists(); i++) Thread.sleep(50);
+        assertFalse(leftover.exists());
+        assertTrue(kept.exists());
+
+        // the filter spinner lists all titles and the kinds on the shelf; choosing one filters the grid
+        Spinner filter = shelf.toolbar.findViewById(R.id.spinner);
+        assertEquals(View.VISIBLE, filter.getVisibility());
+        SpinnerAdapter kinds = filter.getAdapter();
+        assertEquals(3, kinds.getCount());
+        assertEquals("All titles", ((TextView) kinds.getView(0, null, filter)).getText().toString());
+        assertEquals("eBooks", ((TextView) kinds.getView(2, null, filter)).getText().toString());
+        filter.setSelection(2);
+        for (int i = 0; i < 100 && grid.getCount() != 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        title = grid.getView(0, null, shelf.bookshelfFragment.gridView).findViewById(R.id.title);
+        assertEquals("Tide Tables", title.getText().toString());
     }
 }

@@ -44,5 +44,14 @@ public class ImportOdmTest {
             // state 4: in the download queue with no file on disk yet
             assertEquals(4, part.codec);
         }
+        // an open EPUB borrowed by link from a library the phone doesn't know: authorised, named after its site, opens
+        service.importEpub("https://lendingportal.example/northwind/borrow/4d1c3e0a-0002-4a6b-9c1d-000000000002.epub", false);
+        ids = service.libraryDatabase.listMediaIds();
+        assertEquals(2, ids.size());
+        MediaNugget book = service.libraryDatabase.findMediaById((Integer) (ids.get(0).equals(media.sequence) ? ids.get(1) : ids.get(0)));
+        assertEquals("Notes on Tides", book.title);
+        assertTrue(book.isAuthorized(service));
+        assertEquals("lendingportal.example", service.libraryDatabase.findSourceById(book.priority).name);
+        assertTrue(service.loadEpubItem(book.sequence, null, null, 0).content.contains("pulled by the moon"));
     }
 }
