@@ -33,7 +33,7 @@ import java.util.Timer;
  * MediaPlayer subclass that plays one local audiobook part at a time, resumes from stored
  * bookmarks and is registered as its own listener for every player and audio-focus callback.
  */
-public final class AudiobookPlayer extends MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, AudioManager.OnAudioFocusChangeListener, AudioPlayer {
+public class AudiobookPlayer extends MediaPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, AudioManager.OnAudioFocusChangeListener, AudioPlayer {
 
     public final OmcService service;
     public final Context context;

@@ -10,7 +10,7 @@ import java.util.TimerTask;
 /**
  * Runs on each timer tick while playback is active. It saves the bookmark position and follows
  * which part the current bookmark belongs to. Kind 0 drives an AudiobookPlayer and any other kind
- * an AudiobookPlayer; both branches take the same steps.
+ * a MediaPlaybackController; both branches take the same steps.
  */
 public final class MarkerTimerTask extends TimerTask {
     public final int kind;
@@ -59,7 +59,7 @@ public final class MarkerTimerTask extends TimerTask {
                 }
             }
             default -> {
-                AudiobookPlayer mediaPlaybackController = (AudiobookPlayer) owner;
+                MediaPlaybackController mediaPlaybackController = (MediaPlaybackController) owner;
                 // Same steps and error handling as kind 0.
                 try {
                     if (mediaPlaybackController.isPlaying()) {

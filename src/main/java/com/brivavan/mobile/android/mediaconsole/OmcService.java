@@ -61,6 +61,7 @@ import org.json.JSONObject;
 import unnamed.NonceUtils;
 import unnamed.XmlUtils;
 import unnamed.AudiobookPlayer;
+import unnamed.MediaPlaybackController;
 import unnamed.DateUtils2;
 import unnamed.BookmarkSyncTask;
 import unnamed.MessageHandler;
@@ -2011,7 +2012,7 @@ public class OmcService extends Service {
 
     public final boolean isVariablePlayer() {
         AudioPlayer player = this.mediaPlayer;
-        return player != null && player.getClass().equals(AudiobookPlayer.class);
+        return player != null && player.getClass().equals(MediaPlaybackController.class);
     }
 
     public final void clearMediaSession() {
@@ -2286,7 +2287,7 @@ public class OmcService extends Service {
             this.mediaPlayer.stop();
         }
 
-        this.mediaPlayer = variablePlayer ? new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase) : new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase);
+        this.mediaPlayer = variablePlayer ? new MediaPlaybackController(this, this.notificationManager, this.libraryDatabase) : new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase);
         AppUtils.initPreferences(this.serviceInstance);
         SharedPreferences.Editor editor = AppUtils.preferences.edit();
         editor.putBoolean("variablePlayer", variablePlayer);
@@ -2393,9 +2394,9 @@ public class OmcService extends Service {
         // The handler is static but holds the service only through a weak reference.
         mainHandler = handler;
         AppUtils.initPreferences(this);
-        // The "variablePlayer" preference defaults to true, which chooses AudiobookPlayer.
+        // The "variablePlayer" preference defaults to true, which chooses MediaPlaybackController.
         // switchPlayer writes this preference.
-        this.mediaPlayer = AppUtils.preferences.getBoolean("variablePlayer", true) ? new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase) : new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase);
+        this.mediaPlayer = AppUtils.preferences.getBoolean("variablePlayer", true) ? new MediaPlaybackController(this, this.notificationManager, this.libraryDatabase) : new AudiobookPlayer(this, this.notificationManager, this.libraryDatabase);
         this.cloudEnabled = AppUtils.getAutoSync(this);
         this.checkNetworkConnected();
         // Startup work runs on a background thread at priority 4, just below normal.

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.MediaPlaybackController;
+
 /** J28: the watch's player actions reach the phone's listener service, which acts through OmcService. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchCommandsTest {
@@ -30,7 +32,7 @@ public class WatchCommandsTest {
 
     @Test
     public void playerActionsFromTheWatchOpenTheTitleAndStartItsPlayback() {
-        PhoneHost.start();
+        OmcService service = PhoneHost.start();
         shadowOf(app).clearStartedServices();
 
         fromWatch(42, OmcPlayerAction.Open);
@@ -48,6 +50,13 @@ public class WatchCommandsTest {
         }
         assertEquals(OmcService.class.getName(), play.getComponent().getClassName());
         assertEquals(42, play.getIntExtra("mediaId", -1));
+
+        // the speed and boost pages reach the variable-speed player: a step up from 1x, the saved 2 dB boost
+        fromWatch(42, OmcPlayerAction.SpeedUp);
+        assertEquals(1.25f, service.getPlaybackSpeed(), 0f);
+        fromWatch(42, OmcPlayerAction.VolumeBoostToggle);
+        assertEquals(200f, ((MediaPlaybackController) service.mediaPlayer).enhancer.getTargetGain(), 0f);
+        assertEquals(2, service.getPlayerType());
     }
 
     private void fromWatch(int mediaId, OmcPlayerAction action) {
