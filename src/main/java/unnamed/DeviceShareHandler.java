@@ -96,8 +96,8 @@ public final class DeviceShareHandler extends BaseAdapter implements View.OnClic
         if (kind == 1) {
             String title = CryptoUtils.sanitize(media.title);
             StringBuilder body = new StringBuilder(title);
-            if (media.author != null && media.author.length() > 0) {
-                body.append("\n").append(CryptoUtils.sanitize(media.author));
+            if (media.hash != null && media.hash.length() > 0) {
+                body.append("\n").append(CryptoUtils.sanitize(media.hash));
             }
             if (source != null && source.websiteUrl != null && source.websiteUrl.length() > 0) {
                 body.append("\n").append(source.websiteUrl);

@@ -694,8 +694,8 @@ public class EpubBook {
 	}
 	
 	/**
-	 * Runs metadata, manifest and spine parsing with codes 0, 1 and 2 on three threads and waits
-	 * for all three.
+	 * Runs metadata, manifest and spine parsing with codes 0, 1 and 2 on three threads, one after
+	 * another.
 	 */
 	public final void parseBook(Context context, boolean tocOnly) throws Exception {
 		ByteArrayInputStream bais = null;
@@ -712,17 +712,18 @@ public class EpubBook {
 				Thread parseMetaThread = new PackageParseThread(this, commandSpine, 0);
 				parseMetaThread.setName("metadata");
 				parseMetaThread.start();
+				// The package document is not safe to read from several threads at once: each
+				// thread ends before the next starts.
+				parseMetaThread.join();
 				
 				Thread parseManifestThread = new PackageParseThread(this, commandSpine, 1);
 				parseManifestThread.setName("manifest");
 				parseManifestThread.start();
+				parseManifestThread.join();
 				
 				Thread parseSpineThread = new PackageParseThread(this, commandSpine, 2);
 				parseSpineThread.setName("spine");
 				parseSpineThread.start();
-				// The table of contents and the callers read what the three threads fill.
-				parseMetaThread.join();
-				parseManifestThread.join();
 				parseSpineThread.join();
 				
 				if (tocOnly) {

@@ -33,8 +33,8 @@ public final class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         String text = CryptoUtils.toSpanned(this.media.title).toString();
-        if (this.media.author != null && this.media.author.length() > 0) {
-            text = text + " - " + this.media.author;
+        if (this.media.hash != null && this.media.hash.length() > 0) {
+            text = text + " - " + this.media.hash;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

@@ -62,6 +62,9 @@ public class ImageContentProvider extends ContentProvider {
                     probitWriter.input = inputStream;
                     probitWriter.output = fileOutputStream;
                     probitWriter.start();
+                } else {
+                    // No image (a title without a cover): the reader gets an empty stream.
+                    out[1].close();
                 }
             }
         } catch (Throwable throwable) {

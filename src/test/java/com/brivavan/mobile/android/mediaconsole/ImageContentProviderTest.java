@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -14,8 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** J26: a cover file named in the URI comes back as a 500x500 PNG. */
+/** J26: a cover file named in the URI comes back as a 500x500 PNG; a title without a cover gets an empty stream. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ImageContentProviderTest {
@@ -40,5 +42,21 @@ public class ImageContentProviderTest {
         assertEquals(500, served.getWidth());
         assertEquals(500, served.getHeight());
         assertEquals(Color.RED, served.getPixel(250, 250));
+        // A title without a cover (no such file: a device decodes no image from it): the reader gets an
+        // empty stream: of its pipe only the reader's end is open.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        int open = openPipeEnds();
+        InputStream none = app.getContentResolver().openInputStream(new MediaNugget().buildUri());
+        assertEquals(-1, none.read());
+        assertEquals(open + 1, openPipeEnds());
+    }
+
+    /** The process's open files that are ends of Robolectric's pipes (its pipe is a file). */
+    static int openPipeEnds() throws Exception {
+        int n = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            n += fd.getCanonicalPath().contains("ShadowParcelFileDescriptor") ? 1 : 0;
+        }
+        return n;
     }
 }

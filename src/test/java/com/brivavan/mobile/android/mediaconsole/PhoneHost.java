@@ -24,9 +24,10 @@ public final class PhoneHost {
 
     public static OmcService start() {
         // Each test is a fresh process: the library database and the preferences open anew in this
-        // test's files.
+        // test's files, and the media session is made anew for this test's service.
         unnamed.DatabaseHelper.instance = null;
         unnamed.AppUtils.preferences = null;
+        OmcApplication.mediaController = null;
         Application app = RuntimeEnvironment.getApplication();
         OmcService service = Robolectric.buildService(OmcService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OmcService.class), service.onBind(new Intent()));

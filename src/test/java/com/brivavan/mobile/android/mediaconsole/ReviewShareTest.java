@@ -34,7 +34,7 @@ import unnamed.DialogParcelUtils;
 import unnamed.MediaType;
 import unnamed.ScreenType;
 
-/** J21: the share dialog's review button signs in to the review site, posts a rating and review, and finds them kept. */
+/** J21: the share dialog's review button signs in to the review site, posts a rating and review, and finds them kept; its other buttons share title and author. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewShareTest {
     @After
@@ -86,5 +86,14 @@ public class ReviewShareTest {
         assertEquals(4f, ((RatingBar) fields.getChildAt(0)).getRating(), 0f);
         assertEquals("Warm and salty.", ((EditText) fields.getChildAt(1)).getText().toString());
         assertEquals("currently-reading", ((Spinner) fields.getChildAt(2)).getSelectedItem());
+        // "More" and e-mail share the title with its author (the first creator, as an imported EPUB has it)
+        media.author = "";
+        media.hash = "Mara Quill";
+        DialogParcelUtils.showShareDialog(media, activity, null).findViewById(R.id.btnMore).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("The Lantern Keeper - Mara Quill", more.getStringExtra(Intent.EXTRA_TEXT));
+        DialogParcelUtils.showShareDialog(media, activity, null).findViewById(R.id.btnEmail).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("The Lantern Keeper\nMara Quill", mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
