@@ -25,14 +25,9 @@ public final class ChromeClient extends WebChromeClient {
 		try {
 			if (message.startsWith("OMCbottom:")) {
 				pager.contentWidth = (int) Float.parseFloat(message.substring(10)) + pager.pageWidth;
-				if (pager.navPoint != null && pager.navPoint.contentSrc != null && pager.navPoint.contentSrc.contains("#")) {
-					pager.scrollToAnchor();
-				} else {
-					// The reading position is the fraction of the chapter already read.
-					int count = pager.getPageCount();
-					pager.scrollToPage(Math.max(1, Math.min(count, 1 + (int) (pager.scale * count))), false);
-					pager.resetFocus();
-				}
+				// Once the pages are counted, the saved place, the reading position or the nav
+				// point's anchor is applied (BackgroundTask kind 2, SplashRunnable case 18).
+				new BackgroundTask(2, pager).start();
 			} else if (pager.pageWidth > 0) {
 				pager.scrollToPage(1 + (int) Float.parseFloat(message) / pager.pageWidth, false);
 				pager.resetFocus();

@@ -48,7 +48,7 @@ public final class PageLoadTask extends AsyncTask<Object, Void, EpubContentItem>
 			reader.nextItem = item;
 			// Large screens load the prefetched item when the pagers are swapped.
 			if (!reader.isLargeScreen && reader.nextPager != null) {
-				reader.nextPager.loadContent(item, reader.media, null, null, reader.spineIndex + 1, reader.startPage,
+				reader.nextPager.loadContent(item, reader.media, null, null, reader.spineIndex + 1, reader.omcService.getEpubSpineCount(reader.mediaId),
 						reader.pageWidth, reader.contentHeight, reader.sideMargin, 0f, reader.colorScheme);
 			}
 		}

@@ -302,12 +302,13 @@ public final class PageWebViewClient extends WebViewClient {
 		boolean handled = true;
 		switch (type) {
 			// Type 0 always consumes the link, so the reader page itself never navigates. Links
-			// act only while ignoreTouch is set and no animation is running. Links that are
-			// neither internal nor http are dropped.
+			// act only while the pager takes input (trackballEnabled, set once a page has
+			// settled) and no animation is running. Links that are neither internal nor http
+			// are dropped.
 			case 0: {
 				if (url != null) {
 					final EpubPager pager = (EpubPager) target;
-					if (pager.ignoreTouch && pager.webView.getAnimation() == null) {
+					if (pager.trackballEnabled && pager.webView.getAnimation() == null) {
 						if (pager.baseUrl != null && pager.baseUrl.length() > 0 && url.startsWith(pager.baseUrl)) {
 							try {
 								Toast.makeText(pager.activity, pager.activity.getString(R.string.epub_link_internal), Toast.LENGTH_SHORT).show();

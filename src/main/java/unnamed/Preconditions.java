@@ -44,6 +44,15 @@ public final class Preconditions {
             + "css:function(k,v){var p=v.replace(/ *!important/,'');var imp=(p!=v)?'important':'';"
             + "for(var i=0;i!=els.length;i++){els[i].style.setProperty(k,p,imp);}}};};}";
 
+    /**
+     * The selection menu's call (EpubPager.onMenuItemClick): omcTrimSelectionToLength(start, item,
+     * limit) hands the selected text from start, cut to limit characters, to the pager's
+     * receiveSelectedText with the menu item and the count of characters cut off.
+     */
+    public static final String SELECTION_SCRIPT = "function omcTrimSelectionToLength(start,item,limit){"
+            + "var text=window.getSelection().toString().substring(start);"
+            + "APP.receiveSelectedText(text.substring(0,limit),item,Math.max(0,text.length-limit));}";
+
     public static void checkArgument(boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException();
@@ -178,7 +187,7 @@ public final class Preconditions {
         css.append("#OMCbottom{display:block;height:1px;margin:0;padding:0;}");
 
         String head = "<style type=\"text/css\">" + css + "</style><script type=\"text/javascript\">" + DOLLAR_SCRIPT
-                + "</script>";
+                + SELECTION_SCRIPT + "</script>";
 
         String html = useEpubCss ? content : STYLE_ELEMENT.matcher(content).replaceAll("");
         Matcher headEnd = HEAD_END.matcher(html);

@@ -422,6 +422,9 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 				bookmark.position = ((float) (getCurrentPage() - 1) / getPageCount());
 				bookmark.title = bookmarkText;
 				bookmark.odmId = media.identifier;
+				bookmark.mediaType = media.kind;
+				bookmark.mediaFormat = media.state;
+				bookmark.spineInfo = media.spineInfo;
 
 				service.saveBookmark(bookmark, true, true);
 				if (type.equals(BookmarkType.User)) {

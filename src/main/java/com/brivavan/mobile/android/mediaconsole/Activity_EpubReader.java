@@ -1378,7 +1378,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			currentItem.content = Preconditions.layoutContent(this, currentItem.content, columnWidth, contentHeight, sideMargin,
 					useEpubCss, colorScheme, columnCount);
 
-			pager.loadContent(currentItem, media, resumeBookmark, navPoint, spineIndex, startPage, pageWidth,
+			pager.loadContent(currentItem, media, resumeBookmark, navPoint, spineIndex, omcService.getEpubSpineCount(mediaId), pageWidth,
 					contentHeight, sideMargin, position, colorScheme);
 
 		}
@@ -1468,7 +1468,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 		}
 		try
 		{
-			spineIndex = intent.getIntExtra("spineIndex", -1);
+			spineIndex = (navPoint != null) ? omcService.getEpubSpineIndex(mediaId, navPoint) : intent.getIntExtra("spineIndex", -1);
 		}
 		catch(Exception e)
 		{
@@ -1687,7 +1687,7 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				// Only large screens load the prefetched item into nextPager here, at swap time.
 				if(isLargeScreen)
 				{
-					nextPager.loadContent(nextItem, media, null, null, spineIndex + 1, startPage, pageWidth,
+					nextPager.loadContent(nextItem, media, null, null, spineIndex + 1, omcService.getEpubSpineCount(mediaId), pageWidth,
 							contentHeight, sideMargin, 0f, colorScheme);
 				}
 				// The old pager must come out of the holder before the new one goes in, so only
