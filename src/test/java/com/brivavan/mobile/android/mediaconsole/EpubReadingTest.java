@@ -55,6 +55,8 @@ public class EpubReadingTest {
 
     @After
     public void end() {
+        // The reader leaves with its process (its static handler goes with it).
+        if (open != null) open.pause().stop().destroy();
         PhoneHost.end();
     }
 
