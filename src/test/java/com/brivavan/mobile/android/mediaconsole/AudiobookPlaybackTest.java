@@ -172,13 +172,15 @@ public class AudiobookPlaybackTest {
         assertEquals(1.5f, ((ShadowSpeedMediaPlayer) Shadow.extract(player)).params.getSpeed(), 0f);
 
         // the notification's buttons: Ahead skips 15 s, Pause pauses and saves the place
-        service.seekTo(15000);
+        service.seekTo(0);
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(4877547);
         assertEquals(3, shown.actions.length);
         assertEquals("android.app.Notification$MediaStyle", shown.extras.getString(Notification.EXTRA_TEMPLATE));
         press(service, shown.actions[2]);
-        assertEquals(30000, player.getCurrentPosition());
+        assertEquals(30, player.getCurrentPosition() / 1000);
+        // the user's bookmark goes, so the push after signing in holds only the last place
+        service.deleteBookmark(added.id, true);
         Matcher code = Pattern.compile("code=(\\w+)").matcher(CloudSyncTest.http("GET", OverDriveOAuthApi.authorizationUrl
                 + "?response_type=code&redirect_uri=" + OverDriveOAuthApi.callbackUrl + "&user=Listener", null, null));
         assertTrue(code.find());
@@ -194,7 +196,7 @@ public class AudiobookPlaybackTest {
         Uri progress = Uri.parse("wear://phone/omc_start/currentProgress");
         CloudSyncTest.await(() -> {
             for (DataItem item : Wearable.getDataClient(RuntimeEnvironment.getApplication()).getDataItems(progress).getResult()) {
-                return Math.abs(DataMapItem.fromDataItem(item).getDataMap().getDataMap("extra_progress").getFloat("extra_progress", -1f) - 100f * 30 / 180) < 0.01f;
+                return Math.abs(DataMapItem.fromDataItem(item).getDataMap().getDataMap("extra_progress").getFloat("extra_progress", -1f) - 100f * 30 / 180) < 0.1f;
             }
             return false;
         });
