@@ -13,10 +13,9 @@ import android.webkit.WebView;
 import com.brivavan.mobile.android.mediaconsole.Activity_Holder;
 import com.brivavan.mobile.android.mediaconsole.OmcApplication;
 import com.brivavan.mobile.android.mediaconsole.PhoneHost;
+import com.brivavan.mobile.android.mediaconsole.SignInTest;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -56,13 +55,6 @@ public class ThunderSignInTest {
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 
-    static HttpURLConnection get(String url, String bearer) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setInstanceFollowRedirects(false);
-        if (bearer != null) c.setRequestProperty("Authorization", "Bearer " + bearer);
-        return c;
-    }
-
     @Test
     public void callbackCodeBecomesTheStoredPatronToken() throws Exception {
         PhoneHost.start();
@@ -74,7 +66,7 @@ public class ThunderSignInTest {
         String page = shadowOf(fragment.webView).getLastLoadedUrl();
         assertTrue(page, page.startsWith("https://auth.account.example/account/connect/authorize?"));
         // the sign-in page redirects to od://auth-callback with a code, which the page's client catches
-        String callback = get(page + "&user=Pat", null).getHeaderField("Location");
+        String callback = SignInTest.get(page + "&user=Pat", null).getHeaderField("Location");
         assertTrue(callback, callback.startsWith("od://auth-callback?code="));
         assertTrue(fragment.webViewClient.shouldOverrideUrlLoading(fragment.webView, callback));
         for (int i = 0; i < 400 && !OmcApplication.instance.hasAccessToken(); i++) {
@@ -85,7 +77,7 @@ public class ThunderSignInTest {
         AppUtils.initPreferences(app);
         String stored = StorageCrypto.parseAccessToken(app, AppUtils.preferences.getString("oneToken", null)).getAccessToken();
         assertEquals(OmcApplication.instance.accessToken.getAccessToken(), stored);
-        try (InputStream in = get(OverDriveOAuthApi.usersMeUrl, stored).getInputStream()) {
+        try (InputStream in = SignInTest.get(OverDriveOAuthApi.usersMeUrl, stored).getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"name\":\"Pat\""));
         }
     }

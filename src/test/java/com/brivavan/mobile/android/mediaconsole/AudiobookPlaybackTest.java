@@ -97,13 +97,7 @@ public class AudiobookPlaybackTest {
         media.state = 1;
         media.createdAt = new Date();
         media.folder = file.getParent() + "/";
-        RightsNugget rights = new RightsNugget();
-        rights.license = "";
-        rights.playOnPC = rights.playOnPM = 1;
-        rights.playOnPCCount = -1;
-        rights.burnToCD = rights.burnToCDCount = rights.transferCount = rights.transferToSDMI = rights.transferToNonSDMI = 0;
-        rights.hash = StorageCrypto.buildNuggetSignature(StorageCrypto.hashLowerReversed(media.identifier), rights, media.state);
-        media.rights = rights;
+        media.rights = signedRights(media);
         int mediaId = db.saveMedia(media);
         // Part 2 is stored first, so no part's id is its place in the title; part 3 is not downloaded.
         addPart(db, mediaId, 2, new File(file.getParent(), "part2.mp3"));
@@ -200,6 +194,17 @@ public class AudiobookPlaybackTest {
             }
             return false;
         });
+    }
+
+    /** Open rights signed as the importer signs them, so the title counts as authorized. */
+    static RightsNugget signedRights(Media media) {
+        RightsNugget rights = new RightsNugget();
+        rights.license = "";
+        rights.playOnPC = rights.playOnPM = 1;
+        rights.playOnPCCount = -1;
+        rights.burnToCD = rights.burnToCDCount = rights.transferCount = rights.transferToSDMI = rights.transferToNonSDMI = 0;
+        rights.hash = StorageCrypto.buildNuggetSignature(StorageCrypto.hashLowerReversed(media.identifier), rights, media.state);
+        return rights;
     }
 
     private static void addPart(MediaDatabase db, int mediaId, int order, File file) {

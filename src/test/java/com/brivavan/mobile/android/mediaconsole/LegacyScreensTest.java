@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.brivavan.mobile.android.mediaconsole.framework.Media;
-import com.brivavan.mobile.android.mediaconsole.framework.RightsNugget;
 import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.MediaType;
-import unnamed.StorageCrypto;
 
 /** J30: the older home screen shows the latest title's continue box and its Bookshelf item opens the bookshelf; first-run setup's intro moves on to the bookshelf. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +33,7 @@ public class LegacyScreensTest {
         media.kind = MediaType.eBook;
         media.state = 1;
         media.createdAt = new Date();
-        // Stored rights are signed as the importer signs them, so the title counts as authorized.
-        RightsNugget rights = new RightsNugget();
-        rights.license = "";
-        rights.playOnPC = rights.playOnPM = 1;
-        rights.playOnPCCount = -1;
-        rights.burnToCD = rights.burnToCDCount = rights.transferCount = rights.transferToSDMI = rights.transferToNonSDMI = 0;
-        rights.hash = StorageCrypto.buildNuggetSignature(StorageCrypto.hashLowerReversed(media.identifier), rights, media.state);
-        media.rights = rights;
+        media.rights = AudiobookPlaybackTest.signedRights(media);
         service.libraryDatabase.saveMedia(media);
 
         Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();

@@ -39,7 +39,7 @@ public class SignInTest {
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 
-    static HttpURLConnection get(String url, String bearer) throws Exception {
+    public static HttpURLConnection get(String url, String bearer) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setInstanceFollowRedirects(false);
         if (bearer != null) c.setRequestProperty("Authorization", "Bearer " + bearer);
