@@ -337,7 +337,7 @@ public class AudiobookPlayer extends MediaPlayer implements MediaPlayer.OnPrepar
             AppUtils.logError(70009, e);
         }
         notifier.setNowPlaying(currentMedia);
-        ImportTask.sendPlayerStatus(currentMedia.sequence, true, false, 1);
+        ImportTask.sendPlayerStatus(currentMedia.sequence, true, getPlayerType() > 1, getPlaybackSpeed());
     }
 
     @Override
@@ -369,7 +369,7 @@ public class AudiobookPlayer extends MediaPlayer implements MediaPlayer.OnPrepar
         final Context ctx = context;
 
         ActivationStore.broadcastPlayerState(ctx, svc.currentMediaId, currentPart, (float) ((float) getCurrentPosition() / (float) duration), false);
-        ImportTask.sendPlayerStatus(svc.currentMediaId, false, svc.getPlayerType() > 1, 1);
+        ImportTask.sendPlayerStatus(svc.currentMediaId, false, svc.getPlayerType() > 1, getPlaybackSpeed());
 
         releaseAudioFocus();
 
@@ -413,7 +413,7 @@ public class AudiobookPlayer extends MediaPlayer implements MediaPlayer.OnPrepar
                     prepare();
                 }
             } else pausedByFocus = false;
-            ImportTask.sendPlayerStatus(svc.currentMediaId, false, false, 1);
+            ImportTask.sendPlayerStatus(svc.currentMediaId, false, getPlayerType() > 1, getPlaybackSpeed());
 
             ActivationStore.refreshStatus(ctx);
             ActivationStore.broadcastPlayerState(ctx, svc.currentMediaId, currentPart, (float) ((float) getCurrentPosition() / (float) duration), false);

@@ -47,9 +47,9 @@ public final class BookmarkAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.audio_toc_item, parent, false);
 		}
 		BookmarkNugget bookmark = items.get(position);
-		((TextView) view.findViewById(R.id.bookmarkName)).setText(bookmark.title != null ? bookmark.title : bookmark.title);
+		((TextView) view.findViewById(R.id.bookmarkName)).setText(bookmark.title);
 		((TextView) view.findViewById(R.id.bookmarkPosition)).setText(media != null && media.kind == MediaType.Audiobook
-				? DateUtils.formatElapsedTime((long) (bookmark.position / 1000.0f)) : bookmark.title);
+				? DateUtils.formatElapsedTime((long) (bookmark.position / 1000.0f)) : (int) (bookmark.position * 100) + "%");
 		view.setTag(bookmark);
 		view.setOnClickListener(new ItemClickListener(5, this));
 		View menu = view.findViewById(R.id.bookmarkMenu);

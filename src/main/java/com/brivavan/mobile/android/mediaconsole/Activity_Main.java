@@ -125,9 +125,9 @@ public class Activity_Main extends WearableActivity
                                         addNewMedia = false;
                                         if (event.getType() == DataEvent.TYPE_DELETED) {
                                             wearMediaNuggets.remove(savedMediaNugget);
-                                            // The removed entry's cover bitmap is freed here, so
-                                            // that entry must not be drawn again.
-                                            savedMediaNugget.cover.recycle();
+                                            // The removed entry's cover bitmap, if it has one, is
+                                            // freed here, so that entry must not be drawn again.
+                                            if (savedMediaNugget.cover != null) savedMediaNugget.cover.recycle();
                                         } else if (wearMediaNugget != null) {
                                             // The stored entry's node name wins over the nodeMap
                                             // lookup above.

@@ -208,7 +208,7 @@ public class Fragment_SearchResult extends Fragment
             resultAdapter.inflater = LayoutInflater.from(activity);
             resultAdapter.library = library;
 
-            noResultsView.setVisibility(View.VISIBLE);
+            noResultsView.setVisibility(searchResult.items == null || searchResult.items.isEmpty() ? View.VISIBLE : View.GONE);
             // The title only shows when the result carries sorting data.
             titleView.setVisibility(searchResult.sorting != null ? View.VISIBLE : View.GONE);
             recyclerView.setAlpha(1f);

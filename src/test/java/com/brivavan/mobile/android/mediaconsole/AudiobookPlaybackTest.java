@@ -84,25 +84,7 @@ public class AudiobookPlaybackTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         OmcService service = PhoneHost.start();
         MediaDatabase db = service.libraryDatabase;
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "part1.mp3");
-        for (File each : new File[] {file, new File(file.getParent(), "part2.mp3")}) {
-            try (FileOutputStream out = new FileOutputStream(each)) {
-                out.write(new byte[64]);
-            }
-        }
-        Media media = new Media();
-        media.identifier = "b2c1e0f4-0000-4000-8000-000000000001";
-        media.title = "A Book";
-        media.kind = MediaType.Audiobook;
-        media.state = 1;
-        media.createdAt = new Date();
-        media.folder = file.getParent() + "/";
-        media.rights = signedRights(media);
-        int mediaId = db.saveMedia(media);
-        // Part 2 is stored first, so no part's id is its place in the title; part 3 is not downloaded.
-        addPart(db, mediaId, 2, new File(file.getParent(), "part2.mp3"));
-        addPart(db, mediaId, 1, file);
-        addPart(db, mediaId, 3, new File(file.getParent(), "part3.mp3"));
+        int mediaId = storeTitle(db);
         PartNugget part2 = (PartNugget) db.listPartsForMedia(mediaId).get(1);
         BookmarkNugget marker = new BookmarkNugget();
         marker.mediaId = mediaId;
@@ -194,6 +176,29 @@ public class AudiobookPlaybackTest {
             }
             return false;
         });
+    }
+
+    /** A title of three 60 s parts, the first two downloaded; part 2 is stored first, so no part's id is its place. */
+    static int storeTitle(MediaDatabase db) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "part1.mp3");
+        for (File each : new File[] {file, new File(file.getParent(), "part2.mp3")}) {
+            try (FileOutputStream out = new FileOutputStream(each)) {
+                out.write(new byte[64]);
+            }
+        }
+        Media media = new Media();
+        media.identifier = "b2c1e0f4-0000-4000-8000-000000000001";
+        media.title = "A Book";
+        media.kind = MediaType.Audiobook;
+        media.state = 1;
+        media.createdAt = new Date();
+        media.folder = file.getParent() + "/";
+        media.rights = signedRights(media);
+        int mediaId = db.saveMedia(media);
+        addPart(db, mediaId, 2, new File(file.getParent(), "part2.mp3"));
+        addPart(db, mediaId, 1, file);
+        addPart(db, mediaId, 3, new File(file.getParent(), "part3.mp3"));
+        return mediaId;
     }
 
     /** Open rights signed as the importer signs them, so the title counts as authorized. */

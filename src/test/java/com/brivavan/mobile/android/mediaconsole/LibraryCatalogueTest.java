@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,7 @@ public class LibraryCatalogueTest {
         await(() -> fragment.searchResult != null);
         RecyclerView list = fragment.recyclerView;
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, fragment.noResultsView.getVisibility());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         LibraryItemViewHolder row = (LibraryItemViewHolder) list.findViewHolderForAdapterPosition(0);
@@ -92,5 +94,10 @@ public class LibraryCatalogueTest {
         assertEquals("by Mara Quill", shown.creatorView.getText().toString());
         assertEquals("Borrow", shown.borrowButton.getText().toString());
         assertEquals(3, shown.pages.size());
+        // a search with no match says so
+        Fragment_SearchResult none = Robolectric.buildActivity(Activity_Library_SearchResult.class,
+                new Intent(search).putExtra("query", "zzzz")).setup().get().searchFragment;
+        await(() -> none.searchResult != null);
+        assertEquals(View.VISIBLE, none.noResultsView.getVisibility());
     }
 }

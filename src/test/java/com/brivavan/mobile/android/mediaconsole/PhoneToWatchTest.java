@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.view.GridViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
+import com.brivavan.mobile.android.mediaconsole.service.ComplicationProviderService_BookTitle;
 import unnamed.MediaType;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMap;
@@ -94,5 +96,21 @@ public class PhoneToWatchTest {
             assertEquals(titles[row], ((TextView) list.findViewById(R.id.title)).getText().toString());
             assertEquals(icons[row], shadowOf(((ImageView) list.findViewById(R.id.contentType)).getDrawable()).getCreatedFromResId());
         }
+
+        // the eBook on top has no cover: the title complication shows the default cover
+        List<ComplicationData> shown = new CopyOnWriteArrayList<>();
+        Robolectric.buildService(ComplicationProviderService_BookTitle.class).create().get()
+                .onComplicationUpdate(5, ComplicationData.TYPE_LONG_TEXT, WatchPartTest.host(shown));
+        LibraryCatalogueTest.await(() -> !shown.isEmpty());
+        assertEquals(R.drawable.default_cover, shown.get(0).getSmallImage().getResId());
+        // deleted on the phone while the list is open, it leaves the list, and the list's worker doesn't fail
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> failed = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failed.add(e));
+        service.deleteMediaItem(book, false, true);
+        LibraryCatalogueTest.await(() -> list.getAdapter().getRowCount() == 1);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(1, list.getAdapter().getRowCount());
+        assertTrue(failed.toString(), failed.isEmpty());
     }
 }

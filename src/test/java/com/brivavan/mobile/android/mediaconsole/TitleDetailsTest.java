@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
+import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -17,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StubServerRule;
+import unnamed.BookmarkType;
 import unnamed.FragmentHolder;
+import unnamed.MediaType;
 import unnamed.UiHelper;
 
 /** J20: a collection title's details screen shows its description, and its contents tab lists its parts. */
@@ -46,5 +55,36 @@ public class TitleDetailsTest {
         TextView description = (TextView) ((android.view.ViewGroup) details.descriptionState.getView()).getChildAt(0);
         assertTrue(description.getText().toString(), description.getText().toString().startsWith("Every night the keeper climbed"));
         assertEquals(service.libraryDatabase.listPartsForMedia(media.sequence).size(), details.chapterListFragment.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void eBookBookmarkRowsShowTheirPlaceInTheChapter() throws Exception {
+        OmcService service = PhoneHost.start();
+        int book = EpubReadingTest.importBook(service);
+        for (float place : new float[] {0.25f, 0.5f}) {
+            BookmarkNugget mark = new BookmarkNugget();
+            mark.mediaId = book;
+            mark.type = BookmarkType.User;
+            mark.mediaType = MediaType.eBook;
+            mark.partNumber = 1;
+            mark.position = place;
+            mark.title = "Chapter Two";
+            mark.created = new Date();
+            service.saveBookmark(mark, false, false);
+        }
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        UiHelper.showMediaDetails(reader, service.loadMedia(book));
+        Activity_Holder holder = Robolectric.buildActivity(Activity_Holder.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        FragmentHolder details = (FragmentHolder) holder.getSupportFragmentManager().getFragments().get(0);
+        LibraryCatalogueTest.await(() -> details.viewPager.getAdapter() != null);
+        details.viewPager.setCurrentItem(2);
+        LibraryCatalogueTest.await(() -> details.taskHolder.listView != null && details.taskHolder.listView.getChildCount() == 2);
+        Set<String> places = new HashSet<>();
+        for (int row = 0; row < 2; row++) {
+            View shown = details.taskHolder.listView.getChildAt(row);
+            assertEquals("Chapter Two", ((TextView) shown.findViewById(R.id.bookmarkName)).getText().toString());
+            places.add(((TextView) shown.findViewById(R.id.bookmarkPosition)).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("25%", "50%")), places);
     }
 }

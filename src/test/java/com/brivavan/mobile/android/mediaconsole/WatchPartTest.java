@@ -304,7 +304,7 @@ public class WatchPartTest {
         return heard;
     }
 
-    private static ComplicationManager host(List<ComplicationData> shown) {
+    static ComplicationManager host(List<ComplicationData> shown) {
         return new ComplicationManager() {
             @Override
             public void updateComplicationData(int complicationId, ComplicationData data) {

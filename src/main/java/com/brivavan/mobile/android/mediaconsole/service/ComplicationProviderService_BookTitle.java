@@ -18,6 +18,7 @@ import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.Wearable;
 import com.brivavan.mobile.android.mediaconsole.AsyncTask_GetTitles;
+import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.WearMediaNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.ContentType;
 import com.brivavan.mobile.android.omcshared.OmcPlayerAction;
@@ -86,27 +87,30 @@ public class ComplicationProviderService_BookTitle extends ComplicationProviderS
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
 
+                    // A title without a cover shows the default cover, as the list and player do.
+                    Icon cover = displayItem.cover != null ? Icon.createWithBitmap(displayItem.cover)
+                            : Icon.createWithResource(getApplicationContext(), R.drawable.default_cover);
                     // The same item is rendered differently for each type. Long text pairs a
                     // photo-style thumbnail with "title - creator".
                     switch (type) {
                         case ComplicationData.TYPE_LONG_TEXT:
                             outgoingData = new ComplicationData.Builder(ComplicationData.TYPE_LONG_TEXT)
                                     .setImageStyle(ComplicationData.IMAGE_STYLE_PHOTO)
-                                    .setSmallImage(Icon.createWithBitmap(displayItem.cover))
+                                    .setSmallImage(cover)
                                     .setLongText(ComplicationText.plainText(displayItem.combinedTitle()))
                                     .setTapAction(action)
                                     .build();
                             break;
                         case ComplicationData.TYPE_LARGE_IMAGE:
                             outgoingData = new ComplicationData.Builder(ComplicationData.TYPE_LARGE_IMAGE)
-                                    .setLargeImage(Icon.createWithBitmap(displayItem.cover))
+                                    .setLargeImage(cover)
                                     .setTapAction(action)
                                     .build();
                             break;
                         case ComplicationData.TYPE_SMALL_IMAGE:
                             outgoingData = new ComplicationData.Builder(ComplicationData.TYPE_SMALL_IMAGE)
                                     .setImageStyle(ComplicationData.IMAGE_STYLE_PHOTO)
-                                    .setSmallImage(Icon.createWithBitmap(displayItem.cover))
+                                    .setSmallImage(cover)
                                     .setTapAction(action)
                                     .build();
                             break;
