@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import server.StubServerRule;
 import unnamed.MediaType;
@@ -40,6 +42,9 @@ public class BookshelfTest {
 
     @Test
     public void gridShowsTheLibraryTitles() throws Exception {
+        // Storage chosen in the settings (the other external storage), so the first run's own choice, made on the
+        // service's startup thread, doesn't move the storage folder while the test fills it.
+        RuntimeEnvironment.getApplication().getSharedPreferences("OMC", Context.MODE_PRIVATE).edit().putInt("storageSetting", 1).commit();
         OmcService service = PhoneHost.start();
         Media media = new Media();
         media.identifier = "odm-7";
@@ -91,10 +96,7 @@ public class BookshelfTest {
         assertEquals("All titles", ((TextView) kinds.getView(0, null, filter)).getText().toString());
         assertEquals("eBooks", ((TextView) kinds.getView(2, null, filter)).getText().toString());
         filter.setSelection(2);
-        for (int i = 0; i < 100 && titles(shelf).size() != 1; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        LibraryCatalogueTest.await(() -> titles(shelf).size() == 1);
         assertEquals(Arrays.asList("Tide Tables"), titles(shelf));
     }
 
