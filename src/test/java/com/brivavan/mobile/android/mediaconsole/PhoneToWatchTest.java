@@ -84,10 +84,7 @@ public class PhoneToWatchTest {
                 Uri.parse("wear://phone/omc_start/title/" + book)).getResult().iterator().next()).getDataMap().getDataMap("extra_media").getInt("extra_content_type"));
         Activity_Main watch = Robolectric.buildActivity(Activity_Main.class).setup().get();
         GridViewPager list = watch.findViewById(R.id.gridViewPager);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getRowCount() < 2); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LibraryCatalogueTest.await(() -> list.getAdapter() != null && list.getAdapter().getRowCount() >= 2);
         assertEquals(2, list.getAdapter().getRowCount());
         int[] icons = {R.drawable.format_icon_ebook, R.drawable.format_icon_audiobook};
         String[] titles = {"Tale", "Audio Title"};

@@ -45,13 +45,9 @@ public class TitleDetailsTest {
         OmcService service = PhoneHost.start();
         service.importOdm("https://lendingportal.example/northwind/borrow/4d1c3e0a-0001-4a6b-9c1d-000000000001.odm", false);
         MediaNugget media = service.libraryDatabase.findMediaById((Integer) service.libraryDatabase.listMediaIds().get(0));
-        // the player's "details" action opens the screen
-        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
-        UiHelper.showMediaDetails(player, media);
-        Activity_Holder holder = Robolectric.buildActivity(Activity_Holder.class, shadowOf(player).getNextStartedActivity()).setup().get();
-        FragmentHolder details = (FragmentHolder) holder.getSupportFragmentManager().getFragments().get(0);
+        FragmentHolder details = openDetails(media);
         LibraryCatalogueTest.await(() -> details.chapterListFragment.listView != null && details.chapterListFragment.listView.getAdapter() != null);
-        assertEquals("Details - The Lantern Keeper", holder.getSupportActionBar().getTitle().toString());
+        assertEquals("Details - The Lantern Keeper", ((Activity_Holder) details.getActivity()).getSupportActionBar().getTitle().toString());
         TextView description = (TextView) ((android.view.ViewGroup) details.descriptionState.getView()).getChildAt(0);
         assertTrue(description.getText().toString(), description.getText().toString().startsWith("Every night the keeper climbed"));
         assertEquals(service.libraryDatabase.listPartsForMedia(media.sequence).size(), details.chapterListFragment.listView.getAdapter().getCount());
@@ -72,10 +68,7 @@ public class TitleDetailsTest {
             mark.created = new Date();
             service.saveBookmark(mark, false, false);
         }
-        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
-        UiHelper.showMediaDetails(reader, service.loadMedia(book));
-        Activity_Holder holder = Robolectric.buildActivity(Activity_Holder.class, shadowOf(reader).getNextStartedActivity()).setup().get();
-        FragmentHolder details = (FragmentHolder) holder.getSupportFragmentManager().getFragments().get(0);
+        FragmentHolder details = openDetails(service.loadMedia(book));
         LibraryCatalogueTest.await(() -> details.viewPager.getAdapter() != null);
         details.viewPager.setCurrentItem(2);
         LibraryCatalogueTest.await(() -> details.taskHolder.listView != null && details.taskHolder.listView.getChildCount() == 2);
@@ -86,5 +79,13 @@ public class TitleDetailsTest {
             places.add(((TextView) shown.findViewById(R.id.bookmarkPosition)).getText().toString());
         }
         assertEquals(new HashSet<>(Arrays.asList("25%", "50%")), places);
+    }
+
+    /** The details screen as the player's "details" action opens it. */
+    private static FragmentHolder openDetails(MediaNugget media) {
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        UiHelper.showMediaDetails(player, media);
+        Activity_Holder holder = Robolectric.buildActivity(Activity_Holder.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        return (FragmentHolder) holder.getSupportFragmentManager().getFragments().get(0);
     }
 }
