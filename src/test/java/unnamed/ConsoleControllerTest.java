@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import com.brivavan.mobile.android.mediaconsole.PhoneHost;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsoleControllerTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     private static Dialog shown(Activity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.show();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.util.Date;
+import com.brivavan.mobile.android.mediaconsole.PhoneHost;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,11 @@ import org.w3c.dom.Document;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreHelpersTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void storedDatesSortLikeTheDatesAndReadBack() {
         // The database compares stored dates as text (expirationDate < now, the recent view).

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import com.brivavan.mobile.android.mediaconsole.PhoneHost;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     private static String recentDate(SQLiteDatabase db, String acquired, String played) {
         ContentValues v = new ContentValues();
         v.put("title", "t");

@@ -26,11 +26,11 @@ public class CapabilityClient {
     }
 
     public Task<Void> addListener(OnCapabilityChangedListener listener, String capability) {
-        layer.addListener(listener, node, capability);
+        layer.addListener(listener, node, capability, OnCapabilityChangedListener.class);
         return Tasks.forResult(null);
     }
 
     public Task<Boolean> removeListener(OnCapabilityChangedListener listener) {
-        return Tasks.forResult(layer.removeListener(listener));
+        return Tasks.forResult(layer.removeListener(listener, OnCapabilityChangedListener.class));
     }
 }

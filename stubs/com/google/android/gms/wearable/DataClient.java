@@ -56,11 +56,11 @@ public class DataClient {
     }
 
     public Task<Void> addListener(OnDataChangedListener listener) {
-        layer.addListener(listener, node, null);
+        layer.addListener(listener, node, null, OnDataChangedListener.class);
         return Tasks.forResult(null);
     }
 
     public Task<Boolean> removeListener(OnDataChangedListener listener) {
-        return Tasks.forResult(layer.removeListener(listener));
+        return Tasks.forResult(layer.removeListener(listener, OnDataChangedListener.class));
     }
 }

@@ -49,7 +49,7 @@ final class DataLayer {
     private final Map<String, List<String>> capabilities = new HashMap<>();
     private final Set<String> reachable = new HashSet<>();
     private final Map<String, DataItem> items = new LinkedHashMap<>();
-    private final List<Object[]> listeners = new ArrayList<>(); // {listener, node, capability or null}
+    private final List<Object[]> listeners = new ArrayList<>(); // {listener, node, capability or null, its client's listener type}
     private final Map<String, WearableListenerService> services = new HashMap<>();
     private int requestId;
 
@@ -102,13 +102,14 @@ final class DataLayer {
         };
     }
 
-    synchronized void addListener(Object listener, String node, String capability) {
-        listeners.add(new Object[]{listener, node, capability});
+    /** One object may listen on several clients; each registration hears only its own client's callbacks. */
+    synchronized void addListener(Object listener, String node, String capability, Class<?> type) {
+        listeners.add(new Object[]{listener, node, capability, type});
         join(node);
     }
 
-    synchronized boolean removeListener(Object listener) {
-        return listeners.removeIf(entry -> entry[0] == listener);
+    synchronized boolean removeListener(Object listener, Class<?> type) {
+        return listeners.removeIf(entry -> entry[0] == listener && entry[3] == type);
     }
 
     private void join(String node) {
@@ -116,7 +117,7 @@ final class DataLayer {
             for (String name : capabilities.get(node)) {
                 CapabilityInfo info = capability(name, true);
                 for (Object[] entry : new ArrayList<>(listeners)) {
-                    if (name.equals(entry[2]) && entry[0] instanceof CapabilityClient.OnCapabilityChangedListener) {
+                    if (name.equals(entry[2]) && entry[3] == CapabilityClient.OnCapabilityChangedListener.class) {
                         main.post(() -> ((CapabilityClient.OnCapabilityChangedListener) entry[0]).onCapabilityChanged(info));
                     }
                 }
@@ -163,7 +164,7 @@ final class DataLayer {
             public DataItem getDataItem() { return item; }
         };
         for (Object[] entry : listeners) {
-            if (entry[0] instanceof DataClient.OnDataChangedListener) {
+            if (entry[3] == DataClient.OnDataChangedListener.class) {
                 DataClient.OnDataChangedListener listener = (DataClient.OnDataChangedListener) entry[0];
                 main.post(() -> listener.onDataChanged(new DataEventBuffer(Collections.singletonList(event))));
             }
@@ -181,7 +182,7 @@ final class DataLayer {
         String source = PHONE.equals(target) ? WATCH : PHONE;
         MessageEvent event = new zzgp(id, path, data, source);
         for (Object[] entry : listeners) {
-            if (entry[0] instanceof MessageClient.OnMessageReceivedListener && target.equals(entry[1])) {
+            if (entry[3] == MessageClient.OnMessageReceivedListener.class && target.equals(entry[1])) {
                 MessageClient.OnMessageReceivedListener listener = (MessageClient.OnMessageReceivedListener) entry[0];
                 main.post(() -> listener.onMessageReceived(event));
             }

@@ -23,11 +23,11 @@ public class MessageClient {
     }
 
     public Task<Void> addListener(OnMessageReceivedListener listener) {
-        layer.addListener(listener, node, null);
+        layer.addListener(listener, node, null, OnMessageReceivedListener.class);
         return Tasks.forResult(null);
     }
 
     public Task<Boolean> removeListener(OnMessageReceivedListener listener) {
-        return Tasks.forResult(layer.removeListener(listener));
+        return Tasks.forResult(layer.removeListener(listener, OnMessageReceivedListener.class));
     }
 }

@@ -14,6 +14,8 @@ import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.offline.DownloadService;
 import com.google.android.exoplayer2.util.Util;
+import com.brivavan.mobile.android.mediaconsole.PhoneHost;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,11 @@ import server.StubServerRule;
 /** J29: a video handed to the offline download service is fetched from the playback host and announced as completed. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @ClassRule
     public static final StubServerRule hosts = new StubServerRule();
 

@@ -42,8 +42,8 @@ public class BookshelfTest {
 
     @Test
     public void gridShowsTheLibraryTitles() throws Exception {
-        // Storage chosen in the settings (the other external storage), so the first run's own choice, made on the
-        // service's startup thread, doesn't move the storage folder while the test fills it.
+        // Storage chosen in the settings (the other external storage): the first run's own choice (saving to the SD
+        // card off) would move the storage folder at the import's storage check, after the test has filled it.
         RuntimeEnvironment.getApplication().getSharedPreferences("OMC", Context.MODE_PRIVATE).edit().putInt("storageSetting", 1).commit();
         OmcService service = PhoneHost.start();
         Media media = new Media();

@@ -10,6 +10,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ImageContentProviderTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     @Test
     public void servesTheNamedImageScaled() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -23,33 +23,47 @@ public final class PhoneHost {
     }
 
     public static OmcService start() {
-        // Each test is a fresh process: the library database and the preferences open anew in this
-        // test's files, and the media session is made anew for this test's service.
-        unnamed.DatabaseHelper.instance = null;
-        unnamed.AppUtils.preferences = null;
-        OmcApplication.mediaController = null;
+        fresh();
         Application app = RuntimeEnvironment.getApplication();
         OmcService service = Robolectric.buildService(OmcService.class).create().get();
+        // The service's start-up work (first run, upgrade, download queue) is done before a user's first action.
+        try {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof unnamed.ServiceStartupThread && ((unnamed.ServiceStartupThread) thread).service == service) thread.join(10_000);
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OmcService.class), service.onBind(new Intent()));
         return current = service;
     }
 
+    /** Each test is a fresh process: the library database, the preferences and the media session are made anew. */
+    private static void fresh() {
+        unnamed.DatabaseHelper.instance = null;
+        unnamed.AppUtils.preferences = null;
+        OmcApplication.mediaController = null;
+    }
+
     /**
-     * Ends the test's process (a test's @After): its downloads stop and its worker threads and background
+     * Ends the test's process (every Robolectric test's @After): its downloads stop and its worker threads and background
      * tasks finish (idle download workers stay idle), so what they post lands in this test's main looper, which Robolectric
-     * then clears, and not in the next test's.
+     * then clears, and not in the next test's. Last, the process's statics are cleared: the next test's application,
+     * made before that test starts, reads them.
      */
     public static void end() {
-        if (current == null) return;
-        current.pauseDownloadQueue();
+        if (current != null) current.pauseDownloadQueue();
+        current = null;
         try {
             awaitWork(System.currentTimeMillis() + 10_000);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+        fresh();
     }
 
-    private static void awaitWork(long end) throws InterruptedException {
+    /** Waits until the program's worker threads and background tasks are done, at most until end. */
+    static void awaitWork(long end) throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getClass().getName();
             if (!(name.startsWith("unnamed.") || name.startsWith("com.brivavan."))

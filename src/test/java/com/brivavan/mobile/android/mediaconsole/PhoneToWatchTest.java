@@ -80,6 +80,8 @@ public class PhoneToWatchTest {
 
         // an imported eBook is published too; the watch lists it beside the audiobook
         int book = EpubReadingTest.importBook(service);
+        // the phone's publishing of the import is done before the watch opens, so the list hears only the delete below
+        PhoneHost.awaitWork(System.currentTimeMillis() + 10_000);
         assertEquals(MediaType.eBook.ordinal(), DataMapItem.fromDataItem(Wearable.getDataClient(app).getDataItems(
                 Uri.parse("wear://phone/omc_start/title/" + book)).getResult().iterator().next()).getDataMap().getDataMap("extra_media").getInt("extra_content_type"));
         Activity_Main watch = Robolectric.buildActivity(Activity_Main.class).setup().get();

@@ -15,6 +15,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.CreatorNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.Media;
 import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 import java.util.Date;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import unnamed.MediaType;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.ProviderUpdates.class)
 public class WidgetTest {
+    @After
+    public void end() {
+        PhoneHost.end();
+    }
+
     /** The host's update by provider name, which the stock shadow leaves out: it updates each of the provider's widgets. */
     @Implements(AppWidgetManager.class)
     public static class ProviderUpdates extends ShadowAppWidgetManager {
