@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.view.GridViewPager;
 import android.widget.ImageView;
@@ -57,10 +56,7 @@ public class PhoneToWatchTest {
         media.createdAt = new Date(1_000_000L);
         media.expiresAt = new Date(System.currentTimeMillis() + 86_400_000L);
         ImportTask.putDataLayer(media, null);
-        for (int i = 0; i < 100 && heard.size() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LibraryCatalogueTest.await(() -> heard.size() >= 2);
 
         DataItem title = Wearable.getDataClient(app).getDataItems(Uri.parse("wear://phone/omc_start/title/7"))
                 .getResult().iterator().next();

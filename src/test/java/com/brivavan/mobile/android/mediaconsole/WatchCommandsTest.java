@@ -11,7 +11,6 @@ import android.support.wearable.view.GridViewPager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.brivavan.mobile.android.mediaconsole.framework.ContentType;
 import com.brivavan.mobile.android.omcshared.OmcPlayerAction;
 import com.google.android.gms.wearable.Wearable;
 
@@ -22,7 +21,6 @@ import java.util.concurrent.Executors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -65,13 +63,7 @@ public class WatchCommandsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.isPlayerPlaying());
         assertEquals(mediaId, service.currentMediaId);
-        WearMediaNugget shown = new WearMediaNugget();
-        shown.mediaId = mediaId;
-        shown.odmId = "odm";
-        shown.nodeId = "phone";
-        shown.contentType = ContentType.Audiobook;
-        Activity_Player watch = Robolectric.buildActivity(Activity_Player.class,
-                new Intent(app, Activity_Player.class).putExtra("extra_medianugget", shown)).setup().get();
+        Activity_Player watch = WatchPartTest.openPlayer(mediaId);
 
         // the speed and boost pages reach the variable-speed player: a step up from 1x, the saved 2 dB boost
         fromWatch(mediaId, OmcPlayerAction.SpeedUp);

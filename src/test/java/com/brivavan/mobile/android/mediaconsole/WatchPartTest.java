@@ -160,13 +160,7 @@ public class WatchPartTest {
     @Test
     public void playerShowsThePhonesMessageAndLeavesWhenItsTitleIsRemoved() {
         publishTitle(42, ContentType.Audiobook, now, null, null);
-        WearMediaNugget nugget = new WearMediaNugget();
-        nugget.mediaId = 42;
-        nugget.odmId = "odm42";
-        nugget.nodeId = "phone";
-        nugget.contentType = ContentType.Audiobook;
-        Activity_Player player = Robolectric.buildActivity(Activity_Player.class,
-                new Intent(app, Activity_Player.class).putExtra("extra_medianugget", nugget)).setup().get();
+        Activity_Player player = openPlayer(42);
         GridViewPager pager = player.findViewById(R.id.gridViewPager);
         assertEquals(4, pager.getAdapter().getColumnCount(0));
 
@@ -302,6 +296,17 @@ public class WatchPartTest {
         List<MessageEvent> heard = new ArrayList<>();
         Wearable.getMessageClient(app).addListener(heard::add);
         return heard;
+    }
+
+    /** The watch's player for the phone's audiobook mediaId (its odm id "odm" + mediaId), as the list opens it. */
+    static Activity_Player openPlayer(int mediaId) {
+        WearMediaNugget nugget = new WearMediaNugget();
+        nugget.mediaId = mediaId;
+        nugget.odmId = "odm" + mediaId;
+        nugget.nodeId = "phone";
+        nugget.contentType = ContentType.Audiobook;
+        return Robolectric.buildActivity(Activity_Player.class, new Intent(RuntimeEnvironment.getApplication(), Activity_Player.class)
+                .putExtra("extra_medianugget", nugget)).setup().get();
     }
 
     static ComplicationManager host(List<ComplicationData> shown) {
