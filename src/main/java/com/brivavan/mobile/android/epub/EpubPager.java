@@ -382,8 +382,10 @@ public class EpubPager extends RelativeLayout implements MenuItem.OnMenuItemClic
 		if (event.getAction() == 2) {
 			if ((activity != null) && (trackballEnabled)) {
 				float x = event.getX();
-				boolean isNext = x * event.getXPrecision() <= 0.0F;
-				turnPage(isNext);
+				boolean isNext = x * event.getXPrecision() > 0.0F;
+				if (x != 0.0F) {
+					turnPage(isNext);
+				}
 			}
 		}
 		return true;
