@@ -222,8 +222,8 @@ public class Activity_Bookshelf extends OmcActivity {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		// Binds only when no service reference is held. The unbind in onStop does not clear
-		// omcService here.
+		// Binds only when no service reference is held. The unbind in onStop also clears
+		// omcService.
 		if (omcService == null) {
 			Intent intent = new Intent();
 			intent.setClass(this, OmcService.class);
@@ -234,6 +234,7 @@ public class Activity_Bookshelf extends OmcActivity {
 	@Override
 	public final void onStop() {
 		StreamUtils.unbindQuietly(this, bindConnection);
+		omcService = null;
 		super.onStop();
 	}
 
@@ -241,7 +242,7 @@ public class Activity_Bookshelf extends OmcActivity {
 		Uri externalUri = getIntent().getData();
 		if (externalUri != null) {
 			boolean hasStoragePermission = ReceiverCompat.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-			if (!hasStoragePermission) {
+			if (hasStoragePermission) {
 				// The result arrives in onRequestPermissionsResult under request code 71.
 				ReceiverCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 71);
 			} else {
