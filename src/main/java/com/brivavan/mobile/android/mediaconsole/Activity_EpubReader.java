@@ -354,6 +354,14 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			{
 			}
 		}
+		if(nextPager != pager)
+		{
+			releaseWebView(nextPager);
+		}
+		if(pageLoadTask != null)
+		{
+			pageLoadTask.cancel(true);
+		}
 
 		super.onDestroy();
 	}
@@ -1209,6 +1217,10 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				{
 					// The prefetch pager gets no handler. turnPage gives it the live handler when
 					// it is swapped in.
+					if(nextPager != pager)
+					{
+						releaseWebView(nextPager);
+					}
 					nextPager = new EpubPager(this, null, omcService, this, lookupDictionaries);
 					nextPager.animated = pager.animated;
 
@@ -1692,9 +1704,11 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 				}
 				// The old pager must come out of the holder before the new one goes in, so only
 				// one pager is ever attached.
+				EpubPager oldPager = pager;
 				pagerHolder.removeView(pager);
 				pager = nextPager;
 				pagerHolder.addView(pager);
+				releaseWebView(oldPager);
 				// The swapped-in pager was built without a handler, so it is given the live one
 				// here.
 				pager.handler = handler;
@@ -1716,6 +1730,27 @@ public class Activity_EpubReader extends OmcActivity implements View.OnTouchList
 			// opened. Forward opens at its start (0) and backward opens at its end (1).
 			float position = forward ? 0f : 1f;
 			ActivationStore.openPage(this, media, forward ? spineIndex + 1 : spineIndex - 1, position, false, omcService);
+		}
+	}
+
+	private void releaseWebView(EpubPager p)
+	{
+		try
+		{
+			if(p != null && p.webView != null)
+			{
+				p.currentItem = null;
+				if(p.scrollAnimator != null)
+				{
+					p.scrollAnimator.end();
+				}
+				p.removeView(p.webView);
+				p.webView.destroy();
+				p.webView = null;
+			}
+		}
+		catch(Throwable t)
+		{
 		}
 	}
 
