@@ -136,7 +136,6 @@ public class Activity_Home extends OmcActivity implements View.OnTouchListener {
     	// needs no downloaded parts. Only a title passing all three is opened.
     	if (home.currentMedia == null) return;
     	
-    	AnalyticsTracker.trackEvent(home, AnalyticsEvent.Title_Open, home.currentMedia.kind, home.currentMedia.title);
     	// Cleared here so the next gesture starts unhandled.
     	home.touchHandled = false;
     	
@@ -440,8 +439,8 @@ public class Activity_Home extends OmcActivity implements View.OnTouchListener {
         float r = 0f;
         float g = 0f;
         float b = 0f;
-        // Samples down the middle column, using the bitmap width as the number of rows read.
-        int numSamples = cover1x1pixel.getWidth();
+        // Samples down the middle column, using the bitmap height as the number of rows read.
+        int numSamples = cover1x1pixel.getHeight();
         int ImageMidPoint = cover1x1pixel.getWidth() / 2;
         
         for (int i = 0; i < numSamples; i++) {

@@ -1,12 +1,16 @@
 package com.brivavan.mobile.android.mediaconsole;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.brivavan.mobile.android.mediaconsole.framework.Media;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +29,7 @@ public class LegacyScreensTest {
     }
 
     @Test
-    public void homeOffersTheLatestTitleAndSetupContinuesToTheBookshelf() {
+    public void homeOffersTheLatestTitleAndSetupContinuesToTheBookshelf() throws Exception {
         OmcService service = PhoneHost.start();
         Media media = new Media();
         media.identifier = "epub-3";
@@ -34,6 +38,14 @@ public class LegacyScreensTest {
         media.state = 1;
         media.createdAt = new Date();
         media.rights = AudiobookPlaybackTest.signedRights(media);
+        // A cover wider than tall.
+        File folder = new File(service.storageRoot, "saltroads");
+        assertTrue(folder.mkdirs());
+        media.folder = folder.getPath() + "/";
+        media.fileName = "cover.png";
+        try (FileOutputStream png = new FileOutputStream(new File(folder, media.fileName))) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
         service.libraryDatabase.saveMedia(media);
 
         Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
