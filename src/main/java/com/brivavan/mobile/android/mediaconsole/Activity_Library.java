@@ -117,8 +117,10 @@ public class Activity_Library extends OmcActivity {
 
       getSupportActionBar().setDisplayUseLogoEnabled(false);
 
-      // Clearing both drops the previous source's rows before anything for the new source is
-      // loaded.
+      // Clearing these drops the previous source's data and rows before anything for the new
+      // source is loaded.
+      this.library = null;
+      this.pages = null;
       collections = null;
       recyclerView.setAdapter(null);
 
@@ -236,6 +238,9 @@ public class Activity_Library extends OmcActivity {
   @EventSubscriber
   public void onEvent(LibraryCollection collection) {
     // Only the first collection whose key matches is replaced. An unknown key changes nothing.
+    if (collections == null) {
+      return;
+    }
     int count = collections.length;
 
     for (int i = 0; i < count; i++) {
