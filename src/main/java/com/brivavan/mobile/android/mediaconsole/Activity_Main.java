@@ -1,5 +1,6 @@
 package com.brivavan.mobile.android.mediaconsole;
 
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -44,8 +45,8 @@ public class Activity_Main extends WearableActivity
     private GridPagerAdapter_Main gridPagerAdapter_main;
     private WindowInsets insets;
     /**
-     * Kept sorted. loadTitles replaces the whole list, while onDataChanged edits it in place from
-     * a worker thread.
+     * Kept sorted. loadTitles replaces the whole list, while onDataChanged replaces it with an
+     * edited copy from a worker thread.
      */
     private ArrayList<WearMediaNugget> wearMediaNuggets = new ArrayList<>();
     /**
@@ -96,6 +97,9 @@ public class Activity_Main extends WearableActivity
                 new Runnable() {
                     @Override
                     public void run() {
+                        final List<Bitmap> removedCovers = new ArrayList<>();
+                        synchronized (Activity_Main.this) {
+                        ArrayList<WearMediaNugget> nuggets = new ArrayList<>(wearMediaNuggets);
                         for (DataEvent event : events) {
                             if (event.getDataItem() == null) continue;
 
@@ -119,20 +123,20 @@ public class Activity_Main extends WearableActivity
 
                                 // Stops at the first entry with a matching id. The break also
                                 // keeps the index loop from running on after a removal.
-                                for (int i = 0; i < wearMediaNuggets.size(); i++) {
-                                    WearMediaNugget savedMediaNugget = wearMediaNuggets.get(i);
+                                for (int i = 0; i < nuggets.size(); i++) {
+                                    WearMediaNugget savedMediaNugget = nuggets.get(i);
                                     if (savedMediaNugget.odmId.equals(sourceNodeId)) {
                                         addNewMedia = false;
                                         if (event.getType() == DataEvent.TYPE_DELETED) {
-                                            wearMediaNuggets.remove(savedMediaNugget);
+                                            nuggets.remove(savedMediaNugget);
                                             // The removed entry's cover bitmap, if it has one, is
-                                            // freed here, so that entry must not be drawn again.
-                                            if (savedMediaNugget.cover != null) savedMediaNugget.cover.recycle();
+                                            // freed on the UI thread after the list without it is shown.
+                                            if (savedMediaNugget.cover != null) removedCovers.add(savedMediaNugget.cover);
                                         } else if (wearMediaNugget != null) {
                                             // The stored entry's node name wins over the nodeMap
                                             // lookup above.
                                             wearMediaNugget.nodeName = savedMediaNugget.nodeName;
-                                            wearMediaNuggets.set(i, wearMediaNugget);
+                                            nuggets.set(i, wearMediaNugget);
                                         }
                                         break;
                                     }
@@ -141,13 +145,21 @@ public class Activity_Main extends WearableActivity
                                 // An id not yet in the list is appended. The sort below restores
                                 // the order.
                                 if (addNewMedia && wearMediaNugget != null)
-                                    wearMediaNuggets.add(wearMediaNugget);
+                                    nuggets.add(wearMediaNugget);
                             }
                         }
 
                         // Sorted once per batch, not once per event.
-                        Collections.sort(wearMediaNuggets);
+                        Collections.sort(nuggets);
+                        wearMediaNuggets = nuggets;
+                        }
                         updateAdapter(null);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (Bitmap cover : removedCovers) cover.recycle();
+                            }
+                        });
                     }
                 }
         ).start();
@@ -194,7 +206,9 @@ public class Activity_Main extends WearableActivity
                         updateAdapter(throwable.getMessage());
                     } else {
                         nodeMap = mediaNodeMap;
-                        Activity_Main.this.wearMediaNuggets = wearMediaNuggets;
+                        synchronized (Activity_Main.this) {
+                            Activity_Main.this.wearMediaNuggets = wearMediaNuggets;
+                        }
                         updateAdapter(null);
                     }
                 }
