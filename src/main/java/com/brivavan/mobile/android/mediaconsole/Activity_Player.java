@@ -38,6 +38,7 @@ public class Activity_Player extends WearableActivity
     private GridViewPager gridViewPager;
     private DotsPageIndicator dotsPageIndicator;
     private GridPagerAdapter_Player gridPagerAdapter_player;
+    private WearMediaNugget shownNugget;
     /**
      * Assumed connected until the first capability callback says otherwise.
      */
@@ -63,6 +64,7 @@ public class Activity_Player extends WearableActivity
         dotsPageIndicator = (DotsPageIndicator) findViewById(R.id.dotsPageIndicator);
         gridPagerAdapter_player = new GridPagerAdapter_Player(Activity_Player.this);
         gridPagerAdapter_player.setData(wearMediaNugget);
+        shownNugget = wearMediaNugget;
 
         // bind
         gridViewPager.setAdapter(gridPagerAdapter_player);
@@ -106,9 +108,14 @@ public class Activity_Player extends WearableActivity
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        WearMediaNugget mediaNugget = WearHelper.getMediaFromDataMapItem(Activity_Player.this, dataMapItem, true);
+                                        final WearMediaNugget mediaNugget = WearHelper.getMediaFromDataMapItem(Activity_Player.this, dataMapItem, true);
                                         if (mediaNugget.contentType.equals(ContentType.Audiobook)) {
-                                            gridPagerAdapter_player.setData(mediaNugget);
+                                            runOnUiThread(new Runnable() {
+                                                public void run() {
+                                                    gridPagerAdapter_player.setData(mediaNugget);
+                                                    shownNugget = mediaNugget;
+                                                }
+                                            });
                                             updateAdapter();
                                         }
                                     }
@@ -184,7 +191,7 @@ public class Activity_Player extends WearableActivity
         } else if (messagePath.equals("/omc_start/app_message")) {
             // Decoded with the platform default charset.
             String message = new String(messageEvent.getData());
-            wearMediaNugget.message = message;
+            shownNugget.message = message;
             updateAdapter();
         }
     }
