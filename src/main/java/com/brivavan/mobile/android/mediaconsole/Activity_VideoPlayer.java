@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -214,8 +215,9 @@ public class Activity_VideoPlayer extends OmcActivity {
 
         hideDetails();
       }
-    } catch (Throwable ignored) {
+    } catch (Throwable t) {
       // the bookmark is not played
+      Log.e("Activity_VideoPlayer", "Bookmark playback failed", t);
     }
   }
 
