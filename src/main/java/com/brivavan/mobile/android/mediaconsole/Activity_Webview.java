@@ -299,6 +299,7 @@ public class Activity_Webview
 
     @Override
     public final void onPause() {
+        this.exitPending = false;
         if (Activity_Webview.exitHandler != null) {
             // Dropping all queued messages stops a pending exit message from firing while paused.
             // onResume creates a fresh handler.
