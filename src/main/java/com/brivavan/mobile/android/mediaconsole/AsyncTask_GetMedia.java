@@ -118,6 +118,7 @@ class AsyncTask_GetMedia extends AsyncTask<Void, Void, ArrayList<WearMediaNugget
             }
         }
 
+        client.disconnect();
         return mediaNuggets;
     }
 
