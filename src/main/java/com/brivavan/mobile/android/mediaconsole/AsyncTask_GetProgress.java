@@ -48,6 +48,7 @@ public class AsyncTask_GetProgress extends AsyncTask<Void, Void, Float> {
 
         if (!result.isSuccess() || !googleApiClient.isConnected()) {
             Log.e(TAG, String.format("Failed to connect to GoogleApiClient (error code = %d)", result.getErrorCode()));
+            googleApiClient.disconnect();
             return null;
         } else {
             // find nearest node
@@ -82,6 +83,7 @@ public class AsyncTask_GetProgress extends AsyncTask<Void, Void, Float> {
                         }
                     } catch (Throwable ex) {
                         Log.e(TAG, "Failed to parse media data, error: " + ex.getMessage());
+                        throwable = ex;
                     } finally {
                         // Released on every path, including after a parse failure.
                         allDataItems.release();
@@ -91,6 +93,7 @@ public class AsyncTask_GetProgress extends AsyncTask<Void, Void, Float> {
                 Log.e(TAG, "startDeviceActivityInternal() Failed to get capabilities, " + "status: " + getCapabilityResult.getStatus().getStatusMessage());
             }
 
+            googleApiClient.disconnect();
             return progress;
         }
     }
