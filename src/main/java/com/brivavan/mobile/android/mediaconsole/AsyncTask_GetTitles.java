@@ -59,8 +59,11 @@ public class AsyncTask_GetTitles extends AsyncTask<Void, Void, ArrayList<WearMed
             }
         } catch (ExecutionException e) {
             e.printStackTrace();
+            throwable = e;
         } catch (InterruptedException e) {
             e.printStackTrace();
+            throwable = e;
+            Thread.currentThread().interrupt();
         }
         return wearMediaNuggets;
     }
@@ -91,6 +94,7 @@ public class AsyncTask_GetTitles extends AsyncTask<Void, Void, ArrayList<WearMed
             }
         } catch (Throwable ex) {
             Log.e(TAG, "Failed to parse media data, error: " + ex.getMessage());
+            throwable = ex;
         } finally {
             if (allDataItems != null) allDataItems.release();
         }
