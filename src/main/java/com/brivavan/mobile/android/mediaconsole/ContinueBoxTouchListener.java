@@ -22,7 +22,10 @@ public final class ContinueBoxTouchListener implements View.OnTouchListener {
                 return true;
             case MotionEvent.ACTION_UP:
                 view.setAlpha(1.0f);
-                Activity_Home.openCurrentTitle(this.home);
+                if (event.getX() >= 0 && event.getX() < view.getWidth()
+                        && event.getY() >= 0 && event.getY() < view.getHeight()) {
+                    Activity_Home.openCurrentTitle(this.home);
+                }
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 view.setAlpha(1.0f);
