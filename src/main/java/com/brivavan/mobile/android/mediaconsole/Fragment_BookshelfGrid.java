@@ -122,7 +122,7 @@ public class Fragment_BookshelfGrid extends Fragment
         AppUtils.initPreferences(getActivity());
         collectionFilter = AppUtils.preferences.getInt("collectionFilter", -1);
 
-        rootView = inflater.inflate(R.layout.fragment_bookshelfgrid, container);
+        rootView = inflater.inflate(R.layout.fragment_bookshelfgrid, container, false);
 
         loadingView = rootView.findViewById(R.id.loading);
         emptyText = ((TextView) this.rootView.findViewById(R.id.emptyText));
