@@ -89,6 +89,9 @@ public class Fragment_SearchResult extends Fragment
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            recyclerView.setAlpha(1f);
+            noResultsView.setVisibility(View.VISIBLE);
             return;
         }
     }
