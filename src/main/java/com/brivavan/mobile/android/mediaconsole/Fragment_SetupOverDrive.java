@@ -348,10 +348,11 @@ public class Fragment_SetupOverDrive extends BaseFragment implements DialogInter
 			return;
 		}
 
-		// Offline with a setup activity, first run is marked complete, but the sync task is still
+		// Offline with a setup activity, first run is marked complete and no sync task is
 		// launched.
 		if (!CryptoUtils.isConnected(this.activity) && this.setupActivity != null) {
 			((Activity_SetupOverDrive) this.setupActivity).markFirstRunComplete();
+			return;
 		}
 
 		this.syncTask = new SetupTask(0, this);
