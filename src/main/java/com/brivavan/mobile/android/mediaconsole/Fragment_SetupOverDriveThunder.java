@@ -304,14 +304,16 @@ public class Fragment_SetupOverDriveThunder extends BaseFragment implements Dial
 			}
 		}
 		catch (Throwable t) {
-			// Any failure hides the overlay, blanks the page and marks first run complete, which
-			// casts setupActivity.
+			// Any failure hides the overlay, blanks the page and marks first run complete when a
+			// setup activity is attached.
 			resetLoading();
 			WebView w = this.webView;
 			if (w != null) {
 				w.loadUrl("about:blank");
 			}
-			((Activity_SetupOverDrive) this.setupActivity).markFirstRunComplete();
+			if (this.setupActivity != null) {
+				((Activity_SetupOverDrive) this.setupActivity).markFirstRunComplete();
+			}
 		}
 	}
 
