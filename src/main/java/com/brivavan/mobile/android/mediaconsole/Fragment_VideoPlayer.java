@@ -547,7 +547,17 @@ public class Fragment_VideoPlayer extends BrightcovePlayerFragment implements Ev
 						break;
 
 					case KeyEvent.KEYCODE_MEDIA_PLAY:
+						if (!videoPlayer.brightcoveVideoView.isPlaying()) {
+							videoPlayer.brightcoveVideoView.start();
+						}
+						break;
+
 					case KeyEvent.KEYCODE_MEDIA_PAUSE:
+						if (videoPlayer.brightcoveVideoView.isPlaying()) {
+							videoPlayer.brightcoveVideoView.pause();
+						}
+						break;
+
 					case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
 						if (videoPlayer.brightcoveVideoView.isPlaying()) {
 							videoPlayer.brightcoveVideoView.pause();

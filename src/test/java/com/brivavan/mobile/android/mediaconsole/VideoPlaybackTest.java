@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import java.util.concurrent.TimeUnit;
@@ -52,6 +53,10 @@ public class VideoPlaybackTest {
         }
         assertTrue(player.brightcoveVideoView.isPlaying());
         assertEquals("https://playback.video.example/media/" + videoId + ".mp3", player.brightcoveVideoView.getCurrentVideo().getSourceUrl());
+        // The play key leaves a playing video playing.
+        Fragment_VideoPlayer.handleMediaButton(player, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY));
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.brightcoveVideoView.isPlaying());
 
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         controller.pause().stop();
