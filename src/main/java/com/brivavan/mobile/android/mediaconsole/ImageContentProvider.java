@@ -10,6 +10,7 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
@@ -66,11 +67,19 @@ public class ImageContentProvider extends ContentProvider {
                     // No image (a title without a cover): the reader gets an empty stream.
                     out[1].close();
                 }
+            } else {
+                out[1].close();
             }
         } catch (Throwable throwable) {
             AppUtils.logError(2027, throwable);
+            if (out != null) {
+                try {
+                    out[1].close();
+                } catch (IOException ignored) {
+                }
+            }
         }
-        return out[0];
+        return out != null ? out[0] : null;
     }
 
     @Override
