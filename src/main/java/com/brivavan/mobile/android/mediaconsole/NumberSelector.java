@@ -54,7 +54,7 @@ public class NumberSelector extends LinearLayout {
         this.minusButton.setOnClickListener(new NumberSelectorClickListener(this, 0));
         this.minusButton.setOnLongClickListener(new NumberSelectorLongClickListener(this, 0));
         this.minusButton.setOnTouchListener(new NumberSelectorTouchListener(this, 0));
-        int val = 0;
+        int val = this.minValue;
         this.value = val;
 
         this.valueField = new EditText(context);
