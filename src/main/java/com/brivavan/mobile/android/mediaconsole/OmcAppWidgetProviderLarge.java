@@ -95,7 +95,7 @@ public class OmcAppWidgetProviderLarge extends AppWidgetProvider {
             this.updateThread = new BackgroundTask(4, this);
             this.updateThread.setName("widgetUpdate");
             this.updateThread.setPriority(4);
-            this.updateThread.run();
+            this.updateThread.start();
         }
     }
 

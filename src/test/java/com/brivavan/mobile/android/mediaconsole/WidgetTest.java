@@ -7,6 +7,8 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -38,21 +40,26 @@ public class WidgetTest {
         PhoneHost.end();
     }
 
-    /** The host's update by provider name, which the stock shadow leaves out: it updates each of the provider's widgets. */
+    /**
+     * The host's update by provider name, which the stock shadow leaves out: it updates each of the provider's widgets,
+     * on the main thread, as a launcher applies the views it is sent, whichever thread sent them.
+     */
     @Implements(AppWidgetManager.class)
     public static class ProviderUpdates extends ShadowAppWidgetManager {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-            updateAppWidget(getAppWidgetIds(provider), views);
+            new Handler(Looper.getMainLooper()).post(() -> updateAppWidget(getAppWidgetIds(provider), views));
         }
     }
 
     @Test
-    public void widgetsShowTheLastPlayedTitle() {
+    public void widgetsShowTheLastPlayedTitle() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int large = widgets.createWidget(OmcAppWidgetProviderLarge.class, R.layout.widget_large);
         int small = widgets.createWidget(OmcAppWidgetProviderSmall.class, R.layout.widget_small);
+        // Each widget updates on its own background thread; the first updates end before the title is stored.
+        PhoneHost.awaitWork(System.currentTimeMillis() + 10_000);
 
         Media media = new Media();
         media.identifier = "odm-1";
@@ -81,6 +88,8 @@ public class WidgetTest {
         db.saveBookmark(last);
 
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+        ShadowLooper.idleMainLooper();
+        PhoneHost.awaitWork(System.currentTimeMillis() + 10_000);
         ShadowLooper.idleMainLooper();
 
         View view = widgets.getViewFor(large);
