@@ -46,7 +46,7 @@ public class OmcAppWidgetProviderSmall extends AppWidgetProvider {
                 this.updateThread = new BackgroundTask(5, this);
                 this.updateThread.setName("widgetUpdate");
                 this.updateThread.setPriority(4);
-                this.updateThread.run();
+                this.updateThread.start();
             }
         } catch (Throwable t) {
             AppUtils.logError(5003, t);
