@@ -31,6 +31,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public boolean tabsEqualWidth;
     public ViewPager viewPager;
     public final TabStrip tabStrip;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,11 +47,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager pager) {
         tabStrip.removeAllViews();
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = null;
         viewPager = pager;
         if (pager == null) {
             return;
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabStrip.onViewPagerPageChanged(position, positionOffset);
@@ -66,7 +71,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     tabStrip.getChildAt(i).setSelected(i == position);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
         PagerAdapter adapter = pager.getAdapter();
         SwitchingClickListener tabClickListener = new SwitchingClickListener(10, this);
         int padding = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
