@@ -86,7 +86,11 @@ class WearHelper {
             InputStream assetInputStream = Tasks.await(getFdForAssetResponse).getInputStream();
 
             if (assetInputStream != null) {
-                return BitmapFactory.decodeStream(assetInputStream);
+                try {
+                    return BitmapFactory.decodeStream(assetInputStream);
+                } finally {
+                    assetInputStream.close();
+                }
 
             } else
                 return null;
