@@ -111,9 +111,11 @@ public class WearMediaNugget implements Parcelable, Comparable<WearMediaNugget> 
         // sort most recent to the top of the list.
         int result = 0;
         try {
-            // If either date is null the items compare as equal (0).
+            // Items without a date sort after all dated items; two null dates compare as equal (0).
             if (recentDate != null && other.recentDate != null) {
                 result = other.recentDate.compareTo(recentDate);
+            } else if (recentDate != other.recentDate) {
+                result = recentDate == null ? 1 : -1;
             }
         }
         catch (Throwable t) {
