@@ -209,8 +209,8 @@ public abstract class OmcActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
-        // Assumes setupDrawer has already created drawerToggle; a null toggle throws here.
-        if (drawerToggle.onOptionsItemSelected(item)) {
+        // Uses drawerToggle only when setupDrawer has created it.
+        if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
             handled = true;
         }
         else if (item.getItemId() == android.R.id.home) {
