@@ -27,7 +27,10 @@ public class PartNugget implements Parcelable, Comparable {
 	@Override
 	public final int compareTo(Object second) {
 		PartNugget other = (PartNugget) second;
-		return order;
+		if (order == null || other.order == null) {
+			return order == null ? (other.order == null ? 0 : -1) : 1;
+		}
+		return order.compareTo(other.order);
 	}
 
 	@Override
