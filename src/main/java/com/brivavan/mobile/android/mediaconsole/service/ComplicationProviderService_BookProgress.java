@@ -93,7 +93,7 @@ public class ComplicationProviderService_BookProgress extends ComplicationProvid
 
                     // The launcher icon is the fallback for content types not listed below.
                     int resourceId = R.mipmap.ic_launcher;
-                    switch(contentType) {
+                    if (contentType != null) switch(contentType) {
                         case Audiobook: resourceId = R.drawable.complication_audiobook; break;
                         case VideoStreaming: resourceId = R.drawable.complication_video; break;
                         case eBook: resourceId = R.drawable.complication_ebook; break;
