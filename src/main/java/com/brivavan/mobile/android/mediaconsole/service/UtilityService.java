@@ -228,10 +228,11 @@ public class UtilityService extends IntentService {
                                     "/omc_start/error",
                                     device.toByteArray());
 
-                        } catch (Exception ex) { // silent
+                        } catch (Exception ex) {
+                            Log.e(TAG, "sendExceptionDetailstoDevice() Failed to send throwable details", ex);
                         } finally {
                             // Streams are closed in finally so a failed send still releases them.
-                            // Close errors are ignored like send errors.
+                            // Close errors are ignored.
                             if (oos != null) {
                                 try {
                                     oos.close();
