@@ -46,7 +46,7 @@ public final class SearchCreators implements Parcelable.Creator {
                     result.sorting.current = current;
                 }
                 parcel.createTypedArrayList(NameIdPair.CREATOR);
-                // links follow only when the writer had them
+                // the writer always puts a links slot (a null marker when it had none)
                 if (parcel.dataAvail() > 0) {
                     result.links = parcel.readParcelable(SearchResultLinks.class.getClassLoader());
                 }

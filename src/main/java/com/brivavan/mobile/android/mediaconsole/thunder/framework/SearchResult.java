@@ -58,10 +58,12 @@ public class SearchResult implements Parcelable {
 
         // Writes a null-list marker (-1) in the slot before links.
         out.writeTypedList(null);
-        // links is written only when present, with the caller's flags. A null links therefore adds
-        // nothing after the list marker.
+        // links is written with the caller's flags. A null links writes a null marker after the list
+        // marker.
         if (links != null) {
             out.writeParcelable(links, arg1);
+        } else {
+            out.writeParcelable(null, arg1);
         }
 
 	}
