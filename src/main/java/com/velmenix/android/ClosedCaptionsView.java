@@ -91,9 +91,15 @@ public class ClosedCaptionsView extends TextView{
                     if (tempBounds.width() > maxWidth) 
                     {                   
                         // Each source line is split at most once, at the last space seen before
-                        // the overflow.
-                        wrappedLines.add(line.substring(0, lastSpaceIndex));
-                        wrappedLines.add(line.substring(lastSpaceIndex+1, line.length()));
+                        // the overflow, or at the overflow itself when there is no such space.
+                        if (line.lastIndexOf(' ', i - 1) < 0) {
+                            int cut = Math.max(i, 1);
+                            wrappedLines.add(line.substring(0, cut));
+                            wrappedLines.add(line.substring(cut));
+                        } else {
+                            wrappedLines.add(line.substring(0, lastSpaceIndex));
+                            wrappedLines.add(line.substring(lastSpaceIndex+1, line.length()));
+                        }
                         nLines++;
                         break;
                     }
@@ -187,6 +193,9 @@ public class ClosedCaptionsView extends TextView{
         // A null cue, or one whose text matches the previous cue, blanks the view instead of
         // drawing again.
         if (this.captionData == null || lastText.equals(this.captionData.getText())) {
+            if (this.captionData == null) {
+                lastText = "";
+            }
             this.setBackgroundColor(0);
             this.setText("");
         } else {
@@ -246,7 +255,7 @@ public class ClosedCaptionsView extends TextView{
             }
             else if (this.style.displayMode == CaptionDisplayMode.OOClosedCaptionPaintOn) 
             {                
-                if (!immediately) {
+                if (!immediately && captionData.getText().length() > 0) {
                     // The delay can only shrink from its starting 10. For a span of 6 and 4
                     // characters: 6*2/(4*3) = 1. It stays lowered for later cues.
                     charDelay = Math.min(charDelay, 
