@@ -15,6 +15,12 @@ import java.util.List;
 
 public class VelmenixDownloadService extends DownloadService {
     private DownloadNotificationHelper notificationHelper;
+    private final DownloadManager.Listener downloadListener = new DownloadManager.Listener() {
+        @Override
+        public void onDownloadChanged(DownloadManager manager, Download download, Exception finalException) {
+            onTaskStateChanged(download);
+        }
+    };
 
     public VelmenixDownloadService() {
         // Foreground notification id 1, refreshed every 1000 ms, on channel "download_channel";
@@ -36,15 +42,21 @@ public class VelmenixDownloadService extends DownloadService {
     @Override
     protected DownloadManager getDownloadManager() {
         DownloadManager downloadManager = g.a(this);
-        // The service asks once per process; from then on each change of a download reaches
-        // onTaskStateChanged.
-        downloadManager.addListener(new DownloadManager.Listener() {
-            @Override
-            public void onDownloadChanged(DownloadManager manager, Download download, Exception finalException) {
-                onTaskStateChanged(download);
-            }
-        });
+        // The service asks once per process; each change of a download reaches
+        // onTaskStateChanged while a service instance is alive.
         return downloadManager;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        g.a(this).addListener(downloadListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        g.a(this).removeListener(downloadListener);
+        super.onDestroy();
     }
 
     @Override
