@@ -158,7 +158,9 @@ public final class AccountOAuthApi extends DefaultApi20 {
                 AppUtils.setOneExpires(context, calendar.getTimeInMillis());
                 // Stores the refresh token as the access-token value so the refresh branch can
                 // read it back.
-                AppUtils.setOneRefresh(context, StorageCrypto.serializeAccessToken(context, new OAuth2AccessToken(strOptString2, strDecryptValue2)));
+                if (strOptString2.length() > 0) {
+                    AppUtils.setOneRefresh(context, StorageCrypto.serializeAccessToken(context, new OAuth2AccessToken(strOptString2, strDecryptValue2)));
+                }
             }
             return oAuth2AccessToken;
         } catch (Exception e) {
