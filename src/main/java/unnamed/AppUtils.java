@@ -933,14 +933,18 @@ public abstract class AppUtils {
             if (statusCode / 100 != 2) {
                 InputStream is = manager.getErrorStream();
                 if (is != null) {
-                    StringBuilder sb = new StringBuilder();
+                    try {
+                        StringBuilder sb = new StringBuilder();
 
-                    byte[] buf = new byte[1024];
-                    int len = 0;
-                    while ((len = is.read(buf)) != -1) {
-                        sb.append(new String(buf, 0, len));
+                        byte[] buf = new byte[1024];
+                        int len = 0;
+                        while ((len = is.read(buf)) != -1) {
+                            sb.append(new String(buf, 0, len));
+                        }
+                        errorMsg = sb.toString();
+                    } finally {
+                        closeQuietly(is);
                     }
-                    errorMsg = sb.toString();
                 }
             }
         } catch (HttpErrorException error) {
