@@ -286,6 +286,10 @@ public class AudiobookPlayer extends MediaPlayer implements MediaPlayer.OnPrepar
                 audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             }
             final IntentFilter filter = new IntentFilter("com.brivavan.mobile.android.mediaconsole.MediaButtonEvent");
+            try {
+                service.unregisterReceiver(service.mediaButtonReceiver);
+            } catch (IllegalArgumentException notRegistered) {
+            }
             service.registerReceiver(service.mediaButtonReceiver, filter);
         } catch (Throwable e) {
         }
