@@ -136,7 +136,7 @@ public final class BlockEncoder {
             byte[] data = rlePayload.a;
             data[0] = 0;
             data[1] = 1;
-            data[2] = (byte) ((0 >> 8) & 0xFF);
+            data[2] = (byte) ((vectorIndex >> 8) & 0xFF);
             data[3] = (byte) (vectorIndex & 0xFF);
             // sequenceNumber is written big-endian into bytes 4–7.
             data[4] = (byte) ((sequenceNumber >> 24) & 0xFF);
