@@ -106,19 +106,27 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 			
 			for( SourceNugget source : sources )
 			{
-				// Inactive sources are deleted on the cloud instead of updated.
-				if( source.display )
+				try
 				{
-					syncer.updateSource( source );
+					// Inactive sources are deleted on the cloud instead of updated.
+					if( source.display )
+					{
+						syncer.updateSource( source );
+					}
+					else
+					{
+						syncer.deleteSource( source );
+					}
 				}
-				else
+				catch (Throwable e)
 				{
-					syncer.deleteSource( source );
+					error = e;
 				}
 			}
 		}
 		catch (Throwable e)
 		{
+			error = e;
 		}
 	} // refreshSources
 
@@ -194,6 +202,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 		}
 		catch ( Throwable e )
 		{
+			error = e;
 		}
 	} // refreshMedia
 	
@@ -238,6 +247,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 		}
 		catch ( Throwable e )
 		{
+			error = e;
 		}
 	} // refreshSourceList
 	
@@ -474,7 +484,7 @@ public final class BookmarkSyncTask extends AsyncTask<Object, Integer, Boolean>
 		
 		} // try
 		catch(Throwable e){
-   			AppUtils.logError( 5025, error ); 
+   			AppUtils.logError( 5025, e ); 
 		}
 		finally
 		{
