@@ -37,9 +37,11 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 				FragmentActivity activity = librarySearchFragment.getActivity();
 				// Nothing is saved and no toast is shown once the fragment has left its activity.
 				if (activity != null) {
+					boolean saved = false;
 					try {
 						nugget.display = isChecked;
 						librarySearchFragment.omcService.saveSource(nugget, true, true);
+						saved = true;
 						// Duration 0 is Toast.LENGTH_SHORT; the message string is formatted with
 						// the source name.
 						Toast.makeText(activity, String.format(librarySearchFragment.getString(nugget.display? R.string.sourcefinder_add: R.string.sourcefinder_remove), nugget.name), 0).show();
@@ -53,7 +55,14 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 							url.substring(url.lastIndexOf("/") + 1);
 						} catch (Throwable ignored) {
 						}
-					} catch (Exception ignored) {
+					} catch (Exception e) {
+						if (!saved) {
+							nugget.display = !isChecked;
+							compoundButton.setOnCheckedChangeListener(null);
+							compoundButton.setChecked(!isChecked);
+							compoundButton.setOnCheckedChangeListener(this);
+							Toast.makeText(activity, librarySearchFragment.getString(R.string.error_saveSource), 0).show();
+						}
 					}
 				}
 			}
