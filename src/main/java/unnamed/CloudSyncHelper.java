@@ -453,7 +453,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
         if (frameLayout != null && handler != null) {
             frameLayout.removeAllViews();
             View inflate = LayoutInflater.from(context).inflate(R.layout.cloud_conflict, null);
-            boolean z2 = bookmarkNugget == null || bookmarkNugget.mediaId.intValue() == -1 || (bookmarkNugget2.partNumber.intValue() > bookmarkNugget.partNumber.intValue() || (bookmarkNugget2.partNumber == bookmarkNugget.partNumber && bookmarkNugget2.position > bookmarkNugget.position));
+            boolean z2 = bookmarkNugget == null || bookmarkNugget.mediaId.intValue() == -1 || (bookmarkNugget2.partNumber.intValue() > bookmarkNugget.partNumber.intValue() || (bookmarkNugget2.partNumber.intValue() == bookmarkNugget.partNumber.intValue() && bookmarkNugget2.position > bookmarkNugget.position));
             ((TextView) inflate.findViewById(R.id.conflictMessage)).setText(context.getString(z2 ? R.string.od_one_bookmark_prompt_forward : R.string.od_one_bookmark_prompt_back));
             Button button = (Button) inflate.findViewById(R.id.btnYes);
             Button button2 = (Button) inflate.findViewById(R.id.btnNo);
@@ -1809,7 +1809,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
     }
 
     public final boolean isRemote() {
-        return !(this instanceof NonLocalHelper);
+        return this instanceof NonLocalHelper;
     }
 
     public void clearCallbacks() {
