@@ -53,9 +53,9 @@ public final class ComplicationTextLayout extends EventQueue {
         }
         getBounds(rect);
         if (XmlUtils.isWideRectangle(rect)) {
-            // The whole right part goes to the text unless g() is present and c() is absent. In
-            // that case the text keeps only the top half, leaving the bottom half for the title.
-            if (complicationData.g() == null || complicationData.c() != null) {
+            // The whole right part goes to the text unless g() is present. In that case the text
+            // keeps only the top half, leaving the bottom half for the title.
+            if (complicationData.g() == null) {
                 XmlUtils.getRightPart(rect, rect);
             } else {
                 XmlUtils.getRightPart(rect, rect);
