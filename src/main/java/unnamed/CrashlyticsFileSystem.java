@@ -34,6 +34,11 @@ public final class CrashlyticsFileSystem {
     public Object rootDir;
     public Object fileStore;
     public Object httpClient;
+    private Object connectionFetcher;
+    private Object settingsDatabase;
+    private Object fileCacheFetcher;
+    private Object sessionFetcher;
+    private Object deviceCountAdapter;
 
 	public CrashlyticsFileSystem(String path, CrashlyticsFileSystem crashlyticsFileSystem, Executor sessionLifecycleClient){
 		deviceFiles=new ChangeNotifier(this,false);
@@ -168,14 +173,14 @@ public final class CrashlyticsFileSystem {
 	public ObjectAdapter openConnection(final String s) throws IOException {
 		PackageInfoFetcher packageInfoFetcher;
 		// Created lazily under the instance lock. Once the field is set, calls skip the lock.
-		if ((packageInfoFetcher = (PackageInfoFetcher) httpClient) == null) {
+		if ((packageInfoFetcher = (PackageInfoFetcher) connectionFetcher) == null) {
 			synchronized (this) {
-				if ((PackageInfoFetcher) httpClient == null) {
+				if ((PackageInfoFetcher) connectionFetcher == null) {
 					getFileCache().getClass();
-					httpClient = new PackageInfoFetcher(26);
+					connectionFetcher = new PackageInfoFetcher(26);
 				}
 			}
-			packageInfoFetcher = (PackageInfoFetcher) httpClient;
+			packageInfoFetcher = (PackageInfoFetcher) connectionFetcher;
 		}
 		packageInfoFetcher.getClass();
 		final URL url;
@@ -188,62 +193,62 @@ public final class CrashlyticsFileSystem {
 	
 	// Lazily creates the store and cleans up its stored models once
 	public FileDownloadDatabase getSettingsProvider(){
-		final FileDownloadDatabase settingsStore1 = (FileDownloadDatabase) reportsCache;
+		final FileDownloadDatabase settingsStore1 = (FileDownloadDatabase) settingsDatabase;
         if (settingsStore1 != null) {
             return settingsStore1;
         }
         synchronized (this) {
-            if ((FileDownloadDatabase) reportsCache == null) {
+            if ((FileDownloadDatabase) settingsDatabase == null) {
 				getFileCache().getClass();
 				final FileDownloadDatabase settingsStore2 = new RemitDatabase();
-				reportsCache = settingsStore2;
+				settingsDatabase = settingsStore2;
 				// Cleanup runs once, by the thread that creates the store.
 				cleanupModels(settingsStore2.maintainer());
             }
         }
-		return (FileDownloadDatabase) reportsCache;
+		return (FileDownloadDatabase) settingsDatabase;
 	}
 	
 	public PackageInfoFetcher getFileCache(){
-		final PackageInfoFetcher packageInfoFetcher = (PackageInfoFetcher) rootDir;
+		final PackageInfoFetcher packageInfoFetcher = (PackageInfoFetcher) fileCacheFetcher;
         if (packageInfoFetcher != null) {
             return packageInfoFetcher;
         }
         synchronized (this) {
             // The other lazy getters call this one first, so this value is created before theirs.
-            if ((PackageInfoFetcher) rootDir == null) {
-				rootDir = new PackageInfoFetcher(18);
+            if ((PackageInfoFetcher) fileCacheFetcher == null) {
+				fileCacheFetcher = new PackageInfoFetcher(18);
             }
         }
-		return (PackageInfoFetcher) rootDir;
+		return (PackageInfoFetcher) fileCacheFetcher;
 	}
 	
 	public PackageInfoFetcher getSessionStore(){
-		final PackageInfoFetcher packageInfoFetcher1 = (PackageInfoFetcher) sessionCache;
+		final PackageInfoFetcher packageInfoFetcher1 = (PackageInfoFetcher) sessionFetcher;
         if (packageInfoFetcher1 != null) {
             return packageInfoFetcher1;
         }
         synchronized (this) {
-            if ((PackageInfoFetcher) sessionCache == null) {
+            if ((PackageInfoFetcher) sessionFetcher == null) {
 				getFileCache().getClass();
-				sessionCache = new PackageInfoFetcher(16);
+				sessionFetcher = new PackageInfoFetcher(16);
             }
         }
-		return (PackageInfoFetcher) sessionCache;
+		return (PackageInfoFetcher) sessionFetcher;
 	}
 	
 	public FileDownloadHelper.ConnectionCountAdapter getDeviceStore(){
-		final FileDownloadHelper.ConnectionCountAdapter coroutineSingletons = (FileDownloadHelper.ConnectionCountAdapter) deviceFiles;
+		final FileDownloadHelper.ConnectionCountAdapter coroutineSingletons = (FileDownloadHelper.ConnectionCountAdapter) deviceCountAdapter;
         if (coroutineSingletons != null) {
             return coroutineSingletons;
         }
         synchronized (this) {
-            if ((FileDownloadHelper.ConnectionCountAdapter) deviceFiles == null) {
+            if ((FileDownloadHelper.ConnectionCountAdapter) deviceCountAdapter == null) {
 				getFileCache().getClass();
-				deviceFiles = new DefaultConnectionCountAdapter();
+				deviceCountAdapter = new DefaultConnectionCountAdapter();
             }
         }
-		return (FileDownloadHelper.ConnectionCountAdapter) deviceFiles;
+		return (FileDownloadHelper.ConnectionCountAdapter) deviceCountAdapter;
 	}
 	
 	public File getFile(String dir, String name){
