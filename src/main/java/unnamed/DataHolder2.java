@@ -173,7 +173,7 @@ public final class DataHolder2 implements EntropySource, CodecListProvider, View
 
         input.g(varintBytes.a, 1, length, false);
 
-        int varint = firstByte;
+        long varint = firstByte;
         for (int i = 0; i < length; i++) {
             varint = (varint << 8) + (varintBytes.a[i + 1] & 0xFF);
         }
