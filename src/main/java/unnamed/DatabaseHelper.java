@@ -104,8 +104,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	{
 		switch (variant){
 			case 0:
-				// A failing statement is only printed. The remaining blocks are skipped, yet the
-				// new version is still recorded.
+				// A failing statement is printed and rethrown, so the upgrade is rolled back and
+				// the new version is not recorded.
 				try
 				{
 					if (oldVersion < 74) {
@@ -169,6 +169,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 				break;
 			default:

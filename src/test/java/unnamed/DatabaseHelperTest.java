@@ -2,7 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -40,5 +42,19 @@ public class DatabaseHelperTest {
         assertEquals("2024-05-01", recentDate(db, "2024-05-01", "2024-03-01"));
         assertNull(recentDate(db, "2024-05-01", "2024-05-01"));
         db.close();
+    }
+
+    @Test
+    public void aFailingUpgradeStepLeavesTheOldVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = app.openOrCreateDatabase("omcDB", 0, null);
+        old.execSQL("CREATE TABLE media(mediaId INTEGER PRIMARY KEY)");
+        old.setVersion(106);
+        old.close();
+        // The 107 step alters a rights table this file lacks.
+        assertThrows(RuntimeException.class, () -> new DatabaseHelper(app, "omcDB", null, 120, 0).getWritableDatabase());
+        SQLiteDatabase reopened = app.openOrCreateDatabase("omcDB", 0, null);
+        assertEquals(106, reopened.getVersion());
+        reopened.close();
     }
 }
