@@ -144,9 +144,8 @@ public final class DefaultItemAnimatorImpl {
     public final void clearPendingRemovals() {
         if (!hasPendingAnimations()) {
             ArrayList listeners = finishedListeners;
-            if (listeners.size() > 0) {
-                TypeChecks.failCast(listeners.get(0));
-                throw null;
+            for (int i = 0; i < listeners.size(); i++) {
+                ((RecyclerView.ItemAnimator.ItemAnimatorFinishedListener) listeners.get(i)).onAnimationsFinished();
             }
             listeners.clear();
         }
@@ -356,9 +355,8 @@ public final class DefaultItemAnimatorImpl {
         cancelAll(addAnimations);
         cancelAll(changeAnimations);
         ArrayList listeners = finishedListeners;
-        if (listeners.size() > 0) {
-            TypeChecks.failCast(listeners.get(0));
-            throw null;
+        for (int i = 0; i < listeners.size(); i++) {
+            ((RecyclerView.ItemAnimator.ItemAnimatorFinishedListener) listeners.get(i)).onAnimationsFinished();
         }
         listeners.clear();
     }
