@@ -127,9 +127,9 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
             // The loop ends when the data is complete, when a preset dictionary is requested, or
             // once i compressed bytes have been counted.
             while (!inflater.finished() && !inflater.needsDictionary() && i3 < i) {
-                // Reads up to 2048 bytes however many of the i remain, and every byte read counts
-                // toward i3.
-                int read = fileInputStream.read(buffer);
+                // Reads up to 2048 bytes but never more than remain of the i, and every byte read
+                // counts toward i3.
+                int read = fileInputStream.read(buffer, 0, Math.min(buffer.length, i - i3));
                 if (read < 0) {
                     throw new IllegalStateException("Invalid zip data. Stream ended after " + i3 + " bytes. Expected " + i + " bytes");
                 }
@@ -143,8 +143,8 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
                     throw new IllegalStateException(e.getMessage());
                 }
             }
-            // The count must match i exactly. A stream that ends early throws above, and a last
-            // chunk that runs past i fails here.
+            // The count must match i exactly. A stream that ends early throws above, and data that
+            // finishes before i bytes are counted fails here.
             if (i3 != i) {
                 throw new IllegalStateException("Didn't read enough bytes during decompression. expected=" + i + " actual=" + i3);
             } else if (inflater.finished()) {
