@@ -89,6 +89,7 @@ public final class DispatchRunnable implements Runnable {
       
               fragment.listView.setOnItemClickListener(new TocClickListener(1, this));
           } catch (Throwable th) {
+              th.printStackTrace();
     	  
     	  }
   }
@@ -189,6 +190,7 @@ public final class DispatchRunnable implements Runnable {
 	            fragment.scrollToBookmark();
 
 	          } catch (Throwable th) {
+	        	  th.printStackTrace();
 	          }
 		  
 		  break;
@@ -277,7 +279,7 @@ public final class DispatchRunnable implements Runnable {
 		    i.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    
 		    // Update the widget if no media is found
-		    if ( widget.mediaId == -1 ) {
+		    if ( widget.mediaId == -1 || widget.media == null ) {
 		        
 		        // PendingIntent wires up onClick events
 		        PendingIntent pi = PendingIntent.getActivity( widget.appContext.getApplicationContext(), (int)System.currentTimeMillis(), i, PENDING_INTENT_FLAGS );
@@ -486,7 +488,7 @@ public final class DispatchRunnable implements Runnable {
 		    
 			RemoteViews widgetViews = new RemoteViews( widget.appContext.getPackageName(), R.layout.widget_small );
 			
-			if ( widget.mediaId == -1 ) {
+			if ( widget.mediaId == -1 || widget.media == null ) {
 				// build an intent to launch the splash screen
 			    Intent i = new Intent( widget.appContext, Activity_Splash.class );
 		        PendingIntent pi = PendingIntent.getActivity( widget.appContext, (int)System.currentTimeMillis(), i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
@@ -542,6 +544,7 @@ public final class DispatchRunnable implements Runnable {
               } 
 
           } catch (Exception ex) {
+              ex.printStackTrace();
           }
 		  break;
 	  }
@@ -551,6 +554,7 @@ public final class DispatchRunnable implements Runnable {
           }
           catch (Exception localException2)
           {
+              localException2.printStackTrace();
           }
           break;
 	  case 10: {

@@ -101,4 +101,33 @@ public class WidgetTest {
         assertEquals(Activity_AudioPlayer.class.getName(), open.getComponent().getClassName());
         assertEquals((int) last.mediaId, open.getIntExtra("mediaId", -1));
     }
+
+    @Test
+    public void widgetsOfferTheSplashScreenOnceTheirTitleIsGone() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Media media = new Media();
+        media.identifier = "odm-1";
+        media.title = "Tide Atlas";
+        media.kind = MediaType.Audiobook;
+        media.createdAt = new Date();
+        MediaDatabase db = new MediaDatabase(app, 10);
+        BookmarkNugget last = new BookmarkNugget();
+        last.mediaId = db.saveMedia(media);
+        last.type = BookmarkType.Last;
+        db.saveBookmark(last);
+        // The widgets show the last played title, then are updated for a title no longer in the database.
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int large = widgets.createWidget(OmcAppWidgetProviderLarge.class, R.layout.widget_large);
+        int small = widgets.createWidget(OmcAppWidgetProviderSmall.class, R.layout.widget_small);
+        PhoneHost.awaitWork(System.currentTimeMillis() + 10_000);
+        app.sendBroadcast(new Intent("com.brivavan.mobile.android.mediaconsole.OmcWidgetUpdateEvent").putExtra("mediaId", 999));
+        ShadowLooper.idleMainLooper();
+        PhoneHost.awaitWork(System.currentTimeMillis() + 10_000);
+        ShadowLooper.idleMainLooper();
+
+        widgets.getViewFor(small).findViewById(R.id.thumbnail).performClick();
+        assertEquals(Activity_Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        widgets.getViewFor(large).findViewById(R.id.thumbnail).performClick();
+        assertEquals(Activity_Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
