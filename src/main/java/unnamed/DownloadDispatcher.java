@@ -38,6 +38,14 @@ public final class DownloadDispatcher extends Thread
             }
     }
 
+    private static long parseLength(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch(NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /**
      * Does nothing if the thread is interrupted or the task is paused.
      */
@@ -95,10 +103,16 @@ public final class DownloadDispatcher extends Thread
 
                         Log.i("j90", "redirect for download id: "
                             + task.attempts);
-                        task.setUrl(conn.getHeaderField("Location"));
-                        // Recursive call; this hop's connection is disconnected in finally once it
-                        // returns.
-                        download(task);
+                        URL location = new URL(url, conn.getHeaderField("Location"));
+                        if("http".equals(location.getProtocol())
+                            || "https".equals(location.getProtocol())) {
+                            task.setUrl(location.toString());
+                            // Recursive call; this hop's connection is disconnected in finally once it
+                            // returns.
+                            download(task);
+                        } else {
+                            onError(task, httpCode, "unsupported redirect");
+                        }
 
                     } else {
                         onError(task, httpCode, "redirect too many times");
@@ -132,13 +146,18 @@ public final class DownloadDispatcher extends Thread
         // Content-Length is read only when Transfer-Encoding is absent or "chunked"; any other
         // value leaves -1.
         long remainder = (field == null || field.equalsIgnoreCase("chunked"))
-            ? conn.getHeaderFieldInt("Content-Length", -1) : -1;
+            ? parseLength(conn.getHeaderField("Content-Length")) : -1;
 
         // without a known length nothing is written
-        if(remainder == -1) return;
+        if(remainder == -1) {
+            onError(task, conn.getResponseCode(), "unknown content length");
+            return;
+        }
 
         final File dest = new File(task.getTempFilePath());
         final RandomAccessFile output = new RandomAccessFile(dest, "rw");
+        if(conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+            output.setLength(0);
         final long contentLength = dest.length();
         // Example: 1000 bytes already on disk plus Content-Length 500 gives 1500.
         final long totalBytes = contentLength + remainder;
