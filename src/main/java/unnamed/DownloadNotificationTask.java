@@ -175,7 +175,6 @@ public final class DownloadNotificationTask implements Runnable {
                                 Integer partNumber = attempts;
 
                                 MediaDatabase database = (MediaDatabase) controller.store;
-                                database.deleteDownloadForPart(partNumber);
                                 HashMap pendingDownloads = (HashMap) controller.pendingDownloads;
                                 PartNugget partNugget = (PartNugget) pendingDownloads.get(attempts);
                                 partNugget.codec = 2;
@@ -186,6 +185,7 @@ public final class DownloadNotificationTask implements Runnable {
 
                                 try {
                                     database.savePart(partNugget);
+                                    database.deleteDownloadForPart(partNumber);
                                 } catch (Throwable throwable) {
                                 }
 
