@@ -52,8 +52,10 @@ public final class DrawableLoadedListener implements Icon.OnDrawableLoadedListen
                 component.drawable = loadedDrawable;
                 // The state's current alpha and color filter are applied to the newly loaded
                 // drawable.
-                component.drawable.setAlpha(component.getAlpha());
-                component.drawable.setColorFilter(component.getColorFilter());
+                if (component.drawable != null) {
+                    component.drawable.setAlpha(component.getAlpha());
+                    component.drawable.setColorFilter(component.getColorFilter());
+                }
                 FontComponent fontComponent = (FontComponent) this.source;
                 component.fontData = fontComponent.f();
                 DrawableOwner drawableSupplier2 = this.owner;
@@ -80,7 +82,9 @@ public final class DrawableLoadedListener implements Icon.OnDrawableLoadedListen
                     }
                 }
                 customFontDrawableState.bitmap = bitmap;
-                customFontDrawableState.drawable.setAlpha(customFontDrawableState.getAlpha());
+                if (customFontDrawableState.drawable != null) {
+                    customFontDrawableState.drawable.setAlpha(customFontDrawableState.getAlpha());
+                }
                 CustomFontComponent customFontComponent = (CustomFontComponent) this.source;
                 ArrayList glyphs = customFontComponent.f();
                 customFontDrawableState.glyphs = glyphs;
