@@ -226,7 +226,9 @@ public class EpubBook {
 			}
 			
 			scaledBitmap.compress(format, quality, fos);
-			scaledBitmap.recycle();
+			if (scaledBitmap != bitmap) {
+				scaledBitmap.recycle();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -272,7 +274,7 @@ public class EpubBook {
 		
 		// Manifest hrefs may be stored relative to the package document's folder
 		if (this.opfDirectory.length() > 0 && !href.startsWith(this.opfDirectory)) {
-			spineItem = (SpineItem) this.itemsByHref.get(this.opfDirectory + href.toLowerCase(Locale.US));
+			spineItem = (SpineItem) this.itemsByHref.get((this.opfDirectory + href).toLowerCase(Locale.US));
 			
 			if (spineItem != null) {
 				return spineItem;
