@@ -59,6 +59,7 @@ public final class ImageRequest {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
         while (data.targetWidth > 0 && data.targetHeight > 0 && options.outWidth / (options.inSampleSize * 2) >= data.targetWidth
                 && options.outHeight / (options.inSampleSize * 2) >= data.targetHeight) {
             options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
