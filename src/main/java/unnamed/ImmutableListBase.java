@@ -36,7 +36,7 @@ public abstract class ImmutableListBase extends ImmutableCollectionBase implemen
     {
 		// The index is checked before the empty shortcut, so a bad index fails even on an empty
 		// list.
-		XmlUtils.checkIndex(index, size());
+		XmlUtils.checkFromToIndex(index, size(), size());
 
         // Empty lists share one iterator instead of allocating a new one.
         return this.isEmpty() ? EMPTY_ITERATOR : new ListItr(this, index);
