@@ -71,8 +71,10 @@ public final class JsonEncoderContext implements DataWriter {
             output.value(((Enum<?>) value).name());
         } else {
             Object encoder = objectEncoders.get(value.getClass());
+            boolean isValueEncoder = false;
             if (encoder == null) {
                 encoder = valueEncoders.get(value.getClass());
+                isValueEncoder = encoder != null;
             }
             if (encoder == null) {
                 encoder = fallbackEncoder;
@@ -80,9 +82,13 @@ public final class JsonEncoderContext implements DataWriter {
             if (!(encoder instanceof Encoder)) {
                 throw new IOException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
             }
-            output.beginObject();
+            if (!isValueEncoder) {
+                output.beginObject();
+            }
             ((Encoder) encoder).encode(value, this);
-            output.endObject();
+            if (!isValueEncoder) {
+                output.endObject();
+            }
         }
         return this;
     }
