@@ -210,8 +210,8 @@ public final class MediaAdapter extends BaseAdapter {
             imgReq.into(holder.iconView, null);
             holder.titleView.setText(CryptoUtils.decode(data.title));
             holder.subtitleView.setText(CryptoUtils.decode(data.subtitle));
-            // A null subtitle throws here, and the outer catch then leaves the row partly bound.
-            holder.subtitleView.setVisibility(data.subtitle.length() > 0 ? View.VISIBLE : View.GONE);
+            // A null or empty subtitle hides the subtitle view.
+            holder.subtitleView.setVisibility(data.subtitle != null && data.subtitle.length() > 0 ? View.VISIBLE : View.GONE);
             holder.detailView.setText(data.hash);
             holder.checkBox.setChecked(data.checked);
             String specialDate = context.getResources()
