@@ -576,9 +576,9 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             final InstallationContext installationContext = (InstallationContext) this.dbHelper;
             installationContext.ensureNotDeleted();
             final File tempFile = File.createTempFile("PersistedInstallation", "tmp", installationContext.context.getFilesDir());
-            final FileOutputStream fos = new FileOutputStream(tempFile);
-            fos.write(jsonObject.toString().getBytes("UTF-8"));
-            fos.close();
+            try (final FileOutputStream fos = new FileOutputStream(tempFile)) {
+                fos.write(jsonObject.toString().getBytes("UTF-8"));
+            }
             if (!tempFile.renameTo(this.getInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
@@ -1562,7 +1562,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                         ((SQLiteDatabase) this.database).insert("creator", "name", values);
                     }
                 } finally {
-                    if (!query.isClosed() & query != null) {
+                    if (query != null && !query.isClosed()) {
                         query.close();
                     }
                 }
@@ -2217,12 +2217,14 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 openWritableDatabase();
                 Locale locale = Locale.US;
                 cursor = queryBookmarks("mediaId=? and partNumber>=? and type=?", "bookmarkId", new String[]{nugget.mediaId.toString(), nugget.partNumber.toString(), String.valueOf(0)});
+                // eBook positions are stored scaled up, so the nugget's position is scaled the same way
+                float nuggetPosition = nugget.mediaType != null && nugget.mediaType.equals(MediaType.eBook) ? Math.round(nugget.position * 10000.0F) : nugget.position;
 
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         int position = cursor.getInt(cursor.getColumnIndex("position"));
                         int partNumber = cursor.getInt(cursor.getColumnIndex("partNumber"));
-                        if (nugget.partNumber.intValue() < partNumber || (nugget.partNumber.intValue() == partNumber && nugget.position < position)) {
+                        if (nugget.partNumber.intValue() < partNumber || (nugget.partNumber.intValue() == partNumber && nuggetPosition < position)) {
                             count++;
                         }
                     } while (cursor.moveToNext());
@@ -2392,7 +2394,9 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         bookmark.partTitle = findPartById(bookmark.partId).partTitle;
         // A stored U+0018 followed by a space is turned back into an apostrophe when the name is
         // read.
-        bookmark.title = bookmark.title.replace(String.valueOf('\u0018') + " ", "'");
+        if (bookmark.title != null) {
+            bookmark.title = bookmark.title.replace(String.valueOf('\u0018') + " ", "'");
+        }
         return bookmark;
     }
 
