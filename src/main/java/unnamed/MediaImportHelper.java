@@ -1265,7 +1265,7 @@ public abstract class MediaImportHelper {
                 DownloadResult results = new DownloadResult(0);
 
                 if (contentUrl.contains(".pdf")) {
-                    String identifier = media.identifier;
+                    String identifier = media != null ? media.identifier : null;
                     AdeptUtils.throwUnsupportedFormat(cx);
                     throw null;
                 }
@@ -1279,14 +1279,20 @@ public abstract class MediaImportHelper {
                     // names are rejected, so the copy stays inside mediaPath.
                     fName = new File(mediaPath, fileNameOnly(epubUri.getLastPathSegment()));
                     InputStream inputStream = cx.getContentResolver().openInputStream(epubUri);
-                    FileOutputStream output = new FileOutputStream(fName);
+                    FileOutputStream output = null;
+                    try {
+                        output = new FileOutputStream(fName);
 
-                    byte[] buffer = new byte[1024];
-                    int bytesRead;
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        output.write(buffer, 0, bytesRead);
+                        byte[] buffer = new byte[1024];
+                        int bytesRead;
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            output.write(buffer, 0, bytesRead);
+                        }
+                        output.close();
+                    } finally {
+                        StreamUtils.closeQuietly(inputStream);
+                        StreamUtils.closeOutputQuietly(output);
                     }
-                    output.close();
                     filePath = contentUrl;
                 } else {
                     results = downloadEpubFile(cx, mediaPath, contentUrl, null);
@@ -1308,6 +1314,7 @@ public abstract class MediaImportHelper {
                     epub = new EpubBook(fName, cx);
                 }
 
+                try {
                 epub.parseBook(cx, true);
 
                 if (media == null) {
@@ -1357,7 +1364,7 @@ public abstract class MediaImportHelper {
                 if (title == null || title.length() == 0) {
                     title = fName.getName();
                     // Drops everything from the first '.': "book.v2.epub" becomes "book".
-                    title = title.substring(0, title.indexOf("."));
+                    title = title.substring(0, title.indexOf(".") > -1 ? title.indexOf(".") : title.length());
                 }
 
                 mediaInfo.title = title;
@@ -1512,7 +1519,9 @@ public abstract class MediaImportHelper {
                     db.saveMedia(mediaInfo);
                 }
 
-                epub.closeZipFile();
+                } finally {
+                    epub.closeZipFile();
+                }
             }
 
             return mediaInfo;
@@ -1673,6 +1682,7 @@ public abstract class MediaImportHelper {
 
         URLConnection conn = null;
         FileOutputStream fileWriter = null;
+        InputStream fileReader = null;
 
         try {
             String agent;
@@ -1694,7 +1704,7 @@ public abstract class MediaImportHelper {
                 throw new Exception(error);
             }
 
-            InputStream fileReader = conn.getInputStream();
+            fileReader = conn.getInputStream();
 
             // A 302 still seen here is retried with conn.getURL() and the same agent.
             if (((HttpURLConnection) conn).getResponseCode() == 302) {
@@ -1809,6 +1819,7 @@ public abstract class MediaImportHelper {
             }
         } finally {
             StreamUtils.closeOutputQuietly(fileWriter);
+            StreamUtils.closeQuietly(fileReader);
         }
 
         return results;
