@@ -55,8 +55,8 @@ public final class MultiKeyComparator implements Comparator {
                 List list = Arrays.asList(return1, return2);
                 // The sort function gets both values as a two-element list in compare order. Its
                 // number result becomes the int sign of the comparison.
-                return (int) ObjectUtils.toNumber(
-                        userSort.invoke((CollectionContext) key, list).numberValue());
+                return (int) Math.signum(ObjectUtils.toNumber(
+                        userSort.invoke((CollectionContext) key, list).numberValue()));
 
             default:
                 EvaluationResult iv1 = (EvaluationResult) o1;
