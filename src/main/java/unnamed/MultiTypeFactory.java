@@ -408,8 +408,8 @@ public class MultiTypeFactory implements ValueFactory, Clock, DatabaseFunction, 
             } else {
                 if (!(prefValue instanceof Set)) {
                     throw new IllegalStateException(
-                            Objects2.stringPlus(prefValue.getClass().getName(),
-                                    "PreferencesSerializer does not support type: "));
+                            Objects2.stringPlus("PreferencesSerializer does not support type: ",
+                                    prefValue.getClass().getName()));
                 }
                 ProtoBuilder valueBuilder = PreferenceValue.newBuilder();
                 StringSetBuilder stringSetBuilder = StringSetProto.newBuilder();
