@@ -382,7 +382,11 @@ public final class MultiTypeHolder
     public void writeInt32Field(int i, int i2) {
         ProtoOutput output = (ProtoOutput) target;
         output.writeVarint32(i << 3);
-        output.writeVarint32(i2);
+        if (i2 >= 0) {
+            output.writeVarint32(i2);
+        } else {
+            output.writeVarint64(i2);
+        }
     }
 
     public void writeInt64Field(int i, long j) {
