@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.AbstractCollection;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -113,7 +114,34 @@ public final class NullKeyFreeMap<K, V> implements Map<K, V> {
 
     @Override
     public final Collection<V> values() {
-        return delegate.values();
+        final Set<Entry<K, V>> entries = entrySet();
+        return new AbstractCollection<V>() {
+            @Override
+            public Iterator<V> iterator() {
+                final Iterator<Entry<K, V>> iterator = entries.iterator();
+                return new Iterator<V>() {
+                    @Override
+                    public boolean hasNext() {
+                        return iterator.hasNext();
+                    }
+
+                    @Override
+                    public V next() {
+                        return iterator.next().getValue();
+                    }
+
+                    @Override
+                    public void remove() {
+                        iterator.remove();
+                    }
+                };
+            }
+
+            @Override
+            public int size() {
+                return NullKeyFreeMap.this.size();
+            }
+        };
     }
 
 }
