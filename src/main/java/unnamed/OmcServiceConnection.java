@@ -95,7 +95,7 @@ public final class OmcServiceConnection implements ServiceConnection {
 
     /**
      * Every numbered case except 28 casts the binder to ServiceBinder, so the service must be
-     * bound in-process with that binder type. Case 25 swallows a failed cast and case 2 discards
+     * bound in-process with that binder type. Case 25 swallows a failed cast and case 2 logs
      * any Exception; the other cases let it propagate.
      */
     @Override
@@ -129,8 +129,8 @@ public final class OmcServiceConnection implements ServiceConnection {
             case 2:
                 // Activity_EpubReader
                 Activity_EpubReader reader = (Activity_EpubReader) target;
-                // Any Exception in this block ends the remaining steps and is discarded, including
-                // the drawer setup at the end.
+                // Any Exception in this block ends the remaining steps and is logged; the drawer
+                // setup runs afterwards in its own guard.
                 try {
                     reader.omcService = ((ServiceBinder) serviceBinder).service;
                     // The handler is static and created only once, so the first reader instance to
@@ -161,11 +161,13 @@ public final class OmcServiceConnection implements ServiceConnection {
                         reader.syncBookmark = reader.omcService.loadBookmark(reader.mediaId);
                         reader.omcService.scheduleUpdate(reader.media, 88734674, true);
                     }
-
+                } catch (Exception ex) {
+                    Log.e("Activity_EpubReader", "Failed to load media on service connect", ex);
+                }
+                try {
                     reader.drawerToggle.setDrawerIndicatorEnabled(false);
                     reader.drawerLayout.setDrawerLockMode(1);
-                } catch (Exception ignored) {
-                }
+                } catch (Throwable ignored) {}
                 break;
             case 3:
                 // Cases 3 to 5 keep no reference to the service; they only read a static value and
