@@ -90,7 +90,7 @@ public final class OmcServiceReceiver extends BroadcastReceiver {
                     } else if (action2.equals("com.brivavan.mobile.android.mediaconsole.OmcWidgetBookmarkEvent")) {
                         service.createBookmark();
                     } else if (action2.equals("com.brivavan.mobile.android.mediaconsole.OmcWidgetAutoRefreshEvent")) {
-                        ActivationStore.updateWidget(context, service.currentMediaId, service.mediaPlayer.getCurrentPartIndex(), service.getCurrentPosition(), service.isPlayerPlaying());
+                        ActivationStore.updateWidget(context, service.currentMediaId, service.mediaPlayer != null ? service.mediaPlayer.getCurrentPartIndex() : -1, service.getCurrentPosition(), service.isPlayerPlaying());
                     }
                 } catch (Exception ex) {
                 }
