@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,14 +47,21 @@ public final class OptionAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CheckedTextView row = (CheckedTextView) (convertView != null ? convertView
 				: inflater.inflate(android.R.layout.simple_list_item_single_choice, parent, false));
+		if (row.getTag() == null) {
+			row.setTag(row.getTextColors());
+		}
 		if (kind == 3) {
 			ColorScheme scheme = (ColorScheme) getItem(position);
 			row.setText(scheme.name);
 			try {
-				row.setBackgroundColor(Color.parseColor(scheme.backgroundColor));
-				row.setTextColor(Color.parseColor(scheme.textColor));
+				int background = Color.parseColor(scheme.backgroundColor);
+				int text = Color.parseColor(scheme.textColor);
+				row.setBackgroundColor(background);
+				row.setTextColor(text);
 			} catch (IllegalArgumentException e) {
 				// A colour that does not parse leaves the row in the list's own colours.
+				row.setBackgroundColor(Color.TRANSPARENT);
+				row.setTextColor((ColorStateList) row.getTag());
 			}
 		} else {
 			row.setText((String) getItem(position));
