@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivavan.mobile.android.mediaconsole.OmcService;
+import com.brivavan.mobile.android.mediaconsole.R;
 import com.brivavan.mobile.android.mediaconsole.framework.BookmarkNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.MediaNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
@@ -48,9 +49,10 @@ public final class PlaybackActionHandler extends Handler {
         try {
           this.service.queueDownload(this.part.partNumber);
           // The status is shown only if queueing the download did not throw. Any exception is
-          // swallowed.
+          // logged and reported as error 1045.
           UiHelper.showStatus(this.activity, null, 4877544);
         } catch (Exception e) {
+          ActivationStore.showError(this.activity, this.activity.getString(R.string.error_queueDownload), e, 1045);
         }
         if (this.showPrompt) {
           UiHelper.showMediaDetails(this.activity, this.media);
