@@ -20,8 +20,13 @@ public final class ResizableThreadPoolExecutor
 	 * Core and maximum are set to the same count, so the pool keeps that many threads.
 	 */
 	public void setPoolSize(final int count) {
-		setCorePoolSize(count);
-		setMaximumPoolSize(count);
+		if (count > getMaximumPoolSize()) {
+			setMaximumPoolSize(count);
+			setCorePoolSize(count);
+		} else {
+			setCorePoolSize(count);
+			setMaximumPoolSize(count);
+		}
 	}
 
 	@Override

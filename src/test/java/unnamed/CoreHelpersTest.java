@@ -3,14 +3,22 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import java.io.ByteArrayInputStream;
 import java.util.Date;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import com.brivavan.mobile.android.mediaconsole.PhoneHost;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.w3c.dom.Document;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +70,17 @@ public class CoreHelpersTest {
         assertEquals(2, StringUtils.sortIndexOf(StringUtils.parseSortType(StringUtils.sortTypeName(3))));
         assertEquals(1, StringUtils.sortIndexOf(StringUtils.parseSortType("Recent")));
         assertEquals(1, StringUtils.sortIndexOf(StringUtils.parseSortType("unknown")));
+    }
+
+    @Test
+    public void imagePoolGrowsToFourThreadsOnWifi() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The image pool as BookshelfGridAdapter builds it; its monitor sizes it for the network.
+        ResizableThreadPoolExecutor pool = new ResizableThreadPoolExecutor(3, 3, 0L, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>(), new DefaultThreadFactory(0));
+        new NetworkMonitor(app, pool, null, null, null, null).shutdown();
+        assertEquals(4, pool.getCorePoolSize());
+        assertEquals(4, pool.getMaximumPoolSize());
     }
 }
