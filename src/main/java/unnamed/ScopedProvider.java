@@ -7,7 +7,7 @@ public final class ScopedProvider implements xy1 {
     public static final Object UNINITIALIZED = new Object();
 
     public volatile xy1 delegate;
-    public volatile Object instance;
+    public volatile Object instance = UNINITIALIZED;
 
     @Override
     public final Object get() {
