@@ -31,6 +31,9 @@ public final class ServiceStartupThread extends Thread {
                 // Remove title folders that the library database no longer references
                 OmcService omcService = service;
                 File[] files = new File(omcService.storageRoot).listFiles();
+                if (files == null) {
+                    return;
+                }
                 for (File file : files) {
                     try {
                         String lowerName = file.getName().toLowerCase(Locale.US);
