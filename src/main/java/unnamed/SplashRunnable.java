@@ -186,7 +186,7 @@ public final class SplashRunnable implements Runnable {
 					SourceSpinnerAdapter sources = new SourceSpinnerAdapter(activity_toolbar, nuggets);
 					int collectionIndex = 0;
 					for (int i = 0; i < sources.items.size(); i++) {
-						if (sources.getItemId(i) == nested.collectionFilter.intValue()) {
+						if ((nested.collectionFilter != null) && (sources.getItemId(i) == nested.collectionFilter.intValue())) {
 							collectionIndex = i;
 							break;
 						}
