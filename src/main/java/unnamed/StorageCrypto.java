@@ -106,10 +106,10 @@ public abstract class StorageCrypto {
                 token = decryptValue(context.getPackageName(), token);
 
                 // Parse the token.
-                String[] credentials = token.split("\\|\\|");
+                String[] credentials = token.split("\\|\\|", -1);
                 OAuth2AccessToken accessToken = (credentials.length > 2) ? new OAuth2AccessToken(credentials[0],
-                        credentials[1], Integer.valueOf(Integer.parseInt(credentials[2])),
-                        credentials[3], credentials[4], null) : new OAuth2AccessToken(credentials[0]);
+                        credentials[1], "null".equals(credentials[2]) ? null : Integer.valueOf(Integer.parseInt(credentials[2])),
+                        "null".equals(credentials[3]) ? null : credentials[3], credentials[4], null) : new OAuth2AccessToken(credentials[0]);
 
                 // Return the access token.
                 return (accessToken);

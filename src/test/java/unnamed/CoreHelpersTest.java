@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import com.brivavan.mobile.android.mediaconsole.PhoneHost;
+import com.github.scribejava.core.model.OAuth2AccessToken;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +83,15 @@ public class CoreHelpersTest {
         new NetworkMonitor(app, pool, null, null, null, null).shutdown();
         assertEquals(4, pool.getCorePoolSize());
         assertEquals(4, pool.getMaximumPoolSize());
+    }
+
+    @Test
+    public void storedAccessTokenWithoutExpiryOrRefreshReadsBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        OAuth2AccessToken token = new OAuth2AccessToken("at-1", "bearer", null, null, "openid", null);
+        OAuth2AccessToken stored = StorageCrypto.parseAccessToken(app, StorageCrypto.serializeAccessToken(app, token));
+        assertEquals("at-1", stored.getAccessToken());
+        assertNull(stored.getExpiresIn());
+        assertNull(stored.getRefreshToken());
     }
 }
