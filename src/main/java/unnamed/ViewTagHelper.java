@@ -52,7 +52,7 @@ public abstract class ViewTagHelper {
     public void setTag(View view, Object l) {
         if (Build.VERSION.SDK_INT >= this.minSdk) {
             setNativeTag(view, l);
-        } else if (areTagValuesEqual(getTag(view), l)) {
+        } else if (!areTagValuesEqual(getTag(view), l)) {
             View.AccessibilityDelegate accessibilityDelegate = ViewCompat.getAccessibilityDelegate(view);
             AccessibilityDelegateAdapter accessibilityDelegateAdapterGetAccessibilityDelegateAdapter;
             if (accessibilityDelegate == null) {
