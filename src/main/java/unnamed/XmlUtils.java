@@ -99,7 +99,7 @@ public final class XmlUtils {
      * adept:operatorURL), as it stands there; "" when there is none. The string may be a fragment.
      */
     public static String getElementXml(String xml, String tag) {
-        Matcher start = Pattern.compile("<([\\w.-]+:)?" + Pattern.quote(tag) + "(\\s[^>]*)?>").matcher(xml);
+        Matcher start = Pattern.compile("<([\\w.-]+:)?" + Pattern.quote(tag) + "(\\s[^>]*)?/?>").matcher(xml);
         if (!start.find()) {
             return "";
         }
