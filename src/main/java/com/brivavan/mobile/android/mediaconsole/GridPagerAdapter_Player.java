@@ -286,9 +286,9 @@ class GridPagerAdapter_Player extends GridPagerAdapter {
         //Set speed text
         TextView speedText = (TextView) mainView.findViewById(R.id.playSpeed);
         // Two decimals, then a bare whole number: 1 gives "1.00x", then "1x"; 1.25 gives "1.25x";
-        // 1.5 gives "1.50x". %.2f follows the default locale, so ".00x" is removed only where the
-        // decimal separator is a dot.
-        speedText.setText(String.format("%sx", String.format("%.2f", playSpeed)).replace(".00x", "x"));
+        // 1.5 gives "1.50x". %.2f follows the default locale, so ".00x" and ",00x" are both
+        // removed.
+        speedText.setText(String.format("%sx", String.format("%.2f", playSpeed)).replace(".00x", "x").replace(",00x", "x"));
 
         //Set player connection icon
         ImageView noConnectionIcon = (ImageView) mainView.findViewById(R.id.no_connection);
