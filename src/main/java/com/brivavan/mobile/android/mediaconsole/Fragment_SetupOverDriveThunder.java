@@ -223,6 +223,7 @@ public class Fragment_SetupOverDriveThunder extends BaseFragment implements Dial
 
 		if (!CryptoUtils.isConnected(this.activity) && this.setupActivity != null) {
 			((Activity_SetupOverDrive) this.setupActivity).markFirstRunComplete();
+			return;
 		}
 
 		// Unlike the other setup fragment, no syncing message is shown before the task starts.
