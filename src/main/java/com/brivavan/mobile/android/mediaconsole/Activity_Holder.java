@@ -381,8 +381,8 @@ public class Activity_Holder extends OmcActivity {
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		// Home acts as Back only while the hamburger is hidden; otherwise the superclass handles
-		// it. drawerToggle must already exist here.
-		if ((item.getItemId() == android.R.id.home) && !drawerToggle.isDrawerIndicatorEnabled()) {
+		// it, as it does while drawerToggle is not yet created.
+		if ((item.getItemId() == android.R.id.home) && drawerToggle != null && !drawerToggle.isDrawerIndicatorEnabled()) {
 			// allow to use 'up button' as 'Back'
 			onBackPressed();
 			return true;
