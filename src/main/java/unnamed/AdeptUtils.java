@@ -454,6 +454,7 @@ public abstract class AdeptUtils {
                             sb.append(new String(buffer, 0, read));
                         }
                         error = sb.toString();
+                        StreamUtils.closeQuietly(err);
                     }
                 } catch (Exception ioe) {
                 }

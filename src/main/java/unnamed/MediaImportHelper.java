@@ -1805,6 +1805,7 @@ public abstract class MediaImportHelper {
                                     }
 
                                     body = holdingPattern.toString();
+                                    StreamUtils.closeQuietly(in);
                                 }
                             } catch (Exception localException) {
                             }
