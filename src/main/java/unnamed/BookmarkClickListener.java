@@ -71,7 +71,7 @@ public final class BookmarkClickListener
                                 return;
                             }
                             partnugget = (PartNugget) iterator.next();
-                        } while (partnugget.partNumber != bookmark.partId || StringUtils.isEqual(partnugget.codec, 2));
+                        } while (!bookmark.partId.equals(partnugget.partNumber) || StringUtils.isEqual(partnugget.codec, 2));
                         ((OmcActivity) fragment.getActivity()).sessionState.showDialog(DialogParcelUtils.showDownloadPartDialog(fragment.getActivity(), fragment.media, partnugget, fragment.service, false, false));
                     }
                 }
@@ -113,7 +113,7 @@ public final class BookmarkClickListener
                         return;
                     }
                     partnugget = (PartNugget) iterator.next();
-                } while (partnugget.partNumber != bookmark.partId || StringUtils.isEqual(partnugget.codec, 2));
+                } while (!bookmark.partId.equals(partnugget.partNumber) || StringUtils.isEqual(partnugget.codec, 2));
                 ChapterListFragment fragment = (ChapterListFragment) host.payload;
                 ((OmcActivity) fragment.getActivity()).sessionState.showDialog(DialogParcelUtils.showDownloadPartDialog(fragment.getActivity(), fragment.media, partnugget, fragment.service, false, false));
             }

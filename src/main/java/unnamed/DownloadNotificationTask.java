@@ -179,7 +179,7 @@ public final class DownloadNotificationTask implements Runnable {
                                 PartNugget partNugget = (PartNugget) pendingDownloads.get(attempts);
                                 partNugget.codec = 2;
                                 PartNugget currentPart = (PartNugget) controller.settingsRef;
-                                if (currentPart != null && currentPart.partNumber == partNugget.partNumber) {
+                                if (currentPart != null && partNugget.partNumber.equals(currentPart.partNumber)) {
                                     controller.settingsRef = null;
                                 }
 
