@@ -2,9 +2,9 @@ package unnamed;
 
 public final class BlockEncoder {
 
-    public final at1 headerBuffer;
-    public final at1 payloadBuffer;
-    public final at1 prefixBuffer;
+    public final ByteScanner headerBuffer;
+    public final ByteScanner payloadBuffer;
+    public final ByteScanner prefixBuffer;
     public final nn2 state;
     public final rn2 output;
 
@@ -21,10 +21,10 @@ public final class BlockEncoder {
         this.format = sampleTable;
         this.config = defaultSampleValues;
         this.state = new nn2();
-        this.headerBuffer = new at1();
+        this.headerBuffer = new ByteScanner();
         // Holds the single flag-and-size byte written before each block.
-        this.prefixBuffer = new at1(1);
-        this.payloadBuffer = new at1();
+        this.prefixBuffer = new ByteScanner(1);
+        this.payloadBuffer = new ByteScanner();
         this.format = sampleTable;
         this.config = defaultSampleValues;
         trackOutput.f(sampleTable.a.f);
@@ -97,7 +97,7 @@ public final class BlockEncoder {
         int size, headerSize;
         int infoSize = blockInfo.d;
 
-        at1 payload;
+        ByteScanner payload;
         if (infoSize != 0) {
             payload = fragment.n;
             size = infoSize;
@@ -112,7 +112,7 @@ public final class BlockEncoder {
         boolean isFirstInRun = fragment.k && fragment.l[blockIndex];
         boolean needsHeader = isFirstInRun || vectorIndex != 0;
 
-        at1 blockHeader = this.prefixBuffer;
+        ByteScanner blockHeader = this.prefixBuffer;
         byte b = needsHeader ? (byte) 128 : (byte) 0;
         // High bit set means a header follows; the low bits hold size, e.g. size 8 with header
         // gives 0x88. size must stay below 128 so it does not reach the flag bit.
@@ -130,7 +130,7 @@ public final class BlockEncoder {
             return headerSize;
         }
 
-        at1 rlePayload = this.headerBuffer;
+        ByteScanner rlePayload = this.headerBuffer;
         if (!isFirstInRun) {
             rlePayload.C(8);
             byte[] data = rlePayload.a;

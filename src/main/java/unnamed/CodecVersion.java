@@ -14,7 +14,7 @@ public final class CodecVersion implements Encodable {
         this("auto_increment", 0);
     }
 
-    public static CodecVersion parse(final at1 data) {
+    public static CodecVersion parse(final ByteScanner data) {
         data.G(2);
         int header = data.u();
         int profile = header >> 1;

@@ -17,7 +17,7 @@ public final class Mpeg2ElementaryStreamReader implements wb0 {
 	public static final double[] FRAME_RATES = {24000.0d / 1001, 24.0d, 25.0d, 30000.0d / 1001, 30.0d, 50.0d, 60000.0d / 1001, 60.0d};
 	public final av0 sequenceHeaderBuffer;
 	public final rl1 userDataBuffer;
-	public final at1 userDataScratch;
+	public final ByteScanner userDataScratch;
 	public final t41 userDataReader;
 	public final boolean[] prefixFlags;
 	public String streamId;
@@ -41,7 +41,7 @@ public final class Mpeg2ElementaryStreamReader implements wb0 {
 		// User-data buffers exist only with a reader, so every use checks userData for null.
 		if (userDataReader != null) {
 			this.userDataBuffer = new rl1(178);
-			this.userDataScratch = new at1();
+			this.userDataScratch = new ByteScanner();
 		} else {
 			this.userDataBuffer = null;
 			this.userDataScratch = null;
@@ -74,7 +74,7 @@ public final class Mpeg2ElementaryStreamReader implements wb0 {
 	}
 
 	@Override
-	public final void a(at1 data) {
+	public final void a(ByteScanner data) {
 		ys1.h(this.output);
 		int offset = data.b;
 		int limit = data.c;

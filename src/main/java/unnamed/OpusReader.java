@@ -10,7 +10,7 @@ public final class OpusReader extends OggPacketReader {
     public static final byte[] OPUS_TAGS = {};
     public boolean headersRead;
 
-    public static boolean matchesHeader(at1 data, byte[] header) {
+    public static boolean matchesHeader(ByteScanner data, byte[] header) {
         if (data.a() < header.length) {
             return false;
         }
@@ -25,7 +25,7 @@ public final class OpusReader extends OggPacketReader {
     }
 
     @Override
-    public final long getPacketDuration(at1 packet) {
+    public final long getPacketDuration(ByteScanner packet) {
         byte[] data = packet.a;
         byte b = data[0];
         byte b2 = data.length > 1 ? data[1] : (byte) 0;
@@ -42,7 +42,7 @@ public final class OpusReader extends OggPacketReader {
     }
 
     @Override
-    public final boolean readHeaders(at1 packet, long position, EventQueue setupData) throws ct1 {
+    public final boolean readHeaders(ByteScanner packet, long position, EventQueue setupData) throws ct1 {
         if (matchesHeader(packet, OPUS_HEAD)) {
             byte[] headerBlob = Arrays.copyOf(packet.a, packet.c);
             int channelCount = headerBlob[9] & 0xff;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The byte array reader under its long member names as well as the short ones of at1. data is
+ * The byte array reader under its long member names as well as the short ones of ByteScanner. data is
  * the same array as a, kept so by every method that replaces the array.
  */
-public class ParsableByteArray extends at1 {
+public class ParsableByteArray extends ByteScanner {
 
     public byte[] data;
 

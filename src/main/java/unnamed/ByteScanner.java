@@ -7,22 +7,22 @@ import java.util.Arrays;
  * parsable byte array of the media extractors. a holds the bytes, b the read position and c the
  * limit.
  */
-public class at1 {
+public class ByteScanner {
 
     public byte[] a;
     public int b;
     public int c;
 
-    public at1() {
+    public ByteScanner() {
         this.a = new byte[0];
     }
 
-    public at1(int limit) {
+    public ByteScanner(int limit) {
         this.a = new byte[limit];
         this.c = limit;
     }
 
-    public at1(byte[] data, int limit) {
+    public ByteScanner(byte[] data, int limit) {
         this.a = data;
         this.c = limit;
     }
