@@ -21,7 +21,7 @@ public final class BoxHeader {
         this.size = size;
     }
   }
-  public static BoxHeader read(j30 input, ByteScanner scratch) throws IOException {
+  public static BoxHeader read(LookaheadInput input, ByteScanner scratch) throws IOException {
     input.g(scratch.a, 0, 8, false);
     scratch.F(0);
     return new BoxHeader(scratch.g(), 1, scratch.l());
