@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SeekTable2 implements k92 {
+public final class SeekTable2 implements StreamSeekIndex {
 
     public final long[] positions;
     public final boolean seekable;
