@@ -29,7 +29,7 @@ public final class AccessibilityStateListener implements AccessibilityManager.To
             if (enabled) {
                 importance = 2;
             }
-            WeakHashMap weakHashMap = wu2.a;
+            WeakHashMap weakHashMap = ViewAnimatorMap.a;
             animatedView.iconView.setImportantForAccessibility(importance);
         }
     }

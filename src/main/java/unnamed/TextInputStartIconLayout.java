@@ -127,7 +127,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
         this.prefixTextView.setVisibility(8);
         this.prefixTextView.setId(R.id.textinput_prefix_text);
         this.prefixTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        WeakHashMap weakHashMap = wu2.a;
+        WeakHashMap weakHashMap = ViewAnimatorMap.a;
         this.prefixTextView.setAccessibilityLiveRegion(1);
         this.prefixTextView.setTextAppearance(tintTypedArray.getResourceId(60, 0));
         if (tintTypedArray.hasValue(61)) {
@@ -156,7 +156,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
         } else {
             iconWidth = 0;
         }
-        WeakHashMap weakHashMap = wu2.a;
+        WeakHashMap weakHashMap = ViewAnimatorMap.a;
         int paddingStart = getPaddingStart();
         return this.prefixTextView.getPaddingStart() + paddingStart + iconWidth;
     }
@@ -175,14 +175,14 @@ public final class TextInputStartIconLayout extends LinearLayout {
         if (this.startIconView.getVisibility() == 0) {
             paddingStart = 0;
         } else {
-            WeakHashMap weakHashMap = wu2.a;
+            WeakHashMap weakHashMap = ViewAnimatorMap.a;
             paddingStart = editText.getPaddingStart();
         }
         int compoundPaddingTop = editText.getCompoundPaddingTop();
         int dimensionPixelSize = getContext().getResources()
                 .getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding);
         int compoundPaddingBottom = editText.getCompoundPaddingBottom();
-        WeakHashMap weakHashMap2 = wu2.a;
+        WeakHashMap weakHashMap2 = ViewAnimatorMap.a;
         this.prefixTextView.setPaddingRelative(paddingStart, compoundPaddingTop, dimensionPixelSize, compoundPaddingBottom);
     }
 

@@ -51,11 +51,11 @@ public final class ViewProperty extends Property {
                 return Float.valueOf((float) ((View) object).getLayoutParams().height);
             case 9:
                 View view = (View) object;
-                WeakHashMap weakHashMap = wu2.a;
+                WeakHashMap weakHashMap = ViewAnimatorMap.a;
                 return Float.valueOf((float) view.getPaddingStart());
             case 10:
                 View view2 = (View) object;
-                WeakHashMap weakHashMap2 = wu2.a;
+                WeakHashMap weakHashMap2 = ViewAnimatorMap.a;
                 return Float.valueOf((float) view2.getPaddingEnd());
             case 11:
                 // Type 11 boxes an Integer, not a Float, so its animator must supply int values.
@@ -174,14 +174,14 @@ public final class ViewProperty extends Property {
                 View view6 = (View) object;
                 int intValue = ((Float) value).intValue();
                 int paddingTop = view6.getPaddingTop();
-                WeakHashMap weakHashMap = wu2.a;
+                WeakHashMap weakHashMap = ViewAnimatorMap.a;
                 // Relative padding, so the start side follows layout direction.
                 view6.setPaddingRelative(intValue, paddingTop, view6.getPaddingEnd(), view6.getPaddingBottom());
                 return;
             case 10:
                 View view7 = (View) object;
                 int intValue2 = ((Float) value).intValue();
-                WeakHashMap weakHashMap2 = wu2.a;
+                WeakHashMap weakHashMap2 = ViewAnimatorMap.a;
                 view7.setPaddingRelative(view7.getPaddingStart(), view7.getPaddingTop(), intValue2, view7.getPaddingBottom());
                 return;
             case 11:

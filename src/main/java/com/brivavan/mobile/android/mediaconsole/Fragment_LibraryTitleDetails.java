@@ -34,7 +34,7 @@ import unnamed.StateObserver;
 import unnamed.SwitchingClickListener;
 import unnamed.TabPagerAdapter;
 import unnamed.TabStrip;
-import unnamed.wu2;
+import unnamed.ViewAnimatorMap;
 
 /**
  * Details screen for a library MediaItem. It shows header fields, borrow and wishlist buttons
@@ -218,7 +218,7 @@ public class Fragment_LibraryTitleDetails extends Fragment implements ViewPager.
 
         defaultCover = getResources().getDrawable(R.drawable.default_cover);
 
-        WeakHashMap viewMap = wu2.a;
+        WeakHashMap viewMap = ViewAnimatorMap.a;
         ViewCompat.setTransitionName(thumbnail, "detail:header:image");
         ViewCompat.setTransitionName(titleView, "detail:header:title");
         ViewCompat.setTransitionName(creatorView, "detail:header:creator");
