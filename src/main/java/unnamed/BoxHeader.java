@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.io.IOException;
 
 public final class BoxHeader {
@@ -11,7 +13,7 @@ public final class BoxHeader {
 
     switch (variant) {
       default: {
-        ys1.e(size >= 0L);
+        Assertions.checkArgument(size >= 0L);
         this.type = type;
         this.size = size;
         break;

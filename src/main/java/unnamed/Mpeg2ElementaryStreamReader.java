@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Pair;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -75,7 +77,7 @@ public final class Mpeg2ElementaryStreamReader implements wb0 {
 
 	@Override
 	public final void a(ByteScanner data) {
-		ys1.h(this.output);
+		Assertions.checkStateNotNull(this.output);
 		int offset = data.b;
 		int limit = data.c;
 		byte[] dataArray = data.a;
