@@ -42,9 +42,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 						nugget.display = isChecked;
 						librarySearchFragment.omcService.saveSource(nugget, true, true);
 						saved = true;
-						// Duration 0 is Toast.LENGTH_SHORT; the message string is formatted with
-						// the source name.
-						Toast.makeText(activity, String.format(librarySearchFragment.getString(nugget.display? R.string.sourcefinder_add: R.string.sourcefinder_remove), nugget.name), 0).show();
+						// The message string is formatted with the source name.
+						Toast.makeText(activity, String.format(librarySearchFragment.getString(nugget.display? R.string.sourcefinder_add: R.string.sourcefinder_remove), nugget.name), Toast.LENGTH_SHORT).show();
 						if (!nugget.display) {
 							return;
 						}
@@ -61,7 +60,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 							compoundButton.setOnCheckedChangeListener(null);
 							compoundButton.setChecked(!isChecked);
 							compoundButton.setOnCheckedChangeListener(this);
-							Toast.makeText(activity, librarySearchFragment.getString(R.string.error_saveSource), 0).show();
+							Toast.makeText(activity, librarySearchFragment.getString(R.string.error_saveSource), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

@@ -123,7 +123,7 @@ public class Fragment_AudioPlayer
             if (this.speedLabel != null && this.service != null) {
                 // Two decimals plus x: speed 1.5 shows 1.50x, and 1.0 shows 1x because .00x is
                 // trimmed.
-                this.speedLabel.setText((CharSequence)String.format("%.2f", this.service.getPlaybackSpeed()).concat("x").replace(".00x", "x").replace(",00x", "x"));
+                this.speedLabel.setText(String.format("%.2f", this.service.getPlaybackSpeed()).concat("x").replace(".00x", "x").replace(",00x", "x"));
                 this.speedLabel.setVisibility(this.speedControlsVisible ? View.VISIBLE : View.GONE);
             }
             if (this.secondaryControlBar != null) {
