@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServerRule;
 
-/** J15: the Account screen signs in through the sign-in page, shows the account that the server named, and signs it out. */
+/** The Account screen signs in through the sign-in page, shows the account that the server named, and signs it out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreenTest {
     @After

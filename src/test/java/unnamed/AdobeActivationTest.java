@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServerRule;
 
-/** J13: the DRM activation server refuses the ID; the Adobe ID screen shows the refusal and the device stays unactivated. */
+/** The DRM activation server refuses the ID; the Adobe ID screen shows the refusal and the device stays unactivated. */
 @RunWith(RobolectricTestRunner.class)
 public class AdobeActivationTest {
     @After

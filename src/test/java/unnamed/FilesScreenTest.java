@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J16: the drawer's Files destination lists the titles of the library database. */
+/** The drawer's Files destination lists the titles of the library database. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesScreenTest {
     @After

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J17: the drawer's History destination lists the deleted titles that the history keeps. */
+/** The drawer's History destination lists the deleted titles that the history keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreenTest {
     @After

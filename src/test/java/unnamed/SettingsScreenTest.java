@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J18: the drawer's Settings destination shows the settings and a toggle writes its preference; its Help opens the help page. */
+/** The drawer's Settings destination shows the settings and a toggle writes its preference; its Help opens the help page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     @After

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServerRule;
 
-/** J3: the OpenID sign-in page's callback code is exchanged at the token endpoint and the patron identity is stored. */
+/** The OpenID sign-in page's callback code is exchanged at the token endpoint and the patron identity is stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ThunderSignInTest.PlatformWebView.class)
 public class ThunderSignInTest {

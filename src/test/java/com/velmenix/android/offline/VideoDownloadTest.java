@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNotificationManager;
 import server.StubServerRule;
 
-/** J29: a video handed to the offline download service is fetched from the playback host and announced as completed. */
+/** A video handed to the offline download service is fetched from the playback host and announced as completed. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadTest {
     @After

@@ -54,7 +54,7 @@ import unnamed.OverDriveOAuthApi;
 import unnamed.StorageCrypto;
 
 /**
- * J7: a downloaded audiobook part plays from its local file and its position is kept as a bookmark;
+ * A downloaded audiobook part plays from its local file and its position is kept as a bookmark;
  * the player's menu, its contents and bookmarks tabs and its elapsed time follow the part's place in the title.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StubServerRule;
 import unnamed.MediaType;
 
-/** J4: the bookshelf grid shows the titles in the library database, filtered by kind; a streaming video's tile opens the video player; its daily check drops leftover folders. */
+/** The bookshelf grid shows the titles in the library database, filtered by kind; a streaming video's tile opens the video player; its daily check drops leftover folders. */
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfTest {
     @After

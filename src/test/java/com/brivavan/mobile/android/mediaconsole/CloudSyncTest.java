@@ -28,7 +28,7 @@ import server.StubServerRule;
 import unnamed.BookmarkType;
 import unnamed.OverDriveOAuthApi;
 
-/** J12: a bookmark saved in the app reaches the account API; another device's bookmark comes back into the database. */
+/** A bookmark saved in the app reaches the account API; another device's bookmark comes back into the database. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
     @After

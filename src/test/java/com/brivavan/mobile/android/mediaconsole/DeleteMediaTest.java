@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StubServerRule;
 import unnamed.MediaDatabase;
 
-/** J14: deleting a title removes it from the library database and deletes its files; a refused return says so. */
+/** Deleting a title removes it from the library database and deletes its files; a refused return says so. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteMediaTest {
     @After

@@ -23,7 +23,7 @@ import unnamed.MediaDatabase;
 import unnamed.MediaImportHelper;
 
 /**
- * J6: a licensed audiobook's queued part is downloaded by the queue's dispatcher thread, which sends the title's
+ * A licensed audiobook's queued part is downloaded by the queue's dispatcher thread, which sends the title's
  * License and ClientID (the lending host refuses the part without them), into the title's folder with the host's
  * bytes, and the part becomes downloaded (state 2) in the library database.
  */

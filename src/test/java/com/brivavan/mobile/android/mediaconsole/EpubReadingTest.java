@@ -38,7 +38,7 @@ import unnamed.BookmarkType;
 import unnamed.FragmentHolder;
 
 /**
- * J8: an imported EPUB gives its spine chapters and its NCX nav points; the reader pages into the next chapter,
+ * An imported EPUB gives its spine chapters and its NCX nav points; the reader pages into the next chapter,
  * keeps bookmarks, reopens where it was left, opens contents entries and links, and hands a selected word to a lookup.
  */
 @RunWith(RobolectricTestRunner.class)

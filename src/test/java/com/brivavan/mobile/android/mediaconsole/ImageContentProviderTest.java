@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-/** J26: a cover file named in the URI comes back as a 500x500 PNG; a title without a cover gets an empty stream. */
+/** A cover file named in the URI comes back as a 500x500 PNG; a title without a cover gets an empty stream. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ImageContentProviderTest {

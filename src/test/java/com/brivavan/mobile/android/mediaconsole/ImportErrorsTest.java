@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import server.StubServerRule;
 
-/** J5's error paths: an ODM that can't be read, one of a foreign format, or whose licence the lender refuses adds no title. */
+/** The import's error paths: an ODM that can't be read, one of a foreign format, or whose licence the lender refuses adds no title. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportErrorsTest {
     @After

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServerRule;
 
-/** J5 (+ J6 queueing): an open MP3 audiobook's ODM from the lending host becomes a title whose parts are queued for download. */
+/** An open MP3 audiobook's ODM from the lending host becomes a title whose parts are queued for download. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportOdmTest {
     @After

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.MediaType;
 
-/** J30: the older home screen shows the latest title's continue box and its Bookshelf item opens the bookshelf; first-run setup's intro moves on to the bookshelf. */
+/** The older home screen shows the latest title's continue box and its Bookshelf item opens the bookshelf; first-run setup's intro moves on to the bookshelf. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
     @After

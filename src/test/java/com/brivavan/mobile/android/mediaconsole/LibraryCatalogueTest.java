@@ -30,7 +30,7 @@ import server.StubServerRule;
 import unnamed.AccountOAuthApi;
 import unnamed.LibraryItemViewHolder;
 
-/** J19: a library's catalogue lists its collections, a search lists the library's matching titles, and tapping one shows its details. */
+/** A library's catalogue lists its collections, a search lists the library's matching titles, and tapping one shows its details. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCatalogueTest {
     @After

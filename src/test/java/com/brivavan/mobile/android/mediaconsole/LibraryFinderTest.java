@@ -32,7 +32,7 @@ import unnamed.MediaAdapter;
 import unnamed.ScreenType;
 
 /**
- * J11: a search on the library finder screen lists the libraries the finder feed returns for the term; a ticked
+ * A search on the library finder screen lists the libraries the finder feed returns for the term; a ticked
  * library stays added when searched again, a search with no match says so, and the managed list removes a library.
  */
 @RunWith(RobolectricTestRunner.class)

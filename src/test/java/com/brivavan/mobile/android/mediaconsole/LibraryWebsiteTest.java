@@ -29,7 +29,7 @@ import server.StubServerRule;
 import unnamed.ActivationStore;
 import unnamed.ScreenType;
 
-/** J10: a library's website opens in the app's web view, and tapping a borrow link there lands the loan in the collection. */
+/** A library's website opens in the app's web view, and tapping a borrow link there lands the loan in the collection. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryWebsiteTest {
     @After

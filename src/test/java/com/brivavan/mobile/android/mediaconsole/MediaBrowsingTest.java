@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: media browsing by other apps (Android Auto) through OmcMediaBrowserService. */
+/** Media browsing by other apps (Android Auto) through OmcMediaBrowserService. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaBrowsingTest {
     @After

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J23: a play/pause release from a headset sent to the manifest's receiver reaches OmcService with its key event. */
+/** A play/pause release from a headset sent to the manifest's receiver reaches OmcService with its key event. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaButtonsTest {
     @After

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J25: the provider serves an item of the open EPUB to the reader's WebView. */
+/** The provider serves an item of the open EPUB to the reader's WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class OmcContentProviderTest {
     @After

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ImportTask;
 
-/** J27: a title that the phone publishes lands in the data layer as the watch reads it. */
+/** A title that the phone publishes lands in the data layer as the watch reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneToWatchTest {
     @After

@@ -34,7 +34,7 @@ import unnamed.DialogParcelUtils;
 import unnamed.MediaType;
 import unnamed.ScreenType;
 
-/** J21: the share dialog's review button signs in to the review site, posts a rating and review, and finds them kept; its other buttons share title and author. */
+/** The share dialog's review button signs in to the review site, posts a rating and review, and finds them kept; its other buttons share title and author. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewShareTest {
     @After

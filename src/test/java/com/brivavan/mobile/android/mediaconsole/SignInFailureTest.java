@@ -19,7 +19,7 @@ import server.StubServerRule;
 import unnamed.AppUtils;
 import unnamed.OverDriveOAuthApi;
 
-/** J2's error path: a code the account server refuses to exchange leaves the app signed out, and it says so. */
+/** The sign-in's error path: a code the account server refuses to exchange leaves the app signed out, and it says so. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFailureTest {
     @After

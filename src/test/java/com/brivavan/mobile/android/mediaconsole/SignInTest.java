@@ -28,7 +28,7 @@ import unnamed.AppUtils;
 import unnamed.OverDriveOAuthApi;
 import unnamed.StorageCrypto;
 
-/** J2: the sign-in page's callback code is exchanged for a token that the app stores and the account API accepts; setup then closes. */
+/** The sign-in page's callback code is exchanged for a token that the app stores and the account API accepts; setup then closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @After

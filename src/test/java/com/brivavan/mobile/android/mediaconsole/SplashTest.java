@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppUtils;
 
-/** J1: the launcher routes a first run to the account setup, and a title's mediaId to the screen of its kind. */
+/** The launcher routes a first run to the account setup, and a title's mediaId to the screen of its kind. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     @After

@@ -29,7 +29,7 @@ import unnamed.FragmentHolder;
 import unnamed.MediaType;
 import unnamed.UiHelper;
 
-/** J20: a collection title's details screen shows its description, and its contents tab lists its parts. */
+/** A collection title's details screen shows its description, and its contents tab lists its parts. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleDetailsTest {
     @After

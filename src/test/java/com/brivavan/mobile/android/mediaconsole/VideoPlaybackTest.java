@@ -22,7 +22,7 @@ import server.StubServerRule;
 import unnamed.BookmarkType;
 
 /**
- * J9: a borrowed streaming video opens in the video player, which gets the playback licence and then the source from
+ * A borrowed streaming video opens in the video player, which gets the playback licence and then the source from
  * the playback server, plays it and keeps the position reached as the title's last bookmark when it stops.
  */
 @RunWith(RobolectricTestRunner.class)

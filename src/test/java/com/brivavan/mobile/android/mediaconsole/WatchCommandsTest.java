@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.MediaPlaybackController;
 
-/** J28: the watch's player actions reach the phone's listener service, which acts through OmcService. */
+/** The watch's player actions reach the phone's listener service, which acts through OmcService. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchCommandsTest {
     @After

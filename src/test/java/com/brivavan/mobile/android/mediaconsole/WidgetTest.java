@@ -31,7 +31,7 @@ import unnamed.BookmarkType;
 import unnamed.MediaDatabase;
 import unnamed.MediaType;
 
-/** J22: both home-screen widgets show the last played title and how much of it was heard on APPWIDGET_UPDATE. */
+/** Both home-screen widgets show the last played title and how much of it was heard on APPWIDGET_UPDATE. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.ProviderUpdates.class)
 public class WidgetTest {
