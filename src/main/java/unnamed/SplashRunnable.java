@@ -151,10 +151,10 @@ public final class SplashRunnable implements Runnable {
 	public boolean equals(final Object input) {
 		switch (kind)
 		{
-			// A kind-21 runnable also equals its own DownloadTask2, so a lookup by the task finds
+			// A kind-21 runnable also equals its own DownloadLaunchTask, so a lookup by the task finds
 			// this runnable.
 			case 21: {
-						return super.equals(input) || (input == ((DownloadTask2)target));
+						return super.equals(input) || (input == ((DownloadLaunchTask)target));
 					 }
 			default: {
 						return super.equals(input);
@@ -673,7 +673,7 @@ public final class SplashRunnable implements Runnable {
 			return;
 
 			case 21: {
-						 DownloadTask2 mThis = (DownloadTask2)target;
+						 DownloadLaunchTask mThis = (DownloadLaunchTask)target;
 						 // 10 is the only status a launch proceeds from. It is checked again under
 						 // the lock before moving to 11, since another thread can change it
 						 // between the two checks.

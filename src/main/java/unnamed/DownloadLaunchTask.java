@@ -7,13 +7,13 @@ import com.liulishuo.filedownloader.message.MessageSnapshotTaker;
  * The launch state of one file download: its info, its status (10 waiting in the launch pool,
  * 11 handed to the download service, -2 paused) under lock, and the bytes received so far.
  */
-public final class DownloadTask2 {
+public final class DownloadLaunchTask {
     public final Object lock = new Object();
     public final DownloadInfo info;
     public volatile int status = 10;
     public long soFarBytes;
 
-    public DownloadTask2(DownloadInfo info) {
+    public DownloadLaunchTask(DownloadInfo info) {
         this.info = info;
     }
 
