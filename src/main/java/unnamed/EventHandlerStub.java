@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 public final class EventHandlerStub extends RemoteCallbackStub implements
-    EventListener2
+    MeasurementEventListener
 {
     /**
      * Kind 0 means target is a LegacyHandler; any other kind means a ModernHandler. A mismatched

@@ -4,7 +4,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public interface EventListener2 {
+public interface MeasurementEventListener {
     void onEvent(long timestamp, Bundle params, String origin, String name);
 
     int identityHash();
