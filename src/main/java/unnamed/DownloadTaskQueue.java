@@ -26,7 +26,7 @@ public final class DownloadTaskQueue {
     static {
         // The pool has five threads, and core threads time out after 15 seconds so an idle pool
         // keeps none.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(5, 5, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory3("BlockCompleted"));
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(5, 5, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new DownloadThreadFactory("BlockCompleted"));
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         executor = threadPoolExecutor;
     }

@@ -16,7 +16,7 @@ public final class FlowThreadPool {
         String threadName = CursorUtils.buildName(flowIndex, "Flow-");
         LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue();
         // One thread with an unbounded queue, so tasks run one at a time in submission order.
-        ThreadPoolExecutor newThreadPool = new ThreadPoolExecutor(1, 1, 15, TimeUnit.SECONDS, linkedBlockingQueue, new NamedThreadFactory3(threadName));
+        ThreadPoolExecutor newThreadPool = new ThreadPoolExecutor(1, 1, 15, TimeUnit.SECONDS, linkedBlockingQueue, new DownloadThreadFactory(threadName));
         // The idle thread exits after 15 seconds, and a new one starts with the next task.
         newThreadPool.allowCoreThreadTimeOut(true);
         this.executor = newThreadPool;

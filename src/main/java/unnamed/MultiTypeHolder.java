@@ -97,7 +97,7 @@ public final class MultiTypeHolder
                 DBExecutorSupplier dbExecutorSupplier = new DBExecutorSupplier(23, '\0');
                 LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue();
                 dbExecutorSupplier.queue = linkedBlockingQueue;
-                ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(3, 3, 15L, TimeUnit.SECONDS, linkedBlockingQueue, new NamedThreadFactory3("LauncherTask"));
+                ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(3, 3, 15L, TimeUnit.SECONDS, linkedBlockingQueue, new DownloadThreadFactory("LauncherTask"));
                 // Core threads also time out after 15 idle seconds, so an unused pool shrinks to
                 // no threads.
                 threadPoolExecutor.allowCoreThreadTimeOut(true);

@@ -7,13 +7,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Makes the threads of a download pool: non-daemon, normal priority, named after the pool and
  * numbered from 1.
  */
-public final class NamedThreadFactory3 implements ThreadFactory {
+public final class DownloadThreadFactory implements ThreadFactory {
 
     public final String namePrefix;
     public final ThreadGroup group;
     public final AtomicInteger threadNumber = new AtomicInteger(1);
 
-    public NamedThreadFactory3(String poolName) {
+    public DownloadThreadFactory(String poolName) {
         this.namePrefix = "FileDownloader-" + poolName;
         this.group = Thread.currentThread().getThreadGroup();
     }
