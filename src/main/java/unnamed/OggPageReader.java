@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public final class OggPageReader {
 
-    public final OggPageReader2 pageHeader = new OggPageReader2();
+    public final OggPageHeader pageHeader = new OggPageHeader();
     /**
      * 65025 = 255 segments × 255 bytes, the largest payload a single Ogg page can hold.
      */

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Reads one Ogg page header by peeking, so the read position stays put. The segment table holds at
  * most 255 lace values.
  */
-public final class OggPageReader2 {
+public final class OggPageHeader {
     public final int[] laceValues = new int[255];
     public int pageHeaderSize;
     public final ParsableBytes scratch = new ParsableBytes(255);
@@ -16,7 +16,7 @@ public final class OggPageReader2 {
     public long granulePosition;
     public int bodySize;
 
-    public OggPageReader2() {
+    public OggPageHeader() {
     }
 
     /**
