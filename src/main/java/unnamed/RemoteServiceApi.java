@@ -1,5 +1,5 @@
 // Stand-in for a Google Play services internal (not served): the binder interface that
-// RemoteServiceProxy2 calls, giving the service and its version.
+// RemoteServiceApiProxy calls, giving the service and its version.
 package unnamed;
 
 import android.os.IInterface;

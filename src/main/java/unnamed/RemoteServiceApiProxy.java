@@ -4,12 +4,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class RemoteServiceProxy2 extends ServiceProxyBase implements RemoteServiceApi {
+public final class RemoteServiceApiProxy extends ServiceProxyBase implements RemoteServiceApi {
 
     /**
      * Transaction code 1 fetches the service and code 2 fetches the version.
      */
-    public RemoteServiceProxy2(IBinder iBinder, String str, int i) {
+    public RemoteServiceApiProxy(IBinder iBinder, String str, int i) {
         super(iBinder, str, i);
     }
 
