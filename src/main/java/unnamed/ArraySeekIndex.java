@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SeekTable2 implements StreamSeekIndex {
+public final class ArraySeekIndex implements StreamSeekIndex {
 
     public final long[] positions;
     public final boolean seekable;
@@ -12,7 +12,7 @@ public final class SeekTable2 implements StreamSeekIndex {
      * given unless times[0] > 0. In that case, new arrays get a zero entry at index 0; for
      * example, times {500, 1000} become {0, 500, 1000}.
      */
-    public SeekTable2(long durationUs, long[] positions, long[] timesUs) {
+    public ArraySeekIndex(long durationUs, long[] positions, long[] timesUs) {
         StreamUtils.checkArgument(timesUs.length == positions.length);
         int length = timesUs.length;
         this.seekable = length > 0;
