@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A tree element that holds no children: the end of a branch of TreeNode2. */
+/** A tree element that holds no children: the end of a branch of TreeContainer. */
 public final class TreeLeaf extends TreeElement {
   public TreeLeaf(int code) {
     super(code);

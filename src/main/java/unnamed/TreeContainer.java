@@ -4,25 +4,25 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /** A node in a tree. Nodes branch out into containers and end in leaves. */
-public final class TreeNode2 extends TreeElement {
+public final class TreeContainer extends TreeElement {
 
   public final long length;
   public final ArrayList leaves;
   public final ArrayList containers;
 
-  public TreeNode2(int code, long size) {
+  public TreeContainer(int code, long size) {
     super(code);
     this.length = size;
     this.leaves = new ArrayList();
     this.containers = new ArrayList();
   }
 
-  public TreeNode2 findContainer(int code) {
+  public TreeContainer findContainer(int code) {
     ArrayList containers = this.containers;
     int size = containers.size();
 
     for (int i = 0; i < size; ++i) {
-      TreeNode2 node = (TreeNode2) containers.get(i);
+      TreeContainer node = (TreeContainer) containers.get(i);
       if (node.code == code) {
         return node;
       }
