@@ -75,7 +75,7 @@ import org.w3c.dom.Document;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
-public abstract class NonceUtils implements ValueMapper2 {
+public abstract class NonceUtils implements ValueMapper {
     public static volatile ContextExecutor executor;
     public static final DefaultFactory defaultFactory = new DefaultFactory();
     public static final KeyedFactory keyedFactory = new KeyedFactory(29);

@@ -64,7 +64,7 @@ import com.google.android.exoplayer2.metadata.id3.Id3Decoder.FramePredicate;
 /**
  * Holds a single value; each method reads it as the type that method needs.
  */
-public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogger, Asn1SetHolder, CrashListener, ObjectConstructor, LoaderCallback, ValueMapper2, CredentialHolder, TimedItemSource, Provider, ImageLoaderCallback {
+public final class ObjectAdapter implements AnalyticsReceiverRegistry, EventLogger, Asn1SetHolder, CrashListener, ObjectConstructor, LoaderCallback, ValueMapper, CredentialHolder, TimedItemSource, Provider, ImageLoaderCallback {
     public static volatile ObjectAdapter instance;
 
 

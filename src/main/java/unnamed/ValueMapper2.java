@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface ValueMapper2 {
-    Object apply(Object p0);
-}
