@@ -5,7 +5,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
 
 import java.util.Locale;
 
-public final class AdobeSyncResultTask extends BackgroundTask2
+public final class AdobeSyncResultTask extends ActivationStatusTask
 {
 	public final AdobeIdFragment syncHelper;
 	public final OmcActivity activity;

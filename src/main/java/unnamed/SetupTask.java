@@ -9,7 +9,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
  * The meaning of owner and result depends on kind. Kinds 0, 1 and 2 handle a setup result code for
  * three different fragment types. Other kinds store the code on OmcActivity.
  */
-public final class SetupTask extends BackgroundTask2 {
+public final class SetupTask extends ActivationStatusTask {
     public final int kind;
     public final Object owner;
 

@@ -10,7 +10,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.OmcActivity;
  * before acting on the status. Codes 654, 656 and 657 continue or prompt sign-in, 655 and 658
  * prompt about too many devices, and any other value does nothing.
  */
-public final class SyncStatusTask extends BackgroundTask2 {
+public final class SyncStatusTask extends ActivationStatusTask {
 
     public final OmcActivity activity;
     public final AppSettingsFragment controller;

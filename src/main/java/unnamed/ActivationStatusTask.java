@@ -9,7 +9,7 @@ import android.os.AsyncTask;
  * the service's status code (654 to 658), or 0 when it could not be had. Subclasses act on the
  * code in onPostExecute.
  */
-public abstract class BackgroundTask2 extends AsyncTask<Object, Void, Object> {
+public abstract class ActivationStatusTask extends AsyncTask<Object, Void, Object> {
     public boolean finished = false;
 
     @Override
