@@ -24,7 +24,7 @@ public final class BlobEncoder implements Encoder
     public final void encode(final Object input, final Object output)
         throws IOException
     {
-        final Blob2 blob = (Blob2) input;
+        final Blob blob = (Blob) input;
         final DataWriter writer = (DataWriter) output;
         final byte[] clearData = ((EncryptedBlob) blob).clearData;
         writer.add(CLEAR_BLOB_KEY, clearData);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Experiment ids: the clear and the encrypted blob.
  */
-public final class EncryptedBlob extends Blob2 {
+public final class EncryptedBlob extends Blob {
     public final byte[] clearData;
     public final byte[] encryptedData;
 

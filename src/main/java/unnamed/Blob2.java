@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Experiment ids as a blob encoder reads them.
- */
-public abstract class Blob2 extends Blob {
-}
