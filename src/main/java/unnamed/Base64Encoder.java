@@ -37,7 +37,7 @@ public final class Base64Encoder {
     }
 
     /** Appends these bytes to the buffer. */
-    public void writeTo(Buffer2 buffer) {
+    public void writeTo(ByteQueue buffer) {
         for (byte b : data) {
             buffer.writeByte(b);
         }

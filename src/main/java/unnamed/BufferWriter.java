@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class BufferWriter {
     public final Sink sink;
-    public final Buffer2 buffer = new Buffer2();
+    public final ByteQueue buffer = new ByteQueue();
 
     public BufferWriter(Sink sink) {
         this.sink = sink;

@@ -17,7 +17,7 @@ public final class DiscardingSink implements Sink {
     public final void flush() { /*no-op*/ }
 
     @Override
-    public final void write(Buffer2 source, long byteCount) {
+    public final void write(ByteQueue source, long byteCount) {
         source.skip(byteCount);
     }
 }

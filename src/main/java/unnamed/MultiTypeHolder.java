@@ -326,7 +326,7 @@ public final class MultiTypeHolder
         // The length prefix uses seven bits and leaves the top bit zero, so the string is written
         // as raw bytes.
         writeVarint32(base64Encoder.size(), 127);
-        Buffer2 buffer = (Buffer2) target;
+        ByteQueue buffer = (ByteQueue) target;
         buffer.getClass();
         base64Encoder.writeTo(buffer);
     }
@@ -342,7 +342,7 @@ public final class MultiTypeHolder
                 writeVarint32(num.intValue() + 1, 15);
                 writeMessage(((HeaderEntry) arrayList.get(i)).value);
             } else {
-                ((Buffer2) target).writeByte(0);
+                ((ByteQueue) target).writeByte(0);
                 writeMessage(name);
                 writeMessage(((HeaderEntry) arrayList.get(i)).value);
             }
@@ -351,7 +351,7 @@ public final class MultiTypeHolder
 
     // Writes i into a prefix of i2 bits; larger values continue in 7-bit groups.
     public void writeVarint32(int i, int i2) {
-        Buffer2 buffer = (Buffer2) target;
+        ByteQueue buffer = (ByteQueue) target;
         // A value equal to i2 still takes the continuation path, because a full prefix marks that
         // more bytes follow.
         if (i >= i2) {

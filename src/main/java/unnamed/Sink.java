@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /** Receives bytes: write moves byteCount bytes out of source. */
 public interface Sink extends Closeable, Flushable {
-    void write(Buffer2 source, long byteCount) throws IOException;
+    void write(ByteQueue source, long byteCount) throws IOException;
 
     Timeout timeout();
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A growable byte queue: bytes are written at the tail and skipped from the head.
  */
-public final class Buffer2 {
+public final class ByteQueue {
     public byte[] data = new byte[64];
     public int head;
     public int tail;
@@ -12,7 +12,7 @@ public final class Buffer2 {
         return tail - head;
     }
 
-    public Buffer2 writeByte(int b) {
+    public ByteQueue writeByte(int b) {
         if (tail == data.length) {
             int size = tail - head;
             byte[] grown = (size * 2 > data.length) ? new byte[data.length * 2] : data;
