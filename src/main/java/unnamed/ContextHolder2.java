@@ -33,7 +33,7 @@ public final class ContextHolder2 {
      */
     public void setResult(TypefaceResult result) {
         if (result.b == 0) {
-            ((Handler) handler).post(new Callback2((DownloadController) controller, 5, result.a));
+            ((Handler) handler).post(new MainThreadJob((DownloadController) controller, 5, result.a));
         } else {
             ((Handler) handler).post(new FailureRunnable(result.b, (DownloadController) controller, 0));
         }

@@ -73,7 +73,7 @@ public final class PlayerBroadcastReceiver extends BroadcastReceiver {
                     final int idx = intent.getIntExtra("partId", -1);
                     try {
                         final PartNugget nugget = host.service.loadPart(idx);
-                        host.getActivity().runOnUiThread(new Callback2(9, this, nugget, false));
+                        host.getActivity().runOnUiThread(new MainThreadJob(9, this, nugget, false));
                     } catch (Exception ignore) {
                     }
                 }

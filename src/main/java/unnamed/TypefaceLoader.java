@@ -126,7 +126,7 @@ public abstract class TypefaceLoader {
                         }
                     }
                 } else {
-                    handler.post(new Callback2(downloadController, 5, cachedTypeface));
+                    handler.post(new MainThreadJob(downloadController, 5, cachedTypeface));
                     typeface = cachedTypeface;
                 }
             } else {
@@ -165,7 +165,7 @@ public abstract class TypefaceLoader {
                         threadPoolExecutor.execute(errorDialogRunnable);
                     }
                 } else {
-                    handler.post(new Callback2(downloadController, 5, cachedTypeface2));
+                    handler.post(new MainThreadJob(downloadController, 5, cachedTypeface2));
                     typeface = cachedTypeface2;
                 }
             }

@@ -17,18 +17,18 @@ import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
  * 9 the player met a part that is not downloaded (target the player's PlayerBroadcastReceiver,
  *   payload the PartNugget): the player asks whether to download it, and yes queues the part.
  */
-public final class Callback2 implements Runnable {
+public final class MainThreadJob implements Runnable {
     public final int kind;
     public final Object target;
     public final Object payload;
 
-    public Callback2(int kind, Object target, Object payload, boolean unused) {
+    public MainThreadJob(int kind, Object target, Object payload, boolean unused) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
     }
 
-    public Callback2(Object target, int kind, Object payload) {
+    public MainThreadJob(Object target, int kind, Object payload) {
         this(kind, target, payload, false);
     }
 
