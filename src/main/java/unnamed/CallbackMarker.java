@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface CallbackMarker extends Callback3 {
+public interface CallbackMarker extends FunctionMarker {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class FunctionReference
-    extends CallableReference implements FunctionWithArity, ReflectedFunction, Callback3 {
+    extends CallableReference implements FunctionWithArity, ReflectedFunction, FunctionMarker {
   public final int arity;
   public final int flags;
 

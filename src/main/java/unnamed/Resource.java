@@ -1,3 +1,3 @@
 package unnamed;
 
-public interface Resource extends Callback3 {}
+public interface Resource extends FunctionMarker {}

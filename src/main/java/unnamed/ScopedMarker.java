@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members to Callback3.
+ * Adds no members to FunctionMarker.
  */
-public interface ScopedMarker extends Callback3 {
+public interface ScopedMarker extends FunctionMarker {
 }

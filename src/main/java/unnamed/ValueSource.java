@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ValueSource extends Callback3 {
+public interface ValueSource extends FunctionMarker {
     Object getValue();
 }

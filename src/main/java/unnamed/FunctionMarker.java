@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The marker that function-like and value-source types share; it adds no members. */
-public interface Callback3 {
+public interface FunctionMarker {
 }
