@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives each CallbackEvent through a single onEvent call.
  */
-public interface Callback5 {
+public interface CallbackEventListener {
 
     void onEvent(CallbackEvent event);
 }
