@@ -4,12 +4,12 @@ package unnamed;
  * Relays each lifecycle notification to the matching listeners held by Observable, passing subject
  * to every one.
  */
-public final class CallbackDispatcher2 extends Observable implements LifecycleHooks {
+public final class EntityLifecycleDispatcher extends Observable implements LifecycleHooks {
 
 	public final Object subject;
 
 
-	public CallbackDispatcher2(Object subject) {
+	public EntityLifecycleDispatcher(Object subject) {
 		this.subject = subject;
 	}
 
