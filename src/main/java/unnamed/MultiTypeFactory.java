@@ -124,7 +124,7 @@ public class MultiTypeFactory implements ValueFactory, Clock, DatabaseFunction, 
         EventEncoder eventEnc = EventEncoder.INSTANCE;
         builder.registerEncoder(Event.class, eventEnc);
         builder.registerEncoder(EventValue.class, eventEnc);
-        ClientInfoEncoder2 apEnc2 = ClientInfoEncoder2.INSTANCE;
+        ComplianceInfoEncoder apEnc2 = ComplianceInfoEncoder.INSTANCE;
         builder.registerEncoder(ConnectionInfo.class, apEnc2);
         builder.registerEncoder(ConnectionInfoValue.class, apEnc2);
         ExtrasEncoder lEnc = ExtrasEncoder.INSTANCE;

@@ -5,9 +5,9 @@ import java.io.IOException;
 /**
  * {@link Encoder} for {@link ClientInfo}.
  */
-public final class ClientInfoEncoder2 implements Encoder {
+public final class ComplianceInfoEncoder implements Encoder {
 
-  public static final ClientInfoEncoder2 INSTANCE = new ClientInfoEncoder2();
+  public static final ComplianceInfoEncoder INSTANCE = new ComplianceInfoEncoder();
 
   public static final FieldKey privacyContextKey = FieldKey.of("privacyContext");
   public static final FieldKey productIdOriginKey = FieldKey.of("productIdOrigin");
