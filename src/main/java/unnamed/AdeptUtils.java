@@ -135,7 +135,7 @@ public abstract class AdeptUtils {
                             expirationDate = null;
                         }
                         if( (expirationDate != null) && (expirationDate.getTime() <= System.currentTimeMillis()) ) {
-                            AppUtils.logInformation("ACSM exp date: " + DateUtils2.formatDate(expirationDate) + ".");
+                            AppUtils.logInformation("ACSM exp date: " + IsoDateUtils.formatDate(expirationDate) + ".");
                             String adeptError = context.getString(R.string.error_e_adept_request_expired);
                             throw new AdeptException(adeptError, 2024);
                         }
@@ -330,7 +330,7 @@ public abstract class AdeptUtils {
                     if (sDate == null) {
                         sDate = untilNode.getFirstChild().getNodeValue();
                     }
-                    Date d = DateUtils2.parseDate(sDate);
+                    Date d = IsoDateUtils.parseDate(sDate);
                     if (latest == null || d.compareTo(latest) >= 0) {
                         latest = d;
                     }
@@ -367,7 +367,7 @@ public abstract class AdeptUtils {
                     if (sDate == null) {
                         sDate = untilNode.getFirstChild().getNodeValue();
                     }
-                    Date d = DateUtils2.parseDate(sDate);
+                    Date d = IsoDateUtils.parseDate(sDate);
                     if (latest == null || d.compareTo(latest) >= 0) {
                         latest = d;
                         Node loanIdNode = eDisplay.getElementsByTagName("loan").item(0);

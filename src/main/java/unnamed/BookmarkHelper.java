@@ -15,6 +15,6 @@ public final class BookmarkHelper {
     /** The title counts as played at the bookmark's time, so recent-first lists show it first. */
     public static void onBookmarkSaved(MediaDatabase database, BookmarkNugget bookmark) {
         Date date = bookmark.created != null ? bookmark.created : new Date();
-        database.updateMediaField(bookmark.mediaId, "lastPlayedDate", DateUtils2.formatDate(date));
+        database.updateMediaField(bookmark.mediaId, "lastPlayedDate", IsoDateUtils.formatDate(date));
     }
 }

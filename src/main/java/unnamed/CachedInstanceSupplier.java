@@ -7,7 +7,7 @@ public final class CachedInstanceSupplier implements Supplier {
     public final Supplier provider;
 
     public CachedInstanceSupplier() {
-        provider = DateUtils2.memoize(new SupplierAdapter(new InstanceValueSource()));
+        provider = IsoDateUtils.memoize(new SupplierAdapter(new InstanceValueSource()));
     }
 
     @Override

@@ -7,7 +7,7 @@ public final class CachedJoinProvider implements Supplier {
     public final Supplier provider;
 
     public CachedJoinProvider() {
-        provider = DateUtils2.memoize(new SupplierAdapter(new JoinValueSource()));
+        provider = IsoDateUtils.memoize(new SupplierAdapter(new JoinValueSource()));
     }
 
     @Override

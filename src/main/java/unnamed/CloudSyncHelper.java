@@ -198,7 +198,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
     public static String buildDeviceInfo(Context context) throws UnsupportedEncodingException, JSONException {
         JSONObject jSONObject = new JSONObject();
         jSONObject.accumulate("client", context.getString(R.string.useragent_app_name));
-        jSONObject.accumulate("timestamp", DateUtils2.formatDate(new Date()));
+        jSONObject.accumulate("timestamp", IsoDateUtils.formatDate(new Date()));
         jSONObject.accumulate("platform", "Android");
         String str = "";
         try {
@@ -327,7 +327,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 sourceNugget.librarySystem = jSONObject.getString("type").equals("library-system");
                 sourceNugget.name = jSONObject.getString("name");
                 if (jSONObject.has("lastVisited")) {
-                    sourceNugget.visitDate = DateUtils2.parseDate(jSONObject.getString("lastVisited"));
+                    sourceNugget.visitDate = IsoDateUtils.parseDate(jSONObject.getString("lastVisited"));
                 }
                 sourceNugget.websiteUrl = jSONObject.getString("url");
             }
@@ -707,7 +707,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                     bookmarkNugget.title = jSONObject2.getString("name");
                 }
                 if (jSONObject2.has("createDate")) {
-                    bookmarkNugget.created = DateUtils2.parseDate(jSONObject2.getString("createDate"));
+                    bookmarkNugget.created = IsoDateUtils.parseDate(jSONObject2.getString("createDate"));
                 }
                 if (jSONObject2.has("deleted")) {
                     bookmarkNugget.deleted = jSONObject2.getInt("deleted") == 1;
@@ -1190,7 +1190,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                         jSONObject2.put("percentageOfComponent", ((double) bookmarkNugget.position) / 1000.0d);
                     }
                     jSONObject2.put("name", bookmarkNugget.title);
-                    jSONObject2.put("createDate", DateUtils2.formatDate(bookmarkNugget.created));
+                    jSONObject2.put("createDate", IsoDateUtils.formatDate(bookmarkNugget.created));
                     if (bookmarkNugget.mediaType.equals(MediaType.eBook)) {
                         jSONObject2.put("priorVersion", bookmarkNugget.version ? 1 : 0);
                     }
@@ -1251,7 +1251,7 @@ public class CloudSyncHelper implements TokenProvider, InputDecryptorProvider, C
                 jSONObject.put("type", sourceNugget.librarySystem.booleanValue() ? "library-system" : "external");
                 jSONObject.put("name", sourceNugget.name);
                 jSONObject.put("url", sourceNugget.websiteUrl);
-                jSONObject.put("lastVisited", DateUtils2.formatDate(sourceNugget.visitDate));
+                jSONObject.put("lastVisited", IsoDateUtils.formatDate(sourceNugget.visitDate));
             } catch (Throwable th) {
             }
             oAuthRequest.setPayload(jSONObject.toString());

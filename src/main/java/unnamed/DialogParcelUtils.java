@@ -1095,7 +1095,7 @@ public abstract class DialogParcelUtils implements TypefaceImpl {
      */
     public static int hashMapCapacity(int i) {
         if (i < 3) {
-            DateUtils2.checkNonnegative(i, "expectedSize");
+            IsoDateUtils.checkNonnegative(i, "expectedSize");
             return i + 1;
         } else if (i < 1073741824) {
             return (int) ((((float) i) / 0.75f) + 1.0f);

@@ -763,14 +763,14 @@ public final class DispatchRunnable implements Runnable {
 	      // Verify AnalyticsService properties
 	      
 	      // And fire off some warnings if things aren't configured as expected
-	      Boolean receiverEnabled = DateUtils2.receiverRegistered;
+	      Boolean receiverEnabled = IsoDateUtils.receiverRegistered;
 	      // The receiver check result is cached in a static field, so the package lookup runs at
 	      // most once while the field stays set.
 	      if ( receiverEnabled != null ) {
 	    	  alreadyScheduled = receiverEnabled;
 	      } else {
 	    	  alreadyScheduled = AppUtils.isReceiverEnabled( context, "com.google.android.gms.analytics.AnalyticsReceiver", false );
-	    	  DateUtils2.receiverRegistered = alreadyScheduled;
+	    	  IsoDateUtils.receiverRegistered = alreadyScheduled;
 	      }
 	      
 	      if ( !alreadyScheduled ) {

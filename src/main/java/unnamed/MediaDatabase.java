@@ -130,7 +130,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         sourceNugget.websiteUrl = cursor.getString(cursor.getColumnIndex("websiteUrl"));
         sourceNugget.bannerUrl = cursor.getString(cursor.getColumnIndex("bannerUrl"));
         sourceNugget.bannerPath = cursor.getString(cursor.getColumnIndex("bannerPath"));
-        sourceNugget.visitDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("visitDate")));
+        sourceNugget.visitDate = IsoDateUtils.parseDate(cursor.getString(cursor.getColumnIndex("visitDate")));
         return sourceNugget;
     }
 
@@ -640,7 +640,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             }
             if (keepInHistory) {
                 try {
-                    updateMediaField(mediaId, "deletedDate", DateUtils2.formatDate(new Date()));
+                    updateMediaField(mediaId, "deletedDate", IsoDateUtils.formatDate(new Date()));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -1465,7 +1465,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         try {
             openWritableDatabase();
             Locale locale = Locale.US;
-            cursor = queryMedia("deletedDate IS NULL and expirationDate<?", null, new String[]{DateUtils2.formatDate(new Date())});
+            cursor = queryMedia("deletedDate IS NULL and expirationDate<?", null, new String[]{IsoDateUtils.formatDate(new Date())});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     // Column 0 is mediaId because it is the first column queryMedia requests.
@@ -1500,7 +1500,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         contentValues.put("position", Float.valueOf(f));
         contentValues.put("name", bookmarkNugget.title);
         contentValues.put("type", Integer.valueOf(bookmarkNugget.type.ordinal()));
-        contentValues.put("createdDate", DateUtils2.formatDate(bookmarkNugget.created));
+        contentValues.put("createdDate", IsoDateUtils.formatDate(bookmarkNugget.created));
         contentValues.put("oneId", bookmarkNugget.oneId);
         contentValues.put("isSynced", Integer.valueOf(bookmarkNugget.synced ? 1 : 0));
         contentValues.put("isDeleted", Integer.valueOf(bookmarkNugget.deleted ? 1 : 0));
@@ -1714,14 +1714,14 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             values.put("publisher", media.subtitle);
             values.put("sortTitle", media.narrator);
             values.put("description", media.description);
-            values.put("acquiredDate", DateUtils2.formatDate(media.createdAt));
+            values.put("acquiredDate", IsoDateUtils.formatDate(media.createdAt));
             // lastPlayedDate is left out when null, so an update keeps the stored value instead of
             // clearing it.
             Date date = media.modifiedAt;
             if (date != null) {
-                values.put("lastPlayedDate", DateUtils2.formatDate(date));
+                values.put("lastPlayedDate", IsoDateUtils.formatDate(date));
             }
-            values.put("deletedDate", DateUtils2.formatDate(media.startedAt));
+            values.put("deletedDate", IsoDateUtils.formatDate(media.startedAt));
             values.put("lastSyncDate", media.bookmark);
             values.put("thumbnailUrl", media.thumbnailUrl);
             values.put("coverUrl", media.checksum);
@@ -2047,7 +2047,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 Date expirationDate = nugget.rights.expirationDate;
                 // A null expiration is left out, so updating keeps the previous expiration date.
                 if (expirationDate != null) {
-                    contentValues.put("expirationDate", DateUtils2.formatDate(expirationDate));
+                    contentValues.put("expirationDate", IsoDateUtils.formatDate(expirationDate));
                 }
                 contentValues.put("isConvertToAppleDevice", nugget.rights.isConvertToAppleDevice);
                 contentValues.put("isCollaborativePlay", nugget.rights.isCollaborativePlay);
@@ -2176,7 +2176,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
                 values.put("websiteUrl", sourceNugget.websiteUrl);
                 values.put("bannerUrl", sourceNugget.bannerUrl);
                 values.put("bannerPath", sourceNugget.bannerPath);
-                values.put("visitDate", DateUtils2.formatDate(sourceNugget.visitDate));
+                values.put("visitDate", IsoDateUtils.formatDate(sourceNugget.visitDate));
                 // The update uses the same LIKE match, so every source matching the pattern
                 // receives these values.
                 if (sourceNugget.id.intValue() > -1) {
@@ -2378,7 +2378,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         // The stored type is an ordinal written by saveBookmark. Reordering BookmarkType changes
         // the meaning of every existing row.
         bookmark.type = BookmarkType.values()[cursor.getInt(cursor.getColumnIndex("type"))];
-        bookmark.created = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("createdDate")));
+        bookmark.created = IsoDateUtils.parseDate(cursor.getString(cursor.getColumnIndex("createdDate")));
         bookmark.mediaFormat = StringUtils.parseContentFormat(cursor.getString(cursor.getColumnIndex("contentFormat")));
         bookmark.mediaType = MediaType.valueOf(cursor.getString(cursor.getColumnIndex("contentType")));
         bookmark.oneId = cursor.getString(cursor.getColumnIndex("oneId"));
@@ -2780,12 +2780,12 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         mediaNugget.checksum = cursor.getString(cursor.getColumnIndex("coverUrl"));
         mediaNugget.thumbnailUrl = cursor.getString(cursor.getColumnIndex("thumbnailUrl"));
         mediaNugget.folder = cursor.getString(cursor.getColumnIndex("mediaPath"));
-        mediaNugget.createdAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("acquiredDate")));
-        mediaNugget.modifiedAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("lastPlayedDate")));
-        mediaNugget.startedAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("deletedDate")));
-        mediaNugget.finishedAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("recentDate")));
+        mediaNugget.createdAt = IsoDateUtils.parseDate(cursor.getString(cursor.getColumnIndex("acquiredDate")));
+        mediaNugget.modifiedAt = IsoDateUtils.parseDate(cursor.getString(cursor.getColumnIndex("lastPlayedDate")));
+        mediaNugget.startedAt = IsoDateUtils.parseDate(cursor.getString(cursor.getColumnIndex("deletedDate")));
+        mediaNugget.finishedAt = IsoDateUtils.parseDate(cursor.getString(cursor.getColumnIndex("recentDate")));
         mediaNugget.kind = MediaType.valueOf(cursor.getString(cursor.getColumnIndex("contentType")));
-        mediaNugget.expiresAt = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("expirationDate")));
+        mediaNugget.expiresAt = IsoDateUtils.parseDate(cursor.getString(cursor.getColumnIndex("expirationDate")));
         mediaNugget.bookmark = cursor.getString(cursor.getColumnIndex("lastSyncDate"));
         mediaNugget.crId = cursor.getString(cursor.getColumnIndex("crId"));
         mediaNugget.extra = cursor.getString(cursor.getColumnIndex("transactionId"));
@@ -2849,7 +2849,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
     @Override
     public void updateModel(FileDownloadModel fileDownloadModel) {
         if (fileDownloadModel == null) {
-            DateUtils2.logWarning(this, "update but model == null!");
+            IsoDateUtils.logWarning(this, "update but model == null!");
             return;
         }
         if (findModel(fileDownloadModel.getId()) != null) {
@@ -2942,7 +2942,7 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
         // getMediaOdmId runs a nested query on the same helper while this cursor is open.
         String decryptValue = StorageCrypto.decryptValue(getMediaOdmId(rightsNugget.mediaId), cursor.getString(cursor.getColumnIndex("license")));
         if (cursor.getString(cursor.getColumnIndex("expirationDate")) != null) {
-            rightsNugget.expirationDate = DateUtils2.parseDate(cursor.getString(cursor.getColumnIndex("expirationDate")));
+            rightsNugget.expirationDate = IsoDateUtils.parseDate(cursor.getString(cursor.getColumnIndex("expirationDate")));
         }
         rightsNugget.burnToCD = CursorUtils.getInteger(cursor, "burnToCD");
         rightsNugget.burnToCDCount = CursorUtils.getInteger(cursor, "burnToCDCount");

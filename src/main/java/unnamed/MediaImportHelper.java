@@ -1489,7 +1489,7 @@ public abstract class MediaImportHelper {
 
                     rights.burnToCD = 0;
                     rights.burnToCDCount = 0;
-                    rights.expirationDate = DateUtils2.parseDate((String) results.expirationDate);
+                    rights.expirationDate = IsoDateUtils.parseDate((String) results.expirationDate);
                     rights.isCollaborativePlay = 0;
                     rights.isConvertToAppleDevice = 0;
                     rights.isPublicPerformance = 0;
@@ -1582,7 +1582,7 @@ public abstract class MediaImportHelper {
 
                         String acquiredDate = XmlUtils.getElementText(omcMedia, "AcquiredDate");
                         // Some requests have no acquired date. Set the date to whatever is the current one.
-                        media.createdAt = acquiredDate.length() > 0 ? DateUtils2.parseDate(acquiredDate) : new Date();
+                        media.createdAt = acquiredDate.length() > 0 ? IsoDateUtils.parseDate(acquiredDate) : new Date();
 
                         MediaImportHelper.parseMediaNode(omcMedia, media);
 

@@ -297,7 +297,7 @@ public final class OmcServiceConnection implements ServiceConnection {
                     Date checkTime = null;
                     try {
                         // If parsing throws, checkTime stays null, which forces the check below.
-                        checkTime = DateUtils2.parseDate(AppUtils.preferences.getString("systemCheck", ""));
+                        checkTime = IsoDateUtils.parseDate(AppUtils.preferences.getString("systemCheck", ""));
                     } catch (Exception ignored) {}
                     // The check runs when the last stamp is missing or more than 24 hours old. For
                     // example, with a stamp of 09:00 yesterday and now at 10:00, the cutoff is

@@ -29,7 +29,7 @@ public final class OpusReader extends OggPacketReader {
         byte[] data = packet.a;
         byte b = data[0];
         byte b2 = data.length > 1 ? data[1] : (byte) 0;
-        long combineBytes = (long) DateUtils2.combineBytes(b, b2);
+        long combineBytes = (long) IsoDateUtils.combineBytes(b, b2);
         return (sampleRate * combineBytes) / 1000000;
     }
 
@@ -46,7 +46,7 @@ public final class OpusReader extends OggPacketReader {
         if (matchesHeader(packet, OPUS_HEAD)) {
             byte[] headerBlob = Arrays.copyOf(packet.a, packet.c);
             int channelCount = headerBlob[9] & 0xff;
-            ArrayList headers = DateUtils2.buildHeaders(headerBlob);
+            ArrayList headers = IsoDateUtils.buildHeaders(headerBlob);
             if (setupData.format != null) {
                 return true;
             }

@@ -678,7 +678,7 @@ public final class SplashRunnable implements Runnable {
 						 // the lock before moving to 11, since another thread can change it
 						 // between the two checks.
 						 if (mThis.status != 10) {
-							 DateUtils2.warn(mThis, "High concurrent cause, this task %d will not start, because the of status isn't toLaunchPool: %d", mThis.getId(), mThis.status);
+							 IsoDateUtils.warn(mThis, "High concurrent cause, this task %d will not start, because the of status isn't toLaunchPool: %d", mThis.getId(), mThis.status);
 							 return;
 						 }
 						 final DownloadInfo info = mThis.info;
@@ -687,7 +687,7 @@ public final class SplashRunnable implements Runnable {
 							 if (fileDownloadServiceProxy.isRunning(info) == false) {
 								 synchronized (mThis.lock) {
 									 if (mThis.status != 10) {
-										 DateUtils2.warn(mThis, "High concurrent cause, this task %d will not start, the status can't assign to toFileDownloadService, because the status isn't toLaunchPool: %d", mThis.getId(), mThis.status);
+										 IsoDateUtils.warn(mThis, "High concurrent cause, this task %d will not start, the status can't assign to toFileDownloadService, because the status isn't toLaunchPool: %d", mThis.getId(), mThis.status);
 										 return;
 									 }
 									 mThis.status = 11;
@@ -716,7 +716,7 @@ public final class SplashRunnable implements Runnable {
 								 // Status -2 here means a pause arrived while opening; a
 								 // connection that did open is stopped again.
 								 if (mThis.status == -2) {
-									 DateUtils2.warn(mThis, "High concurrent cause, this task %d will be paused,because of the status is paused, so the pause action must be applied", mThis.getId());
+									 IsoDateUtils.warn(mThis, "High concurrent cause, this task %d will be paused,because of the status is paused, so the pause action must be applied", mThis.getId());
 									 if (opened) {
 										 download.isStopped(mThis.getId());
 									 }

@@ -131,7 +131,7 @@ public final class VideoPlayerLoadTask extends AsyncTask {
                 // The value is seconds, converted to milliseconds. For example, "1.5" becomes
                 // 1500.
                 Date date = new Date((long) (Float.parseFloat(jSONObject.getString("newExpirationDate")) * 1000.0f));
-                omc_VideoPlayer.omcService.updateStreamExpiration(omc_VideoPlayer.mediaNugget, DateUtils2.formatDate(date));
+                omc_VideoPlayer.omcService.updateStreamExpiration(omc_VideoPlayer.mediaNugget, IsoDateUtils.formatDate(date));
                 omc_VideoPlayer.mediaNugget.expiresAt = date;
             }
             omc_VideoPlayer.accountId = jSONObject.getString("accountId");

@@ -34,11 +34,11 @@ public class CoreHelpersTest {
         // The database compares stored dates as text (expirationDate < now, the recent view).
         Date september = new Date(1727740799000L); // 2024-09-30T23:59:59Z
         Date october = new Date(1727740800000L);   // 2024-10-01T00:00:00Z
-        assertTrue(DateUtils2.formatDate(september).compareTo(DateUtils2.formatDate(october)) < 0);
-        assertEquals(september, DateUtils2.parseDate(DateUtils2.formatDate(september)));
-        assertEquals(october, DateUtils2.parseDate("2024-10-01T02:00:00+02:00"));
-        assertNull(DateUtils2.parseDate(""));
-        assertNull(DateUtils2.parseDate("soon"));
+        assertTrue(IsoDateUtils.formatDate(september).compareTo(IsoDateUtils.formatDate(october)) < 0);
+        assertEquals(september, IsoDateUtils.parseDate(IsoDateUtils.formatDate(september)));
+        assertEquals(october, IsoDateUtils.parseDate("2024-10-01T02:00:00+02:00"));
+        assertNull(IsoDateUtils.parseDate(""));
+        assertNull(IsoDateUtils.parseDate("soon"));
     }
 
     @Test

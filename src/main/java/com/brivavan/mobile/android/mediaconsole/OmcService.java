@@ -62,7 +62,7 @@ import unnamed.NonceUtils;
 import unnamed.XmlUtils;
 import unnamed.AudiobookPlayer;
 import unnamed.MediaPlaybackController;
-import unnamed.DateUtils2;
+import unnamed.IsoDateUtils;
 import unnamed.BookmarkSyncTask;
 import unnamed.MessageHandler;
 import unnamed.JsonPostTask;
@@ -327,7 +327,7 @@ public class OmcService extends Service {
             MediaDatabase database = this.libraryDatabase;
             // The write happens under the database lock.
             synchronized (database) {
-                database.updateMediaField(media.sequence, "lastPlayedDate", DateUtils2.formatDate(media.modifiedAt));
+                database.updateMediaField(media.sequence, "lastPlayedDate", IsoDateUtils.formatDate(media.modifiedAt));
             }
 
             if (sendUpdate) {
@@ -364,9 +364,9 @@ public class OmcService extends Service {
                 String[] args = new String[2];
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.HOUR, -72);
-                args[0] = DateUtils2.formatDate(calendar.getTime());
-                args[1] = DateUtils2.formatDate(new Date());
-                // Both cutoffs use DateUtils2.formatDate, the same formatter markPlayed stores
+                args[0] = IsoDateUtils.formatDate(calendar.getTime());
+                args[1] = IsoDateUtils.formatDate(new Date());
+                // Both cutoffs use IsoDateUtils.formatDate, the same formatter markPlayed stores
                 // lastPlayedDate with. Results come latest expiration first, and the first
                 // qualifying title is returned.
                 cursor = database.queryMedia("lastPlayedDate < ? AND expirationDate > ? AND deletedDate is null",
@@ -709,7 +709,7 @@ public class OmcService extends Service {
                         // The stored expiration is pushed into the rights only when the two dates
                         // differ. updateStreamExpiration then applies it only if it is earlier.
                         if (rightsExpiration != null && !expirationDate.equals(rightsExpiration)) {
-                            this.updateStreamExpiration(media, DateUtils2.formatDate(media.expiresAt));
+                            this.updateStreamExpiration(media, IsoDateUtils.formatDate(media.expiresAt));
                         }
                     }
 
@@ -1658,7 +1658,7 @@ public class OmcService extends Service {
                 // Only an earlier expiration is applied; a later or equal date leaves the rights
                 // unchanged. The rights are re-signed with a key derived from reserveId after the
                 // date changes.
-                Date date = DateUtils2.parseDate(expiration);
+                Date date = IsoDateUtils.parseDate(expiration);
                 if (date.compareTo(media.expiresAt) < 0) {
                     String key = StorageCrypto.hashLowerReversed(media.identifier);
                     RightsNugget rights = this.libraryDatabase.getRightsForMedia(media.sequence);

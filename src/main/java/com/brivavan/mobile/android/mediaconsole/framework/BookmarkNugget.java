@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import unnamed.BookmarkType;
-import unnamed.DateUtils2;
+import unnamed.IsoDateUtils;
 import unnamed.MediaType;
 import unnamed.ParcelCreators;
 
@@ -73,7 +73,7 @@ public class BookmarkNugget implements Parcelable {
 		dest.writeString(title);
 		dest.writeFloat(position);
 		dest.writeString(description);
-		dest.writeString(DateUtils2.formatDate(created));
+		dest.writeString(IsoDateUtils.formatDate(created));
 		dest.writeString(type.name());
 		dest.writeString(spineInfo);
 		dest.writeInt(synced ? 1 : 0);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import unnamed.DateUtils2;
+import unnamed.IsoDateUtils;
 import unnamed.ParcelCreators;
 
 /**
@@ -39,7 +39,7 @@ public class BookshelfNugget extends MediaNugget {
 		dest.writeInt(shelfId);
 		dest.writeInt(itemCount);
 		dest.writeString(description);
-		dest.writeString(DateUtils2.formatDate(modified));
+		dest.writeString(IsoDateUtils.formatDate(modified));
 		dest.writeInt(isDefault ? 1 : 0);
 		dest.writeInt(isPublic ? 1 : 0);
 		dest.writeString(collectionId);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.CryptoUtils;
-import unnamed.DateUtils2;
+import unnamed.IsoDateUtils;
 import unnamed.MediaType;
 import unnamed.AppUtils;
 import unnamed.ParcelCreatorFactory;
@@ -205,10 +205,10 @@ public class MediaNugget implements Parcelable, Comparable {
 		dest.writeString(owner);
 		dest.writeString(url);
 		dest.writeLong(fileSize);
-		dest.writeString(DateUtils2.formatDate(createdAt));
-		dest.writeString(DateUtils2.formatDate(modifiedAt));
-		dest.writeString(DateUtils2.formatDate(startedAt));
-		dest.writeString(DateUtils2.formatDate(finishedAt));
+		dest.writeString(IsoDateUtils.formatDate(createdAt));
+		dest.writeString(IsoDateUtils.formatDate(modifiedAt));
+		dest.writeString(IsoDateUtils.formatDate(startedAt));
+		dest.writeString(IsoDateUtils.formatDate(finishedAt));
 		dest.writeString(bookmark);
 		dest.writeInt(rating);
 		dest.writeInt(downloads);
@@ -216,7 +216,7 @@ public class MediaNugget implements Parcelable, Comparable {
 		dest.writeString(StringUtils.stateName(state));
 		dest.writeString(kind.name());
 		dest.writeString(folder);
-		dest.writeString(DateUtils2.formatDate(expiresAt));
+		dest.writeString(IsoDateUtils.formatDate(expiresAt));
 		dest.writeInt(archived ? 1 : 0);
 		dest.writeString(note);
 		dest.writeString(extra);
@@ -243,10 +243,10 @@ public class MediaNugget implements Parcelable, Comparable {
 		owner = src.readString();
 		url = src.readString();
 		fileSize = src.readLong();
-		createdAt = DateUtils2.parseDate(src.readString());
-		modifiedAt = DateUtils2.parseDate(src.readString());
-		startedAt = DateUtils2.parseDate(src.readString());
-		finishedAt = DateUtils2.parseDate(src.readString());
+		createdAt = IsoDateUtils.parseDate(src.readString());
+		modifiedAt = IsoDateUtils.parseDate(src.readString());
+		startedAt = IsoDateUtils.parseDate(src.readString());
+		finishedAt = IsoDateUtils.parseDate(src.readString());
 		bookmark = src.readString();
 		rating = src.readInt();
 		downloads = src.readInt();
@@ -256,7 +256,7 @@ public class MediaNugget implements Parcelable, Comparable {
 		// enum.
 		kind = MediaType.valueOf(src.readString());
 		folder = src.readString();
-		expiresAt = DateUtils2.parseDate(src.readString());
+		expiresAt = IsoDateUtils.parseDate(src.readString());
 		archived = src.readInt() != 0;
 		note = src.readString();
 		extra = src.readString();

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import unnamed.DateUtils2;
+import unnamed.IsoDateUtils;
 import unnamed.SearchCreators;
 
 /**
@@ -49,7 +49,7 @@ public class SourceNugget implements Parcelable {
 		websiteUrl = src.readString();
 		bannerUrl = src.readString();
 		bannerPath = src.readString();
-		visitDate = DateUtils2.parseDate(src.readString());
+		visitDate = IsoDateUtils.parseDate(src.readString());
 	}
 
 	@Override
@@ -68,6 +68,6 @@ public class SourceNugget implements Parcelable {
 		dest.writeString(websiteUrl);
 		dest.writeString(bannerUrl);
 		dest.writeString(bannerPath);
-		dest.writeString(DateUtils2.formatDate(visitDate));
+		dest.writeString(IsoDateUtils.formatDate(visitDate));
 	}
 }

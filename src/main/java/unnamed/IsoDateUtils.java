@@ -15,7 +15,7 @@ import java.util.TimeZone;
  * Dates as the database, the parcels and the services exchange them: ISO 8601 in UTC, so that
  * stored dates compare as strings. Also small checks and log helpers.
  */
-public final class DateUtils2 {
+public final class IsoDateUtils {
 
     public static final String FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
     private static final String[] PARSE_FORMATS = {FORMAT, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ssXXX",
@@ -24,7 +24,7 @@ public final class DateUtils2 {
     /** Whether the repeating receiver has been scheduled already. */
     public static Boolean receiverRegistered = Boolean.FALSE;
 
-    private DateUtils2() {
+    private IsoDateUtils() {
     }
 
     private static SimpleDateFormat format(String pattern) {
