@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holder handed to the tasks of other parts, a kind per role: 2 is the listener of the part
- * downloads, whose controller is the DownloadController2 that queued them (DownloadTask.listener);
+ * downloads, whose controller is the PartDownloadManager that queued them (DownloadTask.listener);
  * 14 carries a font request's callback; a lifecycle report fragment reads the process lifecycle
  * tracker from it.
  */

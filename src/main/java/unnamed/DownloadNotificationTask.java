@@ -41,7 +41,7 @@ public final class DownloadNotificationTask implements Runnable {
                     if (listener != null) {
                         int attempts = task.attempts;
 
-                        DownloadController2 controller = (DownloadController2) listener.controller;
+                        PartDownloadManager controller = (PartDownloadManager) listener.controller;
 
                         if (((HashMap) controller.pendingDownloads).containsKey(attempts)) {
                             HashMap pendingDownloads = (HashMap) controller.pendingDownloads;
@@ -169,7 +169,7 @@ public final class DownloadNotificationTask implements Runnable {
 
                             task2.resolveFilePath();
 
-                            DownloadController2 controller = (DownloadController2) listener.controller;
+                            PartDownloadManager controller = (PartDownloadManager) listener.controller;
 
                             if (((HashMap) controller.pendingDownloads).containsKey(attempts)) {
                                 Integer partNumber = attempts;

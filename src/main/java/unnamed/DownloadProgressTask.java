@@ -33,7 +33,7 @@ public final class DownloadProgressTask implements Runnable {
           DownloadTask task = (DownloadTask) this.owner;
           if (task.listener != null) {
             int attempts = task.attempts;
-            DownloadController2 downloader = (DownloadController2) task.listener.controller;
+            PartDownloadManager downloader = (PartDownloadManager) task.listener.controller;
 
             if (((HashMap) downloader.pendingDownloads).containsKey(attempts)) {
               PartNugget nugget = (PartNugget) ((HashMap) downloader.pendingDownloads).get(attempts);

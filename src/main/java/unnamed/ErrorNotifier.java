@@ -35,7 +35,7 @@ public final class ErrorNotifier implements Runnable {
         if (listener == null) {
             return;
         }
-        DownloadController2 controller = (DownloadController2) listener.controller;
+        PartDownloadManager controller = (PartDownloadManager) listener.controller;
         HashMap pendingDownloads = (HashMap) controller.pendingDownloads;
         PartNugget partNugget = (PartNugget) pendingDownloads.remove(Integer.valueOf(this.task.attempts));
         if (partNugget == null) {

@@ -75,7 +75,7 @@ import unnamed.ServiceStartupThread;
 import unnamed.StorageCrypto;
 import unnamed.OmcServiceReceiver;
 import unnamed.MediaImportHelper;
-import unnamed.DownloadController2;
+import unnamed.PartDownloadManager;
 import unnamed.NetworkChangeCallback;
 import unnamed.DownloadDispatcher;
 import unnamed.AcsmReader;
@@ -149,7 +149,7 @@ public class OmcService extends Service {
 
     public AudioManager audioManager = null;
 
-    public DownloadController2 downloadManager = null;
+    public PartDownloadManager downloadManager = null;
 
     public AudioPlayer mediaPlayer = null;
 
@@ -279,11 +279,11 @@ public class OmcService extends Service {
         SharedPreferences.Editor editor = AppUtils.preferences.edit();
         editor.putBoolean("downloadQueuePaused", true);
         editor.apply();
-        DownloadController2 controller = this.downloadManager;
+        PartDownloadManager controller = this.downloadManager;
         ((HashMap) controller.pendingDownloads).clear();
         ((CloudSyncHelper) controller.downloadQueue).clearCallbacks();
         ActivationStore.cancelNotification((Context) controller.context, (NotificationManager) controller.notificationManager, 4877545);
-        DownloadController2 oldController = this.downloadManager;
+        PartDownloadManager oldController = this.downloadManager;
         CloudSyncHelper requestQueue = (CloudSyncHelper) oldController.downloadQueue;
         if (requestQueue != null) {
             requestQueue.clearCallbacks();
@@ -304,9 +304,9 @@ public class OmcService extends Service {
             oldController.downloadQueue = null;
         }
 
-        // The stopped controller is not reused; a fresh DownloadController2 replaces it. Anything
+        // The stopped controller is not reused; a fresh PartDownloadManager replaces it. Anything
         // still holding the old downloadManager has a controller whose request queue is null.
-        this.downloadManager = new DownloadController2(this.serviceInstance, this, this.libraryDatabase, this.notificationManager);
+        this.downloadManager = new PartDownloadManager(this.serviceInstance, this, this.libraryDatabase, this.notificationManager);
 
         try {
             // Blocks the calling thread for 500 ms before the change is announced.
@@ -1088,7 +1088,7 @@ public class OmcService extends Service {
             // The queue row is removed before the active download is cancelled, so
             // processDownloadQueue no longer lists this part.
             this.libraryDatabase.deleteDownloadForPart(partId);
-            DownloadController2 controller = this.downloadManager;
+            PartDownloadManager controller = this.downloadManager;
             HashMap activeDownloads = (HashMap) controller.pendingDownloads;
             try {
                 activeDownloads.remove(Integer.valueOf(partId));
@@ -2388,7 +2388,7 @@ public class OmcService extends Service {
         this.audioManager = (AudioManager) this.serviceInstance.getSystemService("audio");
         this.notificationManager = (NotificationManager) this.serviceInstance.getSystemService("notification");
         this.connectivityManager = (ConnectivityManager) this.serviceInstance.getSystemService("connectivity");
-        this.downloadManager = new DownloadController2(this.serviceInstance, this, this.libraryDatabase, this.notificationManager);
+        this.downloadManager = new PartDownloadManager(this.serviceInstance, this, this.libraryDatabase, this.notificationManager);
         MessageHandler handler = new MessageHandler(16);
         handler.target = new WeakReference<>(this);
         // The handler is static but holds the service only through a weak reference.

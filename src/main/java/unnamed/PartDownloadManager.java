@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * when the fields hold what its own casts expect. The no-argument constructor leaves them all
  * null.
  */
-public final class DownloadController2 implements PartWriter, Provider {
+public final class PartDownloadManager implements PartWriter, Provider {
     public Object clauseWriter;
     public Object settingsRef;
     public Object downloadQueue;
@@ -39,7 +39,7 @@ public final class DownloadController2 implements PartWriter, Provider {
     /** The download progress notification last posted, whose icon level the next one continues. */
     public Object settingsUpdater;
 
-    public DownloadController2(Context context, OmcService omcService, MediaDatabase store, NotificationManager notificationManager) {
+    public PartDownloadManager(Context context, OmcService omcService, MediaDatabase store, NotificationManager notificationManager) {
         CloudSyncHelper queue = new CloudSyncHelper(1);
         downloadQueue = queue;
         // Called before the loop below fills every dispatcher slot with a new thread.
@@ -330,5 +330,5 @@ public final class DownloadController2 implements PartWriter, Provider {
         writeClauses(query, (Upstream) statement);
     }
 
-    public DownloadController2() {}
+    public PartDownloadManager() {}
 }
