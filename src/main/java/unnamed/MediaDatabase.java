@@ -3086,10 +3086,13 @@ public final class MediaDatabase implements EACSignatureVerifier, InputDecryptor
             default: {
                 this.database = null;
                 this.dbHelper = null;
-                // The helper is created on first use and shared by all instances built this way.
+                // The helper is created on first use and shared by all instances built this way,
+                // also when threads (such as the two widgets' updates) ask at once.
                 // The application context keeps it from holding on to an activity.
-                if (DatabaseHelper.instance == null) {
-                    DatabaseHelper.instance = new DatabaseHelper(context.getApplicationContext(), "omcDB", null, 120, 0);
+                synchronized (DatabaseHelper.class) {
+                    if (DatabaseHelper.instance == null) {
+                        DatabaseHelper.instance = new DatabaseHelper(context.getApplicationContext(), "omcDB", null, 120, 0);
+                    }
                 }
                 this.dbHelper = DatabaseHelper.instance;
                 break;
