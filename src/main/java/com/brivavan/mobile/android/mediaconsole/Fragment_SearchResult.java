@@ -152,13 +152,15 @@ public class Fragment_SearchResult extends Fragment
         }
 
         // Spinner positions start at 0 and sort ids at 1, so position 0 matches id 1. A load only
-        // starts when the choice differs from the current sort. searchResult must be non-null by
-        // this point.
+        // starts when the choice differs from the current sort, which then becomes the chosen one.
+        // searchResult must be non-null by this point.
         if (searchResult.sorting.current.id.intValue() != position + 1) {
             Library library = this.library;
             String searchTerm = this.searchTerm;
             MediaCreator mediaCreator = this.mediaCreator;
-            NameIdPair sortOption = this.sortOption;
+            NameIdPair sortOption = new NameIdPair();
+            sortOption.id = position + 1;
+            searchResult.sorting.current = sortOption;
             NameIdPair filterOption = this.filterOption;
             String sortKey = this.sortKey;
             this.library = library;
