@@ -98,8 +98,9 @@ public class Fragment_Webview extends BaseFragment {
                 this.webView.postUrl(builder.build().toString(), encodedQuery.getBytes("UTF-8"));
                 return;
             }
-            this.webView.loadUrl(builder.build().toString(), headers);
         }
+        // Without "inapp" the page is fetched with GET, as for any mode but "post".
+        this.webView.loadUrl(builder.build().toString(), headers);
     }
 
     public final void showImportingTitle(String url) {
