@@ -1013,10 +1013,9 @@ public void populatePlayerPartAdapter() {
         tocAdapter.sectionArray = new Integer[tocAdapter.sectionLabels.size()];
         for(PartNugget part: (ArrayList<PartNugget>) tocAdapter.sectionLabels) {
           List<BookmarkNugget> partBookmarks = service.loadMarkerList(part.partNumber);
-          // No header rows are added here, so the start index points at the previous part's last
-          // bookmark, or -1 for the first part. For example, if part 1 has 3 bookmarks, part 2
-          // starts at 2.
-          tocAdapter.sectionStartPositions.add(tocAdapter.bookmarks.size() - 1);
+          // No header rows are added here, so a part starts at its first bookmark. For example, if
+          // part 1 has 3 bookmarks, part 2 starts at 3.
+          tocAdapter.sectionStartPositions.add(tocAdapter.bookmarks.size());
           tocAdapter.sectionArray[part.order.intValue() - 1] = part.order;
           for(BookmarkNugget b: partBookmarks) {
             tocAdapter.bookmarks.add(b);
