@@ -113,8 +113,8 @@ public final class GoodreadsReviewSync {
         stream = null;
         try {
             OAuthRequest request = new OAuthRequest(Verb.GET, "https://www.goodreads.com/shelf/list.xml");
-            svc.signRequest(token, request);
             request.addQuerystringParameter("user_id", userId.toString());
+            svc.signRequest(token, request);
             Response response = svc.execute(request);
             GoodreadsOAuthApi.checkResponseCode(context, response.getCode());
             stream = new ByteArrayInputStream(
@@ -140,9 +140,9 @@ public final class GoodreadsReviewSync {
         stream = null;
         try {
             OAuthRequest request = new OAuthRequest(Verb.GET, "https://www.goodreads.com/review/show_by_user_and_book.xml");
-            svc.signRequest(token, request);
             request.addQuerystringParameter("user_id", userId.toString());
             request.addQuerystringParameter("book_id", bookId.toString());
+            svc.signRequest(token, request);
             Response response = svc.execute(request);
             // A 404 is allowed here because the user may have no review of this book yet.
             if(response.getCode() != 404) {
@@ -201,7 +201,6 @@ public final class GoodreadsReviewSync {
         try {
             OAuth10aService svc = oauthService;
             OAuthRequest request = new OAuthRequest(Verb.GET, "https://www.goodreads.com/search.xml");
-            svc.signRequest(accessToken, request);
             String title = posting.title;
             query = title;
             if(includeAuthor) {
@@ -221,6 +220,7 @@ public final class GoodreadsReviewSync {
             // example, "Dune: Part 1" becomes "Dune Part 1".
             query = query.replaceAll("[^\\p{L}\\p{N}_ \\*'-]", "");
             request.addQuerystringParameter("q", query);
+            svc.signRequest(accessToken, request);
             Response response = svc.execute(request);
             if(response.getCode() != 404) {
                 GoodreadsOAuthApi.checkResponseCode(context, response.getCode());
