@@ -116,7 +116,7 @@ public class LibraryCollectionFragment extends Fragment {
             this.nameView.setVisibility(8);
             this.descriptionView.setVisibility(8);
             Library library = this.library;
-            adapter = new LibraryListAdapter(activity, library, null);
+            adapter = new LibraryListAdapter(activity, library, this.searchResult.items);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
