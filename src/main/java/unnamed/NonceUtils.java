@@ -842,7 +842,7 @@ public abstract class NonceUtils implements ValueMapper {
             if (result.indexOf("<Markers>") > 0) {
                 result = result.replace(new String(new byte[]{0}), "");
                 result = result.replace(new String(new byte[]{-96}), " ");
-                result = result.replace(new String(new char[]{}), " ");
+                result = result.replace(new String(new char[]{160}), " ");
                 result = result.replace("& ", "");
                 result = result.replace(new String(new byte[]{25, 32}), "&apos;");
                 result = result.substring(result.indexOf("<Markers>"));
