@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The platforms of the SQL generator that share MySQL's syntax (chosen by NonceUtils.dialectFor):
- * variant 1 MySQL, 2 Microsoft SQL Server, 0 the remaining product of that family.
+ * variant 1 MySQL, 2 Microsoft SQL Server, 0 H2.
  */
 public final class MysqlFamilyDialect extends FontRequest {
     public final int variant;

@@ -719,7 +719,7 @@ public abstract class NonceUtils implements ValueMapper {
         return (name.contains("PostgreSQL") ? new PostgresDialect()
                 : name.contains("SQLite") ? new SqliteDialect()
                 : name.contains("MySQL") ? new MysqlFamilyDialect(1)
-                : name.contains("") ? new MysqlFamilyDialect(0)
+                : name.contains("H2") ? new MysqlFamilyDialect(0)
                 : name.contains("HSQL Database Engine") ? new HsqldbDialect(3)
                 : name.contains("Apache Derby") ? new DerbyDialect(3)
                 : name.contains("Oracle") ? new OracleDialect()
