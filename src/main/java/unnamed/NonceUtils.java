@@ -188,7 +188,7 @@ public abstract class NonceUtils implements ValueMapper {
     public static FlacStreamMetadata.SeekTable parseSampleTable(BitReader data) {
         data.skipBytes(1);
 
-        int varintLength = data.readUnsignedShort();
+        int varintLength = (data.readUnsignedByte() << 16) | data.readUnsignedShort();
 
         long endPosition = (long)data.position + (long)varintLength;
         int cueCount = varintLength / 18;
