@@ -116,23 +116,25 @@ public class ChapterListFragment extends Fragment
 			{
 			case 0:
 				boolean isPlaying = this.service.isPlayerPlaying();
-				int playheadMS = Integer.MIN_VALUE;
+				int nowPlayingId = Integer.MIN_VALUE;
 				if (isPlaying)
 				{
 					AudioPlayer player = this.service.mediaPlayer;
 					if (player != null)
 					{
-						playheadMS = player.getCurrentPosition();
+						// The chapter playing is the part's last marker that starts at the playhead or before it.
+						int index = player.findBookmarkIndex();
+						nowPlayingId = index > -1 ? ((BookmarkNugget) player.getPlaylist().get(index)).id.intValue() : -1;
 					}
 				}
 
 				if (this.media.kind == MediaType.Audiobook)
 				{
 					TocAdapter adapter = (TocAdapter) this.listView.getAdapter();
-					adapter.nowPlayingId = playheadMS;
+					adapter.nowPlayingId = nowPlayingId;
 				}
 
-				selectedId = playheadMS;
+				selectedId = nowPlayingId;
 				break;
 			case 6:
 				if (playbackEvent != null)
