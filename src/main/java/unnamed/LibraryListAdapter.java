@@ -112,7 +112,7 @@ public final class LibraryListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (covers.medium != null) {
                     String cover = covers.medium.url;
                     if (cover != null && cover.length() > 0) {
-                        ImageRequest imageRequest = ImageLoader.get().load(Uri.encode(covers.medium.url, ""));
+                        ImageRequest imageRequest = ImageLoader.get().load(Uri.encode(covers.medium.url, "@#&=*+-_.,:!?()/~'%"));
                         imageRequest.fit();
                         imageRequest.into(castedHolder.coverView, null);
                     } else
