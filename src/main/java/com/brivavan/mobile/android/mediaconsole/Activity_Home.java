@@ -262,9 +262,8 @@ public class Activity_Home extends OmcActivity implements View.OnTouchListener {
 			currentMedia = library.getMedia(currentMedia.sequence.intValue());
 			
 			// If the refetched title is no longer the last used one, or has been removed, drop it
-			// so loadCurrentMedia picks the latest. A null from getMedia throws here, and the
-			// refresh is then skipped silently.
-			if (library.getLastMediaId() != currentMedia.sequence.intValue() || currentMedia.startedAt != null) {
+			// so loadCurrentMedia picks the latest.
+			if (currentMedia == null || library.getLastMediaId() != currentMedia.sequence.intValue() || currentMedia.startedAt != null) {
 	    		// Force reload
 	    		currentMedia = null;
 	    	}
