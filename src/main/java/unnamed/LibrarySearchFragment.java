@@ -172,7 +172,10 @@ public class LibrarySearchFragment extends Fragment {
         EditText text = rootView.findViewById(R.id.librarySearchText);
         if(text!=null){
             text.setOnKeyListener(new EnterKeyListener(this));
-            button.setHeight(text.getMeasuredHeight());
+            // Before the first layout the field has no height yet, and the button keeps its own.
+            if (button != null && text.getMeasuredHeight() > 0) {
+                button.setHeight(text.getMeasuredHeight());
+            }
         }
         ((OmcActivity)getActivity()).getSupportActionBar().setTitle(getString(R.string.sourcefinder_title));
     }
