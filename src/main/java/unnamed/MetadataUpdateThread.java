@@ -37,7 +37,8 @@ public final class MetadataUpdateThread extends Thread {
                 changed = true;
             }
             String publisher = (String) book.hrefIndexUnused.get("publisher");
-            if (!TextUtils.isEmpty(publisher)) {
+            // readMedia puts the stored publisher column in subtitle.
+            if (!TextUtils.isEmpty(publisher) && TextUtils.isEmpty(database.findMediaById(mediaId).subtitle)) {
                 database.updateMediaField(mediaId, "publisher", publisher);
                 changed = true;
             }
