@@ -21,6 +21,7 @@ import com.brivavan.mobile.android.mediaconsole.framework.PartNugget;
 import com.brivavan.mobile.android.mediaconsole.framework.RightsNugget;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
@@ -86,6 +87,14 @@ public class AudiobookPlaybackTest {
         MediaDatabase db = service.libraryDatabase;
         int mediaId = storeTitle(db);
         PartNugget part2 = (PartNugget) db.listPartsForMedia(mediaId).get(1);
+        BookmarkNugget opening = new BookmarkNugget();
+        opening.mediaId = mediaId;
+        opening.partId = part2.partNumber;
+        opening.partNumber = 2;
+        opening.position = 0;
+        opening.title = "Opening";
+        opening.type = BookmarkType.MediaMarker;
+        db.saveBookmark(opening);
         BookmarkNugget marker = new BookmarkNugget();
         marker.mediaId = mediaId;
         marker.partId = part2.partNumber;
@@ -114,16 +123,21 @@ public class AudiobookPlaybackTest {
         BookmarkNugget added = (BookmarkNugget) service.loadBookmarks(mediaId, false).get(0);
         assertEquals(1, (int) added.partNumber);
 
-        // the contents tab: a marker plays its place in its part, a part not downloaded offers its download
+        // the contents tab: a marker plays its place in its part and gets the now-playing mark, a part not downloaded offers its download
         menu.performIdentifierAction(R.id.menu_toc, 0);
         Activity_Holder holder = Robolectric.buildActivity(Activity_Holder.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         FragmentHolder details = (FragmentHolder) holder.getSupportFragmentManager().getFragments().get(0);
         LibraryCatalogueTest.await(() -> details.chapterListFragment.listView != null && details.chapterListFragment.listView.getAdapter() != null);
         ListView contents = details.chapterListFragment.listView;
-        contents.performItemClick(null, 2, 0);
+        contents.performItemClick(null, 3, 0);
         LibraryCatalogueTest.await(() -> "Part 2".equals(player.getCurrentPart().partTitle) && service.getCurrentPosition() >= 30000);
         assertEquals(60 + 30, service.getElapsedSeconds());
-        contents.performItemClick(null, 3, 0);
+        ShadowLooper.idleMainLooper();
+        // the list scrolls to the chapter playing, so its rows are found past the first one shown
+        int first = contents.getFirstVisiblePosition();
+        assertEquals(View.VISIBLE, contents.getChildAt(3 - first).findViewById(R.id.nowPlaying).getVisibility());
+        assertEquals(View.GONE, contents.getChildAt(2 - first).findViewById(R.id.nowPlaying).getVisibility());
+        contents.performItemClick(null, 4, 0);
         TextView download = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.downloadMessage);
         assertTrue(download.getText().toString(), download.getText().toString().startsWith("Part 3"));
 
