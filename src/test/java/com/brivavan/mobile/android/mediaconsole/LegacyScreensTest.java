@@ -17,10 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.MediaType;
 
-/** The older home screen shows the latest title's continue box and its Bookshelf item opens the bookshelf; first-run setup's intro moves on to the bookshelf. */
+/** The older home screen shows the latest title's continue box, hidden once that title is deleted while the screen is paused, and its Bookshelf item opens the bookshelf; first-run setup's intro moves on to the bookshelf. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
     @After
@@ -48,12 +49,21 @@ public class LegacyScreensTest {
         }
         service.libraryDatabase.saveMedia(media);
 
-        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        ActivityController<Activity_Home> screen = Robolectric.buildActivity(Activity_Home.class).setup();
+        Activity_Home home = screen.get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, home.continueBox.getVisibility());
         assertEquals(home.getString(R.string.start_reading), ((TextView) home.findViewById(R.id.continueReading)).getText().toString());
         shadowOf(home).clickMenuItem(R.id.menu_bookshelf);
         assertEquals(Activity_Bookshelf.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // The title deleted while the home is paused no longer shows when it resumes: with no other title, the box hides.
+        screen.pause();
+        service.deleteMedia(home.currentMedia.sequence, false);
+        ShadowLooper.idleMainLooper();
+        screen.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, home.continueBox.getVisibility());
 
         Activity_Setup setup = Robolectric.buildActivity(Activity_Setup.class).setup().get();
         ShadowLooper.idleMainLooper();
