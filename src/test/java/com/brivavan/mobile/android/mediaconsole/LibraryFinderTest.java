@@ -32,8 +32,9 @@ import unnamed.MediaAdapter;
 import unnamed.ScreenType;
 
 /**
- * A search on the library finder screen lists the libraries the finder feed returns for the term; a ticked
- * library stays added when searched again, a search with no match says so, and the managed list removes a library.
+ * The library finder screen opens with its search button at full height. A search on it lists the libraries the
+ * finder feed returns for the term; a ticked library stays added when searched again, a search with no match says so,
+ * and the managed list removes a library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryFinderTest {
@@ -53,6 +54,10 @@ public class LibraryFinderTest {
                         .putExtra("navType", ScreenType.values()[10])).setup().get();
         ShadowLooper.idleMainLooper();
         LibrarySearchFragment finder = (LibrarySearchFragment) holder.getSupportFragmentManager().getFragments().get(0);
+        // Opened, before the search field is laid out, the search button keeps its own height: that of the browse button.
+        int browseHeight = finder.rootView.findViewById(R.id.libraryBrowseBtn).getHeight();
+        assertTrue(browseHeight > 0);
+        assertEquals(browseHeight, finder.rootView.findViewById(R.id.librarySearchBtn).getHeight());
         search(finder, "hill");
         assertNotNull(finder.feedList.getAdapter());
         StringBuilder titles = new StringBuilder();
