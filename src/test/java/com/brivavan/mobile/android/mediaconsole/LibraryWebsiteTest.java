@@ -24,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServerRule;
 import unnamed.ActivationStore;
+import unnamed.AppUtils;
 import unnamed.ScreenType;
 
-/** A library's website opens in the app's web view, and tapping a borrow link there lands the loan in the collection. */
+/** A library's website opens in the app's web view, and tapping a borrow link there lands the loan in the collection; an auth link opened in the app loads its page there. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryWebsiteTest {
     @After
@@ -79,5 +81,15 @@ public class LibraryWebsiteTest {
         // the import runs on the fragment's worker thread
         for (Thread worker : Thread.getAllStackTraces().keySet()) if (worker.getName().equals("ImportingTitle")) worker.join(20000);
         assertEquals(link.group(1), service.libraryDatabase.findMediaById((Integer) service.libraryDatabase.listMediaIds().get(0)).title);
+
+        // An auth link opened in the app without "inapp" loads its page over https in the web view.
+        AppUtils.initPreferences(RuntimeEnvironment.getApplication());
+        AppUtils.preferences.edit().putBoolean("firstRun", false).commit();
+        Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("com.brivavan.auth://auth.account.example/callback?code=1"))).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment_Webview auth = Robolectric.buildActivity(Activity_Webview.class, shadowOf(splash).getNextStartedActivity()).setup().get().webFragment;
+        LibraryCatalogueTest.await(() -> auth.service != null);
+        assertEquals("https://auth.account.example/callback?code=1", shadowOf(auth.webView).getLastLoadedUrl());
     }
 }
