@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 import server.StubServerRule;
 import unnamed.AccountOAuthApi;
 import unnamed.LibraryItemViewHolder;
+import unnamed.LibraryViewHolder;
 
-/** A library's catalogue lists its collections, a search lists the library's matching titles, and tapping one shows its details. */
+/** A library's catalogue lists its collections with their titles' covers, a search lists the library's matching titles, and tapping one shows its details. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCatalogueTest {
     @After
@@ -70,6 +73,16 @@ public class LibraryCatalogueTest {
         await(() -> Activity_Library.collections != null && Arrays.stream(Activity_Library.collections).allMatch(c -> c.title != null));
         assertEquals(3, library.recyclerView.getAdapter().getItemCount());
         assertEquals("Audiobooks", Activity_Library.collections[0].title);
+        // a collection's row shows each title's cover, loaded from its address (a 60x90 picture), not the placeholder
+        library.recyclerView.measure(0, 0);
+        library.recyclerView.layout(0, 0, 1080, 1920);
+        RecyclerView shelf = ((LibraryViewHolder) library.recyclerView.findViewHolderForAdapterPosition(0)).recyclerView;
+        shelf.measure(0, 0);
+        shelf.layout(0, 0, 1080, 600);
+        ImageView cover = ((LibraryItemViewHolder) shelf.findViewHolderForAdapterPosition(0)).coverView;
+        await(() -> ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 60);
+        assertEquals(60, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
+        assertEquals(90, ((BitmapDrawable) cover.getDrawable()).getBitmap().getHeight());
         // the search view hands its query to the searchable activity
         library.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra("query", "lantern"));
         Intent search = shadowOf(library).getNextStartedActivity();
