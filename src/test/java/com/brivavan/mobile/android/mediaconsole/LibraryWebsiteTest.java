@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServerRule;
@@ -66,8 +67,8 @@ public class LibraryWebsiteTest {
         ActivationStore.openSource(home, source, service);
         Intent[] started = new Intent[1];
         LibraryCatalogueTest.await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
-        Activity_Webview browser = Robolectric.buildActivity(Activity_Webview.class, started[0]).setup().get();
-        Fragment_Webview page = browser.webFragment;
+        ActivityController<Activity_Webview> browser = Robolectric.buildActivity(Activity_Webview.class, started[0]).setup();
+        Fragment_Webview page = browser.get().webFragment;
         LibraryCatalogueTest.await(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
         assertEquals(source.websiteUrl, shadowOf(page.webView).getLastLoadedUrl());
         // the page the web view shows, and its first borrow link for an audiobook
@@ -81,6 +82,8 @@ public class LibraryWebsiteTest {
         // the import runs on the fragment's worker thread
         for (Thread worker : Thread.getAllStackTraces().keySet()) if (worker.getName().equals("ImportingTitle")) worker.join(20000);
         assertEquals(link.group(1), service.libraryDatabase.findMediaById((Integer) service.libraryDatabase.listMediaIds().get(0)).title);
+        // leaving the site closes the screen and its web view
+        browser.pause().stop().destroy();
 
         // An auth link opened in the app without "inapp" loads its page over https in the web view.
         AppUtils.initPreferences(RuntimeEnvironment.getApplication());
