@@ -87,22 +87,17 @@ public class AudiobookPlaybackTest {
         MediaDatabase db = service.libraryDatabase;
         int mediaId = storeTitle(db);
         PartNugget part2 = (PartNugget) db.listPartsForMedia(mediaId).get(1);
-        BookmarkNugget opening = new BookmarkNugget();
-        opening.mediaId = mediaId;
-        opening.partId = part2.partNumber;
-        opening.partNumber = 2;
-        opening.position = 0;
-        opening.title = "Opening";
-        opening.type = BookmarkType.MediaMarker;
-        db.saveBookmark(opening);
-        BookmarkNugget marker = new BookmarkNugget();
-        marker.mediaId = mediaId;
-        marker.partId = part2.partNumber;
-        marker.partNumber = 2;
-        marker.position = 30000;
-        marker.title = "Chapter 2";
-        marker.type = BookmarkType.MediaMarker;
-        db.saveBookmark(marker);
+        // part 2's markers, saved in the order of their places
+        for (int position : new int[] {0, 30000}) {
+            BookmarkNugget marker = new BookmarkNugget();
+            marker.mediaId = mediaId;
+            marker.partId = part2.partNumber;
+            marker.partNumber = 2;
+            marker.position = position;
+            marker.title = position == 0 ? "Opening" : "Chapter 2";
+            marker.type = BookmarkType.MediaMarker;
+            db.saveBookmark(marker);
+        }
 
         AudiobookPlayer player = (AudiobookPlayer) service.mediaPlayer;
         player.playMedia(mediaId, true);
